@@ -1,0 +1,7 @@
+package com.garreno.sharecomponent;
+
+/**
+ * Has no members.
+ */
+public class MessageCode{
+}

@@ -1,0 +1,4 @@
+package com.meltavex.filter.gpuimage;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,32 @@
+package com.meltavex.filter.gpuimage;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * <p><b>场景描述:</b>组合滤镜</p><br>
+ *
+ */
+public class GPUImageFilterGroupOld extends GPUImageFilterOld {
+	private List filters;
+
+    @Override
+    public final void onInitialized() {
+    	// Members are initialized after the group itself, by calling their onInitialized directly.
+    	super.onInitialized();
+        Iterator obj = this.filters.iterator();
+        while (obj.hasNext()) {
+            ((GPUImageFilterOld) obj.next()).onInitialized();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Members are destroyed before the group itself.
+        Iterator obj = this.filters.iterator();
+        while (obj.hasNext()) {
+            ((GPUImageFilterOld) obj.next()).onDestroy();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,4 @@
+package com.meltavex.http_framework;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.meltavex.mobile.android.network.talk;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package com.meltavex.mobile.android.network.talk.actions;
+
+public final class TalkNamespace {
+
+}

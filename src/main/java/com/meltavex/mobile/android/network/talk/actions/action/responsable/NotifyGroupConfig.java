@@ -1,0 +1,4 @@
+package com.meltavex.mobile.android.network.talk.actions.action.responsable;
+
+public abstract class NotifyGroupConfig extends BaseIqResponseActionHandler {
+}

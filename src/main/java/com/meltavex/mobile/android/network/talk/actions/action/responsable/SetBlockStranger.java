@@ -1,0 +1,12 @@
+package com.meltavex.mobile.android.network.talk.actions.action.responsable;
+
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+
+public class SetBlockStranger extends BaseIqResponseActionHandler {
+
+    @Override
+    public final void handleNode(XMPPNode nodeP) {
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.meltavex.photo.android;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.meltavex.photo.android.net.http;
+
+public final class HttpProxy {
+}

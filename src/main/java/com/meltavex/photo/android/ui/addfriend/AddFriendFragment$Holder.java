@@ -1,0 +1,7 @@
+package com.meltavex.photo.android.ui.addfriend;
+
+/**
+ * Empty class with no members.
+ */
+class AddFriendFragment$Holder {
+}

@@ -1,0 +1,32 @@
+package com.meltavex.photo.android.ui.album.ui;
+
+import com.meltavex.photo.android.json.JsonObject;
+import com.meltavex.photo.android.json.JsonValue;
+import com.meltavex.photo.android.net.INetRequest;
+import com.meltavex.photo.android.net.INetResponse;
+
+/**
+ * Network callback that hands the parsed result to the UI thread.
+ */
+class AlbumTerminalFragment$1
+    implements INetResponse
+{
+
+    AlbumTerminalFragment$1(AlbumTerminalFragment albumterminalfragment)
+    {
+        super();
+        fragment = albumterminalfragment;
+    }
+
+    @Override
+    public final void onResponse(INetRequest request, JsonValue jsonValue)
+    {
+        (new StringBuilder("相册列表返回值：")).append(jsonValue.toJson());
+        final JsonObject object = (JsonObject)jsonValue;
+        // The cast assumes the response body is a JSON object; getActivity() must still be
+        // non-null.
+        fragment.getActivity().runOnUiThread(new AlbumTerminalFragment$1$1(this, object));
+    }
+
+    final AlbumTerminalFragment fragment;
+}

@@ -1,0 +1,82 @@
+package com.meltavex.photo.android.ui.album.view;
+
+import android.widget.LinearLayout;
+
+import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
+import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One row of up to three album photos; the row index and feed list are kept so click handlers can
+ * open the full feed at the tapped photo.
+ */
+public class AlbumPhotoItemLineView extends LinearLayout {
+
+    int inboxId;
+    List feedList;
+    int rowIndex;
+
+    public final void setFeedData(int inboxId, int rowIndex, List feedList) {
+        this.inboxId = inboxId;
+        this.rowIndex = rowIndex;
+
+        // The list is created once and then refilled in place, so callers' later changes to their
+        // own list do not reach this row.
+        if (this.feedList == null) {
+            this.feedList = new ArrayList<>();
+        }
+        this.feedList.clear();
+        // A null argument throws here, after the old contents were already cleared.
+        this.feedList.addAll(feedList);
+    }
+
+    public final void bindPhotos(List photos) {
+
+        LoadOptions options = new LoadOptions();
+        // Loading and failure use the same placeholder image.
+        options.loadingImageRes = 2131230935;
+        options.failImageRes = 2131230935;
+
+        // Slot k shows photo k when the list has more than k entries and is hidden otherwise; an
+        // empty list hides all three slots.
+        for (int index = 0; index < 3; index++) {
+            if (index == 0) {
+                if (photos.size() > index) {
+                    ((AutoAttachRecyclingImageView) null).setVisibility(VISIBLE);
+                    photos.get(index);
+                    ((AutoAttachRecyclingImageView) null).loadImage(null,
+                            options, null);
+                } else {
+                    ((AutoAttachRecyclingImageView) null).setVisibility(GONE);
+                }
+            }
+            if (index == 1) {
+                if (photos.size() > index) {
+                    ((AutoAttachRecyclingImageView) null).setVisibility(VISIBLE);
+                    photos.get(index);
+                    ((AutoAttachRecyclingImageView) null).loadImage(null,
+                            options, null);
+                } else {
+                    ((AutoAttachRecyclingImageView) null).setVisibility(GONE);
+                }
+            }
+            if (index == 2) {
+                if (photos.size() > index) {
+                    ((AutoAttachRecyclingImageView) null).setVisibility(VISIBLE);
+                    photos.get(index);
+                    ((AutoAttachRecyclingImageView) null).loadImage(null,
+                            options, null);
+                } else {
+                    ((AutoAttachRecyclingImageView) null).setVisibility(GONE);
+                }
+            }
+
+        }
+    }
+
+    protected AlbumPhotoItemLineView() {
+        super(null);
+    }
+}

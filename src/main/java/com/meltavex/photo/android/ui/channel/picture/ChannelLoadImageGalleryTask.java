@@ -1,0 +1,305 @@
+package com.meltavex.photo.android.ui.channel.picture;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.provider.BaseColumns;
+import android.provider.MediaStore.Images;
+import android.provider.MediaStore.Images.ImageColumns;
+import android.text.TextUtils;
+
+import com.meltavex.photo.android.ui.camera.CameraManager;
+import com.meltavex.photo.android.ui.photo.AlbumItem;
+import com.meltavex.photo.android.ui.photo.AsyncTask;
+import com.meltavex.photo.android.ui.photo.GalleryItem;
+import com.meltavex.photo.android.utils.AppInfo;
+import com.meltavex.photo.android.utils.Methods;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedList;
+
+/**
+ * Background task that lists image buckets and gallery items from the MediaStore, newest first,
+ * and reports them through the listener.
+ */
+public class ChannelLoadImageGalleryTask extends AsyncTask
+{
+    private Cursor                    cursor;
+    private ArrayList                 albumItems;
+    private ArrayList                 bucketIds;
+    private ArrayList                 selectedBucketIds;
+    private LinkedList                galleryItems;
+    private ArrayList                 pendingItems;
+    private ChannelLoadImageGalleryTask$LoadImageListener listener;
+    private int                       loadMode;
+    private boolean                   queryEnabled;
+
+    public ChannelLoadImageGalleryTask()
+    {
+        cursor = null;
+        albumItems = new ArrayList();
+        bucketIds = new ArrayList();
+        selectedBucketIds = new ArrayList();
+        galleryItems = new LinkedList();
+        pendingItems = null;
+        loadMode = 1;
+        queryEnabled = true;
+    }
+
+    private Void loadImages(Boolean... aboolean)
+    {
+        // The first argument, when present, limits the result to files under the camera directory.
+        boolean flag = aboolean != null && aboolean.length > 0 ? aboolean[0].booleanValue() : false;
+        ContentResolver contentresolver;
+        boolean flag1;
+        int i;
+        if (listener != null) {
+            listener.onLoadStart();
+        }
+        Methods.logToPhotoLog("------LoadImageGalleryTask.doInBackground------");
+        contentresolver = AppInfo.getContext().getContentResolver();
+
+        // The bucket query fills albumItems and bucketIds in the same order; setSkipQuery turns it
+        // off.
+        if (queryEnabled) {
+            try {
+                String s = "count(*)";
+                String[] as = { s, ImageColumns.BUCKET_DISPLAY_NAME, ImageColumns.BUCKET_ID, ImageColumns.DATA, BaseColumns._ID,
+                        "max(date_modified)" };
+                // the selection closes the WHERE clause early so that the rows are grouped by bucket
+                cursor = contentresolver.query(Images.Media.EXTERNAL_CONTENT_URI, as, "_size > 10 * 1024) GROUP BY bucket_id-- (", null, null);
+
+                while (cursor.moveToNext()) {
+
+                    int count = cursor.getInt(cursor.getColumnIndexOrThrow(s));
+                    String bucketName = cursor.getString(cursor.getColumnIndexOrThrow(ImageColumns.BUCKET_DISPLAY_NAME));
+
+                    String bucketId = cursor.getString(cursor.getColumnIndexOrThrow(ImageColumns.BUCKET_ID));
+                    String path = cursor.getString(cursor.getColumnIndexOrThrow(ImageColumns.DATA));
+                    int id = cursor.getInt(cursor.getColumnIndexOrThrow(BaseColumns._ID));
+                    // Throws if path is null; the catch then stops the whole bucket scan at that
+                    // row.
+                    String parent = (new File(path)).getParent();
+                    AlbumItem albumitem = new AlbumItem(bucketId, bucketName, parent, id, path, count);
+                    bucketIds.add(bucketId);
+                    albumItems.add(albumitem);
+
+                    Methods.logToPhotoLog(albumitem.toString());
+                }
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            } finally{
+                if(cursor != null && !cursor.isClosed())
+                    cursor.close();    
+            }
+        }
+        // Mode 1 always loads every image; mode 2 with no selected buckets also loads everything
+        // and treats all buckets as selected.
+        if (loadMode == 1) {
+            flag1 = true;
+        } else {
+            if (loadMode == 2 && (selectedBucketIds == null || selectedBucketIds.size() == 0)) {
+                flag1 = true;
+                selectedBucketIds = bucketIds;
+            } else {
+                flag1 = false;
+            }
+        }
+        i = 0;
+        String as1[] = { BaseColumns._ID, ImageColumns.DATA, Images.Media.DATE_MODIFIED, ImageColumns.BUCKET_ID };
+        if (flag1) {
+            cursor = contentresolver.query(Images.Media.EXTERNAL_CONTENT_URI, as1, (new StringBuilder())
+                    .append(ImageColumns.SIZE).append(" > 10 * 1024").toString(), null, (new StringBuilder()).append("date_modified")
+                    .append(" desc").toString());
+        } else {
+            // Builds "(((bucket_id = ?) OR (bucket_id = ?)) AND (_size > 10 * 1024))" with one
+            // placeholder per selected id, e.g. three ids give three "= ?" terms.
+            String s2 = "(((";
+            String s3 = "";
+
+            while (i < selectedBucketIds.size()) {
+                String s4 = (String) selectedBucketIds.get(i);
+                if (i != -1 + selectedBucketIds.size()) {
+                    s2 = (new StringBuilder()).append(s2).append(ImageColumns.BUCKET_ID).append(" = ?) OR (").toString();
+                    // The ids are joined with commas and split again below, so an id containing a
+                    // comma would shift the arguments.
+                    s3 = (new StringBuilder()).append(s3).append(s4).append(",").toString();
+                } else {
+                    s2 = (new StringBuilder()).append(s2).append(ImageColumns.BUCKET_ID).append(" = ?)").append(") AND (")
+                            .append(ImageColumns.SIZE).append(" > 10 * 1024))").toString();
+                    s3 = (new StringBuilder()).append(s3).append(s4).toString();
+                }
+                i++;
+            }
+            try {
+                String as2[] = s3.split(",");
+                cursor = contentresolver.query(Images.Media.EXTERNAL_CONTENT_URI, as1, s2, as2, (new StringBuilder()).append("date_modified")
+                        .append(" desc").toString());
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+
+        try {
+            try {
+                // A failed query leaves cursor null and the loop does nothing, so an empty list is
+                // delivered.
+                while ((cursor != null) && cursor.moveToNext()) {
+                    String absPath;
+                    int imgId;
+                    if (listener != null) {
+                        ChannelLoadImageGalleryTask$LoadImageListener loadimagelistener = listener;
+                    }
+                    imgId = cursor.getInt(cursor.getColumnIndexOrThrow(BaseColumns._ID));
+                    absPath = cursor.getString(cursor.getColumnIndexOrThrow(ImageColumns.DATA));
+                    Long datemodifyStamp = cursor.getLong(cursor.getColumnIndexOrThrow(Images.Media.DATE_MODIFIED));
+                    String albumid = cursor.getString(cursor.getColumnIndexOrThrow(ImageColumns.BUCKET_ID));
+
+                    // Rows with no path, a missing file or an id of -1 are logged and skipped.
+                    if (TextUtils.isEmpty(absPath))
+                        Methods.logToPhotoLog((new StringBuilder()).append("absPath is empty, imgId is ").append(imgId).toString());
+                    else
+                        if (!(new File(absPath)).exists())
+                            Methods.logToPhotoLog((new StringBuilder()).append("file not exist, imgId is ").append(imgId).toString());
+                        else {
+                            if (imgId == -1)
+                            {
+                                Methods.logToPhotoLog("imgId == -1");
+                            } else {
+                                if (flag && (!absPath.contains(CameraManager.cameraDirectory)))
+                                    continue;
+
+                                GalleryItem galleryItem = new GalleryItem();
+                                galleryItem.setId(imgId);
+
+                                galleryItem.setDateModified(datemodifyStamp);
+                                Calendar calendar;
+                                for(;;)
+                                {
+                                    
+                                    {
+                                        calendar = Calendar.getInstance();
+                                        calendar.setTimeInMillis(datemodifyStamp);
+                                        // Fields 5, 2 and 1 are day of month, zero-based month and
+                                        // year; month is shifted to one-based.
+                                        int i1 = calendar.get(5);
+                                        int j1 = 1 + calendar.get(2);
+                                        int k1 = calendar.get(1);
+                                        // date encoded as yyyymmdd
+                                        galleryItem.setDate((long) i1 + (long) j1 * 100L + (long) k1 * 10000L);
+                                        if (albumid != null) {
+                                            galleryItem.setAlbumId(albumid);
+                                        } else {
+                                            Methods.logToPhotoLog("albumId is null");
+                                        }
+                                        galleryItem.setPath(absPath);
+                                        // Only flagged items after the first one raise the
+                                        // matching album's count.
+                                        if (galleryItem.isFlagged() && galleryItems.size() > 0 ) {
+                                            int albumIndex = findAlbumIndex(albumid);
+                                            if (albumIndex != -1)
+                                                ((AlbumItem) albumItems.get(albumIndex)).increaseCount();
+                                        }
+                                        galleryItems.add(galleryItem);
+                                        
+                                        
+                                        break;
+                                         
+                                         
+                                    }
+                                    
+                                }
+                                
+                                if (!"-1753335333".equals(galleryItem.getAlbumId())){
+                                    
+                                } else {
+                                    
+                                    Methods.logToPhotoLog(galleryItem.toString());
+                                    
+                                }
+
+                            }
+                        }
+                }
+            } catch (Exception exception1) {
+                // Any row error stops the scan, and the items collected so far are still
+                // delivered.
+                exception1.printStackTrace();
+                return null;
+            }
+
+            return null;
+        } finally {
+            // Closes the cursor on every exit path, including the early return.
+            if (null != cursor && cursor.isClosed() == false) {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
+     * Returns the position of a bucket id in albumItems, or -1 for an empty id or no match.
+     */
+    private int findAlbumIndex(String s)
+    {
+        if (!TextUtils.isEmpty(s)) {
+            if (albumItems == null || albumItems.size() == 0){
+                return -1;
+            }else{
+                // bucketIds is filled in step with albumItems
+                for (int i = 0; i < albumItems.size(); i++){
+                    if (s.equals(bucketIds.get(i))){
+                        return i;
+                    }
+                }
+                return -1;
+            }
+        }else{
+            return -1;
+        }
+    }
+
+    /**
+     * Only switches to mode 2; the passed list is not stored, so the selected bucket ids stay as
+     * they were.
+     */
+    public final void onBucketsSelected(int i, ArrayList arraylist)
+    {
+        loadMode = 2;
+    }
+
+    public final void setListener(ChannelLoadImageGalleryTask$LoadImageListener loadimagelistener)
+    {
+        listener = loadimagelistener;
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        return loadImages((Boolean[]) aobj);
+    }
+
+    /**
+     * Runs on the UI thread; only the gallery items are passed to the listener.
+     */
+    protected final void onPostExecute(Object obj)
+    {
+        super.onPostExecute((Void) obj);
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
+        if (listener != null) {
+            ChannelLoadImageGalleryTask$LoadImageListener loadimagelistener = listener;
+            ArrayList arraylist = albumItems;
+            loadimagelistener.onGalleryLoaded(galleryItems);
+        }
+    }
+
+    /**
+     * Always disables the bucket query, whatever flag is passed.
+     */
+    public final void setSkipQuery(boolean flag)
+    {
+        queryEnabled = false;
+    }
+}

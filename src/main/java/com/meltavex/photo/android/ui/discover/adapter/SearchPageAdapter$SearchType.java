@@ -1,0 +1,7 @@
+package com.meltavex.photo.android.ui.discover.adapter;
+
+/**
+ * Type with no members.
+ */
+public class SearchPageAdapter$SearchType {
+}

@@ -1,0 +1,10 @@
+package com.meltavex.photo.android.ui.discover.data;
+
+import java.io.Serializable;
+
+/**
+ * Carries no fields; only its presence is kept.
+ */
+public class TalentItem$VerificationInfo implements Serializable{
+		
+	}

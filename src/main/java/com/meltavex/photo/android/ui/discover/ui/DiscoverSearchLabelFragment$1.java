@@ -1,0 +1,22 @@
+package com.meltavex.photo.android.ui.discover.ui;
+
+import com.meltavex.photo.android.json.JsonObject;
+import com.meltavex.photo.android.json.JsonValue;
+import com.meltavex.photo.android.net.INetRequest;
+import com.meltavex.photo.android.net.INetResponse;
+
+class DiscoverSearchLabelFragment$1 implements INetResponse
+{
+    final DiscoverSearchLabelFragment fragment;
+    
+    DiscoverSearchLabelFragment$1(DiscoverSearchLabelFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onResponse(final INetRequest request, final JsonValue response) {
+        final JsonObject jsonObject = (JsonObject)response;
+        // getActivity() returns null once the fragment is detached, so a late reply would throw
+        // here.
+        fragment.getActivity().runOnUiThread(new DiscoverSearchLabelFragment$1$1(this, jsonObject));
+    }
+}

@@ -1,0 +1,4 @@
+package com.meltavex.photo.android.ui.filter.data;
+
+public class FilterData {
+}

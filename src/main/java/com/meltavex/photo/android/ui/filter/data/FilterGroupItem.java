@@ -1,0 +1,28 @@
+package com.meltavex.photo.android.ui.filter.data;
+
+import java.util.List;
+
+/**
+ * id is the value sent as the "group_id" extra to open this group's detail screen. filterItems
+ * must hold FilterItem entries.
+ */
+public class FilterGroupItem {
+
+    public int id;
+
+    public String name;
+
+    public String description;
+
+    public String coverUrl;
+
+    public String subtitle;
+
+    public int bgColor;
+
+    public List params;
+
+    public List filterItems;
+
+    public int sortOrder;
+}

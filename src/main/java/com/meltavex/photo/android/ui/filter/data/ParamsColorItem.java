@@ -1,0 +1,8 @@
+package com.meltavex.photo.android.ui.filter.data;
+
+public class ParamsColorItem {
+
+    public int paramIndex;
+
+    public int color;
+}

@@ -1,0 +1,3127 @@
+package com.meltavex.photo.android.ui.filter.ui;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.filter.gpuimage.GPUImageFilterNew;
+import com.meltavex.filter.gpuimage.GPUImageNew;
+import com.meltavex.filter.gpuimage.GPUImageOld;
+import com.meltavex.photo.android.activity.base.BasePrePublishActivity;
+import com.meltavex.photo.android.app.PhotoApplication;
+import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.net.ServiceProviderCallback;
+import com.meltavex.photo.android.ui.filter.FineTuningParam;
+import com.meltavex.photo.android.ui.filter.RenrenFilter;
+import com.meltavex.photo.android.ui.filter.data.FilterGroupItem;
+import com.meltavex.photo.android.ui.filter.data.FilterItem;
+import com.meltavex.photo.android.ui.filter.data.PhotoFrame;
+import com.meltavex.photo.android.ui.filter.utils.FilterGroupDataManager;
+import com.meltavex.photo.android.ui.filter.utils.ParamsColorDataManager;
+import com.meltavex.photo.android.ui.filter.utils.ParamsDataManager;
+import com.meltavex.photo.android.ui.filter.utils.PhotoFrameDataManager;
+import com.meltavex.photo.android.ui.filter.utils.SdCardImageDecodeUtil;
+import com.meltavex.photo.android.ui.filter.view.CartoonFilterGroupListView;
+import com.meltavex.photo.android.ui.filter.view.FilterGroupListView;
+import com.meltavex.photo.android.ui.filter.view.ParamsColorListView;
+import com.meltavex.photo.android.ui.filter.view.ParamsListView;
+import com.meltavex.photo.android.ui.filter.view.PhotoFrameListView;
+import com.meltavex.photo.android.ui.filter.view.RecommandFilterListView;
+import com.meltavex.photo.android.ui.filter.view.RoundedImageView;
+import com.meltavex.photo.android.ui.filter.view.cropper.CropImageView;
+import com.meltavex.photo.android.ui.photo.ExifUtil;
+import com.meltavex.photo.android.ui.publisher.ContentSharingActivity;
+import com.meltavex.photo.android.ui.publisher.PublishConstant;
+import com.meltavex.photo.android.ui.publisher.PublisherActivity;
+import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
+import com.meltavex.photo.android.utils.AppInfo;
+import com.meltavex.photo.android.utils.SettingManager;
+import com.meltavex.photo.android.utils.SettingManagerChannal;
+import com.meltavex.photo.android.utils.img.ImageUtil;
+import com.meltavex.photo.android.utils.statistics.UmengStatistics;
+import com.meltavex.photo.android.view.RenrenConceptDialog;
+import com.meltavex.photo.android.view.StartPointSeekBar;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class PhotoEditActivity extends BasePrePublishActivity
+  implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, GPUImageOld.OnPictureSavedListener
+{
+  static boolean comeFromFrontCamera = false;
+  public static String LOGIN_SUCCESS_ACTION = "filter_login_success";
+  private String tagName;
+  Bitmap originalBitmap;
+  Bitmap editedBitmap;
+  GPUImageNew gpuImage;
+  private RenrenFilter renrenFilter;
+  LinearLayout bottomBar;
+  ImageView backButton;
+  TextView modeLabel;
+  TextView fineTuneLabel;
+  ImageButton confirmButton;
+  private RelativeLayout filterNameLayout;
+  private TextView filterNameText;
+  private TextView groupNameText;
+  private RelativeLayout filterTab;
+  private ImageView filterTabIcon;
+  private View filterTabLine;
+  private TextView filterTabText;
+  private RelativeLayout frameTab;
+  private ImageView frameTabIcon;
+  private View frameTabLine;
+  private TextView frameTabText;
+  private RelativeLayout tuneTab;
+  private ImageView tuneTabIcon;
+  private View tuneTabLine;
+  private TextView tuneTabText;
+  ImageView originalImageView;
+  ImageView editedImageView;
+  ImageView previewImageView;
+  Bitmap cachedFilteredBitmap;
+  Bitmap savedBitmap;
+  Bitmap previewBitmap;
+  private List paramsList;
+  List filterGroups;
+  List allFilterItems;
+  private List photoFrames;
+  FilterItem selectedFilterItem;
+  private int topLayoutWidth;
+  private int topLayoutHeight;
+  private int editLayoutWidth;
+  private int editLayoutHeight;
+  int paramValue;
+  int photoFrom;
+  private int defaultFilterType;
+  private RelativeLayout topLayout;
+  private RelativeLayout editLayout;
+  ProgressBar progressBar;
+  LinearLayout sideBar;
+  private ImageView okParamButton;
+  private ImageView cancelParamButton;
+  private ImageView paramOkButton;
+  private ImageView paramCancelButton;
+  LinearLayout paramBar;
+  private RelativeLayout paramSeekBarContainer;
+  SeekBar filterSeekBar;
+  StartPointSeekBar paramSeekBar;
+  HorizontalScrollView filterScroll;
+  HorizontalScrollView cartoonFilterScroll;
+  HorizontalScrollView recommendScroll;
+  FilterGroupListView filterGroupList;
+  CartoonFilterGroupListView cartoonFilterGroupList;
+  RecommandFilterListView recommendFilterList;
+  HorizontalScrollView tuneScroll;
+  ParamsListView paramsList2;
+  HorizontalScrollView frameScroll;
+  private PhotoFrameListView photoFrameList;
+  ArrayList publishImagePaths;
+  Bitmap filteredBitmap;
+  private ImageView rotate3dVerticalIcon;
+  private TextView rotate3dVerticalValue;
+  private ImageView rotate3dVerticalSelected;
+  private ImageView rotateCancelButton;
+  private ImageView rotateOkButton;
+  private RelativeLayout rotateSeekBarContainer;
+  StartPointSeekBar rotateSeekBar;
+  ImageView frameImageView;
+  PhotoFrame selectedFrame;
+  int frameIndex;
+  private RoundedImageView roundedAvatarView;
+  private Button cropRatio11Button;
+  private Button cropRatio43Button;
+  private Button cropRatio32Button;
+  private Button cropRatio169Button;
+  private RelativeLayout cropLayout11;
+  private RelativeLayout cropLayout43;
+  private RelativeLayout cropLayout32;
+  private RelativeLayout cropLayout169;
+  CropImageView cropImageView;
+  FrameLayout colorPanelFrame;
+  RelativeLayout colorPanel;
+  RelativeLayout colorPanelTop;
+  SeekBar colorSeekBar;
+  ParamsColorListView colorParamsList;
+  TextView shadowTab;
+  TextView highlightTab;
+  private ImageView colorPanelCancel;
+  private ImageView colorPanelOk;
+  int shadowColorValue;
+  int highlightColorValue;
+  LinearLayout rotateBar;
+  private RelativeLayout rotate3dHorizontalLayout;
+  private ImageView rotate3dHorizontalIcon;
+  private ImageView rotate3dHorizontalSelected;
+  private TextView rotate3dHorizontalValue;
+  private RelativeLayout rotate2dLayout;
+  private ImageView rotate2dIcon;
+  private TextView rotate2dValue;
+  private ImageView rotate2dSelected;
+  private RelativeLayout rotate3dVerticalLayout;
+  Bitmap frameBitmap;
+  private SparseArray<String> paramNames;
+  int seekProgress;
+  LinearLayout cropOptionsBar;
+  private ImageView cropCancelButton;
+  private ImageView cropConfirmButton;
+  private TextView cropRatio11Text;
+  private TextView cropRatio43Text;
+  private TextView cropRatio32Text;
+  private TextView cropRatio169Text;
+  ImageView cropLockButton;
+  ImageView cropRotateIcon;
+  SparseIntArray paramIds;
+  private LinearLayout optionsPanel;
+  private RelativeLayout optionTab1;
+  private RelativeLayout optionTab2;
+  private RelativeLayout optionTab3;
+  private ImageView optionCloseButton;
+  private ImageView optionCloseButton2;
+  private ImageView option1Icon;
+  private ImageView option2Icon;
+  private TextView option1Text;
+  private TextView option2Text;
+  private TextView option3Text;
+  String imagePath;
+  GPUImageFilterNew gpuFilter;
+  float filterAlpha = 0.7F;
+  /**
+   * This is computed once from the starting alpha of 0.7, giving 70. isFilterChanged() compares
+   * the strength against 70 for items in group 10004 and against 100 for all others.
+   */
+  final int filterAlphaPercent = (int)(this.filterAlpha * 100.0F);
+  int editMode = 1;
+  String pxCameraSavePath = Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "MyPxCamera" + File.separator;
+  String cameraSavePath = Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator;
+  boolean isAnalyzing = false;
+  FineTuningParam fineTuningParam = FineTuningParam.getInstance();
+  Handler handler = new Handler();
+  int filterIndex = 0;
+  int paramType = 0;
+  boolean isProcessing = false;
+  boolean hasDefaultFilter = false;
+  boolean hasEdited = false;
+  boolean frameTabShown = false;
+  boolean filterApplied = false;
+  boolean isPublishing = false;
+  int filterStrength = 100;
+  int lastFilterStrength = 100;
+  boolean hasSavedFilter = false;
+  Handler previewHandler = new Handler()
+  {
+    @Override
+    public void handleMessage(Message message)
+    {
+      // Only message 2 updates the images. Any other message still falls through to clearing the
+      // progress bar and the isProcessing flag.
+      if (message.what == 2)
+      {
+        // Mode 3 shows the fine-tuning preview. Mode 1 shows the filtered image. Mode 2 (frames)
+        // leaves the views untouched.
+        if (PhotoEditActivity.this.editMode == 3)
+        {
+          PhotoEditActivity.this.editedImageView.setImageBitmap(PhotoEditActivity.this.previewBitmap);
+          PhotoEditActivity.this.previewImageView.setImageBitmap(PhotoEditActivity.this.previewBitmap);
+        }
+        else if (PhotoEditActivity.this.editMode == 1)
+        {
+          PhotoEditActivity.this.editedImageView.setImageBitmap(PhotoEditActivity.this.filteredBitmap);
+          PhotoEditActivity.this.previewImageView.setImageBitmap(PhotoEditActivity.this.filteredBitmap);
+        }
+      }
+      PhotoEditActivity.this.dismissProgress();
+      PhotoEditActivity.this.isProcessing = false;
+    }
+  };
+  int shadowColorIndex = 0;
+  int highlightColorIndex = 0;
+  boolean colorPanelApplied = false;
+  int colorTabIndex = 1;
+  int rotateType = 13;
+  private boolean rotateApplied = false;
+  private HashMap<Integer, Integer> rotateValues = new HashMap<>();
+  boolean cropped = false;
+  private boolean ratio43Portrait = true;
+  private boolean ratio32Portrait = true;
+  private boolean ratio169Portrait = true;
+  int cropRatioType = 1;
+  private int rotateCropIndex = 1;
+  private boolean cropRotateFlag = true;
+  boolean cropApplied = false;
+  private BroadcastReceiver loginReceiver = new BroadcastReceiver()
+  {
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+      PhotoEditActivity.this.isPublishing = false;
+    }
+  };
+  boolean isActive = true;
+
+  final void showFilterName(boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      this.filterNameLayout.setVisibility(View.VISIBLE);
+      // The name comes from whichever group list is visible. That list's selected group must not
+      // be null.
+      if (this.cartoonFilterScroll.getVisibility() == View.VISIBLE)
+        this.filterNameText.setText(this.cartoonFilterGroupList.getSelectedGroup().name);
+      else
+        this.filterNameText.setText(this.filterGroupList.getSelectedGroup().name);
+    }
+    else
+    {
+      this.filterNameLayout.setVisibility(View.GONE);
+    }
+  }
+
+  public static void launch(Context paramContext, int paramInt1, int paramInt2, String paramString1, int paramInt3, String paramString2, boolean paramBoolean)
+  {
+    // requestCode is the first int. The third int is not placed in the intent, and the default
+    // filter type is always sent as 0.
+    Intent localIntent = new Intent(paramContext, PhotoEditActivity.class);
+    Bundle localBundle = new Bundle();
+    localBundle.putInt("photo_from", paramInt2);
+    localBundle.putInt("value_default_filter_type", 0);
+    localBundle.putString("image_path", paramString1);
+    localBundle.putString("tagName", paramString2);
+    localBundle.putBoolean("iscomecameraface", paramBoolean);
+    localIntent.putExtras(localBundle);
+    ((Activity)paramContext).startActivityForResult(localIntent, paramInt1);
+  }
+
+  private void applyPhotoFrame(PhotoFrame paramPhotoFrame)
+  {
+    if (paramPhotoFrame != null)
+    {
+      // This is the frame's width-to-height ratio. It sets how much of the screen's short side the
+      // photo occupies inside the frame.
+      double d = paramPhotoFrame.frameWidth * 1.0F / paramPhotoFrame.frameHeight;
+      int width = this.originalBitmap.getWidth();
+      int height = this.originalBitmap.getHeight();
+      int viewSize;
+      int scaledHeight;
+      int scaledWidth;
+      // For portrait or square images the width is fixed to viewSize and the height follows the
+      // aspect ratio. For landscape images it is the other way round. For example, with viewSize
+      // 540 and a 1080x1440 image, scaledHeight = 540*1440/1080+0.5, which gives 720.
+      if (width <= height)
+      {
+        // Both branches use the same viewSize. Only the choice of which side gets scaled differs.
+        viewSize = (int)(d * AppInfo.screenShortSide);
+        scaledHeight = (int)(viewSize * height * 1.0D / width + 0.5D);
+        scaledWidth = viewSize;
+      }
+      else
+      {
+        viewSize = (int)(d * AppInfo.screenShortSide);
+        scaledWidth = (int)(viewSize * width * 1.0D / height + 0.5D);
+        scaledHeight = viewSize;
+      }
+      // If scaling fails, the activity finishes and both images may be null. The code below still
+      // assigns them to the views before finish() takes effect.
+      Bitmap localBitmap2 = null;
+      Bitmap localBitmap1;
+      try
+      {
+        localBitmap2 = Bitmap.createScaledBitmap(this.originalBitmap, scaledWidth, scaledHeight, true);
+        localBitmap1 = Bitmap.createScaledBitmap(this.editedBitmap, scaledWidth, scaledHeight, true);
+      }
+      catch (OutOfMemoryError localOutOfMemoryError)
+      {
+        localOutOfMemoryError.printStackTrace();
+        finish();
+        localBitmap1 = null;
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+        finish();
+        localBitmap1 = null;
+      }
+      // The layout box is square, viewSize by viewSize. The scaled bitmap's longer side extends
+      // past it and is clipped by the view.
+      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(viewSize, viewSize);
+      if (paramPhotoFrame != null)
+      {
+        int i1 = paramPhotoFrame.leftMargin;
+        int k1 = paramPhotoFrame.topMargin;
+        int i2 = paramPhotoFrame.rightMargin;
+        int i3 = paramPhotoFrame.bottomMargin;
+        int i4 = paramPhotoFrame.frameHeight;
+        int i5 = AppInfo.screenShortSide;
+        // This is the vertical gap that centres a square of the screen's short side inside the
+        // edit area. The edit area is the long side minus two bar dimensions. For example,
+        // 1920-150-170 = 1600, and (1600-1080)/2 gives 260.
+        int i6 = (int)(((int)(AppInfo.screenLongSide - getResources().getDimension(2131361842) - getResources().getDimension(2131361854)) - i5) * 1.0D / 2.0D);
+        // The frame's left margin is scaled from frame units to screen pixels using the short side
+        // divided by frameHeight.
+        int i7 = (int)(i1 * i5 * 1.0F / i4);
+        // The top margin is scaled the same way and then shifted down by the centring gap, so the
+        // photo lines up with the frame image that is centred below.
+        int i8 = (int)(k1 * i5 * 1.0F / i4) + i6;
+        // Each layoutType picks a RelativeLayout anchoring. Rules 9 and 10 pin the view to the
+        // parent's left and top edges. Rule 14 centres it horizontally. Rule 13 centres it in the
+        // parent. Unknown types add no rule.
+        switch (paramPhotoFrame.layoutType)
+        {
+        case 1:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 2:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 3:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 4:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 5:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 6:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 7:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 8:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 9:
+          // Layout types 1 to 10, 14, 15, 19 and 20 all share this left and top anchoring with
+          // both scaled margins.
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 10:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 11:
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.addRule(14, -1);
+          localLayoutParams.setMargins(0, i8, 0, 0);
+          break;
+        case 12:
+          // Types 11, 12, 13, 16, 21 and 22 centre the photo horizontally and keep only the top
+          // margin.
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.addRule(14, -1);
+          localLayoutParams.setMargins(0, i8, 0, 0);
+          break;
+        case 13:
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.addRule(14, -1);
+          localLayoutParams.setMargins(0, i8, 0, 0);
+          break;
+        case 14:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 15:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 16:
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.addRule(14, -1);
+          localLayoutParams.setMargins(0, i8, 0, 0);
+          break;
+        case 17:
+          // Type 17 centres the photo in the parent with no margins at all.
+          localLayoutParams.addRule(13, -1);
+          localLayoutParams.setMargins(0, 0, 0, 0);
+          break;
+        case 18:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          // Type 18 anchors the photo to the left and top like the other types, but drops the left
+          // margin.
+          localLayoutParams.setMargins(0, i8, 0, 0);
+          break;
+        case 19:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 20:
+          localLayoutParams.addRule(9, -1);
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.setMargins(i7, i8, 0, 0);
+          break;
+        case 21:
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.addRule(14, -1);
+          localLayoutParams.setMargins(0, i8, 0, 0);
+          break;
+        case 22:
+          localLayoutParams.addRule(10, -1);
+          localLayoutParams.addRule(14, -1);
+          localLayoutParams.setMargins(0, i8, 0, 0);
+          break;
+        default:
+          break;
+        }
+      }
+      else
+      {
+        localLayoutParams.addRule(13, -1);
+      }
+      this.originalImageView.setLayoutParams(localLayoutParams);
+      this.editedImageView.setLayoutParams(localLayoutParams);
+      this.previewImageView.setLayoutParams(localLayoutParams);
+      this.originalImageView.setImageBitmap(localBitmap2);
+      this.editedImageView.setImageBitmap(localBitmap1);
+      this.previewImageView.setImageBitmap(localBitmap1);
+      this.cropImageView.setLayoutParams(localLayoutParams);
+      this.cropImageView.setImageBitmap(localBitmap1);
+      this.frameImageView.setVisibility(View.VISIBLE);
+      ImageView localImageView = this.frameImageView;
+      // The frame overlay is always a centred square of the screen's short side. The photo margins
+      // above are computed relative to this square.
+      RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(AppInfo.screenShortSide, AppInfo.screenShortSide);
+      localLayoutParams2.addRule(13, -1);
+      localImageView.setLayoutParams(localLayoutParams2);
+      try
+      {
+        // If the frame bitmap cannot be decoded for lack of memory, the activity finishes. Other
+        // failures leave the photo shown without a frame.
+        this.frameBitmap = SdCardImageDecodeUtil.loadRawBitmap(getApplicationContext(), paramPhotoFrame.resourceId);
+        this.frameImageView.setImageBitmap(this.frameBitmap);
+      }
+      catch (OutOfMemoryError localOutOfMemoryError)
+      {
+        localOutOfMemoryError.printStackTrace();
+        System.gc();
+        finish();
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    }
+    else
+    {
+      // A null frame restores the unscaled bitmaps and the plain centred layout.
+      this.frameImageView.setVisibility(View.GONE);
+      this.originalImageView.setImageBitmap(this.originalBitmap);
+      this.editedImageView.setImageBitmap(this.editedBitmap);
+      this.previewImageView.setImageBitmap(this.editedBitmap);
+      // layoutImageViews sizes the views from this screen-scaled copy, while the views keep
+      // showing the full-size bitmaps.
+      layoutImageViews(scaleBitmapToScreen(this.originalBitmap));
+    }
+  }
+
+  private void copyExifInfo(String sourcePath, String targetPath)
+  {
+    try
+    {
+      ExifInterface exif = new ExifInterface(targetPath);
+      // Attributes are copied from the source file into the target first, so the size and
+      // orientation tags written next replace the copied values.
+      new ExifUtil(sourcePath).readAttributes().writeTo(exif);
+      // The width and height are written only when neither is -1. The orientation is then set to 1
+      // because the saved pixels are already upright.
+      if (this.editedBitmap.getHeight() != -1 && this.editedBitmap.getWidth() != -1)
+      {
+        exif.setAttribute("Orientation", "1");
+        exif.setAttribute("ImageWidth", "" + this.editedBitmap.getWidth());
+        exif.setAttribute("ImageLength", "" + this.editedBitmap.getHeight());
+      }
+      exif.saveAttributes();
+    }
+    catch (IOException localIOException)
+    {
+      localIOException.printStackTrace();
+    }
+  }
+
+  private void ensureCameraDirExists()
+  {
+    File file = new File(this.cameraSavePath);
+    if (!file.exists())
+      file.mkdirs();
+  }
+
+  private void ensurePxCameraDirExists()
+  {
+    File file = new File(this.pxCameraSavePath);
+    if (!file.exists())
+      file.mkdirs();
+  }
+
+  private Bitmap decodeCroppedImage()
+  {
+    // The result is always 1080x1080 whatever the stored aspect ratio. This assumes
+    // NewCropRectImgActivity.imageBytes holds a decodable image.
+    return Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(NewCropRectImgActivity.imageBytes, 0, NewCropRectImgActivity.imageBytes.length), 1080, 1080, true);
+  }
+
+  final synchronized void selectCropRatio(int paramInt)
+  {
+    switch (paramInt)
+    {
+    // Exactly one ratio button is highlighted. The other three get their normal backgrounds and
+    // text colour.
+    case 1:
+      this.cropRatio11Button.setBackgroundResource(2130838107);
+      this.cropRatio43Button.setBackgroundResource(2130838106);
+      this.cropRatio32Button.setBackgroundResource(2130838105);
+      this.cropRatio169Button.setBackgroundResource(2130838104);
+      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      break;
+    case 2:
+      this.cropRatio43Button.setBackgroundResource(2130838107);
+      this.cropRatio11Button.setBackgroundResource(2130838103);
+      this.cropRatio32Button.setBackgroundResource(2130838105);
+      this.cropRatio169Button.setBackgroundResource(2130838104);
+      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      break;
+    case 3:
+      this.cropRatio32Button.setBackgroundResource(2130838107);
+      this.cropRatio43Button.setBackgroundResource(2130838106);
+      this.cropRatio11Button.setBackgroundResource(2130838103);
+      this.cropRatio169Button.setBackgroundResource(2130838104);
+      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      break;
+    case 4:
+      this.cropRatio169Button.setBackgroundResource(2130838107);
+      this.cropRatio32Button.setBackgroundResource(2130838105);
+      this.cropRatio43Button.setBackgroundResource(2130838106);
+      this.cropRatio11Button.setBackgroundResource(2130838103);
+      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+      break;
+    default:
+      break;
+    }
+  }
+
+  private synchronized void applyRotation(int paramInt)
+  {
+    switch (paramInt)
+    {
+    case 12:
+      // The current level is saved under its rotation type before the slider resets. The rotation
+      // cancel button writes these values back.
+      this.rotateValues.put(12, this.fineTuningParam.getLevel(FilterType.ROTATE3D_HORIZONTAL));
+      this.rotate3dHorizontalLayout.setVisibility(View.INVISIBLE);
+      break;
+    case 13:
+      this.rotateValues.put(13, this.fineTuningParam.getLevel(FilterType.ROTATE));
+      this.rotate2dLayout.setVisibility(View.INVISIBLE);
+      break;
+    case 14:
+      this.rotateValues.put(14, this.fineTuningParam.getLevel(FilterType.ROTATE3D_VERTICAL));
+      this.rotate3dVerticalLayout.setVisibility(View.INVISIBLE);
+      break;
+    default:
+      break;
+    }
+    // The slider is recentred after a rotation entry is hidden, and a preview is rendered at level
+    // 50, which is the neutral position.
+    this.rotateSeekBar.setStartPoint(0.5D);
+    this.rotateType = paramInt;
+    new ProcessPreviewThread(1, 50).start();
+  }
+
+  final synchronized void showRotateValue(int paramInt1, int paramInt2, boolean paramBoolean)
+  {
+    String str = new StringBuffer("").append(paramInt2).toString();
+    switch (paramInt1)
+    {
+    case 12:
+      // A zero value hides the entry, keeping its space with INVISIBLE so the neighbouring entries
+      // do not shift.
+      if (paramInt2 != 0)
+      {
+        this.rotate3dHorizontalLayout.setVisibility(View.VISIBLE);
+        this.rotate3dHorizontalValue.setText(str);
+        if (paramBoolean)
+        {
+          this.rotate3dHorizontalSelected.setVisibility(View.VISIBLE);
+          break;
+        }
+        this.rotate3dHorizontalSelected.setVisibility(View.GONE);
+        break;
+      }
+      this.rotate3dHorizontalLayout.setVisibility(View.INVISIBLE);
+      break;
+    case 13:
+      if (paramInt2 != 0)
+      {
+        this.rotate2dLayout.setVisibility(View.VISIBLE);
+        this.rotate2dValue.setText(str);
+        if (paramBoolean)
+        {
+          this.rotate2dSelected.setVisibility(View.VISIBLE);
+          break;
+        }
+        this.rotate2dSelected.setVisibility(View.GONE);
+        break;
+      }
+      this.rotate2dLayout.setVisibility(View.INVISIBLE);
+      break;
+    case 14:
+      if (paramInt2 != 0)
+      {
+        this.rotate3dVerticalLayout.setVisibility(View.VISIBLE);
+        this.rotate3dVerticalValue.setText(str);
+        if (paramBoolean)
+        {
+          this.rotate3dVerticalSelected.setVisibility(View.VISIBLE);
+          break;
+        }
+        this.rotate3dVerticalSelected.setVisibility(View.GONE);
+        break;
+      }
+      this.rotate3dVerticalLayout.setVisibility(View.INVISIBLE);
+      break;
+    default:
+      break;
+    }
+  }
+
+  private synchronized void rotateWithLabel(int paramInt, String paramString)
+  {
+    this.rotateType = paramInt;
+    updateRotateIcons();
+    updateRotateVisibility();
+    new StringBuilder("点击").append(paramString);
+    loadParamValue();
+    // The start point takes a 0–1 fraction, so a level of 50 centres the thumb.
+    this.rotateSeekBar.setStartPoint(this.paramValue / 100.0D);
+    this.rotateSeekBar.setEnabled(true);
+    // The label is signed around 50, so 50 displays as 0. A value of 0 hides the entry.
+    showRotateValue(this.rotateType, this.paramValue - 50, true);
+  }
+
+  private Bitmap composeFrameBitmap(Bitmap paramBitmap)
+  {
+    View view = this.editedImageView;
+    int width = this.editedImageView.getWidth();
+    int height = this.editedImageView.getHeight();
+    int screenWidth = AppInfo.screenShortSide;
+    int size = (int)(AppInfo.screenLongSide - getResources().getDimension(2131361842) - getResources().getDimension(2131361854));
+    Bitmap viewBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(viewBitmap));
+    // The crop starts at the top-left corner and uses the edited view's own size, so the drawn
+    // canvas must be at least that large.
+    Bitmap photoBitmap = Bitmap.createBitmap(viewBitmap, 0, 0, width, height);
+    int frameHeight = this.selectedFrame.frameHeight;
+    int frameWidth = this.selectedFrame.frameWidth;
+    int leftMargin = this.selectedFrame.leftMargin;
+    int topMargin = this.selectedFrame.topMargin;
+    // The composed output is always 1088x1088, whatever the screen size. The frame is stretched to
+    // fill it after the photo is drawn.
+    Bitmap result = Bitmap.createBitmap(1088, 1088, Bitmap.Config.ARGB_8888);
+    Canvas canvas = new Canvas(result);
+    Bitmap scaledPhoto;
+    // The product is non-zero only if both frame dimensions are non-zero, so the division below
+    // never divides by a zero frameHeight. If either is zero, scaledPhoto stays null.
+    if (photoBitmap != null && !photoBitmap.isRecycled() && 1183744 * frameHeight * frameWidth != 0)
+    {
+      // The photo is scaled to the frame's width-to-height ratio on a 1088 canvas, plus one pixel.
+      // For example, a frame of 600x800 gives 600*1088/800+1 = 817.
+      int scaledSize = frameWidth * 1088 / frameHeight + 1;
+      scaledPhoto = Bitmap.createScaledBitmap(photoBitmap, scaledSize, scaledSize, true);
+    }
+    else
+    {
+      scaledPhoto = null;
+    }
+    SparseArray<Float> margins = new SparseArray<>();
+    // The margins are converted from frame units to canvas pixels using the same 1088/frameHeight
+    // factor. For example, leftMargin 100 with frameHeight 800 gives 136.0.
+    margins.put(1, leftMargin * 1088 * 1.0F / frameHeight);
+    margins.put(2, topMargin * 1088 * 1.0F / frameHeight);
+    // One pixel is subtracted from each margin. Together with the extra pixel in scaledSize, this
+    // makes the photo overlap the frame edge by one pixel on each side.
+    float left = margins.get(1) - 1.0F;
+    float top = margins.get(2) - 1.0F;
+    Paint paint = new Paint();
+    canvas.drawBitmap(scaledPhoto, left, top, paint);
+    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+    Bitmap frame = SdCardImageDecodeUtil.loadRawBitmap(getApplicationContext(), this.selectedFrame.resourceId);
+    // The frame is drawn last, with SRC_OVER, so its opaque parts cover the photo and its
+    // transparent parts let the photo show through.
+    canvas.drawBitmap(frame != null && !frame.isRecycled() ? Bitmap.createScaledBitmap(frame, 1088, 1088, true) : null, 0.0F, 0.0F, paint);
+    canvas.save(31);
+    canvas.restore();
+    return result;
+  }
+
+  private void showCropView(boolean show)
+  {
+    // The crop view replaces all three image views while shown. Hiding it brings back the preview
+    // and original views, but not the edited view.
+    if (show)
+    {
+      this.cropImageView.setVisibility(View.VISIBLE);
+      this.editedImageView.setVisibility(View.GONE);
+      this.previewImageView.setVisibility(View.GONE);
+      this.originalImageView.setVisibility(View.GONE);
+    }
+    else
+    {
+      this.cropImageView.setVisibility(View.GONE);
+      this.editedImageView.setVisibility(View.GONE);
+      this.previewImageView.setVisibility(View.VISIBLE);
+      this.originalImageView.setVisibility(View.VISIBLE);
+    }
+  }
+
+  final Bitmap decodeLimitedImage()
+  {
+    Bitmap bitmap;
+    try
+    {
+      if (this.imagePath != null)
+      {
+        bitmap = SdCardImageDecodeUtil.decodeFile(this.imagePath);
+        if (bitmap != null)
+        {
+          // This applies the same 1080-wide limit as limitBitmapWidth. A failed decode or a null
+          // path returns null.
+          if (bitmap.getWidth() > 1080)
+            bitmap = Bitmap.createScaledBitmap(bitmap, 1080, bitmap.getHeight() * 1080 / bitmap.getWidth(), true);
+        }
+        else
+        {
+          bitmap = null;
+        }
+      }
+      else
+      {
+        bitmap = null;
+      }
+    }
+    catch (OutOfMemoryError localOutOfMemoryError)
+    {
+      localOutOfMemoryError.printStackTrace();
+      bitmap = null;
+    }
+    return bitmap;
+  }
+
+  private void showExitDialog()
+  {
+    RenrenConceptDialog.Builder localBuilder = new RenrenConceptDialog.Builder(this);
+    localBuilder.setMessage(2131493110);
+    // Confirming finishes the activity and clears isProcessing. The negative button only closes
+    // the dialog.
+    localBuilder.setPositiveButton(2131493109, new DialogInterface.OnClickListener()
+    {
+      @Override
+      public void onClick(DialogInterface dialog, int which)
+      {
+        PhotoEditActivity.this.finish();
+        PhotoEditActivity.this.isProcessing = false;
+      }
+    });
+    localBuilder.setNegativeButton(2131493108, new DialogInterface.OnClickListener()
+    {
+      @Override
+      public void onClick(DialogInterface dialog, int which)
+      {
+        dialog.dismiss();
+      }
+    });
+    RenrenConceptDialog localRenrenConceptDialog = localBuilder.create();
+    // The dialog is not shown while the activity is finishing, which avoids showing a window for a
+    // closing activity.
+    if (!isFinishing())
+      localRenrenConceptDialog.show();
+  }
+
+  private boolean hasUnsavedChanges()
+  {
+    // A null fineTuningParam counts as unadjusted, so only the filter state decides.
+    return isFilterChanged() || (this.fineTuningParam != null ? this.fineTuningParam.isAnyAdjusted() : false);
+  }
+
+  private boolean isFilterChanged()
+  {
+    // Index 0 counts as no filter, so it never counts as a change whatever the strength.
+    if (this.filterIndex == 0)
+      return false;
+    // The index is checked against the flattened item list. An out-of-range index counts as
+    // unchanged.
+    if (this.allFilterItems != null && this.filterIndex < this.allFilterItems.size())
+    {
+      // Items in group 10004 start at 70% strength, not 100%, so they are changed only when moved
+      // away from 70.
+      if (((FilterItem)this.allFilterItems.get(this.filterIndex)).groupId == 10004)
+        return this.filterStrength != this.filterAlphaPercent;
+      return this.filterStrength != 100;
+    }
+    return false;
+  }
+
+  final synchronized void dismissProgress()
+  {
+    // This can be called from background threads, so the hide is posted to the UI thread.
+    runOnUiThread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        PhotoEditActivity.this.showProgress(false);
+      }
+    });
+  }
+
+  final synchronized void showRecommendPanel()
+  {
+    this.filterScroll.setVisibility(View.GONE);
+    this.recommendFilterList.setVisibility(View.VISIBLE);
+    YoYo.with(Techniques.ZoomIn).duration(600L).playOn(this.recommendScroll);
+  }
+
+  final synchronized void hideRecommendPanel()
+  {
+    YoYo.with(Techniques.ZoomOutLeft).duration(700L).playOn(this.recommendScroll);
+    this.filterScroll.setVisibility(View.VISIBLE);
+  }
+
+  private void loadFilterData()
+  {
+    this.filterGroups = FilterGroupDataManager.getAllGroups();
+    this.filterGroupList.setData(0, this.filterGroups);
+    this.cartoonFilterGroupList.setData(0, FilterGroupDataManager.getCartoonGroups());
+    this.paramsList = ParamsDataManager.getParamItems();
+    this.paramsList2.setParams(this.paramsList);
+    this.photoFrames = PhotoFrameDataManager.getPhotoFrames();
+    this.photoFrameList.setFrames(this.photoFrames);
+    this.allFilterItems = new ArrayList();
+    // All group items are flattened in group order into one list that filterIndex indexes into.
+    // Null groups and groups with null item lists are skipped.
+    int j = this.filterGroups.size();
+    for (int i = 0; i < j; i++)
+    {
+      FilterGroupItem localFilterGroupItem = (FilterGroupItem)this.filterGroups.get(i);
+      if ((localFilterGroupItem != null) && (localFilterGroupItem.filterItems != null))
+      {
+        int count = localFilterGroupItem.filterItems.size();
+        for (int k = 0; k < count; k++)
+          this.allFilterItems.add(localFilterGroupItem.filterItems.get(k));
+      }
+    }
+  }
+
+  final void resetEditState()
+  {
+    this.hasEdited = false;
+    if (this.fineTuningParam != null)
+      this.fineTuningParam.resetAll();
+    this.seekProgress = 0;
+    if (this.paramsList2 != null)
+      this.paramsList2.clearSelection();
+    resetParamViews();
+  }
+
+  private void resetParamViews()
+  {
+    // Rotation labels are hidden and zeroed, the 2D rotation type is selected, and all three
+    // rotation levels are reset.
+    this.rotate3dHorizontalLayout.setVisibility(View.INVISIBLE);
+    this.rotate2dLayout.setVisibility(View.INVISIBLE);
+    this.rotate3dVerticalLayout.setVisibility(View.INVISIBLE);
+    this.rotate3dHorizontalValue.setText("0");
+    this.rotate2dValue.setText("0");
+    this.rotate3dVerticalValue.setText("0");
+    this.rotateSeekBar.setStartPoint(0.5D);
+    this.rotateType = 13;
+    this.rotate3dHorizontalIcon.setImageResource(2130838032);
+    this.rotate2dIcon.setImageResource(2130838034);
+    this.rotate3dVerticalIcon.setImageResource(2130838030);
+    this.fineTuningParam.resetRotate();
+    this.fineTuningParam.resetRotate3DVertical();
+    this.fineTuningParam.resetRotate3DHorizontal();
+  }
+
+  private HashMap<String, String> buildEditParams()
+  {
+    HashMap<String, String> localHashMap = new HashMap<>();
+    this.paramNames = new SparseArray<>();
+    this.paramNames.put(1, "裁剪");
+    this.paramNames.put(2, "美化");
+    this.paramNames.put(3, "亮度");
+    this.paramNames.put(4, "对比度");
+    this.paramNames.put(5, "色温");
+    this.paramNames.put(6, "饱和");
+    this.paramNames.put(7, "光影");
+    this.paramNames.put(8, "颜色");
+    this.paramNames.put(9, "褪色");
+    this.paramNames.put(10, "锐化");
+    this.paramNames.put(11, "暗角");
+    this.paramNames.put(12, "3D水平旋转");
+    this.paramNames.put(13, "2D旋转");
+    this.paramNames.put(14, "3D垂直旋转");
+    localHashMap.clear();
+    SparseArray<Boolean> localSparseArray = new SparseArray<>();
+    if (this.cropApplied)
+      localSparseArray.put(1, true);
+    else
+      localSparseArray.put(1, false);
+    if (this.fineTuningParam.luxBlendEnabled)
+      localSparseArray.put(2, true);
+    else
+      localSparseArray.put(2, false);
+    if (this.fineTuningParam.brightnessEnabled)
+      localSparseArray.put(3, true);
+    else
+      localSparseArray.put(3, false);
+    if (this.fineTuningParam.contrastEnabled)
+      localSparseArray.put(4, true);
+    else
+      localSparseArray.put(4, false);
+    if (this.fineTuningParam.colorTempEnabled)
+      localSparseArray.put(5, true);
+    else
+      localSparseArray.put(5, false);
+    if (this.fineTuningParam.saturationEnabled)
+      localSparseArray.put(6, true);
+    else
+      localSparseArray.put(6, false);
+    if (this.fineTuningParam.lightShadowEnabled)
+      localSparseArray.put(7, true);
+    else
+      localSparseArray.put(7, false);
+    if (!this.fineTuningParam.colorShadowEnabled && !this.fineTuningParam.colorHighlightEnabled)
+      localSparseArray.put(8, false);
+    else
+      localSparseArray.put(8, true);
+    if (this.fineTuningParam.fadeEnabled)
+      localSparseArray.put(9, true);
+    else
+      localSparseArray.put(9, false);
+    if (this.fineTuningParam.sharpenEnabled)
+      localSparseArray.put(10, true);
+    else
+      localSparseArray.put(10, false);
+    if (this.fineTuningParam.cornerEnabled)
+      localSparseArray.put(11, true);
+    else
+      localSparseArray.put(11, false);
+    if (this.fineTuningParam.rotate3DHorizontalEnabled)
+      localSparseArray.put(12, true);
+    else
+      localSparseArray.put(12, false);
+    if (this.fineTuningParam.rotateEnabled)
+      localSparseArray.put(13, true);
+    else
+      localSparseArray.put(13, false);
+    if (this.fineTuningParam.rotate3DHorizontalEnabled)
+      localSparseArray.put(14, true);
+    else
+      localSparseArray.put(14, false);
+    // Keys 1 to 14 match the paramNames entries above. j holds the level used for entries 2–7 and
+    // 9–14.
+    for (int i = 1; i <= 14; i++)
+    {
+      int j;
+      switch (i)
+      {
+      case 1:
+        // For the crop entry, j takes the current rotation level. The crop entry itself is
+        // recorded as a ratio string, not as j.
+        switch (this.rotateType)
+        {
+        case 12:
+          j = this.fineTuningParam.getLevel(FilterType.ROTATE3D_HORIZONTAL);
+          break;
+        case 13:
+          j = this.fineTuningParam.getLevel(FilterType.ROTATE);
+          break;
+        case 14:
+          j = this.fineTuningParam.getLevel(FilterType.ROTATE3D_VERTICAL);
+          break;
+        default:
+          j = 0;
+          break;
+        }
+        break;
+      case 2:
+        j = this.fineTuningParam.getLevel(FilterType.LUX_BLEND);
+        break;
+      case 3:
+        j = this.fineTuningParam.getLevel(FilterType.BRIGHTNESS);
+        break;
+      case 4:
+        j = this.fineTuningParam.getLevel(FilterType.CONTRAST);
+        break;
+      case 5:
+        j = this.fineTuningParam.getLevel(FilterType.COLORTEMP);
+        break;
+      case 6:
+        j = this.fineTuningParam.getLevel(FilterType.SATURATION);
+        break;
+      case 7:
+        j = this.fineTuningParam.getLevel(FilterType.LIGHT_SHADOW);
+        break;
+      case 8:
+        // The colour entry only refreshes the cached colour values. The two tones are reported
+        // separately below, under their own names.
+        switch (this.colorTabIndex)
+        {
+        case 1:
+          this.shadowColorValue = this.fineTuningParam.getLevel(FilterType.COLOR_SHADOW);
+          break;
+        case 2:
+          this.highlightColorValue = this.fineTuningParam.getLevel(FilterType.COLOR_HIGHLIGHT);
+          break;
+        default:
+          break;
+        }
+        j = 0;
+        break;
+      case 9:
+        j = this.fineTuningParam.getLevel(FilterType.FADE);
+        break;
+      case 10:
+        j = this.fineTuningParam.getLevel(FilterType.SHARPEN);
+        break;
+      case 11:
+        j = this.fineTuningParam.getLevel(FilterType.DRAKCORNER);
+        break;
+      case 12:
+        j = this.fineTuningParam.getLevel(FilterType.ROTATE3D_HORIZONTAL);
+        break;
+      case 13:
+        j = this.fineTuningParam.getLevel(FilterType.ROTATE);
+        break;
+      case 14:
+        j = this.fineTuningParam.getLevel(FilterType.ROTATE3D_VERTICAL);
+        break;
+      default:
+        j = 0;
+        break;
+      }
+      if (localSparseArray.get(i))
+      {
+        if (i == 1)
+        {
+          String str1 = this.paramNames.get(i);
+          String str2;
+          // The ratio label follows the toggle flags. Each toggle flips after a tap, so the flag
+          // being true means the portrait form was the last one chosen.
+          switch (this.cropRatioType)
+          {
+          case 1:
+            str2 = "1:1";
+            break;
+          case 2:
+            str2 = this.ratio43Portrait ? "4:3" : "3:4";
+            break;
+          case 3:
+            str2 = this.ratio32Portrait ? "3:2" : "2:3";
+            break;
+          case 4:
+            str2 = this.ratio169Portrait ? "16:9" : "9:16";
+            break;
+          default:
+            str2 = "1:1";
+            break;
+          }
+          localHashMap.put(str1, str2);
+        }
+        else if ((i > 1) && (i < 8))
+        {
+          localHashMap.put(this.paramNames.get(i), "" + j);
+        }
+        else if (i == 8)
+        {
+          if (this.fineTuningParam.colorShadowEnabled)
+            localHashMap.put(getShadowName(), "" + this.fineTuningParam.getLevel(FilterType.COLOR_SHADOW));
+          if (this.fineTuningParam.colorHighlightEnabled)
+            localHashMap.put(getHighlightName(), "" + this.fineTuningParam.getLevel(FilterType.COLOR_HIGHLIGHT));
+        }
+        else if ((i > 8) && (i < 15))
+        {
+          localHashMap.put(this.paramNames.get(i), "" + j);
+        }
+      }
+    }
+    return localHashMap;
+  }
+
+  private String getHighlightName()
+  {
+    String str2 = null;
+    String str1;
+    if (this.fineTuningParam == null)
+    {
+      str1 = "";
+    }
+    else
+    {
+      // Tones 0 to 8 map to labels. Any other tone leaves str2 null, which StringBuffer appends as
+      // the text "null".
+      switch (this.fineTuningParam.getColorHighlightTone())
+      {
+      case 0:
+        str2 = "无";
+        break;
+      case 1:
+        str2 = "color1";
+        break;
+      case 2:
+        str2 = "color2";
+        break;
+      case 3:
+        str2 = "color3";
+        break;
+      case 4:
+        str2 = "color4";
+        break;
+      case 5:
+        str2 = "color5";
+        break;
+      case 6:
+        str2 = "color6";
+        break;
+      case 7:
+        str2 = "color7";
+        break;
+      case 8:
+        str2 = "color8";
+        break;
+      default:
+        break;
+      }
+      str1 = new StringBuffer("高光").append(str2).toString();
+    }
+    return str1;
+  }
+
+  private String getShadowName()
+  {
+    String str2 = null;
+    String str1;
+    if (this.fineTuningParam == null)
+    {
+      str1 = "";
+    }
+    else
+    {
+      // This uses the same tone-to-label table as getHighlightName, with a different prefix.
+      switch (this.fineTuningParam.getColorShadowTone())
+      {
+      case 0:
+        str2 = "无";
+        break;
+      case 1:
+        str2 = "color1";
+        break;
+      case 2:
+        str2 = "color2";
+        break;
+      case 3:
+        str2 = "color3";
+        break;
+      case 4:
+        str2 = "color4";
+        break;
+      case 5:
+        str2 = "color5";
+        break;
+      case 6:
+        str2 = "color6";
+        break;
+      case 7:
+        str2 = "color7";
+        break;
+      case 8:
+        str2 = "color8";
+        break;
+      default:
+        break;
+      }
+      str1 = new StringBuffer("阴影").append(str2).toString();
+    }
+    return str1;
+  }
+
+  final void loadParamValue()
+  {
+    // The type codes are shared with the param list: 1 is rotation, chosen further by rotateType;
+    // 8 is colour, chosen by colorTabIndex; the others map to a single FilterType.
+    switch (this.paramType)
+    {
+    case 1:
+      switch (this.rotateType)
+      {
+      case 12:
+        this.paramValue = this.fineTuningParam.getLevel(FilterType.ROTATE3D_HORIZONTAL);
+        break;
+      case 13:
+        this.paramValue = this.fineTuningParam.getLevel(FilterType.ROTATE);
+        break;
+      case 14:
+        this.paramValue = this.fineTuningParam.getLevel(FilterType.ROTATE3D_VERTICAL);
+        break;
+      default:
+        break;
+      }
+      break;
+    case 2:
+      this.paramValue = this.fineTuningParam.getLevel(FilterType.LUX_BLEND);
+      break;
+    case 3:
+      this.paramValue = this.fineTuningParam.getLevel(FilterType.BRIGHTNESS);
+      break;
+    case 4:
+      this.paramValue = this.fineTuningParam.getLevel(FilterType.CONTRAST);
+      break;
+    case 5:
+      this.paramValue = this.fineTuningParam.getLevel(FilterType.COLORTEMP);
+      break;
+    case 6:
+      this.paramValue = this.fineTuningParam.getLevel(FilterType.SATURATION);
+      break;
+    case 7:
+      this.paramValue = this.fineTuningParam.getLevel(FilterType.LIGHT_SHADOW);
+      break;
+    // Colour levels go into separate fields rather than paramValue, so the shared slider value is
+    // not overwritten.
+    case 8:
+      switch (this.colorTabIndex)
+      {
+      case 1:
+        this.shadowColorValue = this.fineTuningParam.getLevel(FilterType.COLOR_SHADOW);
+        break;
+      case 2:
+        this.highlightColorValue = this.fineTuningParam.getLevel(FilterType.COLOR_HIGHLIGHT);
+        break;
+      default:
+        break;
+      }
+      break;
+    case 9:
+      this.paramValue = this.fineTuningParam.getLevel(FilterType.FADE);
+      break;
+    case 10:
+      this.paramValue = this.fineTuningParam.getLevel(FilterType.SHARPEN);
+      break;
+    case 11:
+      this.paramValue = this.fineTuningParam.getLevel(FilterType.DRAKCORNER);
+      break;
+    default:
+      break;
+    }
+  }
+
+  final void saveParamValue()
+  {
+    // This mirrors loadParamValue type for type. Colour writes the value together with the
+    // selected palette index.
+    switch (this.paramType)
+    {
+    case 1:
+      switch (this.rotateType)
+      {
+      case 12:
+        this.fineTuningParam.setLevel(this.paramValue, FilterType.ROTATE3D_HORIZONTAL);
+        break;
+      case 13:
+        this.fineTuningParam.setLevel(this.paramValue, FilterType.ROTATE);
+        break;
+      case 14:
+        this.fineTuningParam.setLevel(this.paramValue, FilterType.ROTATE3D_VERTICAL);
+        break;
+      default:
+        break;
+      }
+      break;
+    case 2:
+      this.fineTuningParam.setLevel(this.paramValue, FilterType.LUX_BLEND);
+      break;
+    case 3:
+      this.fineTuningParam.setLevel(this.paramValue, FilterType.BRIGHTNESS);
+      break;
+    case 4:
+      this.fineTuningParam.setLevel(this.paramValue, FilterType.CONTRAST);
+      break;
+    case 5:
+      this.fineTuningParam.setLevel(this.paramValue, FilterType.COLORTEMP);
+      break;
+    case 6:
+      this.fineTuningParam.setLevel(this.paramValue, FilterType.SATURATION);
+      break;
+    case 7:
+      this.fineTuningParam.setLevel(this.paramValue, FilterType.LIGHT_SHADOW);
+      break;
+    case 8:
+      switch (this.colorTabIndex)
+      {
+      case 1:
+        this.fineTuningParam.setColorTone(this.shadowColorValue, FilterType.COLOR_SHADOW, this.shadowColorIndex);
+        break;
+      case 2:
+        this.fineTuningParam.setColorTone(this.highlightColorValue, FilterType.COLOR_HIGHLIGHT, this.highlightColorIndex);
+        break;
+      default:
+        break;
+      }
+      break;
+    case 9:
+      this.fineTuningParam.setLevel(this.paramValue, FilterType.FADE);
+      break;
+    case 10:
+      this.fineTuningParam.setLevel(this.paramValue, FilterType.SHARPEN);
+      break;
+    case 11:
+      this.fineTuningParam.setLevel(this.paramValue, FilterType.DRAKCORNER);
+      break;
+    default:
+      break;
+    }
+  }
+
+  final void showFineTuneLabel()
+  {
+    // The fine-tuning label replaces the mode label, and both top buttons are shown again.
+    setBottomBarVisible(true);
+    this.modeLabel.setVisibility(View.GONE);
+    this.fineTuneLabel.setVisibility(View.VISIBLE);
+    this.fineTuneLabel.setText("微调");
+    this.backButton.setVisibility(View.VISIBLE);
+    this.confirmButton.setVisibility(View.VISIBLE);
+  }
+
+  final void updateRotateVisibility()
+  {
+    switch (this.rotateType)
+    {
+    // The chosen rotation entry is shown and marked, and the marks on the other two entries are
+    // hidden.
+    case 12:
+      this.rotate3dHorizontalLayout.setVisibility(View.VISIBLE);
+      this.rotate3dHorizontalSelected.setVisibility(View.VISIBLE);
+      this.rotate2dSelected.setVisibility(View.GONE);
+      this.rotate3dVerticalSelected.setVisibility(View.GONE);
+      break;
+    case 13:
+      this.rotate2dLayout.setVisibility(View.VISIBLE);
+      this.rotate2dSelected.setVisibility(View.VISIBLE);
+      this.rotate3dHorizontalSelected.setVisibility(View.GONE);
+      this.rotate3dVerticalSelected.setVisibility(View.GONE);
+      break;
+    case 14:
+      this.rotate3dVerticalLayout.setVisibility(View.VISIBLE);
+      this.rotate3dVerticalSelected.setVisibility(View.VISIBLE);
+      this.rotate3dHorizontalSelected.setVisibility(View.GONE);
+      this.rotate2dSelected.setVisibility(View.GONE);
+      break;
+    default:
+      break;
+    }
+  }
+
+  final void updateRotateIcons()
+  {
+    switch (this.rotateType)
+    {
+    // Each rotation type sets its own icon to the active image and the other two to inactive
+    // images.
+    case 12:
+      this.rotate3dHorizontalIcon.setImageResource(2130838033);
+      this.rotate2dIcon.setImageResource(2130838030);
+      this.rotate3dVerticalIcon.setImageResource(2130838035);
+      break;
+    case 13:
+      this.rotate2dIcon.setImageResource(2130838034);
+      this.rotate3dHorizontalIcon.setImageResource(2130838032);
+      this.rotate3dVerticalIcon.setImageResource(2130838035);
+      break;
+    case 14:
+      this.rotate3dVerticalIcon.setImageResource(2130838036);
+      this.rotate3dHorizontalIcon.setImageResource(2130838032);
+      this.rotate2dIcon.setImageResource(2130838030);
+      break;
+    default:
+      break;
+    }
+  }
+
+  final synchronized void toggleColorPanel()
+  {
+    // A hidden palette closes the whole colour frame. A visible palette is hidden and the top row
+    // is shown instead.
+    if (this.colorPanel.getVisibility() != View.VISIBLE)
+    {
+      this.colorPanelFrame.setVisibility(View.GONE);
+    }
+    else
+    {
+      this.colorPanel.setVisibility(View.GONE);
+      this.colorPanelTop.setVisibility(View.VISIBLE);
+    }
+  }
+
+  final void showFilterLabel()
+  {
+    this.modeLabel.setVisibility(View.VISIBLE);
+    this.fineTuneLabel.setVisibility(View.GONE);
+  }
+
+  private Bitmap loadImageWithWatermark()
+  {
+    Bitmap localBitmap = SdCardImageDecodeUtil.decodeFile(this.imagePath);
+    // The image is decoded and then turned to match its stored orientation.
+    return ImageUtil.correctOrientation(this.imagePath, localBitmap);
+  }
+
+  static Bitmap scaleBitmapToScreen(Bitmap paramBitmap)
+  {
+    Bitmap localBitmap;
+    // Null or recycled input returns null. Otherwise the longer side is fitted to the screen's
+    // short side. For example, 1080x1440 on a 720 short side becomes 540x720.
+    if ((paramBitmap != null) && (!paramBitmap.isRecycled()))
+    {
+      int width = paramBitmap.getWidth();
+      int height = paramBitmap.getHeight();
+      int maxWidth = AppInfo.screenShortSide;
+      int maxHeight = AppInfo.screenShortSide;
+      float targetHeight;
+      float targetWidth;
+      if (width <= height)
+      {
+        targetHeight = maxHeight;
+        targetWidth = (float)(maxHeight * width * 1.0D / height);
+      }
+      else
+      {
+        targetWidth = maxWidth;
+        targetHeight = (float)(maxWidth * height * 1.0D / width);
+      }
+      localBitmap = Bitmap.createScaledBitmap(paramBitmap, (int)targetWidth, (int)targetHeight, true);
+    }
+    else
+    {
+      localBitmap = null;
+    }
+    return localBitmap;
+  }
+
+  final Bitmap limitBitmapWidth(Bitmap paramBitmap)
+  {
+    if (paramBitmap != null)
+    {
+      try
+      {
+        // Only images wider than 1080 are scaled down, keeping the aspect ratio. For example,
+        // 2160x1440 becomes 1080x720.
+        if (paramBitmap.getWidth() > 1080)
+          paramBitmap = Bitmap.createScaledBitmap(paramBitmap, 1080, paramBitmap.getHeight() * 1080 / paramBitmap.getWidth(), true);
+      }
+      catch (OutOfMemoryError localOutOfMemoryError)
+      {
+        localOutOfMemoryError.printStackTrace();
+        System.gc();
+        // On a memory failure the activity finishes and null is returned.
+        finish();
+        paramBitmap = null;
+      }
+    }
+    else
+    {
+      paramBitmap = null;
+    }
+    return paramBitmap;
+  }
+
+  private synchronized void layoutImageViews(Bitmap paramBitmap)
+  {
+    int i = AppInfo.screenShortSide;
+    int j = AppInfo.screenLongSide;
+    getResources().getDimension(2131361842);
+    getResources().getDimension(2131361854);
+    this.topLayoutWidth = AppInfo.screenShortSide;
+    // The top area is the long side minus one bar. The edit area below also subtracts a second
+    // bar.
+    this.topLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(2131361842));
+    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.topLayoutWidth, this.topLayoutHeight);
+    localLayoutParams1.addRule(10, -1);
+    localLayoutParams1.addRule(14, -1);
+    this.topLayout.setLayoutParams(localLayoutParams1);
+    this.editLayoutWidth = AppInfo.screenShortSide;
+    this.editLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(2131361842) - getResources().getDimension(2131361854));
+    // This changes the existing layout params of the edit area, so rules already set in the layout
+    // file are kept.
+    RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)this.editLayout.getLayoutParams();
+    localLayoutParams2.width = this.editLayoutWidth;
+    localLayoutParams2.height = this.editLayoutHeight;
+    localLayoutParams2.addRule(10, -1);
+    localLayoutParams2.addRule(14, -1);
+    this.editLayout.setLayoutParams(localLayoutParams2);
+    int k = paramBitmap.getWidth();
+    int m = paramBitmap.getHeight();
+    // All image views, including the frame and crop views, get the bitmap's size and are centred
+    // in the edit area.
+    RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(k, m);
+    localLayoutParams3.addRule(13, -1);
+    this.originalImageView.setLayoutParams(localLayoutParams3);
+    this.editedImageView.setLayoutParams(localLayoutParams3);
+    this.previewImageView.setLayoutParams(localLayoutParams3);
+    this.frameImageView.setLayoutParams(localLayoutParams3);
+    this.cropImageView.setLayoutParams(localLayoutParams3);
+  }
+
+  final void showProgress(final boolean paramBoolean)
+  {
+    // The update is posted to the UI thread because worker threads and callbacks call this. The
+    // visibility checks avoid redundant changes.
+    runOnUiThread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        if (paramBoolean)
+        {
+          if (PhotoEditActivity.this.progressBar.getVisibility() != View.VISIBLE)
+            PhotoEditActivity.this.progressBar.setVisibility(View.VISIBLE);
+        }
+        else if (PhotoEditActivity.this.progressBar.getVisibility() == View.VISIBLE)
+        {
+          PhotoEditActivity.this.progressBar.setVisibility(View.GONE);
+        }
+      }
+    });
+  }
+
+  final void showBusyToast(boolean paramBoolean)
+  {
+    // The toast is shown only when a render is running and the caller asks for it.
+    if (this.isProcessing && paramBoolean)
+      Toast.makeText(this, "正在处理图片请稍后!", 0).show();
+  }
+
+  final void setBottomBarVisible(boolean paramBoolean)
+  {
+    if (paramBoolean)
+      this.bottomBar.setVisibility(View.VISIBLE);
+    else
+      this.bottomBar.setVisibility(View.GONE);
+  }
+
+  @Override
+  public final void onPictureSaved(Uri paramUri)
+  {
+    // This shows the saved picture's path as a short toast.
+    Toast.makeText(this, "Path = " + paramUri.getPath(), 0).show();
+  }
+
+  public final void shareResult(Boolean paramBoolean)
+  {
+    String localObject1;
+    if (this.tagName == null)
+      localObject1 = "";
+    else
+      localObject1 = this.tagName;
+    StringBuffer localStringBuffer = new StringBuffer(localObject1);
+    // The frame tag is added only when the tag name is not already the lower-case frame tag and a
+    // named frame with a non-zero layout type is selected.
+    if (Boolean.valueOf(TextUtils.isEmpty(localObject1) || localObject1 != null && !localObject1.equalsIgnoreCase("#kuang#")) && (this.selectedFrame != null) && (!TextUtils.isEmpty(this.selectedFrame.name)) && (this.selectedFrame.layoutType != 0))
+    {
+      localStringBuffer.append(" ");
+      localStringBuffer.append("#");
+      localStringBuffer.append("Kuang");
+      localStringBuffer.append("#");
+    }
+    String str1 = localStringBuffer.toString();
+    if ((this.selectedFilterItem != null) && (this.selectedFilterItem.filterType != null) && (!this.selectedFilterItem.filterType.equals(FilterType.NO_FILTER)))
+    {
+      // Only four filter types add a named tag. Any other filter adds an empty string.
+      String str2 = this.selectedFilterItem.filterType.equals(FilterType.MUMU) ? "#穆穆#"
+          : this.selectedFilterItem.filterType.equals(FilterType.COLORMAP0625) ? "#午后阳光#"
+          : this.selectedFilterItem.filterType.equals(FilterType.HIGHCONTRASTGRAY) ? "#高反差#"
+          : this.selectedFilterItem.filterType.equals(FilterType.LIUSANGEN_JIAJIA) ? "#林小山#" : "";
+      str1 = new StringBuffer(str1).append(str2).toString();
+    }
+    // Logged-in users go to the publisher, and everyone else goes to content sharing. Both receive
+    // the same paths and tag text.
+    if (new SettingManagerChannal().isHasLogin())
+      PublisherActivity.launch(this, PublishConstant.PHOTO_PUBLISH_TYPE, this.publishImagePaths, str1);
+    else
+      ContentSharingActivity.launch(this, PublishConstant.PHOTO_PUBLISH_TYPE, this.publishImagePaths, str1);
+    this.savedBitmap = null;
+    if (paramBoolean)
+      showProgress(false);
+  }
+
+  @Override
+  public void finish()
+  {
+    super.finish();
+    // The closing animation replaces the default one. The enter animation is 0, meaning none.
+    overridePendingTransition(0, 2130968584);
+  }
+
+  public final void uploadImageForAnalysis()
+  {
+    // isAnalyzing is cleared only by the success callback. A failed compression just hides the
+    // progress bar.
+    this.isAnalyzing = true;
+    showProgress(true);
+    Toast.makeText(this, "正在分析图片，请稍后！", 0).show();
+    if ((this.originalBitmap != null) && (!this.originalBitmap.isRecycled()))
+    {
+      byte[] arrayOfByte;
+      try
+      {
+        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+        // The whole original is encoded as JPEG at quality 100 in memory before upload. Running
+        // out of memory here ends the analysis.
+        this.originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
+        arrayOfByte = localByteArrayOutputStream.toByteArray();
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+        dismissProgress();
+        return;
+      }
+      catch (OutOfMemoryError localOutOfMemoryError)
+      {
+        localOutOfMemoryError.printStackTrace();
+        System.gc();
+        dismissProgress();
+        return;
+      }
+      if (arrayOfByte != null)
+      {
+        ServiceProvider.filterRecommend(arrayOfByte, new ServiceProviderCallback()
+        {
+          @Override
+          public void onOperateSuccess(long requestId, Object result)
+          {
+            PhotoEditActivity.this.isAnalyzing = false;
+            PhotoEditActivity.this.dismissProgress();
+          }
+        });
+      }
+      else
+      {
+        dismissProgress();
+      }
+    }
+    else
+    {
+      dismissProgress();
+    }
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    int iconRes = 1;
+    switch (paramView.getId())
+    {
+    case 2131296802:
+      // Leaving with changes asks for confirmation. Otherwise the activity finishes straight away.
+      if (hasUnsavedChanges())
+      {
+        showExitDialog();
+        break;
+      }
+      finish();
+      this.isProcessing = false;
+      break;
+    case 2131296803:
+      this.cropImageView.toggleLock();
+      // The lock icon and the flag alternate with each toggleLock call, so they must change
+      // together to stay in step.
+      if (this.cropRotateFlag)
+      {
+        this.cropLockButton.setImageResource(2130838082);
+        this.cropRotateFlag = false;
+        break;
+      }
+      this.cropLockButton.setImageResource(2130838083);
+      this.cropRotateFlag = true;
+      break;
+    case 2131296806:
+      showBusyToast(true);
+      // isPublishing blocks repeated taps while a publish is under way. It is cleared in the
+      // worker thread and by the login receiver.
+      if (!this.isPublishing)
+      {
+        ServiceProvider.reportUnloginStatistic(new ServiceProviderCallback()
+        {
+          @Override
+          public void onOperateSuccess(long requestId, Object result)
+          {
+          }
+        }, "MakePhoto");
+        HashMap<String, String> localHashMap1 = new HashMap<>();
+        // The statistics type prefers the cartoon group when its list is visible, then the
+        // selected normal group's type, then the first group's name, then a string resource.
+        localHashMap1.put("type",
+            this.cartoonFilterScroll.getVisibility() == View.VISIBLE ? this.cartoonFilterGroupList.getSelectedGroup().statisticsType
+            : this.filterGroupList != null && this.filterGroupList.getSelectedGroup() != null && !TextUtils.isEmpty(this.filterGroupList.getSelectedGroup().statisticsType) ? this.filterGroupList.getSelectedGroup().statisticsType
+            : this.filterGroups != null && !TextUtils.isEmpty(((FilterGroupItem)this.filterGroups.get(0)).name)
+            ? ((FilterGroupItem)this.filterGroups.get(0)).name
+            : getApplicationContext().getResources().getString(2131493112));
+        UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "CD-1001", localHashMap1);
+        if ((this.selectedFrame != null) && (!TextUtils.isEmpty(this.selectedFrame.name)))
+        {
+          HashMap<String, String> localHashMap2 = new HashMap<>();
+          localHashMap2.put("type", this.selectedFrame.name);
+          UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2005", localHashMap2);
+        }
+        HashMap<String, String> localHashMap = buildEditParams();
+        if ((this.fineTuningParam != null) && (localHashMap != null))
+        {
+          // This walks keys 1 to paramNames.size(), which is 14, matching the keys filled in by
+          // buildEditParams. Key 8 reports each colour tone as a separate event.
+          for (int i = 1; i < this.paramNames.size() + 1; i++)
+          {
+            if (i != 8)
+            {
+              if (localHashMap.get(this.paramNames.get(i)) != null)
+              {
+                HashMap<String, String> localHashMap4 = new HashMap<>();
+                localHashMap4.put(this.paramNames.get(i), localHashMap.get(this.paramNames.get(i)));
+                UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2008", localHashMap4);
+                localHashMap4.clear();
+              }
+            }
+            else
+            {
+              if (this.fineTuningParam.colorShadowEnabled)
+              {
+                HashMap<String, String> localHashMap3 = new HashMap<>();
+                localHashMap3.put(getShadowName(), "" + this.fineTuningParam.getLevel(FilterType.COLOR_SHADOW));
+                UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2008", localHashMap3);
+                localHashMap3.clear();
+              }
+              if (this.fineTuningParam.colorHighlightEnabled)
+              {
+                HashMap<String, String> localHashMap3 = new HashMap<>();
+                localHashMap3.put(getHighlightName(), "" + this.fineTuningParam.getLevel(FilterType.COLOR_HIGHLIGHT));
+                UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2008", localHashMap3);
+                localHashMap3.clear();
+              }
+            }
+          }
+        }
+        if ((!this.hasDefaultFilter) && (!this.hasEdited))
+          UmengStatistics.onEvent(AppInfo.getContext(), "BD-2002");
+        this.isPublishing = true;
+        String timestamp = "" + System.currentTimeMillis();
+        // The file name is the current millisecond time, so each publish gets a distinct name in
+        // the camera folder.
+        final String fileName = timestamp + ".png";
+        showProgress(true);
+        new Thread()
+        {
+          @Override
+          public void run()
+          {
+            // The worker only records the path and hands over editedBitmap. Publishing is started
+            // back on the UI thread through shareResult.
+            PhotoEditActivity.this.savedBitmap = PhotoEditActivity.this.editedBitmap;
+            PhotoEditActivity.this.publishImagePaths.clear();
+            PhotoEditActivity.this.publishImagePaths.add(PhotoEditActivity.this.cameraSavePath + fileName);
+            PhotoEditActivity.this.isPublishing = false;
+            PhotoEditActivity.this.runOnUiThread(new Runnable()
+            {
+              @Override
+              public void run()
+              {
+                PhotoEditActivity.this.shareResult(true);
+              }
+            });
+          }
+        }.start();
+      }
+      break;
+    case 2131296807:
+      this.cropped = true;
+      // The crop box is rotated by 90 degrees on every tap. The cropped flag stays true from then
+      // on.
+      this.cropImageView.rotateCrop(90);
+      switch (this.rotateCropIndex)
+      {
+      case 1:
+        iconRes = 2130838087;
+        break;
+      case 2:
+        iconRes = 2130838085;
+        break;
+      case 3:
+        iconRes = 2130838086;
+        break;
+      case 4:
+        iconRes = 2130838084;
+        break;
+      default:
+        break;
+      }
+      this.cropRotateIcon.setImageResource(iconRes);
+      // The index cycles 1→2→3→4→1, so the icon follows each 90-degree rotation.
+      this.rotateCropIndex = this.rotateCropIndex % 4 + 1;
+      break;
+    case 2131296810:
+      {
+        HashMap<String, String> localHashMap = new HashMap<>();
+        if (this.cartoonFilterScroll.getVisibility() == View.VISIBLE)
+          localHashMap.put("type", this.cartoonFilterGroupList.getSelectedGroup().name);
+        else
+          localHashMap.put("type", this.filterGroupList.getSelectedGroup().name);
+        UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2003", localHashMap);
+        Intent localIntent = new Intent(this, FilterDetailActivity.class);
+        if (this.cartoonFilterScroll.getVisibility() == View.VISIBLE)
+          localIntent.putExtra("group_id", this.cartoonFilterGroupList.getSelectedGroup().groupId);
+        else
+          localIntent.putExtra("group_id", this.filterGroupList.getSelectedGroup().groupId);
+        startActivity(localIntent);
+        break;
+      }
+    case 2131296830:
+      this.originalImageView.setVisibility(View.VISIBLE);
+      this.editedImageView.setVisibility(View.GONE);
+      this.previewImageView.setVisibility(View.VISIBLE);
+      UmengStatistics.onEvent(PhotoApplication.getContext(), "ZX-1004");
+      this.editMode = 1;
+      this.filterTabLine.setVisibility(View.GONE);
+      this.filterTabLine.setBackgroundColor(getResources().getColor(2131230819));
+      this.filterTabIcon.setImageResource(2130838022);
+      this.filterTabText.setTextColor(getResources().getColor(2131230900));
+      this.tuneTabLine.setVisibility(View.GONE);
+      this.tuneTabIcon.setImageResource(2130838042);
+      this.tuneTabText.setTextColor(getResources().getColor(2131230901));
+      this.frameTabLine.setVisibility(View.GONE);
+      this.frameTabIcon.setImageResource(2130838045);
+      this.frameTabText.setTextColor(getResources().getColor(2131230901));
+      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230899));
+      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230898));
+      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230898));
+      this.filterScroll.setVisibility(View.VISIBLE);
+      this.tuneScroll.setVisibility(View.GONE);
+      this.frameScroll.setVisibility(View.GONE);
+      this.modeLabel.setVisibility(View.VISIBLE);
+      this.fineTuneLabel.setVisibility(View.GONE);
+      this.modeLabel.setText("滤镜");
+      this.backButton.setVisibility(View.VISIBLE);
+      this.confirmButton.setVisibility(View.VISIBLE);
+      // When no frame has been chosen yet, the frameless layout is restored when switching tabs.
+      if (!this.frameTabShown)
+        applyPhotoFrame(null);
+      break;
+    case 2131296834:
+      this.editedImageView.setVisibility(View.VISIBLE);
+      this.previewImageView.setVisibility(View.GONE);
+      this.originalImageView.setVisibility(View.GONE);
+      UmengStatistics.onEvent(PhotoApplication.getContext(), "ZX-2004");
+      // Frame index 0 stands for no frame, so the frameless layout is used.
+      if (this.frameIndex == 0)
+        applyPhotoFrame(null);
+      else
+        applyPhotoFrame(this.selectedFrame);
+      this.editMode = 2;
+      SettingManager.getInstance().setFirstClickedKuang(true);
+      this.roundedAvatarView.setVisibility(View.GONE);
+      this.filterTabLine.setVisibility(View.GONE);
+      this.filterTabIcon.setImageResource(2130838021);
+      this.filterTabText.setTextColor(getResources().getColor(2131230901));
+      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230898));
+      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230898));
+      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230899));
+      this.tuneTabLine.setVisibility(View.GONE);
+      this.tuneTabIcon.setImageResource(2130838042);
+      this.tuneTabText.setTextColor(getResources().getColor(2131230901));
+      this.frameTabLine.setVisibility(View.GONE);
+      this.frameTabLine.setBackgroundColor(getResources().getColor(2131230819));
+      this.frameTabIcon.setImageResource(2130838046);
+      this.frameTabText.setTextColor(getResources().getColor(2131230900));
+      this.frameScroll.setVisibility(View.VISIBLE);
+      this.filterScroll.setVisibility(View.GONE);
+      this.cartoonFilterScroll.setVisibility(View.GONE);
+      this.tuneScroll.setVisibility(View.GONE);
+      this.modeLabel.setVisibility(View.VISIBLE);
+      this.fineTuneLabel.setVisibility(View.GONE);
+      this.modeLabel.setText("相框");
+      this.backButton.setVisibility(View.VISIBLE);
+      this.confirmButton.setVisibility(View.VISIBLE);
+      break;
+    case 2131296840:
+      this.originalImageView.setVisibility(View.VISIBLE);
+      this.editedImageView.setVisibility(View.GONE);
+      this.previewImageView.setVisibility(View.VISIBLE);
+      UmengStatistics.onEvent(PhotoApplication.getContext(), "ZX-1006");
+      this.editMode = 3;
+      this.filterTabLine.setVisibility(View.GONE);
+      this.filterTabIcon.setImageResource(2130838021);
+      this.filterTabText.setTextColor(getResources().getColor(2131230901));
+      this.tuneTabLine.setVisibility(View.GONE);
+      this.tuneTabLine.setBackgroundColor(getResources().getColor(2131230819));
+      this.tuneTabIcon.setImageResource(2130838043);
+      this.tuneTabText.setTextColor(getResources().getColor(2131230900));
+      this.frameTabLine.setVisibility(View.GONE);
+      this.frameTabIcon.setImageResource(2130838045);
+      this.frameTabText.setTextColor(getResources().getColor(2131230901));
+      this.filterScroll.setVisibility(View.GONE);
+      this.cartoonFilterScroll.setVisibility(View.GONE);
+      this.tuneScroll.setVisibility(View.VISIBLE);
+      this.frameScroll.setVisibility(View.GONE);
+      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230898));
+      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230899));
+      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230898));
+      this.modeLabel.setVisibility(View.VISIBLE);
+      this.fineTuneLabel.setVisibility(View.GONE);
+      this.modeLabel.setText("微调");
+      this.backButton.setVisibility(View.VISIBLE);
+      this.confirmButton.setVisibility(View.VISIBLE);
+      if (!this.frameTabShown)
+        applyPhotoFrame(null);
+      break;
+    case 2131296847:
+      showBusyToast(false);
+      this.sideBar.setVisibility(View.INVISIBLE);
+      setBottomBarVisible(true);
+      showFilterName(false);
+      this.backButton.setVisibility(View.VISIBLE);
+      this.confirmButton.setVisibility(View.VISIBLE);
+      // Cancel in fine-tuning mode stores the slider value and then shows the committed image
+      // again, dropping the preview.
+      if (this.editMode == 3)
+      {
+        saveParamValue();
+        this.editedImageView.setImageBitmap(this.editedBitmap);
+        this.previewImageView.setImageBitmap(this.editedBitmap);
+        this.previewBitmap = null;
+        this.fineTuneLabel.setVisibility(View.VISIBLE);
+        this.fineTuneLabel.setText("微调");
+        break;
+      }
+      if (this.editMode == 1)
+      {
+        this.editedImageView.setImageBitmap(this.editedBitmap);
+        this.previewImageView.setImageBitmap(this.editedBitmap);
+      }
+      break;
+    case 2131296848:
+      showBusyToast(true);
+      this.sideBar.setVisibility(View.INVISIBLE);
+      setBottomBarVisible(true);
+      showFilterName(false);
+      this.backButton.setVisibility(View.VISIBLE);
+      this.confirmButton.setVisibility(View.VISIBLE);
+      if (this.editMode == 3)
+      {
+        this.hasEdited = true;
+        // Confirm commits a copy of the preview, so the later clearing of previewBitmap does not
+        // affect the committed image. This assumes a preview has been rendered.
+        this.editedBitmap = Bitmap.createBitmap(this.previewBitmap);
+        this.editedImageView.setImageBitmap(this.editedBitmap);
+        this.previewImageView.setImageBitmap(this.editedBitmap);
+        this.previewBitmap = null;
+        runOnUiThread(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            PhotoEditActivity.this.paramsList2.setParamSelected(PhotoEditActivity.this.paramType, true);
+          }
+        });
+        break;
+      }
+      if (this.editMode == 1)
+      {
+        this.lastFilterStrength = this.filterStrength;
+        this.filterApplied = true;
+        // A changed filter commits the cached render. Otherwise the last filteredBitmap is copied.
+        // If both are null, editedBitmap is left as it was.
+        if (isFilterChanged())
+        {
+          if (this.cachedFilteredBitmap != null)
+            this.editedBitmap = Bitmap.createBitmap(this.cachedFilteredBitmap);
+        }
+        else if (this.filteredBitmap != null)
+        {
+          this.editedBitmap = Bitmap.createBitmap(this.filteredBitmap);
+        }
+        this.editedImageView.setImageBitmap(this.editedBitmap);
+        this.previewImageView.setImageBitmap(this.editedBitmap);
+      }
+      break;
+    case 2131296852:
+      showBusyToast(false);
+      this.paramBar.setVisibility(View.INVISIBLE);
+      saveParamValue();
+      this.bottomBar.setVisibility(View.VISIBLE);
+      this.editedImageView.setImageBitmap(this.editedBitmap);
+      this.previewImageView.setImageBitmap(this.editedBitmap);
+      this.previewBitmap = null;
+      showFineTuneLabel();
+      // For type 2, cancelling without an earlier confirm puts the level back to 50, the slider's
+      // centre.
+      if (this.paramType == 2)
+      {
+        if (!this.hasSavedFilter)
+          this.fineTuningParam.setLevel(50, FilterType.LUX_BLEND);
+        showFilterLabel();
+      }
+      break;
+    case 2131296853:
+      showBusyToast(true);
+      runOnUiThread(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          PhotoEditActivity.this.hasEdited = true;
+          if (PhotoEditActivity.this.paramType == 2)
+            PhotoEditActivity.this.hasSavedFilter = true;
+          // With no preview rendered, the committed image is kept as it was.
+          if (PhotoEditActivity.this.previewBitmap != null)
+            PhotoEditActivity.this.editedBitmap = Bitmap.createBitmap(PhotoEditActivity.this.previewBitmap);
+          PhotoEditActivity.this.editedImageView.setImageBitmap(PhotoEditActivity.this.editedBitmap);
+          PhotoEditActivity.this.previewImageView.setImageBitmap(PhotoEditActivity.this.editedBitmap);
+          PhotoEditActivity.this.previewBitmap = null;
+          PhotoEditActivity.this.paramBar.setVisibility(View.INVISIBLE);
+          PhotoEditActivity.this.showFineTuneLabel();
+          PhotoEditActivity.this.paramsList2.setParamSelected(PhotoEditActivity.this.paramType, true);
+        }
+      });
+      break;
+    case 2131296856:
+      {
+        this.colorTabIndex = 1;
+        this.shadowTab.setTextColor(getApplicationContext().getResources().getColor(2131230851));
+        this.highlightTab.setTextColor(getApplicationContext().getResources().getColor(2131230850));
+        List localList = ParamsColorDataManager.getPrimaryColorItems(getApplicationContext());
+        this.colorParamsList.setData(0, localList);
+        this.colorParamsList.setSelectedIndex(this.shadowColorIndex);
+        break;
+      }
+    case 2131296857:
+      {
+        List localList = ParamsColorDataManager.getSecondaryColorItems(getApplicationContext());
+        this.colorParamsList.setData(0, localList);
+        this.colorParamsList.setSelectedIndex(this.highlightColorIndex);
+        this.colorTabIndex = 2;
+        this.highlightTab.setTextColor(getApplicationContext().getResources().getColor(2131230851));
+        this.shadowTab.setTextColor(getApplicationContext().getResources().getColor(2131230850));
+        break;
+      }
+    case 2131296862:
+      showBusyToast(false);
+      // When the palette panel is hidden, cancel leaves colour editing. Unless a colour was
+      // confirmed before, both tones and the palette indexes are reset.
+      if (this.colorPanel.getVisibility() != View.VISIBLE)
+      {
+        saveParamValue();
+        this.editedImageView.setImageBitmap(this.editedBitmap);
+        this.previewImageView.setImageBitmap(this.editedBitmap);
+        this.previewBitmap = null;
+        if (!this.colorPanelApplied)
+        {
+          this.shadowColorIndex = 0;
+          this.highlightColorIndex = 0;
+          this.fineTuningParam.resetColorHighlight();
+          this.fineTuningParam.resetColorShadow();
+          this.paramsList2.setParamSelected(this.paramType, false);
+        }
+      }
+      else
+      {
+        saveParamValue();
+        // When the palette panel is visible, cancel re-renders the preview for the active tab's
+        // value.
+        switch (this.colorTabIndex)
+        {
+        case 1:
+          new ProcessPreviewThread(8, this.shadowColorValue).start();
+          break;
+        case 2:
+          new ProcessPreviewThread(8, this.highlightColorValue).start();
+          break;
+        default:
+          break;
+        }
+        this.previewBitmap = null;
+      }
+      runOnUiThread(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          PhotoEditActivity.this.toggleColorPanel();
+        }
+      });
+      break;
+    case 2131296863:
+      showBusyToast(true);
+      this.hasEdited = true;
+      if (this.colorPanel.getVisibility() != View.VISIBLE)
+      {
+        this.colorPanelApplied = true;
+        // Confirm from the top level commits the colour preview. This expects previewBitmap to be
+        // set.
+        this.editedBitmap = Bitmap.createBitmap(this.previewBitmap);
+        this.editedImageView.setImageBitmap(this.editedBitmap);
+        this.previewImageView.setImageBitmap(this.editedBitmap);
+        this.previewBitmap = null;
+        runOnUiThread(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            PhotoEditActivity.this.paramsList2.setParamSelected(8, true);
+          }
+        });
+      }
+      runOnUiThread(new Runnable()
+      {
+        @Override
+        public void run()
+        {
+          PhotoEditActivity.this.toggleColorPanel();
+        }
+      });
+      break;
+    case 2131296866:
+      this.option1Icon.setImageResource(2130837999);
+      this.option2Icon.setImageResource(2130838002);
+      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(2131231068));
+      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+      break;
+    case 2131296867:
+      this.option1Icon.setImageResource(2130838000);
+      this.option2Icon.setImageResource(2130838002);
+      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(2131231068));
+      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+      break;
+    case 2131296872:
+      this.option1Icon.setImageResource(2130837999);
+      this.option2Icon.setImageResource(2130838003);
+      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(2131231068));
+      break;
+    case 2131296876:
+      this.optionsPanel.setVisibility(View.GONE);
+      break;
+    case 2131296877:
+      this.optionsPanel.setVisibility(View.GONE);
+      break;
+    case 2131296880:
+      rotateWithLabel(13, "旋转");
+      break;
+    case 2131296883:
+      applyRotation(13);
+      break;
+    case 2131296884:
+      rotateWithLabel(12, "水平旋转");
+      break;
+    case 2131296887:
+      applyRotation(12);
+      break;
+    case 2131296888:
+      rotateWithLabel(14, "垂直旋转");
+      break;
+    case 2131296891:
+      applyRotation(14);
+      break;
+    case 2131296894:
+      showBusyToast(false);
+      showFineTuneLabel();
+      saveParamValue();
+      // Cancel restores each rotation level saved by applyRotation. Levels with no saved value
+      // keep whatever saveParamValue just stored.
+      if (this.rotateValues.containsKey(12))
+        this.fineTuningParam.setLevel(this.rotateValues.get(Integer.valueOf(12)).intValue(), FilterType.ROTATE3D_HORIZONTAL);
+      if (this.rotateValues.containsKey(13))
+        this.fineTuningParam.setLevel(this.rotateValues.get(Integer.valueOf(13)).intValue(), FilterType.ROTATE);
+      if (this.rotateValues.containsKey(14))
+        this.fineTuningParam.setLevel(this.rotateValues.get(Integer.valueOf(14)).intValue(), FilterType.ROTATE3D_VERTICAL);
+      this.rotateBar.setVisibility(View.GONE);
+      this.tuneScroll.setVisibility(View.VISIBLE);
+      // Without an earlier confirm, all rotation values and labels go back to their defaults.
+      if (!this.rotateApplied)
+        resetParamViews();
+      this.editedImageView.setImageBitmap(this.editedBitmap);
+      this.previewImageView.setImageBitmap(this.editedBitmap);
+      this.previewBitmap = null;
+      break;
+    case 2131296895:
+      showBusyToast(true);
+      showFineTuneLabel();
+      loadParamValue();
+      this.rotateApplied = true;
+      this.rotateBar.setVisibility(View.GONE);
+      this.tuneScroll.setVisibility(View.VISIBLE);
+      // The rotation entry is marked in the list only when some rotation differs from neutral.
+      if (this.fineTuningParam.isRotateAdjusted())
+      {
+        this.hasEdited = true;
+        this.paramsList2.setParamSelected(this.paramType, true);
+      }
+      else
+      {
+        this.paramsList2.setParamSelected(this.paramType, false);
+      }
+      // This commits a copy of the rotation preview. It expects previewBitmap to be set.
+      this.editedBitmap = Bitmap.createBitmap(this.previewBitmap);
+      this.editedImageView.setImageBitmap(this.editedBitmap);
+      this.previewImageView.setImageBitmap(this.editedBitmap);
+      this.previewBitmap = null;
+      break;
+    case 2131296897:
+      this.cropRatioType = 1;
+      selectCropRatio(this.cropRatioType);
+      this.cropRatio11Text.setText("1:1");
+      this.cropImageView.setAspectRatio(100, 100);
+      break;
+    case 2131296900:
+      this.cropRatioType = 4;
+      selectCropRatio(this.cropRatioType);
+      // Each tap alternates between landscape and portrait. The text and the ratio are set before
+      // the flag flips.
+      if (this.ratio169Portrait)
+      {
+        this.cropRatio169Text.setText("16:9");
+        this.cropImageView.setAspectRatio(16, 9);
+        this.ratio169Portrait = false;
+        break;
+      }
+      this.cropRatio169Text.setText("9:16");
+      this.cropImageView.setAspectRatio(9, 16);
+      this.ratio169Portrait = true;
+      break;
+    case 2131296901:
+      this.cropRatioType = 2;
+      selectCropRatio(this.cropRatioType);
+      if (this.ratio43Portrait)
+      {
+        // 40:30 is the same ratio as 4:3.
+        this.cropImageView.setAspectRatio(40, 30);
+        this.cropRatio43Text.setText("4:3");
+        this.ratio43Portrait = false;
+        break;
+      }
+      this.cropRatio43Text.setText("3:4");
+      this.cropImageView.setAspectRatio(30, 40);
+      this.ratio43Portrait = true;
+      break;
+    case 2131296904:
+      this.cropRatioType = 3;
+      selectCropRatio(this.cropRatioType);
+      if (this.ratio32Portrait)
+      {
+        this.cropRatio32Text.setText("3:2");
+        this.cropImageView.setAspectRatio(30, 20);
+        this.ratio32Portrait = false;
+        break;
+      }
+      this.cropRatio32Text.setText("2:3");
+      this.cropImageView.setAspectRatio(20, 30);
+      this.ratio32Portrait = true;
+      break;
+    case 2131296910:
+      this.originalImageView.setVisibility(View.GONE);
+      this.editedImageView.setVisibility(View.GONE);
+      this.previewImageView.setVisibility(View.VISIBLE);
+      this.cropLockButton.setVisibility(View.GONE);
+      this.cropRotateIcon.setVisibility(View.GONE);
+      showFineTuneLabel();
+      this.cropImageView.setVisibility(View.GONE);
+      this.filterScroll.setVisibility(View.GONE);
+      this.cartoonFilterScroll.setVisibility(View.GONE);
+      this.tuneScroll.setVisibility(View.VISIBLE);
+      this.frameScroll.setVisibility(View.GONE);
+      this.cropOptionsBar.setVisibility(View.GONE);
+      if ((this.selectedFrame != null) && (!TextUtils.isEmpty(this.selectedFrame.name)))
+        this.frameImageView.setVisibility(View.VISIBLE);
+      else
+        this.frameImageView.setVisibility(View.GONE);
+      // Cancelling the crop re-applies the current frame, or the plain layout when no frame is
+      // set, because the crop view moved the image views.
+      applyPhotoFrame(this.selectedFrame);
+      break;
+    case 2131296911:
+      {
+        this.cropApplied = true;
+        this.cropLockButton.setVisibility(View.GONE);
+        this.cropRotateIcon.setVisibility(View.GONE);
+        showFineTuneLabel();
+        this.filterScroll.setVisibility(View.GONE);
+        this.cartoonFilterScroll.setVisibility(View.GONE);
+        this.tuneScroll.setVisibility(View.VISIBLE);
+        this.frameScroll.setVisibility(View.GONE);
+        this.cropOptionsBar.setVisibility(View.GONE);
+        Bitmap localBitmap = this.cropImageView.getCroppedBitmap();
+        // The crop result becomes the new original, so every later filter and preview starts from
+        // the cropped image.
+        this.originalBitmap = localBitmap;
+        this.editedBitmap = localBitmap;
+        this.originalImageView.setImageBitmap(localBitmap);
+        // A preselected filter is re-applied to the cropped image. Without a selected item,
+        // filteredBitmap keeps its earlier value.
+        if (this.hasDefaultFilter)
+        {
+          this.gpuImage.setImage(localBitmap);
+          if (this.selectedFilterItem != null)
+          {
+            this.gpuImage.setFilter(RenrenFilter.createFilter(this.selectedFilterItem.filterType));
+            this.filteredBitmap = this.gpuImage.getBitmapWithFilterApplied();
+            this.editedBitmap = this.filteredBitmap;
+          }
+          this.editedImageView.setImageBitmap(this.filteredBitmap);
+          this.previewImageView.setImageBitmap(this.filteredBitmap);
+        }
+        else
+        {
+          this.editedImageView.setImageBitmap(localBitmap);
+          this.previewImageView.setImageBitmap(localBitmap);
+        }
+        layoutImageViews(scaleBitmapToScreen(localBitmap));
+        // Fine-tuning levels are cleared because they were tuned against the image before
+        // cropping.
+        resetEditState();
+        this.cropImageView.setVisibility(View.GONE);
+        this.originalImageView.setVisibility(View.VISIBLE);
+        this.editedImageView.setVisibility(View.GONE);
+        this.previewImageView.setVisibility(View.VISIBLE);
+        if ((this.selectedFrame != null) && (!TextUtils.isEmpty(this.selectedFrame.name)))
+        {
+          // With a named frame, frame 0 restores the frameless layout and any other frame is laid
+          // out again around the cropped image.
+          if (this.frameIndex == 0)
+          {
+            applyPhotoFrame(null);
+            break;
+          }
+          applyPhotoFrame(this.selectedFrame);
+        }
+        break;
+      }
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // Feature 1 removes the title bar. Flag 1024 is the fullscreen window flag.
+    requestWindowFeature(1);
+    getWindow().setFlags(1024, 1024);
+    setContentView(2130903162);
+    AppInfo.initScreenMetrics(this);
+    // The garbage collector is requested before several large bitmaps are decoded for this screen.
+    System.gc();
+    this.publishImagePaths = new ArrayList();
+    this.editMode = 1;
+    Bundle localBundle = getIntent().getExtras();
+    if (localBundle != null)
+    {
+      this.imagePath = localBundle.getString("image_path");
+      // A missing source defaults to 202, which loads the image from imagePath like source 201.
+      this.photoFrom = localBundle.getInt("photo_from", 202);
+      this.defaultFilterType = localBundle.getInt("value_default_filter_type");
+      comeFromFrontCamera = localBundle.getBoolean("iscomecameraface");
+      // A positive default filter type marks a filter as preselected and also uses the type as the
+      // starting filterIndex. launch() always passes 0, so this is set only by other callers.
+      if (this.defaultFilterType > 0)
+      {
+        this.hasDefaultFilter = true;
+        this.filterIndex = this.defaultFilterType;
+      }
+      this.tagName = localBundle.getString("tagName");
+    }
+    else
+    {
+      // Without extras the activity finishes, but onCreate continues. With imagePath null, loading
+      // later yields a null bitmap.
+      Toast.makeText(this, "参数传递有误", 0).show();
+      finish();
+    }
+    this.renrenFilter = new RenrenFilter();
+    this.gpuImage = new GPUImageNew(this);
+    Bitmap bitmap = null;
+    switch (this.photoFrom)
+    {
+    case 201:
+      bitmap = scaleBitmapToScreen(loadImageWithWatermark());
+      break;
+    case 202:
+      bitmap = scaleBitmapToScreen(loadImageWithWatermark());
+      break;
+    case 203:
+      {
+        // For photo source 203, the image is read from the bytes shared by NewCropRectImgActivity
+        // and forced to 720x720 before the orientation is corrected and the image is fitted to the
+        // screen.
+        Bitmap largetbitemap = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(NewCropRectImgActivity.imageBytes, 0, NewCropRectImgActivity.imageBytes.length), 720, 720, true);
+        bitmap = scaleBitmapToScreen(ImageUtil.correctOrientation(this.imagePath, largetbitemap));
+        break;
+      }
+    default:
+      break;
+    }
+    this.originalBitmap = bitmap;
+    // On a load failure, editedBitmap stays null. finish() does not stop the rest of onCreate from
+    // running.
+    if (this.originalBitmap == null)
+    {
+      Toast.makeText(this, "加载图片失败", 0).show();
+      finish();
+    }
+    else
+    {
+      // editedBitmap starts as a separate copy, so later edits never touch originalBitmap, which
+      // the filter thread always starts from.
+      this.editedBitmap = Bitmap.createBitmap(this.originalBitmap);
+      this.renrenFilter.setBitmap(this.editedBitmap);
+    }
+    this.cropLockButton = ((ImageView)findViewById(2131296803));
+    this.cropRotateIcon = ((ImageView)findViewById(2131296807));
+    this.cropLockButton.setOnClickListener(this);
+    this.cropRotateIcon.setOnClickListener(this);
+    this.cropOptionsBar = ((LinearLayout)findViewById(2131296896));
+    this.cropOptionsBar.setVisibility(View.GONE);
+    this.cropRatio11Text = ((TextView)findViewById(2131296899));
+    this.cropRatio43Text = ((TextView)findViewById(2131296903));
+    this.cropRatio32Text = ((TextView)findViewById(2131296906));
+    this.cropRatio169Text = ((TextView)findViewById(2131296908));
+    this.cropRatio11Button = ((Button)findViewById(2131296898));
+    this.cropRatio43Button = ((Button)findViewById(2131296902));
+    this.cropRatio32Button = ((Button)findViewById(2131296905));
+    this.cropRatio169Button = ((Button)findViewById(2131296907));
+    this.cropCancelButton = ((ImageView)findViewById(2131296910));
+    this.cropConfirmButton = ((ImageView)findViewById(2131296911));
+    this.cropCancelButton.setOnClickListener(this);
+    this.cropConfirmButton.setOnClickListener(this);
+    this.cropLayout11 = ((RelativeLayout)findViewById(2131296897));
+    this.cropLayout43 = ((RelativeLayout)findViewById(2131296901));
+    this.cropLayout32 = ((RelativeLayout)findViewById(2131296904));
+    this.cropLayout169 = ((RelativeLayout)findViewById(2131296900));
+    this.cropLayout11.setOnClickListener(this);
+    this.cropLayout43.setOnClickListener(this);
+    this.cropLayout32.setOnClickListener(this);
+    this.cropLayout169.setOnClickListener(this);
+    this.cropImageView = ((CropImageView)findViewById(2131296815));
+    this.cropImageView.setImageBitmap(this.originalBitmap);
+    this.cropImageView.setVisibility(View.GONE);
+    this.cropImageView.setFixedAspect(true);
+    // The crop view starts in fixed 1:1 mode, matching cropRatioType 1.
+    this.cropImageView.setCropMode(2);
+    this.cropImageView.setAspectRatio(100, 100);
+    this.frameImageView = ((ImageView)findViewById(2131296816));
+    this.bottomBar = ((LinearLayout)findViewById(2131296801));
+    this.topLayout = ((RelativeLayout)findViewById(2131296800));
+    this.editLayout = ((RelativeLayout)findViewById(2131296811));
+    this.filterNameLayout = ((RelativeLayout)findViewById(2131296808));
+    this.filterNameText = ((TextView)findViewById(2131296809));
+    this.groupNameText = ((TextView)findViewById(2131296810));
+    this.groupNameText.setVisibility(View.GONE);
+    this.filterNameLayout.setVisibility(View.GONE);
+    this.originalImageView = ((ImageView)findViewById(2131296812));
+    this.editedImageView = ((ImageView)findViewById(2131296813));
+    this.previewImageView = ((ImageView)findViewById(2131296814));
+    this.originalImageView.setImageBitmap(this.originalBitmap);
+    this.editedImageView.setImageBitmap(this.editedBitmap);
+    this.previewImageView.setImageBitmap(this.editedBitmap);
+    layoutImageViews(this.originalBitmap);
+    this.progressBar = ((ProgressBar)findViewById(2131296817));
+    this.filterScroll = ((HorizontalScrollView)findViewById(2131296819));
+    this.cartoonFilterScroll = ((HorizontalScrollView)findViewById(2131296821));
+    this.recommendScroll = ((HorizontalScrollView)findViewById(2131296823));
+    this.filterGroupList = ((FilterGroupListView)findViewById(2131296820));
+    this.cartoonFilterGroupList = ((CartoonFilterGroupListView)findViewById(2131296822));
+    this.recommendFilterList = ((RecommandFilterListView)findViewById(2131296824));
+    this.tuneScroll = ((HorizontalScrollView)findViewById(2131296827));
+    this.paramsList2 = ((ParamsListView)findViewById(2131296828));
+    this.frameScroll = ((HorizontalScrollView)findViewById(2131296825));
+    this.photoFrameList = ((PhotoFrameListView)findViewById(2131296826));
+    this.filterScroll.setVisibility(View.VISIBLE);
+    this.cartoonFilterScroll.setVisibility(View.GONE);
+    this.recommendScroll.setVisibility(View.GONE);
+    this.tuneScroll.setVisibility(View.GONE);
+    this.frameScroll.setVisibility(View.GONE);
+    this.filterTab = ((RelativeLayout)findViewById(2131296830));
+    this.filterTabIcon = ((ImageView)findViewById(2131296831));
+    this.filterTabIcon.setImageResource(2130838022);
+    this.filterTabLine = findViewById(2131296833);
+    this.filterTabLine.setBackgroundColor(getResources().getColor(2131230819));
+    this.filterTabText = ((TextView)findViewById(2131296832));
+    this.filterTabText.setTextColor(getResources().getColor(2131230900));
+    this.frameTab = ((RelativeLayout)findViewById(2131296834));
+    this.frameTabIcon = ((ImageView)findViewById(2131296836));
+    this.frameTabIcon.setImageResource(2130838045);
+    this.frameTabLine = findViewById(2131296839);
+    this.frameTabLine.setBackgroundColor(getResources().getColor(2131230820));
+    this.frameTabText = ((TextView)findViewById(2131296838));
+    this.frameTabText.setTextColor(getResources().getColor(2131230901));
+    this.tuneTab = ((RelativeLayout)findViewById(2131296840));
+    this.tuneTabIcon = ((ImageView)findViewById(2131296841));
+    this.tuneTabIcon.setImageResource(2130838042);
+    this.tuneTabLine = findViewById(2131296843);
+    this.tuneTabLine.setBackgroundColor(getResources().getColor(2131230820));
+    this.tuneTabText = ((TextView)findViewById(2131296842));
+    this.tuneTabText.setTextColor(getResources().getColor(2131230901));
+    this.backButton = ((ImageView)findViewById(2131296802));
+    this.modeLabel = ((TextView)findViewById(2131296804));
+    this.fineTuneLabel = ((TextView)findViewById(2131296805));
+    this.confirmButton = ((ImageButton)findViewById(2131296806));
+    this.filterSeekBar = ((SeekBar)findViewById(2131296845));
+    this.okParamButton = ((ImageView)findViewById(2131296848));
+    this.cancelParamButton = ((ImageView)findViewById(2131296847));
+    this.sideBar = ((LinearLayout)findViewById(2131296844));
+    // Returning true consumes every touch, so taps do not fall through this bar to the views
+    // underneath it.
+    this.sideBar.setOnTouchListener(new View.OnTouchListener()
+    {
+      @Override
+      public boolean onTouch(View view, MotionEvent event)
+      {
+        return true;
+      }
+    });
+    this.paramBar = ((LinearLayout)findViewById(2131296849));
+    this.paramOkButton = ((ImageView)findViewById(2131296853));
+    this.paramCancelButton = ((ImageView)findViewById(2131296852));
+    this.paramBar.setOnTouchListener(new View.OnTouchListener()
+    {
+      @Override
+      public boolean onTouch(View view, MotionEvent event)
+      {
+        return true;
+      }
+    });
+    this.paramSeekBarContainer = ((RelativeLayout)findViewById(2131296850));
+    // The slider spans -50 to 50, and the start point 0.5 places the thumb at the centre. Stored
+    // levels are read as 0 to 100, so the thumb position is level/100.
+    this.paramSeekBar = new StartPointSeekBar(-50, 50, this);
+    this.paramSeekBar.setStartPoint(0.5D);
+    this.paramSeekBarContainer.addView(this.paramSeekBar);
+    this.roundedAvatarView = ((RoundedImageView)findViewById(2131296837));
+    this.optionsPanel = ((LinearLayout)findViewById(2131296864));
+    this.optionsPanel.setVisibility(View.GONE);
+    this.optionTab1 = ((RelativeLayout)findViewById(2131296866));
+    this.optionTab2 = ((RelativeLayout)findViewById(2131296867));
+    this.optionTab3 = ((RelativeLayout)findViewById(2131296872));
+    this.optionCloseButton = ((ImageView)findViewById(2131296876));
+    this.optionCloseButton2 = ((ImageView)findViewById(2131296877));
+    this.optionTab1.setOnClickListener(this);
+    this.optionTab2.setOnClickListener(this);
+    this.optionTab3.setOnClickListener(this);
+    this.optionCloseButton.setOnClickListener(this);
+    this.optionCloseButton2.setOnClickListener(this);
+    findViewById(2131296868);
+    this.option1Icon = ((ImageView)findViewById(2131296870));
+    this.option2Icon = ((ImageView)findViewById(2131296873));
+    this.option1Text = ((TextView)findViewById(2131296869));
+    this.option1Text.setTextColor(getApplicationContext().getResources().getColor(2131231068));
+    this.option2Text = ((TextView)findViewById(2131296871));
+    this.option3Text = ((TextView)findViewById(2131296874));
+    if (!SettingManager.getInstance().isFirstClickedKuang())
+      this.roundedAvatarView.setVisibility(View.VISIBLE);
+    else
+      this.roundedAvatarView.setVisibility(View.GONE);
+    this.colorTabIndex = 1;
+    this.shadowColorIndex = 0;
+    this.highlightColorIndex = 0;
+    this.colorPanelFrame = ((FrameLayout)findViewById(2131296854));
+    this.colorPanel = ((RelativeLayout)findViewById(2131296859));
+    this.colorPanelTop = ((RelativeLayout)findViewById(2131296855));
+    this.colorSeekBar = ((SeekBar)findViewById(2131296860));
+    this.colorParamsList = ((ParamsColorListView)findViewById(2131296858));
+    this.shadowTab = ((TextView)findViewById(2131296856));
+    this.highlightTab = ((TextView)findViewById(2131296857));
+    this.colorPanelCancel = ((ImageView)findViewById(2131296862));
+    this.colorPanelOk = ((ImageView)findViewById(2131296863));
+    this.shadowTab.setOnClickListener(this);
+    this.highlightTab.setOnClickListener(this);
+    this.colorPanelCancel.setOnClickListener(this);
+    this.colorPanelOk.setOnClickListener(this);
+    this.colorSeekBar.setOnSeekBarChangeListener(this);
+    this.colorPanel.setOnTouchListener(new View.OnTouchListener()
+    {
+      @Override
+      public boolean onTouch(View view, MotionEvent event)
+      {
+        return true;
+      }
+    });
+    List localList = ParamsColorDataManager.getPrimaryColorItems(getApplicationContext());
+    this.colorParamsList.setData(0, localList);
+    if (this.colorTabIndex == 1)
+      this.colorParamsList.setSelectedIndex(this.shadowColorIndex);
+    else
+      this.colorParamsList.setSelectedIndex(this.highlightColorIndex);
+    this.colorParamsList.setOnColorSelectedListener(new ParamsColorListView.OnColorSelectedListener()
+    {
+      @Override
+      public void onColorSelected(int position)
+      {
+        if (PhotoEditActivity.this.colorTabIndex == 1)
+          PhotoEditActivity.this.shadowColorIndex = position;
+        else
+          PhotoEditActivity.this.highlightColorIndex = position;
+        PhotoEditActivity.this.showProgress(true);
+        PhotoEditActivity.this.isProcessing = true;
+        new ProcessPreviewThread(8, PhotoEditActivity.this.colorSeekBar.getProgress()).start();
+      }
+    });
+    this.rotateSeekBarContainer = ((RelativeLayout)findViewById(2131296892));
+    // This shares the -50 to 50 range of the parameter slider. Displayed rotation values are
+    // progress minus 50, so a stored level of 50 shows as 0.
+    this.rotateSeekBar = new StartPointSeekBar(-50, 50, this);
+    this.rotateSeekBar.setStartPoint(0.5D);
+    this.rotateSeekBarContainer.addView(this.rotateSeekBar);
+    findViewById(2131296818);
+    this.rotateBar = ((LinearLayout)findViewById(2131296878));
+    this.rotate3dHorizontalLayout = ((RelativeLayout)findViewById(2131296885));
+    this.rotate3dHorizontalIcon = ((ImageView)findViewById(2131296884));
+    this.rotate3dHorizontalSelected = ((ImageView)findViewById(2131296887));
+    this.rotate3dHorizontalValue = ((TextView)findViewById(2131296886));
+    this.rotate2dLayout = ((RelativeLayout)findViewById(2131296881));
+    this.rotate2dIcon = ((ImageView)findViewById(2131296880));
+    this.rotate2dValue = ((TextView)findViewById(2131296882));
+    this.rotate2dSelected = ((ImageView)findViewById(2131296883));
+    this.rotate3dVerticalLayout = ((RelativeLayout)findViewById(2131296889));
+    this.rotate3dVerticalIcon = ((ImageView)findViewById(2131296888));
+    this.rotate3dVerticalValue = ((TextView)findViewById(2131296890));
+    this.rotate3dVerticalSelected = ((ImageView)findViewById(2131296891));
+    this.rotateOkButton = ((ImageView)findViewById(2131296895));
+    this.rotateCancelButton = ((ImageView)findViewById(2131296894));
+    this.rotate3dHorizontalIcon.setOnClickListener(this);
+    this.rotate3dHorizontalSelected.setOnClickListener(this);
+    this.rotate2dIcon.setOnClickListener(this);
+    this.rotate2dSelected.setOnClickListener(this);
+    this.rotate3dVerticalIcon.setOnClickListener(this);
+    this.rotate3dVerticalSelected.setOnClickListener(this);
+    this.rotateOkButton.setOnClickListener(this);
+    this.rotateCancelButton.setOnClickListener(this);
+    this.rotateSeekBar.setOnProgressChangedListener(new StartPointSeekBar.OnProgressChangedListener()
+    {
+      @Override
+      public void onRotateProgressChanged(int progress, boolean fromUser)
+      {
+        // Subtracting 50 turns the 0–100 progress into a signed angle label. For example, progress
+        // 65 shows 15.
+        PhotoEditActivity.this.showRotateValue(PhotoEditActivity.this.rotateType, progress - 50, true);
+      }
+
+      @Override
+      public void onStartProgressChanged(int progress)
+      {
+        // paramValue is updated before the render starts. saveParamValue() later stores this value
+        // when the user cancels or leaves.
+        PhotoEditActivity.this.paramValue = progress;
+        PhotoEditActivity.this.showProgress(true);
+        PhotoEditActivity.this.isProcessing = true;
+        new ProcessPreviewThread(1, progress).start();
+      }
+    });
+    loadFilterData();
+    // This resets all fine-tuning levels, so a default filter chosen earlier does not carry over
+    // stale adjustments.
+    resetEditState();
+    this.paramSeekBar.setOnProgressChangedListener(new StartPointSeekBar.OnProgressChangedListener()
+    {
+      @Override
+      public void onRotateProgressChanged(int progress, boolean fromUser)
+      {
+      }
+
+      @Override
+      public void onStartProgressChanged(int progress)
+      {
+        PhotoEditActivity.this.paramValue = progress;
+        PhotoEditActivity.this.showProgress(true);
+        PhotoEditActivity.this.isProcessing = true;
+        new ProcessPreviewThread(PhotoEditActivity.this.paramType, progress).start();
+      }
+    });
+    this.cartoonFilterGroupList.setOnCartoonFilterGroupSelectedListener(new CartoonFilterGroupListView.OnCartoonFilterGroupSelectedListener()
+    {
+      @Override
+      public void onCartoonFilterGroupSelected(int position)
+      {
+        PhotoEditActivity.this.selectFilterGroup(PhotoEditActivity.this.cartoonFilterGroupList.getSelectedGroup());
+      }
+    });
+    this.recommendFilterList.setOnRecommendFilterTagsClickedListener(new RecommandFilterListView.OnRecommendFilterTagsClickedListener()
+    {
+      @Override
+      public void onTagClicked(int position)
+      {
+        PhotoEditActivity.this.showProgress(true);
+        PhotoEditActivity.this.isProcessing = true;
+        new ProcessFilterTread().start();
+      }
+    });
+    this.filterGroupList.setOnFilterGroupSelectedListener(new FilterGroupListView.OnFilterGroupSelectedListener()
+    {
+      @Override
+      public void onFilterGroupSelected(int position)
+      {
+        PhotoEditActivity.this.selectFilterGroup(PhotoEditActivity.this.filterGroupList.getSelectedGroup());
+      }
+    });
+    this.paramsList2.setOnParamItemClickedListener(new ParamsListView.OnParamItemClickedListener()
+    {
+      @Override
+      public void onParamItemClicked(int type)
+      {
+        PhotoEditActivity.this.paramType = type;
+        PhotoEditActivity.this.setBottomBarVisible(false);
+        // Type 1 opens the crop tool and type 8 opens the colour panel. Every other type uses the
+        // shared slider, starting from the stored level.
+        if (type == 1)
+        {
+          PhotoEditActivity.this.cropRatioType = 1;
+          PhotoEditActivity.this.showCropView(true);
+          PhotoEditActivity.this.cropOptionsBar.setVisibility(View.VISIBLE);
+          PhotoEditActivity.this.cropLockButton.setVisibility(View.VISIBLE);
+          PhotoEditActivity.this.cropRotateIcon.setVisibility(View.VISIBLE);
+        }
+        else if (type == 8)
+        {
+          PhotoEditActivity.this.colorTabIndex = 1;
+          PhotoEditActivity.this.colorPanelFrame.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+          PhotoEditActivity.this.loadParamValue();
+          PhotoEditActivity.this.paramSeekBar.setStartPoint(PhotoEditActivity.this.paramValue / 100.0D);
+          PhotoEditActivity.this.paramSeekBar.setEnabled(true);
+          PhotoEditActivity.this.paramBar.setVisibility(View.VISIBLE);
+        }
+      }
+    });
+    this.photoFrameList.setOnFrameItemClickedListener(new PhotoFrameListView.OnFrameItemClickedListener()
+    {
+      @Override
+      public void onFrameItemClicked(int position)
+      {
+        PhotoEditActivity.this.frameIndex = position;
+        // The position indexes photoFrames directly, so the list view and photoFrames must be in
+        // the same order. Position 0 means no frame.
+        PhotoEditActivity.this.selectedFrame = (PhotoFrame)PhotoEditActivity.this.photoFrames.get(position);
+        // Once a frame has been chosen, the filter and tune tabs stop resetting to the frameless
+        // layout.
+        PhotoEditActivity.this.frameTabShown = true;
+        if (position == 0)
+          PhotoEditActivity.this.applyPhotoFrame(null);
+        else
+          PhotoEditActivity.this.applyPhotoFrame(PhotoEditActivity.this.selectedFrame);
+      }
+    });
+    this.previewImageView.setOnTouchListener(new View.OnTouchListener()
+    {
+      @Override
+      public boolean onTouch(View view, MotionEvent event)
+      {
+        return true;
+      }
+    });
+    this.confirmButton.setOnClickListener(this);
+    this.backButton.setOnClickListener(this);
+    this.okParamButton.setOnClickListener(this);
+    this.cancelParamButton.setOnClickListener(this);
+    this.paramOkButton.setOnClickListener(this);
+    this.paramCancelButton.setOnClickListener(this);
+    this.filterTab.setOnClickListener(this);
+    this.frameTab.setOnClickListener(this);
+    this.tuneTab.setOnClickListener(this);
+    this.filterSeekBar.setOnSeekBarChangeListener(this);
+    this.groupNameText.setOnClickListener(this);
+    IntentFilter localIntentFilter = new IntentFilter(LOGIN_SUCCESS_ACTION);
+    // The receiver is unregistered in onDestroy. It clears isPublishing when a login succeeds, so
+    // the confirm button can publish again.
+    registerReceiver(this.loginReceiver, localIntentFilter);
+  }
+
+  private void selectFilterGroup(FilterGroupItem group)
+  {
+    // An empty or null group keeps the previously selected item but still re-renders the filter.
+    if (group != null && group.filterItems != null && !group.filterItems.isEmpty())
+      this.selectedFilterItem = (FilterItem)group.filterItems.get(0);
+    this.hasDefaultFilter = true;
+    showFilterName(true);
+    showProgress(true);
+    this.isProcessing = true;
+    new ProcessFilterTread().start();
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    // The receiver is unregistered before super.onDestroy() to match the registration in onCreate.
+    unregisterReceiver(this.loginReceiver);
+    // This sets the crop-rect-closed setting every time the screen is destroyed.
+    new SettingManagerChannal().setCropRectClose(true);
+    super.onDestroy();
+  }
+
+  @Override
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    boolean handled;
+    // Key code 4 is Back. It follows the same unsaved-changes check as the back button in the top
+    // bar.
+    if (paramInt == 4)
+    {
+      if (hasUnsavedChanges())
+        showExitDialog();
+      else
+        finish();
+      handled = true;
+    }
+    else
+    {
+      handled = super.onKeyDown(paramInt, paramKeyEvent);
+    }
+    return handled;
+  }
+
+  @Override
+  public void onProgressChanged(SeekBar paramSeekBar, int progress, boolean paramBoolean)
+  {
+    // Every seek bar updates seekProgress. Only the filter seek bar in mode 1 also sets the
+    // strength.
+    this.seekProgress = progress;
+    switch (paramSeekBar.getId())
+    {
+    case 2131296845:
+      switch (this.editMode)
+      {
+      case 1:
+        this.filterStrength = progress;
+        return;
+      default:
+        return;
+      }
+    default:
+      break;
+    }
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+  }
+
+  @Override
+  public void onStartTrackingTouch(SeekBar paramSeekBar)
+  {
+  }
+
+  @Override
+  public void onStopTrackingTouch(SeekBar paramSeekBar)
+  {
+    // Rendering starts only when the drag ends, not on every change, so each gesture starts one
+    // background job.
+    switch (paramSeekBar.getId())
+    {
+    case 2131296845:
+      switch (this.editMode)
+      {
+      case 1:
+        showProgress(true);
+        this.isProcessing = true;
+        new ProcessFilterTread().start();
+        return;
+      case 3:
+        showProgress(true);
+        this.isProcessing = true;
+        // In fine-tuning mode, the filter seek bar renders a preview for the current type with the
+        // last progress value.
+        new ProcessPreviewThread(this.paramType, this.seekProgress).start();
+        return;
+      default:
+        return;
+      }
+    case 2131296860:
+      showProgress(true);
+      this.isProcessing = true;
+      // The colour seek bar always renders as type 8. ProcessPreviewThread routes the value to the
+      // active tab.
+      new ProcessPreviewThread(8, this.seekProgress).start();
+      break;
+    default:
+      break;
+    }
+  }
+
+  // Applies the selected filter to the original image in the background.
+  private final class ProcessFilterTread extends Thread
+  {
+    private ProcessFilterTread()
+    {
+    }
+
+    @Override
+    public void run()
+    {
+      try
+      {
+        if (PhotoEditActivity.this.selectedFilterItem != null)
+        {
+          // The filter always works on originalBitmap, so picking a new filter replaces the
+          // previous one instead of layering on it.
+          PhotoEditActivity.this.gpuImage.setImage(PhotoEditActivity.this.originalBitmap);
+          PhotoEditActivity.this.gpuImage.setFilter(RenrenFilter.createFilter(PhotoEditActivity.this.selectedFilterItem.filterType));
+          // The result is kept both as filteredBitmap, which the handler shows, and as
+          // cachedFilteredBitmap, which the confirm button copies from when isFilterChanged() is
+          // true.
+          PhotoEditActivity.this.filteredBitmap = PhotoEditActivity.this.gpuImage.getBitmapWithFilterApplied();
+          PhotoEditActivity.this.cachedFilteredBitmap = PhotoEditActivity.this.filteredBitmap;
+        }
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+      catch (OutOfMemoryError localOutOfMemoryError)
+      {
+        localOutOfMemoryError.printStackTrace();
+        System.gc();
+      }
+      // This is sent after success and after a caught failure alike, so the spinner and the
+      // isProcessing flag never stay stuck on a failed render.
+      PhotoEditActivity.this.previewHandler.sendEmptyMessage(2);
+    }
+  }
+
+  // Renders a preview of a fine-tuning parameter in the background.
+  private final class ProcessPreviewThread extends Thread
+  {
+    private final int type;
+    private final int value;
+
+    private ProcessPreviewThread(int type, int value)
+    {
+      this.type = type;
+      this.value = value;
+    }
+
+    @Override
+    public void run()
+    {
+      try
+      {
+        if (this.type == 8)
+        {
+          // Type 8 writes to the colour field of the active tab. Every other type writes to
+          // paramValue.
+          if (PhotoEditActivity.this.colorTabIndex == 1)
+            PhotoEditActivity.this.shadowColorValue = this.value;
+          else
+            PhotoEditActivity.this.highlightColorValue = this.value;
+        }
+        else
+        {
+          PhotoEditActivity.this.paramValue = this.value;
+        }
+        // The preview always starts from a fresh copy of editedBitmap, so each slider move is
+        // rendered against the last committed image rather than stacking on an earlier preview.
+        // The committed image is only replaced when the user confirms.
+        Bitmap source = Bitmap.createBitmap(PhotoEditActivity.this.editedBitmap);
+        PhotoEditActivity.this.gpuImage.setImage(source);
+        PhotoEditActivity.this.previewBitmap = PhotoEditActivity.this.gpuImage.getBitmapWithFilterApplied();
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+        PhotoEditActivity.this.previewBitmap = null;
+      }
+      catch (OutOfMemoryError localOutOfMemoryError)
+      {
+        localOutOfMemoryError.printStackTrace();
+        System.gc();
+        PhotoEditActivity.this.previewBitmap = null;
+      }
+      // Message 2 is sent whether or not rendering succeeded. The handler therefore always clears
+      // the progress bar and the isProcessing flag, even when previewBitmap was set to null by the
+      // catch blocks.
+      PhotoEditActivity.this.previewHandler.sendEmptyMessage(2);
+    }
+  }
+}

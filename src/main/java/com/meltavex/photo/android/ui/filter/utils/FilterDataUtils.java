@@ -1,0 +1,7 @@
+package com.meltavex.photo.android.ui.filter.utils;
+
+/**
+ * Holds no members.
+ */
+public class FilterDataUtils {
+}

@@ -1,0 +1,267 @@
+package com.meltavex.photo.android.ui.filter.view;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.photo.android.R;
+import com.meltavex.photo.android.ui.filter.data.FilterGroupItem;
+import com.meltavex.photo.android.ui.filter.data.FilterItem;
+import com.meltavex.photo.android.ui.filter.ui.FilterSettingActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Horizontal strip of filter tiles. Group 10000 becomes a single tile, group 10013 adds a settings
+ * entry, and every other group gets one tile per item.
+ */
+public class FilterGroupListView extends LinearLayout implements View.OnClickListener{
+
+    private LinearLayout container;
+    private List groupItems;
+    private List filterItems;
+    private int selectedIndex = 0;
+    private FilterItem selectedItem;
+    private int groupCount;
+    private OnFilterItemSelectListener listener;
+
+    public FilterGroupListView(Context context) {
+        this(context, null);
+    }
+
+    public FilterGroupListView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+    public FilterGroupListView(Context context, AttributeSet attrs,
+                             int defStyle) {
+        super(context, attrs, defStyle);
+        setOrientation(VERTICAL);
+        setBackgroundColor(getResources().getColor(R.color.color_cartoon_bg));
+        container = new LinearLayout(getContext());
+        container.setOrientation(HORIZONTAL);
+        // The strip's height comes from the cartoon_list_item_height dimension, and its width
+        // fills the parent.
+        int width = (int) getContext().getResources().getDimension(R.dimen.cartoon_list_item_height);
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, width));
+    }
+
+    /**
+     * Rebuilds every tile from groupItems, so groupItems and groupCount must already be set, as
+     * setItems does before calling it.
+     */
+    private void rebuildItemViews() {
+
+        container.removeAllViews();
+        int index = 0;
+        for (int g = 0; g < groupCount; g++) {
+            FilterGroupItem group = (FilterGroupItem) groupItems.get(g);
+            int itemCount = group.filterItems.size();
+            // Group 10000 gets one tile from its first item, with the group's background color and
+            // that item's thumbnail. Its other items get no tile.
+            if (group.id == 10000) {
+                View item = inflate(getContext(), R.layout.filter_normal_item, null);
+                RelativeLayout imgWrapper = (RelativeLayout) item.findViewById(R.id.filter_item_wrapper);
+                FrameLayout.LayoutParams lpw = new FrameLayout.LayoutParams(
+                        (int)getResources().getDimension(R.dimen.filter_item_width),
+                        (int)getResources().getDimension(R.dimen.filter_item_height));
+                lpw.rightMargin = (int) getResources().getDimension(R.dimen.filter_item_margin_right);
+                imgWrapper.setLayoutParams(lpw);
+
+                item.findViewById(R.id.filter_preview_bg)
+                        .setBackgroundColor(getResources().getColor(group.bgColor));
+
+                TextView nameText = (TextView) item.findViewById(R.id.filter_preview_name);
+                nameText.setText(((FilterItem) group.filterItems.get(0)).name);
+                nameText.setVisibility(View.VISIBLE);
+
+                ImageView imageView = (ImageView) item.findViewById(R.id.cartoon_list_item_img_view);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView.setImageResource(((FilterItem) group.filterItems.get(0)).type);
+
+                ((RelativeLayout) item.findViewById(R.id.filter_preview_layout))
+                        .setBackgroundColor(getResources().getColor(group.bgColor));
+                ((TextView) item.findViewById(R.id.filter_preview_group_name)).setText(((FilterItem) group.filterItems.get(0)).groupName);
+
+                // onClick reads this tag, so a click on this tile reports the group's first item.
+                item.setTag(group.filterItems.get(0));
+                item.setOnClickListener(this);
+
+                container.addView(item, index);
+                index++;
+                continue;
+            }
+            if (group.id == 10013) {
+                View item = View.inflate(getContext(), R.layout.filter_setting_item, null);
+                RelativeLayout imgWrapper = (RelativeLayout) item.findViewById(R.id.wrapper);
+                FrameLayout.LayoutParams lpw = new FrameLayout.LayoutParams(
+                        (int)getResources().getDimension(R.dimen.filter_item_width),
+                        (int)getResources().getDimension(R.dimen.filter_item_height));
+                lpw.rightMargin = (int) getResources().getDimension(R.dimen.filter_item_margin_left);
+                imgWrapper.setLayoutParams(lpw);
+                // the settings entry does not advance the index, so later items are inserted before it
+                container.addView(item, index);
+                item.setOnClickListener(new OnClickListener() {
+                                                                       @Override
+                                                                       public void onClick(View view) {
+                                                                           FilterSettingActivity.launch(getContext());
+                                                                       }
+                                                                   });
+                continue;
+            }
+            // A group with no items adds no tile.
+            if (group.filterItems == null || itemCount <= 0) {
+                continue;
+            }
+            
+            
+            for (int i = 0; i < itemCount; i++) {
+                FilterItem filterItem = (FilterItem) group.filterItems.get(i);
+                View item = inflate(getContext(), R.layout.cartoon_list_item, null);
+                
+                RelativeLayout imgWrapper = (RelativeLayout) item.findViewById(R.id.wrapper);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                        (int)getResources().getDimension(R.dimen.filter_item_width),
+                        (int)getResources().getDimension(R.dimen.filter_item_height));
+                // Every tile of group 10010 gets the left margin, not only its first one.
+                if (group.id == 10010) {
+                    lp.leftMargin = (int) getResources().getDimension(R.dimen.filter_item_margin_left);
+                }
+                lp.rightMargin = (int) getResources().getDimension(R.dimen.filter_item_margin_right);
+                imgWrapper.setLayoutParams(lp);
+
+                item.findViewById(R.id.filter_preview_bg)
+                        .setBackgroundColor(getResources().getColor(group.bgColor));
+                ((TextView) item.findViewById(R.id.filter_preview_name))
+                        .setText(filterItem.name);
+                ImageView imageView = (ImageView) item.findViewById(R.id.cartoon_list_item_img_view);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                // type is used as a drawable resource id for the thumbnail.
+                imageView.setImageResource(filterItem.type);
+                ((RelativeLayout) item.findViewById(R.id.filter_preview_layout))
+                        .setBackgroundColor(getResources().getColor(group.bgColor));
+                TextView groupText = ((TextView) item.findViewById(R.id.filter_preview_group_name));
+                groupText.setText(group.name);
+                // The group name stays hidden until the tile is selected in onClick.
+                groupText.setVisibility(View.INVISIBLE);
+                item.setTag(filterItem);
+                item.setOnClickListener(this);
+
+
+                container.addView(item, index);
+                index++;
+
+            }
+        }
+        // Children were replaced in bulk, so force a new measure and redraw.
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * groupId is not read. A null or empty list returns early and keeps the previous tiles and
+     * selection.
+     */
+    public final void setItems(int groupId, List groups) {
+
+        if (groups == null || groups.isEmpty()) {
+            return;
+        }
+        groupItems = groups;
+        // Flattens all groups' items in group order, and positions in this list are what onClick
+        // passes to the listener and uses as child indexes.
+        filterItems = new ArrayList();
+        groupCount = groupItems.size();
+        for (int g = 0; g < groupCount; g++) {
+            FilterGroupItem group = (FilterGroupItem) groupItems.get(g);
+            if (group.filterItems != null) {
+                int itemCount = group.filterItems.size();
+                for (int i = 0; i < itemCount; i++) {
+                    filterItems.add(group.filterItems.get(i));
+                }
+            }
+        }
+        selectedIndex = 0;
+        // At least one group must hold an item, or get(0) throws IndexOutOfBoundsException.
+        selectedItem = (FilterItem)filterItems.get(selectedIndex);
+        rebuildItemViews();
+    }
+
+    public final void setOnFilterItemSelectListener(OnFilterItemSelectListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (listener == null || !listener.canSelect()) {
+            return;
+        }
+        FilterItem item = (FilterItem) view.getTag();
+        if (item != null) {
+            int position = filterItems.indexOf(item);
+            // Tapping the already selected item (same reference) reports its group instead, except
+            // for items of group 10000, which are selected again.
+            if (selectedItem == item && selectedItem.groupId != 10000) {
+                listener.onGroupSelected(item);
+            } else {
+                listener.onFilterItemSelected(item, position);
+                // Only the upper bound is checked, and the listener has already been told even
+                // when the highlight does not move.
+                if (position < container.getChildCount()) {
+                // Undo the highlight on the previously selected child, skipped when that item's
+                // groupId is 10013.
+                if(((FilterItem)filterItems.get(selectedIndex)).groupId!=10013) {
+                    ((ImageView) container.getChildAt(selectedIndex).findViewById(R.id.filter_preview_name_image)).setVisibility(View.INVISIBLE);
+                    container.getChildAt(selectedIndex).findViewById(R.id.filter_preview_bg).setVisibility(View.INVISIBLE);
+                    ((ImageView) container.getChildAt(selectedIndex).findViewById(R.id.cartoon_list_item_img_view)).setVisibility(View.VISIBLE);
+                    ((TextView) container.getChildAt(selectedIndex).findViewById(R.id.filter_preview_group_name)).setVisibility(View.INVISIBLE);
+
+                }
+                    // selectedIndex must change before the checks below, which read the newly
+                    // selected item.
+                    selectedIndex = position;
+                    // No highlight for group 10013 or for items whose filterType is RECOMMAND_TYPE
+                    // or CARTOON_PRENT, though selectedItem still moves to them.
+                    if(((FilterItem)filterItems.get(selectedIndex)).groupId!=10013 && !((FilterItem)filterItems.get(selectedIndex)).filterType.equals(FilterType.RECOMMAND_TYPE)
+                            && !((FilterItem)filterItems.get(selectedIndex)).filterType.equals(FilterType.CARTOON_PRENT)) {
+
+
+                    ImageView nameImage = (ImageView) container.getChildAt(selectedIndex).findViewById(R.id.filter_preview_name_image);
+                    View bg = container.getChildAt(selectedIndex).findViewById(R.id.filter_preview_bg);
+                    ImageView thumbImage = (ImageView) container.getChildAt(selectedIndex).findViewById(R.id.cartoon_list_item_img_view);
+                    // The selected tile here shows the name image as well as the background.
+                    nameImage.setVisibility(View.VISIBLE);
+                    bg.setVisibility(View.VISIBLE);
+                    thumbImage.setVisibility(View.GONE);
+
+                        ((TextView) container.getChildAt(selectedIndex).findViewById(R.id.filter_preview_group_name)).setVisibility(View.VISIBLE);
+
+                    }
+                    selectedItem = item;
+                }
+            }
+        }
+    }
+
+    public final FilterItem getSelectedItem() {
+        return selectedItem;
+    }
+
+    public interface OnFilterItemSelectListener {
+        boolean canSelect();
+
+        void onGroupSelected(FilterItem item);
+
+        void onFilterItemSelected(FilterItem item, int index);
+    }
+}

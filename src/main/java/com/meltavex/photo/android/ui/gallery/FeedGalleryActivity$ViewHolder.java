@@ -1,0 +1,1 @@
+package com.meltavex.photo.android.ui.gallery;

@@ -1,0 +1,7 @@
+package com.meltavex.photo.android.ui.gallery;
+
+/**
+ * Marker interface with no members; RenrenPhotoBaseView implements it.
+ */
+public interface IPhotoView {
+}

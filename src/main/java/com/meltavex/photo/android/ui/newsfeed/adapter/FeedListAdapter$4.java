@@ -1,0 +1,22 @@
+package com.meltavex.photo.android.ui.newsfeed.adapter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.meltavex.photo.android.utils.UserInfo;
+
+class FeedListAdapter$4 extends BroadcastReceiver {
+    private FeedListAdapter adapter;
+
+    FeedListAdapter$4(FeedListAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        long newsfeedId = intent.getLongExtra("value_newsfeed_id", -1);
+        adapter.removeLike(newsfeedId, UserInfo.getInstance().getUid());
+    }
+}

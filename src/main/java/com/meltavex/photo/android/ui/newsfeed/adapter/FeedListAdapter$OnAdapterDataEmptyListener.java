@@ -1,0 +1,3 @@
+package com.meltavex.photo.android.ui.newsfeed.adapter;
+
+public interface FeedListAdapter$OnAdapterDataEmptyListener {}

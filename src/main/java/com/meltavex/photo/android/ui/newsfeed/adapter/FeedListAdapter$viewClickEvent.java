@@ -1,0 +1,82 @@
+package com.meltavex.photo.android.ui.newsfeed.adapter;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.meltavex.photo.android.R;
+import com.meltavex.photo.android.activity.TerminalActivity;
+import com.meltavex.photo.android.ui.gallery.FeedGalleryActivity;
+import com.meltavex.photo.android.ui.gallery.FeedGalleryImageList;
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$PhotoInfo;
+import com.meltavex.photo.android.ui.newsfeed.ui.JournalFeedViewerFragment;
+import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
+import com.meltavex.photo.android.utils.ClickUtils;
+import com.meltavex.photo.android.utils.statistics.UmengStatistics;
+
+class FeedListAdapter$viewClickEvent implements View.OnClickListener {
+
+	private FeedListAdapter adapter;
+	private NewsfeedItem item;
+
+	FeedListAdapter$viewClickEvent(FeedListAdapter adapter, NewsfeedItem item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.feed_list_item_top:
+				if (item == null || item.userName == null) {
+					return;
+				}
+				UmengStatistics.k(adapter.mContext, "BD_3002");
+				EnterPersonHomePageUtil.openPersonHomePage(adapter.mContext, 0L, item.userName, 1);
+				break;
+			case R.id.feed_list_item_photo:
+				if (item == null)
+					return;
+
+				switch (item.sourceType) {
+					case 202:
+					case 206:
+						UmengStatistics.k(adapter.mContext, "BD_3001");
+						Bundle journalBundle = new Bundle();
+						journalBundle.putLong("journal_id", item.time);
+						journalBundle.putBoolean("is_local_draft", false);
+						TerminalActivity.start(
+								adapter.mContext,
+								JournalFeedViewerFragment.class,
+								journalBundle);
+						break;
+					case 101:
+					case 205:
+						UmengStatistics.k(adapter.mContext, "BD_3001");
+						FeedGalleryImageList imageList = new FeedGalleryImageList();
+						imageList.imageUrls.add(((NewsfeedItem$PhotoInfo) item.likeInfos.get(0)).leftPhoto.photoUrl);
+						FeedGalleryActivity.start((FragmentActivity) adapter.mContext, imageList, 0, false);
+						break;
+				}
+				break;
+			case R.id.feed_list_item_count_like:
+				if (!ClickUtils.isFastClick() && item != null) {
+					adapter.toggleLike(item);
+				}
+				break;
+			case R.id.feed_list_item_count_comment:
+				if (item != null) {
+					adapter.openCommentPublisher(item);
+				}
+				break;
+			case R.id.feed_list_item_head:
+			case R.id.feed_list_item_name:
+				if (item == null || item.userName == null) {
+					return;
+				}
+				EnterPersonHomePageUtil.openPersonHomePage(adapter.mContext, 0L, item.userName, 1);
+				break;
+		}
+	}
+}

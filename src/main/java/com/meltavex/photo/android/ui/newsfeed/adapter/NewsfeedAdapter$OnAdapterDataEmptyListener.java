@@ -1,0 +1,5 @@
+package com.meltavex.photo.android.ui.newsfeed.adapter;
+
+public abstract interface NewsfeedAdapter$OnAdapterDataEmptyListener
+{
+}

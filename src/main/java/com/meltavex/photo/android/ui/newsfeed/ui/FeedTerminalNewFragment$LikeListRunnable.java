@@ -1,0 +1,44 @@
+package com.meltavex.photo.android.ui.newsfeed.ui;
+
+import com.meltavex.photo.android.json.JsonArray;
+import com.meltavex.photo.android.json.JsonObject;
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$LikeInfo;
+import com.meltavex.photo.android.ui.newsfeed.parse.NewsfeedDataParse;
+import com.meltavex.photo.android.utils.ServiceError;
+
+class FeedTerminalNewFragment$LikeListRunnable implements Runnable {
+
+	private FeedTerminalNewFragment$LikeListCallback callback;
+
+	private JsonObject response;
+
+	FeedTerminalNewFragment$LikeListRunnable(final FeedTerminalNewFragment$LikeListCallback callback, final JsonObject response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+	@Override
+	public void run() {
+        if (ServiceError.handleResponseWithToast(response, true) && response.containsKey("like_list")) {
+            final JsonArray jsonArray = response.getJsonArray("like_list");
+            callback.fragment.likeList.clear();
+            for (int i = 0; i < jsonArray.size(); ++i) {
+                final NewsfeedItem$LikeInfo parseLikeInfo = NewsfeedDataParse.parseLikeInfo((JsonObject)jsonArray.get(i));
+                callback.fragment.likeList.add(parseLikeInfo);
+            }
+            if (callback.fragment.likeList.size() > 0) {
+                callback.fragment.pullToRefreshListView.setVisibility(0);
+                callback.fragment.listView.removeFooterView(callback.fragment.footerEmptyView);
+                callback.fragment.listView.removeFooterView(callback.fragment.footerLoadingView);
+                callback.fragment.listView.setAdapter(callback.fragment.likeUserAdapter);
+                callback.fragment.likeUserAdapter.replaceLikes(callback.fragment.likeList);
+            }
+            else {
+                callback.fragment.listView.removeFooterView(callback.fragment.footerLoadingView);
+                if (callback.fragment.tabIndex == 2) {
+                    callback.fragment.listView.addFooterView(callback.fragment.footerEmptyView);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package com.meltavex.photo.android.ui.newsfeed.ui;
+
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$PhotoInfo;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
+import com.meltavex.photo.android.ui.publisher.JournalPublisherActivity;
+import com.meltavex.photo.android.ui.thirdpart.ThirdpartShareManager;
+import com.meltavex.photo.android.utils.LinkAndEmotionParserUtil;
+import com.meltavex.photo.android.utils.statistics.UmengStatistics;
+import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
+import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg$OnDialogItemClickListener;
+
+import java.util.HashMap;
+
+class FeedTerminalNewFragment$OwnerItemListener implements CommonContentShareToDlg$OnDialogItemClickListener {
+    private FeedTerminalNewFragment fragment;
+
+    FeedTerminalNewFragment$OwnerItemListener(final FeedTerminalNewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClicked(final int position) {
+        final HashMap hashMap = new HashMap();
+        String s;
+        if (fragment.feedItem.sourceType == 202) {
+            s = "\u5206\u4eabjournal";
+        }
+        else {
+            s = "\u5206\u4eab\u7167\u7247";
+        }
+        String str;
+        if (fragment.feedItem.sourceType == 202) {
+            str = "BD-1014";
+        }
+        else {
+            str = "BD-1015";
+        }
+
+        switch (position) {
+            case 0: {
+                hashMap.put(s, "\u4eba\u4eba");
+                UmengStatistics.recordEventWithParams(fragment.mContext, str, hashMap);
+                int shareType = 0;
+                String typeName = "";
+                String url = "";
+                String description = "";
+                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    typeName = "\u7167\u7247";
+                    description = fragment.feedItem.description;
+                } else if (fragment.feedItem.sourceType == 102) {
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    typeName = "\u7167\u7247";
+                    description = fragment.feedItem.description;
+                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                    url = fragment.feedItem.coverUrl;
+                    typeName = "\u76f8\u7c3f";
+                    description = fragment.feedItem.title;
+                    shareType = 1;
+                }
+                ThirdpartShareManager.getInstance(fragment.mContext).shareToRenren(url, description, fragment.feedItem.feedId, fragment.feedItem.userName, typeName, "", shareType);
+                break;
+            }
+
+            case 1: {
+                hashMap.put(s, "\u670b\u53cb\u5708");
+                UmengStatistics.recordEventWithParams(fragment.mContext, str, hashMap);
+                int shareType = 0;
+                String typeName = "";
+                String url = "";
+                String subtitle = "";
+                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    typeName = "\u7167\u7247";
+                } else if (fragment.feedItem.sourceType == 102) {
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    typeName = "\u7167\u7247";
+                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                    url = fragment.feedItem.coverUrl;
+                    typeName = "\u76f8\u7c3f";
+                    subtitle = fragment.feedItem.title;
+                    shareType = 1;
+                }
+                ThirdpartShareManager.getInstance(fragment.mContext).shareToWeixin(url, fragment.feedItem.description, fragment.feedItem.feedId, fragment.feedItem.userName, typeName, subtitle, false, shareType);
+                break;
+            }
+            case 2: {
+                hashMap.put(s, "\u5fae\u4fe1\u597d\u53cb");
+                UmengStatistics.recordEventWithParams(fragment.mContext, str, hashMap);
+                int shareType = 0;
+                String typeName = "";
+                String url = "";
+                String subtitle = "";
+                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    typeName = "\u7167\u7247";
+                } else if (fragment.feedItem.sourceType == 102) {
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    typeName = "\u7167\u7247";
+                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                    url = fragment.feedItem.coverUrl;
+                    typeName = "\u76f8\u7c3f";
+                    subtitle = fragment.feedItem.title;
+                    shareType = 1;
+                }
+                ThirdpartShareManager.getInstance(fragment.mContext).shareToWeixinFriends(url, fragment.feedItem.description, fragment.feedItem.feedId, fragment.feedItem.userName, typeName, subtitle, shareType);
+                break;
+            }
+            case 3: {
+                hashMap.put(s, "QQ\u7a7a\u95f4");
+                UmengStatistics.recordEventWithParams(fragment.mContext, str, hashMap);
+                int shareType = 0;
+                String typeName = "";
+                String url = "";
+                String subtitle = "";
+                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    typeName = "\u7167\u7247";
+                } else if (fragment.feedItem.sourceType == 102) {
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    typeName = "\u7167\u7247";
+                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                    url = fragment.feedItem.coverUrl;
+                    typeName = "\u76f8\u7c3f";
+                    subtitle = fragment.feedItem.title;
+                    shareType = 1;
+                }
+                ThirdpartShareManager.getInstance(fragment.mContext).shareToTencent(url, fragment.feedItem.description, fragment.feedItem.feedId, fragment.feedItem.userName, typeName, subtitle, shareType);
+                break;
+            }
+            case 4: {
+                hashMap.put(s, "\u5fae\u535a");
+                UmengStatistics.recordEventWithParams(fragment.mContext, str, hashMap);
+                int shareType = 0;
+                String typeName = "";
+                String subtitle = "";
+                String url;
+                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                    LinkAndEmotionParserUtil.getInstance(fragment.mContext);
+                    if (LinkAndEmotionParserUtil.hasHashTag(fragment.feedItem.description)) {
+                        url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                        typeName = "\u7167\u7247";
+                        LinkAndEmotionParserUtil.getInstance(fragment.mContext);
+                        subtitle = LinkAndEmotionParserUtil.firstHashTag(fragment.feedItem.description, 1);
+                        shareType = 5;
+                    }
+                    else {
+                        url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                        typeName = "\u7167\u7247";
+                    }
+                } else if (fragment.feedItem.sourceType == 102) {
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    typeName = "\u7167\u7247";
+                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                    url = fragment.feedItem.coverUrl;
+                    typeName = "\u76f8\u7c3f";
+                    subtitle = fragment.feedItem.title;
+                    shareType = 1;
+                } else {
+                    url = "";
+                }
+                ThirdpartShareManager.getInstance(fragment.mContext).shareToWeibo(url, fragment.feedItem.description, fragment.feedItem.feedId, fragment.feedItem.userName, typeName, subtitle, shareType);
+                break;
+            }
+            case 5: {
+                JournalPublisherActivity.startActivity(fragment.getActivity(), (int) fragment.feedItem.feedId, true, 2);
+                break;
+            }
+            case 6: {
+                RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(fragment.mContext);
+                builder.setPositiveBinder("\u53d6\u6d88", new FeedTerminalNewFragment$CancelBinder(fragment));
+                builder.setNegativeBinder("\u662f\u7684", new FeedTerminalNewFragment$DeleteConfirmBinder(fragment));
+                builder.setMessage(fragment.mContext.getResources().getString(2131493076));
+                builder.create().show();
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.meltavex.photo.android.ui.newsfeed.view;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meltavex.photo.android.ui.attention.FollowImageView;
+import com.meltavex.photo.android.ui.attention.OnRelationChangedListener;
+import com.meltavex.photo.android.ui.newsfeed.Template.NewsfeedTemplateRecommendedUser;
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$RecommendedUserInfo;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
+import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
+import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
+import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
+import com.meltavex.photo.android.utils.img.recycling.view.RoundedImageView;
+import com.meltavex.photo.android.utils.statistics.UmengStatistics;
+
+import java.util.HashMap;
+
+/**
+ * One line of the recommended-user template. newsfeedItem.photoSizes[position] is this line's
+ * index into recommendedUsers, and the line's view is built lazily.
+ */
+public class NewsfeedRecommendedUserLineViewHolder {
+
+  private RoundedImageView headImage;
+  private TextView nameText;
+  private FollowImageView followButton;
+  private TextView descText;
+  private AutoAttachRecyclingImageView leftImage;
+  private AutoAttachRecyclingImageView rightImage;
+  protected ViewGroup rootView;
+  protected Activity activity;
+  protected NewsfeedItem newsfeedItem;
+  protected int position;
+  protected NewsfeedTemplateRecommendedUser template;
+  final Runnable refreshTask = new Runnable() {
+
+    public void run() {
+      // Advance the shared cursor and show the next recommended user on this line.
+      NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.photoSizes[position] = ++NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.recommendedUserIndex;
+      // Once the shared counter reaches the list size, the line is removed instead of rebound. For
+      // example, with 5 users a counter of 5 removes it.
+      if (NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.photoSizes[position] < NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.recommendedUsers
+          .size()) {
+        NewsfeedRecommendedUserLineViewHolder.this.bindData();
+        return;
+      }
+      // Removal is requested only if this line's view was ever built.
+      if (NewsfeedRecommendedUserLineViewHolder.this.rootView != null) {
+        NewsfeedRecommendedUserLineViewHolder.this.template
+            .removeUserLine(NewsfeedRecommendedUserLineViewHolder.this.position);
+      }
+    }
+  };
+
+  public NewsfeedRecommendedUserLineViewHolder(
+      Activity paramActivity, NewsfeedItem paramNewsfeedItem,
+      int paramInt,
+      NewsfeedTemplateRecommendedUser paramNewsfeedTemplateRecommendedUser) {
+    this.activity = paramActivity;
+    this.newsfeedItem = paramNewsfeedItem;
+    this.position = paramInt;
+    this.template = paramNewsfeedTemplateRecommendedUser;
+  }
+
+  /**
+   * Inflates with the template's root for layout params but without attaching, and binds data once
+   * on first call.
+   */
+  public final ViewGroup getRootView() {
+    if (this.rootView == null)
+      synchronized (this) {
+        if (this.rootView == null) {
+          this.rootView = ((ViewGroup) ((LayoutInflater) this.activity
+              .getSystemService("layout_inflater")).inflate(
+              2130903256, this.template.getRootView(), false));
+          this.headImage = ((RoundedImageView) this.rootView
+              .findViewById(2131297293));
+          this.nameText = ((TextView) this.rootView
+              .findViewById(2131297295));
+          this.followButton = ((FollowImageView) this.rootView
+              .findViewById(2131297298));
+          this.descText = ((TextView) this.rootView
+              .findViewById(2131297297));
+          this.leftImage = ((AutoAttachRecyclingImageView) this.rootView
+              .findViewById(2131297294));
+          this.rightImage = ((AutoAttachRecyclingImageView) this.rootView
+              .findViewById(2131297296));
+          bindData();
+        }
+      }
+    return this.rootView;
+  }
+
+  /**
+   * Needs getRootView to have run, because it dereferences rootView and the child views. An index
+   * past the end leaves the old contents but still sets the listeners.
+   */
+  protected final void bindData() {
+    int j;
+    if (this.newsfeedItem.photoSizes[this.position] < this.newsfeedItem.recommendedUsers
+        .size()) {
+      NewsfeedItem$RecommendedUserInfo localRecommendedUserInfo = (NewsfeedItem$RecommendedUserInfo) this.newsfeedItem.recommendedUsers
+          .get(this.newsfeedItem.photoSizes[this.position]);
+      LoadOptions loadOptions1 = new LoadOptions();
+      loadOptions1.stubImage = 2130837980;
+      loadOptions1.errorImage = 2130837980;
+      String str2 = NewsfeedImageHelper.getInstance()
+          .getImageUrlForType(
+              NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60,
+              localRecommendedUserInfo.imgUrl);
+      this.headImage.loadImage(str2, loadOptions1, null);
+      this.nameText.setText(localRecommendedUserInfo.name);
+      this.descText.setText(localRecommendedUserInfo.desc);
+      this.followButton.setRelation(
+          this.activity,
+          localRecommendedUserInfo.type,
+          Long.toString(localRecommendedUserInfo.userId),
+          null, localRecommendedUserInfo.name);
+      // Badges load only when present. Visibility 0 shows a badge and 8 hides it, so a rebind
+      // clears the previous user's badge.
+      if (this.leftImage != null) {
+        if (localRecommendedUserInfo.ownerVerification != null) {
+          LoadOptions loadOptions4 = new LoadOptions();
+          loadOptions4.stubImage = 0;
+          loadOptions4.errorImage = 0;
+          loadOptions4
+              .setSize(
+                  this.activity.getResources().getDimensionPixelOffset(
+                      2131361893),
+                  this.activity
+                      .getResources()
+                      .getDimensionPixelOffset(
+                          2131361893));
+          this.leftImage.setDrawingCacheBackgroundColor(0);
+          this.leftImage
+              .loadImage(
+                  localRecommendedUserInfo.ownerVerification.url,
+                  loadOptions4, null);
+        }
+        int k;
+        if (localRecommendedUserInfo.ownerVerification != null) {
+          k = 0;
+        } else {
+          k = 8;
+        }
+        this.leftImage.setVisibility(k);
+      }
+      if (this.rightImage != null) {
+        if (localRecommendedUserInfo.sourceVerification != null) {
+          LoadOptions loadOptions3 = new LoadOptions();
+          loadOptions3.stubImage = this.activity.getResources().getColor(
+              2131231070);
+          loadOptions3.errorImage = this.activity.getResources().getColor(
+              2131231070);
+          this.rightImage.setDrawingCacheBackgroundColor(0);
+          this.rightImage
+              .loadImage(
+                  localRecommendedUserInfo.sourceVerification.url,
+                  loadOptions3, null);
+        }
+        if (localRecommendedUserInfo.sourceVerification != null) {
+          j = 0;
+        } else {
+          j = 8;
+        }
+        this.rightImage.setVisibility(j);
+      }
+    }
+    // The index is read at click time, so after a refresh this opens the user now shown.
+    this.rootView.setOnClickListener(new View.OnClickListener() {
+      public void onClick(View view) {
+        if (newsfeedItem.photoSizes[position] < newsfeedItem.recommendedUsers
+            .size()) {
+          NewsfeedItem$RecommendedUserInfo info = (NewsfeedItem$RecommendedUserInfo) newsfeedItem.recommendedUsers
+              .get(newsfeedItem.photoSizes[position]);
+          EnterPersonHomePageUtil.enterPersonHomePage(activity, info.userId, info.name);
+        }
+      }
+    });
+    this.followButton
+        .setOnRelationChangedListener(new OnRelationChangedListener() {
+          @Override
+          public final void onRelationChanged(long paramAnonymousLong) {
+            HashMap params = new HashMap();
+            // The param is "107" followed by position + 1; position 0 gives "1071".
+            params.put("param",
+                String.format("107%d", position + 1));
+            UmengStatistics.onEvent(activity, "AD-1004", params);
+            // Only values of 2 or more move the line to the next user. runOnUiThread keeps the
+            // rebind on the UI thread whichever thread reports the change.
+            if (paramAnonymousLong >= 2L) {
+              activity.runOnUiThread(refreshTask);
+            }
+          }
+        });
+  }
+
+  public final boolean isViewCreated() {
+    return this.rootView != null;
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.meltavex.photo.android.ui.profile.model;
+
+/**
+ * Model class with no fields.
+ */
+public class DraftItem {
+}

@@ -1,0 +1,31 @@
+package com.meltavex.photo.android.ui.profile.ui;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.meltavex.photo.android.R;
+import com.meltavex.photo.android.db.orm.model.JournalModel;
+import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
+
+/**
+ * Shows the cover container with the first journal's cover and the photo count.
+ */
+class PersonHomePageMainPageFragment$15 implements Runnable {
+    private PersonHomePageMainPageFragment fragment;
+
+    PersonHomePageMainPageFragment$15(PersonHomePageMainPageFragment personHomePageMainPageFragment) {
+        this.fragment = personHomePageMainPageFragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.coverContainer.setVisibility(View.VISIBLE);
+        // journalList must be non-empty; get(0) throws otherwise. coverPath is a local file path.
+        String coverUri = Uri.parse("file://" + ((JournalModel) this.fragment.journalList.get(0)).coverPath).toString();
+        LoadOptions options = new LoadOptions();
+        options.defaultImageResId = R.drawable.profile_cover_default;
+        this.fragment.coverImageLoader.loadImage(coverUri, options, null);
+        // The count string is a format resource filled with photoCount.
+        this.fragment.coverCountText.setText(String.format(this.fragment.getResources().getString(R.string.profile_journal_cover_count), new Object[]{Integer.valueOf(this.fragment.photoCount)}));
+    }
+}

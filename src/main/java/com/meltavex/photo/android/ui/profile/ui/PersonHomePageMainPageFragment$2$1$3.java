@@ -1,0 +1,19 @@
+package com.meltavex.photo.android.ui.profile.ui;
+
+/**
+ * Ends refresh, load-more and the footer spinner after a failed page request.
+ */
+class PersonHomePageMainPageFragment$2$1$3 implements Runnable {
+    private PersonHomePageMainPageFragment$2$1 parent;
+
+    PersonHomePageMainPageFragment$2$1$3(PersonHomePageMainPageFragment$2$1 personHomePageMainPageFragment_2_1) {
+        this.parent = personHomePageMainPageFragment_2_1;
+    }
+
+    @Override
+    public void run() {
+        this.parent.parent.fragment.loadMoreView.refreshComplete();
+        this.parent.parent.fragment.loadMoreView.loadMoreComplete();
+        this.parent.parent.fragment.loadMoreView.hideLoadMore();
+    }
+}

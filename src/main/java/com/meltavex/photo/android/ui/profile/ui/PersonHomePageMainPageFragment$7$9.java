@@ -1,0 +1,68 @@
+package com.meltavex.photo.android.ui.profile.ui;
+
+import com.meltavex.photo.android.json.JsonObject;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
+import com.meltavex.photo.android.ui.profile.utils.AddFollowedUtil;
+import com.meltavex.photo.android.utils.Methods;
+import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
+import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
+
+/**
+ * Runs on the UI thread after a successful profile load. It copies the parsed user and the raw
+ * response into the header views and the fragment's state.
+ */
+class PersonHomePageMainPageFragment$7$9 implements Runnable {
+    private PersonHomePageMainPageFragment$7 owner;
+    private JsonObject response;
+
+    PersonHomePageMainPageFragment$7$9(PersonHomePageMainPageFragment$7 owner, JsonObject jsonObject) {
+        this.owner = owner;
+        this.response = jsonObject;
+    }
+
+    @Override
+    public void run() {
+        this.owner.fragment.nameView.setText(this.owner.fragment.user.getName());
+        // The count is concatenated with an empty string so setText receives text rather than an
+        // int.
+        this.owner.fragment.followCountView.setText("" + this.owner.fragment.user.getFollowCount());
+        // The description view is hidden when the description is null or empty, and shown with the
+        // text otherwise.
+        if (this.owner.fragment.user.getDescription() == null || this.owner.fragment.user.getDescription() == "" || this.owner.fragment.user.getDescription().length() <= 0) {
+            this.owner.fragment.descriptionView.setVisibility(8);
+        } else {
+            this.owner.fragment.descriptionView.setVisibility(0);
+            this.owner.fragment.descriptionView.setText(this.owner.fragment.user.getDescription());
+        }
+        LoadOptions options = new LoadOptions();
+        // Placeholder shown while the 120x120 avatar loads.
+        options.stubImage = 2130837699;
+        this.owner.fragment.avatarView.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, this.owner.fragment.user.getHeadUrl()), options, null);
+        // Each count is passed through access$10000 first and then through access$8000 before
+        // being shown.
+        this.owner.fragment.firstInfoView.setText(PersonHomePageMainPageFragment.access$8000(this.owner.fragment, PersonHomePageMainPageFragment.access$10000(this.owner.fragment, this.owner.fragment.user.getFirstInfoCount())));
+        this.owner.fragment.secondInfoView.setText(PersonHomePageMainPageFragment.access$8000(this.owner.fragment, PersonHomePageMainPageFragment.access$10000(this.owner.fragment, this.owner.fragment.user.getSecondInfoCount())));
+        // These flags come straight from the response, not from the user object. isBlack here is
+        // what the blacklist menu later branches on.
+        this.owner.fragment.isFollower = (int) this.response.getNum("is_follower");
+        this.owner.fragment.isBlack = (int) this.response.getNum("is_black");
+        this.owner.fragment.relation = (int) this.response.getNum("relation");
+        Methods.logMessage("alex relation", "" + this.owner.fragment.relation);
+        // The follow button is redrawn from the relation value just read. It has to come after the
+        // relation assignment above.
+        AddFollowedUtil.applyFollowState(this.owner.fragment.activity, this.owner.fragment.followLayout, this.owner.fragment.followIcon, this.owner.fragment.followText, this.owner.fragment.relation);
+        // Each verification badge is drawn only when its info object is present and has a url.
+        if (this.owner.fragment.verifiedIndividualInfo != null && this.owner.fragment.verifiedIndividualInfo.containsKey("url")) {
+            String verified_ind_pic = this.owner.fragment.verifiedIndividualInfo.getString("url");
+            AutoAttachRecyclingImageView v_sign = (AutoAttachRecyclingImageView) this.owner.fragment.rootView.findViewById(2131297243);
+            v_sign.setDrawingCacheBackgroundColor(0);
+            v_sign.setImageUri(verified_ind_pic);
+        }
+        if (this.owner.fragment.verifiedGroupInfo != null && this.owner.fragment.verifiedGroupInfo.containsKey("url")) {
+            String verified_grp_pic = this.owner.fragment.verifiedGroupInfo.getString("url");
+            this.owner.fragment.groupImageView.setDrawingCacheBackgroundColor(-1);
+            this.owner.fragment.groupImageView.setImageUri(verified_grp_pic);
+        }
+    }
+}

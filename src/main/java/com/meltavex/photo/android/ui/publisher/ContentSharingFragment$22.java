@@ -1,0 +1,39 @@
+package com.meltavex.photo.android.ui.publisher;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.meltavex.photo.android.ui.homepage.HomepageActivity;
+import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
+import com.meltavex.photo.android.utils.SettingManagerChannal;
+
+class ContentSharingFragment$22 implements View.OnClickListener
+{
+  private ContentSharingFragment fragment;
+
+  ContentSharingFragment$22(ContentSharingFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // Skipping goes to the homepage when logged in, otherwise to login/register. Both clear the
+    // task and use the same transition animations.
+    if (new SettingManagerChannal().isHasLogin())
+    {
+      Intent intent = new Intent(this.fragment.getActivity(), HomepageActivity.class);
+      intent.setFlags(268468224);
+      this.fragment.startActivity(intent);
+      this.fragment.getActivity().overridePendingTransition(2130968589, 2130968588);
+    }
+    else
+    {
+      Intent intent = new Intent(this.fragment.getActivity(), LoginRegisterActivity.class);
+      intent.setFlags(268468224);
+      this.fragment.startActivity(intent);
+      this.fragment.getActivity().overridePendingTransition(2130968589, 2130968588);
+    }
+  }
+}

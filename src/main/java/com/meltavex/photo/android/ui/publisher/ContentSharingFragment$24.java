@@ -1,0 +1,25 @@
+package com.meltavex.photo.android.ui.publisher;
+
+import com.meltavex.photo.android.ui.thirdpart.ThirdpartShareManager;
+import com.meltavex.photo.android.utils.AppInfo;
+import com.meltavex.photo.android.wxapi.WXEntryActivity;
+
+class ContentSharingFragment$24 implements Runnable
+{
+  private String shareText;
+
+  ContentSharingFragment$24(ContentSharingFragment fragment, String shareText)
+  {
+    this.shareText = shareText;
+  }
+
+  @Override
+  public void run()
+  {
+    // shareState is reset before each share.
+    WXEntryActivity.shareState = WXEntryActivity.shareTypeDefault;
+    String shareContent = this.shareText;
+    // shareText is the photo's file URI, passed as the first argument.
+    ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToWeixin(shareContent, "", -1L, "", "", "", true, 0);
+  }
+}

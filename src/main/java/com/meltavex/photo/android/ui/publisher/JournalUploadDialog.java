@@ -1,0 +1,67 @@
+package com.meltavex.photo.android.ui.publisher;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.meltavex.photo.android.R;
+
+/**
+ * The back key cannot close this dialog. The cancel text only forwards to the listener, so the
+ * listener has to dismiss it.
+ */
+public class JournalUploadDialog extends Dialog
+{
+	private Context             mContext;
+    private View                contentView;
+    private ProgressBar         progressBar;
+    private TextView            cancelButton;
+
+    View.OnClickListener        clickListener;
+
+    
+	public JournalUploadDialog(Context context) {
+		super(context, R.style.Theme_Dialog);
+		mContext = context;
+		
+		Window window = getWindow();
+		WindowManager.LayoutParams params = window.getAttributes();
+		window.setGravity(Gravity.CENTER);
+		// -1 is MATCH_PARENT, so the dialog spans the full window width.
+		params.width = -1;
+		window.setAttributes(params);
+		
+		setCancelable(false);
+
+		// The view is built in the constructor so that setProgress works before show. It is
+		// attached in onCreate.
+		contentView = View.inflate(mContext, R.layout.act_70_item_photo_journal_upload_dialog, null);
+		progressBar = (ProgressBar) contentView.findViewById(R.id.act_70_item_photo_journal_progressbar);
+		cancelButton = (TextView) contentView
+				.findViewById(R.id.act_70_item_photo_journal_upload_dialog_tv_cancel);
+		cancelButton.setOnClickListener(new JournalUploadDialog$1(this));
+	}
+
+	public final void setCancelClickListener(View.OnClickListener onclicklistener) {
+		this.clickListener = onclicklistener;
+	}
+    
+	/**
+	 * The value is read against the bar's maximum, and it may be set before the dialog is shown.
+	 */
+	public final void setProgress(int i) {
+		this.progressBar.setProgress(i);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(contentView);
+	}
+}

@@ -1,0 +1,7 @@
+package com.meltavex.photo.android.ui.publisher;
+
+/**
+ * Empty class with no members.
+ */
+class PublisherPhotoAdapter$1 {
+}

@@ -1,0 +1,1461 @@
+package com.meltavex.photo.android.ui.publisher.journal;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.SpannableString;
+import android.text.SpannedString;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.meltavex.photo.android.activity.base.BaseActivity;
+import com.meltavex.photo.android.db.orm.model.JournalModel;
+import com.meltavex.photo.android.db.orm.model.dao.JournalDao;
+import com.meltavex.photo.android.friend.at.view.MiniPublisherTopView;
+import com.meltavex.photo.android.net.INetRequest;
+import com.meltavex.photo.android.net.INetRequestListener;
+import com.meltavex.photo.android.net.INetResponse;
+import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.newsfeed.data.JournalItem;
+import com.meltavex.photo.android.ui.photo.GalleryActivity;
+import com.meltavex.photo.android.ui.photo.MultiImageManager;
+import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
+import com.meltavex.photo.android.ui.publisher.InputPublisherLayout;
+import com.meltavex.photo.android.ui.publisher.JournalUploadDialog;
+import com.meltavex.photo.android.ui.publisher.journal.utils.CoverImgUtils;
+import com.meltavex.photo.android.ui.publisher.journal.widget.ListeningDismissDialog;
+import com.meltavex.photo.android.ui.publisher.journal.widget.SynchToThirdDialog;
+import com.meltavex.photo.android.ui.queue.JournalRequestModel;
+import com.meltavex.photo.android.ui.queue.QueueCommend;
+import com.meltavex.photo.android.ui.setting.croputil.CropUtil;
+import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager;
+import com.meltavex.photo.android.utils.AppInfo;
+import com.meltavex.photo.android.utils.DateFormat;
+import com.meltavex.photo.android.utils.Methods;
+import com.meltavex.photo.android.utils.SettingManager;
+import com.meltavex.photo.android.utils.SettingManagerChannal;
+import com.meltavex.photo.android.utils.img.ImageUtil;
+import com.meltavex.photo.android.utils.img.recycling.RecyclingUtils;
+import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
+import com.meltavex.photo.android.utils.statistics.UmengStatistics;
+import com.meltavex.photo.android.view.RenrenConceptDialog;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Editor screen for a journal: a cover image, a title and a list of photo and text items. It
+ * publishes them through an upload dialog, or with a direct post when nothing needs uploading.
+ */
+public class JournalPublisherScollEndActivity extends BaseActivity implements View.OnClickListener,
+		JournalPublisherEditAdapter.IClickItemListener, JournalPublisherEditAdapter.IEditPrint,
+		JournalPublisherEditAdapter.IGetKeyBoardState, ListeningDismissDialog.IDismissDialogCallBack,
+		SynchToThirdDialog.ISynchToThirdConfirm {
+	private static final int BACK_NORMAL = 1;
+	private static final int BACK_JOURAL_ADD_TEXT = 2;
+	InputMethodManager inputMethodManager;
+	private InputPublisherLayout publisherLayout;
+	private TextView publishButton;
+	ListView journalListView;
+	private LinearLayout popupMenuLayout;
+	private ImageView popupCoverButton;
+	EditText titleInput;
+	private LinearLayout itemMenuLayout;
+	MultiImageManager multiImageManager;
+	JournalRequestModel requestModel;
+	private boolean isPublishedJournal;
+	private MiniPublisherTopView backView;
+	private ImageView itemDeleteButton;
+	private LinearLayout itemMoveMenuLayout;
+	private ImageView deleteItemButton;
+	private ImageView moveItemButton;
+	RenrenConceptDialog exitDialog;
+	JournalUploadDialog uploadDialog;
+	RenrenConceptDialog confirmDialog;
+	private long journalId;
+	private long journalRecordId;
+	private int coverId;
+	String coverPath;
+	private int coverWidth;
+	private int coverHeight;
+	private int coverViewHeight;
+	private LinearLayout titleInputLayout;
+	EditText currentEditText;
+	CoverImgUtils coverImgUtils;
+	View titleBarView;
+	View titleLayoutView;
+	private TextView addPictureButton;
+	private TextView addTextButton;
+	PopupWindow popupWindow;
+	private ImageView cropCoverButton;
+	private String coverSourcePath;
+	private RelativeLayout coverLayout;
+	AutoAttachRecyclingImageView coverImageView;
+	EditText titleEditor;
+	TextView titleTextView;
+	TextView dateTextView;
+	private View dateLayoutView;
+	View popupBackgroundView;
+	JournalPublisherEditAdapter editAdapter;
+	/**
+	 * Holds JournalItem entries. Type 1 is a photo, type 3 is text and type 4 is a placeholder
+	 * row. Placeholders keep sortOrder -1 and are skipped whenever orders are shifted or the
+	 * request is built.
+	 */
+	List journalItems;
+	private List pendingShareItems;
+	boolean shouldSyncToThird;
+	private View headerView;
+	private String journalTitle;
+	private ImageView backButton;
+	Activity mActivity;
+	protected View mContentView;
+	/**
+	 * Stays -1 until the share screen returns a result code. Only values 1 to 5 set a share flag
+	 * on the request.
+	 */
+	private int shareFlagType = -1;
+	/**
+	 * -1 means no item is selected. Otherwise it indexes journalItems, and inserts and deletes use
+	 * it as their anchor.
+	 */
+	private int selectedPosition = -1;
+	private int backMode = BACK_NORMAL;
+	private boolean isNewCover = true;
+	int inputJournalPosition = 0;
+	private int journalEditPosition = 0;
+	private String backViewTag = "backViewTag";
+	int editPosition = -1;
+	Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+		}
+	};
+	private BroadcastReceiver publishSuccessReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
+	};
+	/**
+	 * Set from a background thread in startUpload and cleared in the post response, so reads on
+	 * the UI thread may see a stale value.
+	 */
+	boolean hasPendingUpload = false;
+	boolean isEditable = false;
+	boolean hasCoverLoaded;
+
+	/**
+	 * Both Runnables are built and dropped without running. Only the hasCoverLoaded reset has an
+	 * effect.
+	 */
+	public JournalPublisherScollEndActivity() {
+		new Runnable() {
+			@Override
+			public void run() {
+				onClickTopFinish();
+			}
+		};
+		new Runnable() {
+			@Override
+			public void run() {
+				hideSoftInput();
+			}
+		};
+		hasCoverLoaded = false;
+	}
+
+	// Full quality on wifi, otherwise the quality chosen in the settings.
+	private int getPhotoUploadQuality() {
+		return Methods.isWifi(this) ? 1 : SettingManager.getInstance().getPhotoQuality();
+	}
+
+	/**
+	 * The message checks run in order: no cover and no title, then no cover, then a blank title.
+	 * Only the first failing one is shown, and the result is true only when none fails. This call
+	 * also stores the title text in journalTitle.
+	 */
+	private boolean validateInput(boolean bShowToast) {
+		journalTitle = titleEditor.getText().toString();
+		String s = null;
+		if (TextUtils.isEmpty(coverPath) && TextUtils.isEmpty(journalTitle)) {
+			s = getResources().getString(2131493175);
+		} else if (TextUtils.isEmpty(coverPath)) {
+			s = getResources().getString(2131493167);
+		} else if (TextUtils.isEmpty(journalTitle) || TextUtils.isEmpty(journalTitle.trim())) { //Skip the blank spaces.
+			s = getResources().getString(2131493178);
+		}
+		boolean flag = true;
+		if (!TextUtils.isEmpty(s)) {
+			if (bShowToast)
+				Methods.showToast(s, false);
+			flag = false;
+		}
+		return flag;
+	}
+
+	/**
+	 * Multi-select is used only while fewer than 15 photos exist and the caller did not ask for
+	 * single mode. The limit is 16 minus the count, one more than the add-picture limit, likely so
+	 * the first pick can become the cover. Example: 10 photos gives max_photo_num 6.
+	 */
+	private void openCoverGallery(boolean singleMode) {
+		int photoNum = countPhotoItems();
+		Bundle bundle = new Bundle();
+		if (photoNum < 15 && !singleMode) {
+			bundle.putInt("gallery_mode", 2);
+			bundle.putInt("max_photo_num", 16 - photoNum);
+		} else {
+			bundle.putInt("gallery_mode", 1);
+		}
+		bundle.putBoolean("gallery_mode_single_2_multi_enable", false);
+		bundle.putBoolean("show_camera", false);
+		bundle.putInt("PublishStyle", 2);
+		// Request code 1: onActivityResult takes the first pick as the cover and inserts the rest
+		// as photo items.
+		openGalleryWithBundle(1, bundle);
+	}
+
+	/**
+	 * Ignores flag, journalModel, isPhotoFlag and from. It always opens a new, unpublished journal
+	 * from the given photos and waits for a result with request code 16.
+	 */
+	public static void launchFromPhotos(Activity activity, int flag,
+			JournalModel journalModel, boolean isPhotoFlag, int from,
+			ArrayList arraylist) {
+		Intent intent = new Intent(activity, JournalPublisherScollEndActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("journal_model", null);
+		bundle.putBoolean("is_published_journal", false);
+		bundle.putInt("from", 2);
+		bundle.putParcelableArrayList("photo_info_list", arraylist);
+		intent.putExtras(bundle);
+		activity.startActivityForResult(intent, 16);
+	}
+
+	/**
+	 * isPhotoJournal is ignored: the journal is always opened as published, with source 2.
+	 */
+	public static void launch(Activity activity, JournalModel journalModel,
+			boolean isPhotoJournal) {
+		launchWithSource(activity, journalModel, true, 2);
+	}
+
+	public static void launchWithSource(Activity activity,
+			JournalModel journalModel, boolean isPhotoJournal, int from) {
+		Intent intent = new Intent(activity, JournalPublisherScollEndActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("journal_model", journalModel);
+		bundle.putBoolean("is_published_journal",
+				isPhotoJournal);
+		bundle.putInt("from", from);
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Numbers every element after index 0 by its position. The cover sits at index 0 only when
+	 * isNewCover added it, otherwise index 0 is the first photo and keeps its old order.
+	 */
+	private void startUpload(final List list) {
+		if (uploadDialog == null) {
+			uploadDialog = new JournalUploadDialog(this);
+			uploadDialog.setUploadCallback(new JournalUploadDialog.UploadCallback() {
+				@Override
+				public void onFinish() {
+					finish();
+				}
+			});
+		} else {
+			uploadDialog.dismiss();
+		}
+		uploadDialog.show();
+		if (uploadDialog != null) {
+			uploadDialog.setProgress(0);
+		}
+		// Index 0 holds the cover, the remaining photos are numbered in order.
+		for (int i = 1; i < list.size(); i++) {
+			((JournalItem) list.get(i)).sortOrder = i;
+		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				hasPendingUpload = true;
+			}
+		}).start();
+	}
+
+	private static void applyShareFlag(JournalRequestModel journalRequestModel,
+			int flag) {
+		switch (flag) {
+		case 1:
+			journalRequestModel.shareFlag1 = true;
+			break;
+
+		case 2:
+			journalRequestModel.shareFlag2 = true;
+			break;
+
+		case 3:
+			journalRequestModel.shareFlag3 = true;
+			break;
+
+		case 4:
+			journalRequestModel.shareFlag4 = true;
+			break;
+
+		case 5:
+			journalRequestModel.shareFlag5 = true;
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Inserts the picked photos as type 1 items after the anchor position and gives them sortOrder
+	 * values that follow the anchor's.
+	 */
+	private void insertPhotoItems(ArrayList arraylist, boolean flag) {
+		if (arraylist != null && arraylist.size() > 0) {
+			// Items after the selection are shifted first, so the new photos can take the freed
+			// numbers. Example: anchor order 3 and 2 new photos gives them 4 and 5, and the next
+			// item moves from 4 to 6.
+			if (selectedPosition >= 0
+					&& selectedPosition < journalItems.size()) {
+				for (int i = selectedPosition + 1; i < journalItems.size(); i++) {
+					JournalItem journalItem = (JournalItem) journalItems.get(i);
+					if (journalItem.itemType != 4) {
+						journalItem.sortOrder += arraylist.size();
+					}
+				}
+
+			}
+			// The anchor is the selection, otherwise the input row. An empty list uses -1, so the
+			// first photo goes to index 0 with order 0.
+			int k = inputJournalPosition;
+			if (journalItems.size() <= 0) {
+				k = -1;
+			}
+			if (selectedPosition >= 0) {
+				k = selectedPosition;
+			}
+			int j = 0;
+			if (journalItems.size() > 0) {
+				// Throws if the input position is past the end of the list while nothing is
+				// selected.
+				j = ((JournalItem) journalItems.get(k)).sortOrder + 1;
+			}
+			for (PhotoInfoModel photoinfomodel : (ArrayList<PhotoInfoModel>) arraylist) {
+				JournalItem journalItem = new JournalItem();
+				journalItem.itemType = 1;
+				journalItem.mContent = photoinfomodel.imagePath;
+				journalItem.photoId = Integer.valueOf(photoinfomodel.imageId);
+				journalItem.sortOrder = j;
+				journalItems.add(k + 1, journalItem);
+				new StringBuilder("image path is ")
+						.append(journalItem.mContent)
+						.append(" and the imageId is ")
+						.append(journalItem.photoId);
+				k++;
+				j++;
+			}
+			// Without flag, as in onCreate before the adapter exists, the list is only filled and
+			// the adapter is not touched.
+			if (flag) {
+				selectedPosition = -1;
+				editAdapter.setItems(journalItems);
+				// Moves the input row one above the first visible row, but never below 0, because
+				// the header view counts as a list position.
+				int l = journalListView.getFirstVisiblePosition() - 1;
+				if (l < 0) {
+					l = 0;
+				}
+				editAdapter.inputPosition = l;
+				editAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	private void openGalleryWithBundle(int mode, Bundle bundle) {
+		dismissPopupWindow();
+		GalleryActivity.launch(this, mode, bundle);
+	}
+
+	/**
+	 * Returns null for empty text or malformed JSON. For a published journal, a placeholder goes
+	 * before each item and one more goes at the end. An empty array also gets a single
+	 * placeholder.
+	 */
+	private List parseJournalContent(String s) {
+		List result = null;
+		if (!TextUtils.isEmpty(s)) {
+			List journalItems = new LinkedList();
+			try {
+				JSONArray jsonarray = new JSONArray(s);
+				for (int i = 0; i < jsonarray.length(); i++) {
+					JSONObject jsonobject = jsonarray.getJSONObject(i);
+					if (isPublishedJournal) {
+						JournalItem journalItem1 = new JournalItem();
+						journalItem1.itemType = 4;
+						journalItem1.mContent = null;
+						journalItem1.sortOrder = -1;
+						journalItems.add(journalItem1);
+					}
+					JournalItem journalItem = new JournalItem();
+					journalItem.sourceId = jsonobject.getLong("source_id");
+					journalItem.itemType = jsonobject.getInt("source_type");
+					// Published photos are already on the server: they are marked as not needing
+					// upload and keep their width and height.
+					if (journalItem.itemType == 1 && isPublishedJournal) {
+						journalItem.needsUpload = false;
+						journalItem.width = jsonobject.getInt("width");
+						journalItem.height = jsonobject.getInt("height");
+					}
+					journalItem.mContent = jsonobject.has("content") ? jsonobject.getString("content") : null;
+					journalItem.sortOrder = jsonobject.has("order") ? jsonobject.getInt("order") : -1;
+					journalItem.photoId = jsonobject.has("photo_id") ? jsonobject.getInt("photo_id") : -1;
+					journalItems.add(journalItem);
+				}
+				if (isPublishedJournal || jsonarray.length() == 0) {
+					JournalItem journalItem2 = new JournalItem();
+					journalItem2.itemType = 4;
+					journalItem2.mContent = null;
+					journalItem2.sortOrder = -1;
+					journalItems.add(journalItem2);
+				}
+				result = journalItems;
+			} catch (JSONException jsonexception) {
+				jsonexception.printStackTrace();
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Decodes the cover at the crop height and sizes both views to the screen width. If decoding
+	 * runs out of memory, the bitmap becomes null and is passed on to the correction step. Any
+	 * other exception falls back to loading the file by URI.
+	 */
+	private void loadCoverImage(String sCoverPath) {
+		try {
+			if (!TextUtils.isEmpty(sCoverPath)) {
+				isNewCover = true;
+				CropUtil.clearCache(this);
+				CropUtil.initDisplay(this);
+				Bitmap crBitmap;
+				try {
+					crBitmap = CropUtil.decodeBitmap(sCoverPath,
+							CropUtil.cropHeight);
+				} catch (OutOfMemoryError err) {
+					err.printStackTrace();
+					crBitmap = null;
+				}
+				Bitmap bitmap = ImageUtil.correctBitmap(sCoverPath, crBitmap);
+				this.coverImgUtils = new CoverImgUtils();
+				coverImageView.setImageBitmap(bitmap);
+				RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
+						AppInfo.screenShortSide, CropUtil.cropHeight);
+				coverImageView.setLayoutParams(layoutparams);
+				coverLayout
+						.setLayoutParams(new LinearLayout.LayoutParams(
+								AppInfo.screenShortSide, CropUtil.cropHeight));
+				// Stays true only until the next layout pass, and then the listener clears it.
+				hasCoverLoaded = true;
+				coverImageView.getViewTreeObserver().addOnGlobalLayoutListener(
+						new ViewTreeObserver.OnGlobalLayoutListener() {
+							@Override
+							public void onGlobalLayout() {
+								coverImageView.getViewTreeObserver()
+										.removeGlobalOnLayoutListener(this);
+								hasCoverLoaded = false;
+							}
+						});
+			}
+		} catch (Exception exception) {
+			String s = RecyclingUtils.Scheme.FILE.wrap(sCoverPath);
+			coverImageView.setImageUri(s);
+			exception.printStackTrace();
+		}
+	}
+
+	final void highlightEditText(EditText editText) {
+		if (editText != null) {
+			titleEditor.setBackgroundResource(2131231055);
+			titleTextView.setBackgroundResource(2131231055);
+			editText.setCursorVisible(false);
+			dateTextView.setVisibility(0);
+		}
+	}
+
+	/**
+	 * Clears every MiniPublisherTopView already in the content frame and replaces this screen's
+	 * bar, so only one back bar stays attached.
+	 */
+	private void addBackView(View focusView) {
+		Methods.logWithCaller("addBackView  = ");
+		LayoutInflater layoutinflater = (LayoutInflater) mActivity
+				.getSystemService("layout_inflater");
+		ViewGroup viewgroup;
+		if (mActivity instanceof Activity) {
+			// 0x1020002 is android.R.id.content, the root frame of the activity's content.
+			viewgroup = (ViewGroup) ((Activity) mActivity).getWindow()
+					.findViewById(0x1020002);
+		} else {
+			viewgroup = null;
+		}
+		if (viewgroup != null) {
+			for (int i = 0; i < viewgroup.getChildCount(); i++) {
+				View view1 = viewgroup.getChildAt(i);
+				if (view1 instanceof MiniPublisherTopView) {
+					((MiniPublisherTopView) view1).clearView();
+				}
+			}
+
+			if (backView != null) {
+				viewgroup.removeView(backView);
+			}
+			backView = (MiniPublisherTopView) layoutinflater.inflate(2130903241, null);
+			backView.setTag(backViewTag);
+			viewgroup.addView(backView);
+			backView.setView(focusView);
+			initBackView(focusView);
+
+		}
+	}
+
+	final void initBackView(View focusView) {
+		Methods.logWithCaller("initBackView  = ");
+		if (backView != null) {
+			backView.setView(focusView);
+			backView.setBackClickListener(new MiniPublisherTopView.ClickBackListener() {
+				@Override
+				public void onClickBack(View view) {
+					onClickTopFinish();
+				}
+			});
+			backView.setCloseClickListener(new MiniPublisherTopView.ClickCloseListener() {
+				@Override
+				public void onClickClose(View view) {
+					onClickTopFinish();
+					backMode = BACK_NORMAL;
+				}
+			});
+
+		}
+	}
+
+	/**
+	 * A non-empty list means photos must be uploaded, and that runs on the UI thread. Otherwise
+	 * the request is posted directly. Its response broadcasts success only if the screen is still
+	 * open.
+	 */
+	private void publishJournal(final List arraylist) {
+		if (arraylist != null && arraylist.size() > 0) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					startUpload(arraylist);
+				}
+			});
+		} else {
+			ServiceProvider.postJournal(requestModel,
+					new INetResponse() {
+						@Override
+						public void response(INetRequest inetrequest, Object response) {
+							if (!isFinishing()) {
+								hasPendingUpload = false;
+								sendPublishSuccessBroadcast();
+							}
+						}
+					});
+		}
+	}
+
+	private void showSoftInput() {
+		inputMethodManager.toggleSoftInput(0, 2);
+		Methods.logWithCaller("showSoftInput");
+	}
+
+	// Shows the plain title text while the list is scrolled to the top, the editable style otherwise.
+	private void updateTitleOnScroll() {
+		View childAt = journalListView.getChildAt(0);
+		if (childAt != null) {
+			// Counts as at the top when the first row is the header and lies within 5dp of the
+			// list top.
+			if (Math.abs(childAt.getTop()) <= Methods.dpToPixels(5) && journalListView.getFirstVisiblePosition() == 0) {
+				if (!TextUtils.isEmpty(coverPath)) {
+					popupBackgroundView.setVisibility(0);
+					titleEditor.setBackgroundResource(2130837928);
+					titleEditor.setVisibility(8);
+					titleTextView.setText(titleEditor.getText().toString());
+					titleTextView.setVisibility(0);
+					titleTextView.setBackgroundResource(2130837928);
+					dateTextView.setVisibility(8);
+					titleEditor.setVisibility(8);
+				}
+			} else {
+				popupBackgroundView.setVisibility(8);
+				highlightEditText(titleEditor);
+			}
+		}
+	}
+
+	// The cover menu stays visible only while the list is scrolled to the top.
+	private void updatePopupOnScroll() {
+		if (!TextUtils.isEmpty(coverPath)) {
+			View childAt = journalListView.getChildAt(0);
+			if (childAt != null && Math.abs(childAt.getTop()) <= Methods.dpToPixels(5)
+					&& journalListView.getFirstVisiblePosition() == 0) {
+				if (!popupWindow.isShowing()) {
+					showPopupWindow();
+				}
+				return;
+			}
+		}
+		popupWindow.dismiss();
+	}
+
+	final void showPopupWindow() {
+		popupWindow.setContentView(popupMenuLayout);
+		popupWindow.setBackgroundDrawable(null);
+		popupWindow.setWidth(Methods.dpToPixels(115));
+		popupWindow.setHeight(Methods.dpToPixels(45));
+		// Places the 115dp menu 10dp from the right screen edge, and 70dp plus the status bar
+		// below the top.
+		int i = AppInfo.screenShortSide - Methods.dpToPixels(125);
+		int j = Methods.dpToPixels(20) + Methods.dpToPixels(50)
+				+ AppInfo.statusBarHeight;
+		popupWindow.showAtLocation(mContentView, 0, i, j);
+	}
+
+	/**
+	 * Returns true only if a showing popup was actually dismissed. A popup that is null or hidden
+	 * is left as it is.
+	 */
+	final boolean dismissPopupWindow() {
+		boolean flag;
+		if (popupWindow == null || !popupWindow.isShowing()) {
+			flag = false;
+		} else {
+			popupWindow.dismiss();
+			flag = true;
+		}
+		return flag;
+	}
+
+	private int countPhotoItems() {
+		int i = 0;
+		for (JournalItem journalItem : (List<JournalItem>) journalItems) {
+			i = journalItem.itemType != 1 ? i : i + 1;
+		}
+		return i;
+	}
+
+	/**
+	 * Before removing the selected item, the orders of the items after it move down by one, so the
+	 * numbers stay continuous. Placeholders are not changed.
+	 */
+	private void deleteSelectedItem() {
+		dismissPopupWindow();
+		if (selectedPosition >= 0 && selectedPosition < journalItems.size()) {
+			for (int i = selectedPosition + 1; i < journalItems.size(); i++) {
+				JournalItem journalItem = (JournalItem) journalItems.get(i);
+				if (journalItem.itemType != 4)
+					journalItem.sortOrder--;
+			}
+
+			journalItems.remove(selectedPosition);
+			selectedPosition = -1;
+			editAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Posts the keyboard hide and the reset of the input row to position 0 so they run after the
+	 * current event.
+	 */
+	final void onClickTopFinish() {
+		Methods.logWithCaller("onClickTopFinish");
+		currentEditText = null;
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				hideSoftInput();
+				inputJournalPosition = 0;
+				editAdapter.inputPosition = inputJournalPosition;
+				editAdapter.notifyDataSetChanged();
+			}
+		});
+	}
+
+	/**
+	 * Asks for confirmation only when a publishable cover and title exist. The inner check repeats
+	 * the outer one, so its else branch cannot run.
+	 */
+	private void handleExit() {
+		if (validateInput(false)) {
+			hideSoftInput();
+			if (validateInput(false)) {
+				if (exitDialog == null)
+					exitDialog = new RenrenConceptDialog.Builder(this)
+							.setMessage(2131493171)
+							.setPositiveButton(2131493030,
+									new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(
+												DialogInterface dialog,
+												int which) {
+											finish();
+										}
+									})
+							.setNegativeButton(2131493055,
+									new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(
+												DialogInterface dialog,
+												int which) {
+											dialog.dismiss();
+										}
+									}).create();
+				exitDialog.show();
+			} else {
+				hideSoftInput();
+				finish();
+			}
+		} else {
+			hideSoftInput();
+			// Result code 0 is RESULT_CANCELED, so a caller that used startActivityForResult sees
+			// a cancel.
+			setResult(0);
+			mActivity.finish();
+		}
+	}
+
+	final void hideSoftInput() {
+		inputMethodManager.hideSoftInputFromWindow(mContentView.getWindowToken(), 0);
+		Methods.logWithCaller("hideSoftInput");
+	}
+
+	final void refreshTitleView() {
+		if (!TextUtils.isEmpty(coverPath)) {
+			titleEditor.setVisibility(0);
+			if (TextUtils.isEmpty(titleEditor.getText().toString())
+					&& !TextUtils.isEmpty(titleInput.getText().toString())) {
+				titleEditor.setText(titleInput.getText().toString());
+				titleInput.setText("");
+			}
+			titleEditor.setVisibility(8);
+			titleTextView.setText(titleEditor.getText().toString());
+			titleTextView.setVisibility(0);
+			titleTextView.setBackgroundResource(2131231055);
+			titleInput.setVisibility(8);
+			titleInputLayout.setVisibility(8);
+			titleLayoutView.setVisibility(0);
+			titleLayoutView.requestLayout();
+			titleLayoutView.invalidate();
+			dateLayoutView.setVisibility(0);
+			String s = DateFormat.formatDate(new Date(System
+					.currentTimeMillis()), "yyyy/MM/dd");
+			dateTextView.setText(mActivity.getString(2131493059, new Object[] { s }));
+			journalListView.setSelection(0);
+			mContentView.requestLayout();
+			mContentView.invalidate();
+		} else {
+			titleEditor.setVisibility(8);
+			titleInput.setVisibility(0);
+			titleInputLayout.setVisibility(0);
+			titleLayoutView.setVisibility(8);
+			dateLayoutView.setVisibility(8);
+			titleTextView.setVisibility(8);
+		}
+	}
+
+	final void updatePublishButton() {
+		if (!TextUtils.isEmpty(coverPath)) {
+			publishButton.setEnabled(true);
+		} else {
+			publishButton.setEnabled(false);
+		}
+	}
+
+	private void sendPublishSuccessBroadcast() {
+		Intent intent = new Intent();
+		intent.setAction("com.meltavex.photo.android.publish_journal_success");
+		sendBroadcast(intent);
+	}
+
+	@Override
+	public final void onEditPrint(EditText editText) {
+		inputMethodManager = (InputMethodManager) getSystemService("input_method");
+		Methods.logWithCaller(new StringBuilder("editPrint  = ").append(
+				journalItems.size()).toString());
+		initBackView(editText);
+		currentEditText = editText;
+	}
+
+	@Override
+	public final void onInputPositionChanged(int position) {
+		editAdapter.inputPosition = position;
+		editAdapter.notifyDataSetChanged();
+		inputJournalPosition = position;
+		selectedPosition = position;
+		Methods.logWithCaller(new StringBuilder(
+				"clickCheckInputPosition  position = ").append(position)
+				.append(", inputJournalPosition:").append(inputJournalPosition)
+				.toString());
+	}
+
+	@Override
+	public final void showItemMenu(View view, int position) {
+		if (!popupWindow.isShowing()) {
+			selectedPosition = position;
+			Rect rect = new Rect();
+			view.getGlobalVisibleRect(rect);
+			int i = rect.top;
+			// A row under the title bar, or under the bottom bar and its 45dp margin, is scrolled
+			// into view first, so the menu is not drawn off screen.
+			if (i < AppInfo.statusBarHeight
+					+ Methods.dpToPixels((int) mActivity.getResources()
+							.getDimension(2131361921))
+					|| i > AppInfo.screenLongSide
+							- Methods.dpToPixels(45)
+							- Methods.dpToPixels((int) mActivity.getResources()
+							.getDimension(2131361840))) {
+				journalListView.setSelection(selectedPosition
+						+ journalListView.getHeaderViewsCount());
+			}
+			popupWindow.setContentView(itemMenuLayout);
+			popupWindow.setBackgroundDrawable(null);
+			popupWindow.setWidth(Methods.dpToPixels(70));
+			popupWindow.setHeight(Methods.dpToPixels(45));
+			int j = AppInfo.screenShortSide - Methods.dpToPixels(115);
+			// Draws the menu over the row rather than below it: it is lifted by the row height and
+			// then lowered by 10dp.
+			int k = -view.getHeight() + Methods.dpToPixels(10);
+			popupWindow.showAsDropDown(view, j, k);
+		} else {
+			selectedPosition = -1;
+			dismissPopupWindow();
+		}
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		overridePendingTransition(0, 2130968599);
+	}
+
+	@Override
+	protected void onActivityResult(int reqCode, int resCode, Intent intent) {
+		// Codes 1 to 3 come from the gallery and crop screens. Code 4 comes from the third-party
+		// share screen, whose result code carries the share type. Every result is also passed on
+		// to the Weibo auth callback.
+		switch (reqCode) {
+		case 1:
+			// -1 is RESULT_OK.
+			if (resCode == -1) {
+				Bundle bundle = intent.getExtras();
+				if (bundle != null) {
+					ArrayList arraylist1 = bundle
+							.getParcelableArrayList("photo_info_list");
+					if (arraylist1 != null && arraylist1.size() > 0) {
+						String mCoverPath = ((PhotoInfoModel) arraylist1.get(0)).imagePath;
+						coverSourcePath = mCoverPath;
+						coverId = Integer
+								.valueOf(((PhotoInfoModel) arraylist1.get(0)).imageId);
+						new StringBuilder("cover path is ").append(mCoverPath)
+								.append(" and the mCoverId is ")
+								.append(coverId);
+						loadCoverImage(mCoverPath);
+						if (arraylist1.size() > 1) {
+							ArrayList arraylist = (ArrayList) arraylist1.clone();
+							arraylist.remove(0);
+							insertPhotoItems(arraylist, true);
+						}
+					}
+				}
+			}
+			break;
+		case 2:
+			if (resCode == -1) {
+				isNewCover = true;
+				Bundle bundle = intent.getExtras();
+				if (bundle != null) {
+					String mFile = bundle.getString("file_path");
+					if (mFile != null) {
+						coverViewHeight = ImageUtil.displayImage(coverImageView, mFile, 0, 0, true);
+						RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
+								AppInfo.screenShortSide, coverViewHeight);
+						coverImageView.setLayoutParams(layoutparams);
+						coverLayout
+								.setLayoutParams(new LinearLayout.LayoutParams(
+										AppInfo.screenShortSide,
+										coverViewHeight));
+						// coverPath is set only when a cropped file came back. Until a crop
+						// succeeds, the publish button stays disabled and validation fails.
+						coverPath = mFile;
+					}
+				}
+				refreshTitleView();
+				updatePublishButton();
+			}
+			break;
+		case 3:
+			if (resCode == -1) {
+				Bundle bundle = intent.getExtras();
+				if (bundle != null) {
+					insertPhotoItems(bundle.getParcelableArrayList("photo_info_list"), true);
+				}
+			}
+			break;
+		case 4:
+			// Any non-cancel result publishes the items saved before the share screen opened. They
+			// are then cleared so that a repeated result cannot publish twice.
+			if (resCode != 0) {
+				shareFlagType = resCode;
+				applyShareFlag(requestModel, shareFlagType);
+				publishJournal(pendingShareItems);
+				pendingShareItems = null;
+			}
+			break;
+		default:
+			break;
+		}
+		WeiBoThirdManager.getInstance(this).setActivity(this)
+				.authorizeCallBack(reqCode, resCode, intent);
+	}
+
+	@Override
+	public void onBackPressed() {
+		switch (backMode) {
+		case BACK_NORMAL:
+			backButton.performClick();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onClick(View button) {
+		switch (button.getId()) {
+		case 2131296432:
+			if (currentEditText != null) {
+				onClickTopFinish();
+			}
+			handleExit();
+			break;
+		case 2131296433:
+			if (currentEditText != null) {
+				onClickTopFinish();
+			}
+			// The publish list holds only items to upload: a new cover first, then photos marked
+			// needsUpload. The request holds every item except placeholders. A cover that is not
+			// new is sent as an ID only.
+			if (validateInput(true)) {
+				requestModel = new JournalRequestModel();
+				List arraylist = new LinkedList();
+				if (isNewCover) {
+					JournalItem journalItem = new JournalItem();
+					journalItem.itemType = 1;
+					journalItem.mContent = coverPath;
+					journalItem.isCover = true;
+					journalItem.photoId = coverId;
+					arraylist.add(journalItem);
+				} else {
+					requestModel.coverId = coverId;
+				}
+				for (JournalItem journalItem : (List<JournalItem>) journalItems) {
+					if (journalItem.itemType == 1 && journalItem.needsUpload) //if the photo has published,there is no need to upload.
+						arraylist.add(journalItem);
+					if (journalItem.itemType != 4) {
+						requestModel.journalItems.add(journalItem);
+					}
+				}
+				UmengStatistics.recordEvent(mActivity, "JE-1003");
+				requestModel.journalTitle = journalTitle;
+				requestModel.journalId = journalId;
+				requestModel.journalRecordId = journalRecordId;
+				if (shareFlagType > 0) {
+					applyShareFlag(requestModel, shareFlagType);
+				}
+				// A logged-in account publishes at once. Otherwise the share screen opens first,
+				// and publishing continues in onActivityResult with code 4.
+				if (new SettingManagerChannal().isHasLogin()) {
+					publishJournal(arraylist);
+					break;
+				}
+				pendingShareItems = arraylist;
+				JournalThirdPartyShareActivity.launch(mActivity, 4,
+						arraylist.size(), requestModel.journalTitle,
+						System.currentTimeMillis(), coverPath);
+			}
+			break;
+		case 2131296437:
+			onClickTopFinish();
+			break;
+		case 2131297054: {
+			UmengStatistics.recordEvent(mActivity, "JE-1005");
+			editPosition = -1;
+			backMode = BACK_JOURAL_ADD_TEXT;
+			JournalItem journalItem2 = new JournalItem();
+			journalItem2.itemType = 3;
+			Methods.logWithCaller((new StringBuilder(
+					"onClickAddTextItem  mCurPosition = ").append(
+					selectedPosition).append(", inputJournalPosition = ")
+					.append(inputJournalPosition).toString()));
+			if (selectedPosition >= 0) {
+				journalItems.add(selectedPosition + 1, journalItem2);
+				journalEditPosition = selectedPosition + 1;
+				selectedPosition = -1;
+			} else {
+				// Clamped to the list size so an input position past the end cannot make the
+				// insert throw.
+				long bounds[] = { inputJournalPosition + 1, journalItems.size() };
+				journalItems.add((int) Methods.min(bounds), journalItem2);
+				journalEditPosition = inputJournalPosition + 1;
+			}
+			new StringBuilder(" journalEditPosition  == ")
+					.append(journalEditPosition);
+			editAdapter.journalEditPosition = journalEditPosition;
+			editAdapter.notifyDataSetChanged();
+			journalListView.setSelection(journalEditPosition
+					+ journalListView.getHeaderViewsCount());
+			break;
+		}
+		case 2131297055: {
+			UmengStatistics.recordEvent(mActivity, "JE-1006");
+			int i = countPhotoItems();
+			// Photo items are capped at 15. Example: 12 existing items allow 3 more.
+			if (i >= 15) {
+				Toast.makeText(this, 2131493174, 0).show();
+				break;
+			}
+			Bundle bundle = new Bundle();
+			bundle.putInt("gallery_mode", 2);
+			bundle.putInt("max_photo_num", 15 - i);
+			bundle.putBoolean("exit_multi_mode", false);
+			bundle.putBoolean("show_camera", false);
+			openGalleryWithBundle(3, bundle);
+			break;
+		}
+		case 2131297056:
+			if (!popupWindow.isShowing()) {
+				showPopupWindow();
+				break;
+			}
+			popupWindow.dismiss();
+			break;
+		case 2131297057:
+			if (currentEditText != null) {
+				onClickTopFinish();
+			}
+			openCoverGallery(false);
+			break;
+		case 2131297058:
+			if (currentEditText != null) {
+				onClickTopFinish();
+			}
+			openCoverGallery(true);
+			break;
+		case 2131297073:
+			if (!TextUtils.isEmpty(coverSourcePath)) {
+				CropUtil.startCrop(this, coverSourcePath, 3, 2);
+			}
+			break;
+		case 2131297074:
+		case 2131297076:
+			deleteSelectedItem();
+			break;
+		case 2131297105:
+			if (currentEditText != null) {
+				onClickTopFinish();
+			}
+			if (!TextUtils.isEmpty(coverSourcePath)) {
+				if (!popupWindow.isShowing()) {
+					showPopupWindow();
+					break;
+				}
+				popupWindow.dismiss();
+				break;
+			}
+			openCoverGallery(false);
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		mContentView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(2130903075, null);
+		setContentView(mContentView);
+		mActivity = this;
+		UmengStatistics.recordEvent(mActivity, "JE-1001");
+		// Evaluated before any view exists. The matching check at publish time is made again, not
+		// read from this field.
+		shouldSyncToThird = !new SettingManagerChannal().isHasLogin();
+		journalItems = new LinkedList();
+		Intent intent = getIntent();
+		if (intent != null) {
+			Bundle bundle1 = intent.getExtras();
+			if (bundle1 != null) {
+				// Opened from photos: the first becomes the cover source and only the rest become
+				// items. A leading placeholder is always added first.
+				if (bundle1.containsKey("photo_info_list")) {
+					ArrayList arraylist = bundle1
+							.getParcelableArrayList("photo_info_list");
+					if (arraylist != null && arraylist.size() > 0) {
+						coverSourcePath = ((PhotoInfoModel) arraylist.get(0)).imagePath;
+						coverId = Integer
+								.valueOf(((PhotoInfoModel) arraylist.get(0)).imageId);
+						if (arraylist.size() > 1) {
+							JournalItem journalItem = new JournalItem();
+							journalItem.itemType = 4;
+							journalItem.mContent = null;
+							journalItem.sortOrder = -1;
+							journalItems.add(journalItem);
+							ArrayList arraylist1 = (ArrayList) arraylist
+									.clone();
+							arraylist1.remove(0);
+							insertPhotoItems(arraylist1, false);
+						} else {
+							JournalItem journalItem2 = new JournalItem();
+							journalItem2.itemType = 4;
+							journalItem2.mContent = null;
+							journalItem2.sortOrder = -1;
+							journalItems.add(journalItem2);
+						}
+					}
+				} else {
+					JournalModel journalModel = (JournalModel) bundle1
+							.getSerializable("journal_model");
+					isPublishedJournal = bundle1.getBoolean("is_published_journal");
+					bundle1.getInt("from", 2);
+					if (journalModel != null) {
+						// A published journal keeps its cover and only sends coverId. A draft
+						// keeps its local record ID, which goes with the request.
+						if (isPublishedJournal)
+							isNewCover = false;
+						else
+							journalRecordId = journalModel.getId();
+						journalId = journalModel.journalId;
+						coverId = journalModel.coverId;
+						coverPath = journalModel.coverPath;
+						coverWidth = journalModel.coverWidth;
+						coverHeight = journalModel.coverHeight;
+						journalTitle = journalModel.title;
+						coverSourcePath = coverPath;
+						List arraylist2 = parseJournalContent(journalModel.content);
+						if (arraylist2 != null && arraylist2.size() > 0)
+							journalItems.addAll(arraylist2);
+					}
+				}
+			} else {
+				JournalItem journalItem3 = new JournalItem();
+				journalItem3.itemType = 4;
+				journalItem3.mContent = null;
+				journalItem3.sortOrder = -1;
+				journalItems.add(journalItem3);
+			}
+		}
+		new JournalDao();
+		editAdapter = new JournalPublisherEditAdapter(this, mHandler, this,
+				this, editPosition, this);
+		popupWindow = new PopupWindow(this);
+		popupWindow.setOutsideTouchable(true);
+		multiImageManager = new MultiImageManager();
+		inputMethodManager = (InputMethodManager) getSystemService("input_method");
+		QueueCommend.getInstance().addListener(new INetRequestListener() {
+			@Override
+			public void onRequestError(INetRequest inetrequest, Throwable throwable) {
+			}
+
+			@Override
+			public void onRequestComplete(INetRequest inetrequest, Object obj) {
+				if (inetrequest instanceof JournalRequestModel) {
+					requestModel = null;
+				}
+			}
+		});
+		publisherLayout = (InputPublisherLayout) findViewById(2131296429);
+		findViewById(2131296431);
+		backButton = (ImageView) findViewById(2131296432);
+		publishButton = (TextView) findViewById(2131296433);
+		titleBarView = findViewById(2131296434);
+		journalListView = (ListView) findViewById(2131296438);
+		headerView = View.inflate(this, 2130903209, null);
+		coverLayout = (RelativeLayout) headerView.findViewById(2131297104);
+		coverImageView = (AutoAttachRecyclingImageView) headerView.findViewById(2131297105);
+		titleInput = (EditText) headerView.findViewById(2131297113);
+		titleEditor = (EditText) headerView.findViewById(2131297111);
+		titleTextView = (TextView) headerView.findViewById(2131297112);
+		dateTextView = (TextView) headerView.findViewById(2131297110);
+		SpannableString spannablestring = new SpannableString("\u6dfb\u52a0\u6807\u9898");
+		spannablestring.setSpan(
+				new AbsoluteSizeSpan(18, true),
+				0,
+				spannablestring.length(),
+				33);
+		titleInput.setHint(new SpannedString(spannablestring));
+		titleInputLayout = (LinearLayout) headerView.findViewById(2131297106);
+		dateLayoutView = headerView.findViewById(2131297108);
+		popupBackgroundView = headerView.findViewById(2131297109);
+
+		// A saved cover is shown at its stored size. Otherwise a picked source is decoded as a new
+		// cover, and with neither the plain title input is used.
+		if (!TextUtils.isEmpty(coverPath)) {
+			coverViewHeight = ImageUtil.displayImage(
+					coverImageView,
+					coverPath,
+					coverWidth,
+					coverHeight,
+					true);
+			RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
+					AppInfo.screenShortSide, coverViewHeight);
+			coverImageView.setLayoutParams(layoutparams);
+			coverLayout.setLayoutParams(new LinearLayout.LayoutParams(
+					AppInfo.screenShortSide, coverViewHeight));
+			if (!TextUtils.isEmpty(journalTitle)) {
+				titleEditor.setText(journalTitle);
+				titleEditor.setVisibility(8);
+				titleTextView.setText(journalTitle);
+				titleTextView.setVisibility(0);
+			}
+			titleEditor.setVisibility(0);
+			titleInput.setVisibility(8);
+		} else if (!TextUtils.isEmpty(coverSourcePath)) {
+			loadCoverImage(coverSourcePath);
+		} else {
+			titleEditor.setVisibility(8);
+			titleInput.setVisibility(0);
+			titleTextView.setVisibility(8);
+		}
+		// Has to be found before refreshTitleView, which changes its visibility.
+		titleLayoutView = findViewById(2131296389);
+		addPictureButton = (TextView) findViewById(2131297055);
+		addTextButton = (TextView) findViewById(2131297054);
+		refreshTitleView();
+		updatePublishButton();
+		itemMenuLayout = (LinearLayout) View.inflate(this, 2130903202, null);
+		itemDeleteButton = (ImageView) itemMenuLayout.findViewById(2131297074);
+		itemMoveMenuLayout = (LinearLayout) View.inflate(this, 2130903203, null);
+		deleteItemButton = (ImageView) itemMoveMenuLayout.findViewById(2131297076);
+		moveItemButton = (ImageView) itemMoveMenuLayout.findViewById(2131297075);
+		// The header is added before setAdapter, so it is part of the list and positions are
+		// offset by getHeaderViewsCount.
+		journalListView.addHeaderView(headerView);
+		journalListView.setHeaderDividersEnabled(false);
+		journalListView.setAdapter(editAdapter);
+		editAdapter.setItems(journalItems);
+		popupMenuLayout = (LinearLayout) View.inflate(this, 2130903201, null);
+		popupCoverButton = (ImageView) popupMenuLayout.findViewById(2131297058);
+		cropCoverButton = (ImageView) popupMenuLayout.findViewById(2131297073);
+		publisherLayout
+				.setKeyboardListener(new InputPublisherLayout.KeyboardListener() {
+					@Override
+					public void onKeyboardStateChanged(int state) {
+						dismissPopupWindow();
+					}
+				});
+		backButton.setOnClickListener(this);
+		publishButton.setOnClickListener(this);
+		titleInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View view, boolean flag) {
+				if (flag) {
+					currentEditText = titleInput;
+					initBackView(titleInput);
+				}
+			}
+		});
+		addBackView(titleInput);
+		titleInput.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				currentEditText = titleInput;
+				showSoftInput();
+			}
+		});
+		titleEditor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View view, boolean flag) {
+				if (flag) {
+					currentEditText = titleEditor;
+					initBackView(titleEditor);
+				} else {
+					highlightEditText(titleEditor);
+				}
+			}
+		});
+		titleEditor.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				currentEditText = titleEditor;
+				showSoftInput();
+			}
+		});
+		titleTextView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				titleTextView.setVisibility(8);
+				titleEditor.setVisibility(0);
+				titleEditor.requestFocus();
+				currentEditText = titleEditor;
+				showSoftInput();
+			}
+		});
+		journalListView
+				.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+					@Override
+					public void onScrollStateChanged(AbsListView abslistview,
+							int i) {
+					}
+
+					@Override
+					public void onScroll(AbsListView abslistview, int i, int j,
+							int k) {
+						updateTitleOnScroll();
+						updatePopupOnScroll();
+					}
+				});
+		journalListView
+				.setOnTouchListener(new View.OnTouchListener() {
+
+					@Override
+					public boolean onTouch(View view, MotionEvent motionevent) {
+						return false;
+					}
+				});
+		itemDeleteButton.setOnClickListener(this);
+		moveItemButton.setOnClickListener(this);
+		deleteItemButton.setOnClickListener(this);
+		coverImageView.setOnClickListener(this);
+		popupCoverButton.setOnClickListener(this);
+		cropCoverButton.setOnClickListener(this);
+		addPictureButton.setOnClickListener(this);
+		addTextButton.setOnClickListener(this);
+		titleEditor.addTextChangedListener(new TitleTextChangeListener(
+				titleEditor));
+		titleInput.addTextChangedListener(new TitleTextChangeListener(
+				titleInput));
+		// Finishes the screen once the share step after publishing reports success. The receiver
+		// is unregistered in onDestroy.
+		registerReceiver(publishSuccessReceiver, new IntentFilter(
+				"com.meltavex.photo.android.publish_journal_success_show_share"));
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (uploadDialog != null)
+			uploadDialog.dismiss();
+		dismissPopupWindow();
+		unregisterReceiver(publishSuccessReceiver);
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int i, KeyEvent keyevent) {
+		// Key code 4 is KEYCODE_BACK. The event still goes to super, so the default back handling
+		// may also run.
+		if (i == 4)
+			handleExit();
+		return super.onKeyDown(i, keyevent);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("android.tab3.journalEdit");
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart("android.tab3.journalEdit");
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	public final void onSyncFinish() {
+		if (mActivity != null) {
+			mActivity.finish();
+		}
+
+	}
+
+	@Override
+	public final boolean isSyncEnabled() {
+		return isEditable;
+	}
+
+	class TitleTextChangeListener implements TextWatcher {
+		private TextView textView;
+
+		public TitleTextChangeListener(TextView textView1) {
+			textView = textView1;
+		}
+
+		@Override
+		public void afterTextChanged(Editable editable) {
+			updatePublishButton();
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence charsequence, int i, int j,
+				int k) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence charsequence, int i, int j,
+				int k) {
+			// Clearing a title moves back handling into add-text mode, where onBackPressed does
+			// nothing.
+			if (TextUtils.isEmpty(textView.getText())) {
+				backMode = BACK_JOURAL_ADD_TEXT;
+			}
+		}
+
+	}
+}

@@ -1,0 +1,7 @@
+package com.meltavex.photo.android.ui.publisher.journal.utils;
+
+/**
+ * Result callback type for Weixin friends sync. It declares no methods.
+ */
+public interface PublishSynchToThirdHelper$ISetSynchToFriends {
+}

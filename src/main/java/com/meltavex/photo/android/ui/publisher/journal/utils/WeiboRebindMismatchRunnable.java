@@ -1,0 +1,21 @@
+package com.meltavex.photo.android.ui.publisher.journal.utils;
+
+/**
+ * On the handler, unchecks the Weibo box and reports false when a new session belongs to a
+ * different bound account.
+ */
+class WeiboRebindMismatchRunnable implements Runnable {
+    private WeiboRebindListener outer;
+
+    WeiboRebindMismatchRunnable(WeiboRebindListener weiboRebindListener) {
+        this.outer = weiboRebindListener;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.outer.checkBox.setChecked(false);
+        if (this.outer.listener != null) {
+            this.outer.listener.onWeiboSynced(false);
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package com.meltavex.photo.android.ui.queue;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.meltavex.photo.android.db.orm.model.UploadImgModel;
+import com.meltavex.photo.android.db.orm.model.dao.QueueFeedDao;
+import com.meltavex.photo.android.db.orm.model.dao.QueueImgDao;
+import com.meltavex.photo.android.json.JsonObject;
+import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.photo.MultiImageManager;
+import com.meltavex.photo.android.utils.AppInfo;
+import com.meltavex.photo.android.utils.FileUtils;
+import com.meltavex.photo.android.utils.Methods;
+
+import java.io.File;
+
+/**
+ * Feed upload model (model type 100); each image is one FeedRequest. mImagePaths keeps their paths
+ * comma-joined so restoreRequests can rebuild them.
+ */
+public class FeedRequestModel extends BaseRequestModel {
+
+    public String mDescription = "";
+    public String mGpsLbs = "";
+    public String mExifLbs = "";
+    public long mThemeId;
+
+    public boolean mShareToFriends;
+    public boolean mSyncToRenren;
+    public boolean mSyncToWeibo;
+    public boolean mIsPrivate;
+    public boolean mAllowForward;
+    public boolean mAllowComment;
+    public boolean mAllowLike;
+    public boolean mShowXiang;
+    public int mQuality;
+    public String mImagePaths;
+    public String mFeedJson;
+    public StringBuilder mIdBuilder;
+    public String mLastImgPath;
+    public int mShowLbs;
+    private QueueFeedDao mFeedDao;
+    private QueueImgDao mImgDao;
+
+    public FeedRequestModel(int type) {
+        this.mModelType = 100;
+        this.mIdBuilder = new StringBuilder();
+        this.mFeedDao = new QueueFeedDao();
+        this.mImgDao = new QueueImgDao();
+    }
+
+    /**
+     * Must run before the request is added: the size check decides whether to start the list or
+     * append. "a.jpg" then "b.jpg" gives "a.jpg,b.jpg".
+     */
+    private void appendImagePath(String path) {
+        if (this.mRequests != null) {
+            if (this.mRequests.size() == 0) {
+                this.mImagePaths = path;
+            } else {
+                this.mImagePaths = this.mImagePaths + "," + path;
+            }
+        }
+    }
+
+    /**
+     * Returns null on any read failure, after showing a toast.
+     */
+    private static byte[] readImageBytes(String imagePath) {
+        byte[] readImageBytes;
+        try {
+            readImageBytes = Methods.readAllBytes(AppInfo.getContext().getContentResolver().openInputStream(Uri.parse("file://" + imagePath)));
+        } catch (Exception e1) {
+            e1.printStackTrace();
+            Methods.showToast("图片读取失败", false);
+            readImageBytes = null;
+        }
+        return readImageBytes;
+    }
+
+    /**
+     * False when mImagePaths is null or empty; otherwise true only if every listed path is a
+     * regular file.
+     */
+    private boolean allImagesExist() {
+        boolean hasAllExists = false;
+        if (!TextUtils.isEmpty(this.mImagePaths)) {
+            hasAllExists = true;
+            String[] pathStrs = this.mImagePaths.split(",");
+            int length = pathStrs.length;
+            int i = 0;
+            while (i < length) {
+                if (FileUtils.isRegularFile(pathStrs[i])) {
+                    i++;
+                } else {
+                    return false;
+                }
+            }
+        }
+        return hasAllExists;
+    }
+
+    @Override
+    public final void onRemoved(long groupId) {
+        if (this.mFeedDao != null) {
+            QueueFeedDao queueFeedDao = this.mFeedDao;
+            // Deletes the saved queue feed for groupId.
+            QueueFeedDao.deleteQueueFeed(groupId);
+        }
+    }
+
+    @Override
+    public final BaseRequest prepareRequest(BaseRequest newRequest) {
+        FeedRequest request = (FeedRequest) newRequest;
+
+        // The cached file is tried first; the database copy stored under the request id is the
+        // fallback.
+        byte[] imageData = readImageBytes(request.mPath);
+
+        //if file image read failed (such as file deleted), read from db.
+        if (imageData == null) {
+            Methods.logMessage("FeedRequestModel", "缓存读取失败，开始读数据库");
+            QueueImgDao queueImgDao = this.mImgDao;
+            UploadImgModel image = QueueImgDao.findImgByRequestId(request.getRequestId());
+            byte[] data = image != null ? image.data : null;
+            imageData = data;
+        }
+        if (imageData != null) {
+            // The upload params are signed with the group id.
+            request.setParams(ServiceProvider.buildSignedData(request.getGroupId(), imageData));
+        } else {
+            Methods.logMessage("FeedRequestModel", "数据库读取失败");
+            Methods.showToast("图片读取失败", false);
+        }
+        // If both reads fail, the request comes back without new params; the toast is the only
+        // signal.
+        return request;
+    }
+
+    /**
+     * Adds one request per saved path, but only if every file still exists; otherwise adds
+     * nothing.
+     */
+    public final void restoreRequests() {
+        if (allImagesExist()) {
+            FeedRequest request;
+            String[] pathStrs = this.mImagePaths.split(",");
+            int length = pathStrs.length;
+            for (int i = 0; i < length; i++) {
+                request = ServiceProvider.newPhotoUploadRequest(System.currentTimeMillis());
+                request.setGroupId(this.mGroupId);
+                request.setResponse(this.mResponse);
+                request.mPath = pathStrs[i];
+                getRequests().add(request);
+            }
+        }
+    }
+
+    /**
+     * Moves the image into the upload cache as "<groupId>_<fileName>": group 123 and
+     * "/sdcard/a.jpg" give cacheDir + "123_a.jpg".
+     */
+    public final void addImageRequest(int imageSource, Long index, String imagePath, int imageWidth) {
+        FeedRequest feedRequest = ServiceProvider.newPhotoUploadRequest(index);
+        feedRequest.setGroupId(this.mGroupId);
+        feedRequest.setResponse(this.mResponse);
+        int idx = imagePath.lastIndexOf("/");
+        String fileName = null;
+        // A path without "/" is queued from its original location.
+        if (idx != -1) {
+            fileName = imagePath.substring(idx + 1);
+        }
+        if (fileName != null) {
+            File orgFile = new File(imagePath);
+            String newPath = MultiImageManager.getUploadCacheDir() + this.mGroupId + "_" + fileName;
+            feedRequest.mPath = newPath;
+            appendImagePath(newPath);
+            orgFile.renameTo(new File(newPath));
+        } else {
+            feedRequest.mPath = imagePath;
+            appendImagePath(imagePath);
+        }
+        getRequests().add(feedRequest);
+    }
+
+    @Override
+    public final void onResponse(BaseRequest request, JsonObject responseJson) {
+        // Each id gets a trailing comma ("11,12,"), and the whole string is saved again after
+        // every response.
+        this.mIdBuilder.append(responseJson.getLong("id")).append(",");
+        QueueFeedDao queueFeedDao = this.mFeedDao;
+        QueueFeedDao.updateIds(this.mGroupId, this.mIdBuilder.toString());
+    }
+
+    /**
+     * Valid while requests are pending, or when all saved image files still exist.
+     */
+    @Override
+    public final boolean isValid() {
+        return (this.mRequests != null && this.mRequests.size() > 0) || allImagesExist();
+    }
+
+    /**
+     * Unlike the base hook, this clears the count.
+     */
+    @Override
+    public final void resetFailCount() {
+        this.mFailCount = 0;
+    }
+
+    @Override
+    public final void persist() {
+        this.mFeedDao.saveQueueFeed(this);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.meltavex.photo.android.ui.setting.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meltavex.photo.android.fragment.BaseFragment;
+
+/**
+ * Picture-save settings screen. It only inflates its layout and sets the title. It keeps no state
+ * and registers no listeners.
+ */
+public class SettingPicSaveFragment extends BaseFragment {
+	
+	
+	public SettingPicSaveFragment() {
+	}
+
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		mContentView = inflater.inflate(2130903317, null);
+		initTitleBar();
+		setTitle(getResources().getString(2131493301));
+		return mContentView;
+	}
+
+}

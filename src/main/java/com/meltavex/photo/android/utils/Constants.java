@@ -1,0 +1,7 @@
+package com.meltavex.photo.android.utils;
+
+/**
+ * Holds no members.
+ */
+public class Constants {
+}

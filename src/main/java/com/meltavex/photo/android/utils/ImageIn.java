@@ -1,0 +1,8 @@
+package com.meltavex.photo.android.utils;
+
+/**
+ * Has no members; nothing here uses it.
+ */
+public class ImageIn {
+
+}

@@ -1,0 +1,22 @@
+package com.meltavex.photo.android.utils;
+
+import android.widget.Toast;
+
+final class Methods$1
+    implements Runnable
+{
+
+    private CharSequence text;
+
+    @Override
+	public final void run()
+    {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(AppInfo.getApplicationContext(), text, 0).show();
+    }
+
+    Methods$1(CharSequence charsequence)
+    {
+        text = charsequence;
+    }
+}

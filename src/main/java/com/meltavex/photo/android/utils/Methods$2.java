@@ -1,0 +1,25 @@
+package com.meltavex.photo.android.utils;
+
+final class Methods$2
+    implements Runnable
+{
+
+    private boolean longDuration;
+    private CharSequence text;
+
+    @Override
+	public final void run()
+    {
+        // Reuses one shared Toast from AppInfo so a new message replaces the one already showing
+        // instead of queueing.
+        AppInfo.getToast().setText(text);
+        AppInfo.getToast().setDuration(longDuration ? 1 : 0);
+        AppInfo.getToast().show();
+    }
+
+    Methods$2(CharSequence charsequence, boolean duration)
+    {
+        text = charsequence;
+        longDuration = duration;
+    }
+}

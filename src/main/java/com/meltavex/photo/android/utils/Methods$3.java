@@ -1,0 +1,25 @@
+package com.meltavex.photo.android.utils;
+
+final class Methods$3
+    implements Runnable
+{
+
+    private boolean longDuration;
+    private int resId;
+
+    @Override
+	public final void run()
+    {
+        // Sets text from a resource id on the shared Toast; 1 and 0 are LENGTH_LONG and
+        // LENGTH_SHORT.
+        AppInfo.getToast().setText(resId);
+        AppInfo.getToast().setDuration(longDuration ? 1 : 0);
+        AppInfo.getToast().show();
+    }
+
+    Methods$3(int id, boolean duration)
+    {
+        resId = id;
+        longDuration = duration;
+    }
+}

@@ -1,0 +1,27 @@
+package com.meltavex.photo.android.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+// Opens the URL with an external viewer
+class UrlClickListener
+implements View.OnClickListener {
+    private Context context;
+    private String url;
+
+    /**
+     * Starts ACTION_VIEW for url. startActivity throws ActivityNotFoundException when no app can
+     * handle the URI.
+     */
+    @Override
+    public void onClick(View widget) {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        Uri content_url_moj = Uri.parse((String)this.url);
+        intent.setData(content_url_moj);
+        this.context.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.meltavex.photo.android.utils.cache.disc.naming;
+
+/**
+ * Generates names for files at disc cache
+ */
+public interface FileNameGenerator {
+
+}

@@ -1,0 +1,6 @@
+package com.meltavex.photo.android.utils.img;
+
+/** Task in the tasks queue. */
+public abstract class ImageDownloader$Task implements Runnable {
+	
+}

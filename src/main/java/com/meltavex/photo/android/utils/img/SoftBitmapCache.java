@@ -1,0 +1,20 @@
+package com.meltavex.photo.android.utils.img;
+
+import com.meltavex.photo.android.utils.cache.memory.BaseMemoryCache;
+
+import java.lang.ref.Reference;
+import java.lang.ref.SoftReference;
+
+/**
+ * Soft reference bitmap cache which uses {@link SoftReference soft references}.
+ * 
+ */
+public class SoftBitmapCache extends BaseMemoryCache {
+
+    @Override
+    protected final Reference createReference(Object value) {
+        ImageLoaderUtils.BitmapCache b = (ImageLoaderUtils.BitmapCache) value;
+        return new SoftReference<ImageLoaderUtils.BitmapCache>(b);
+    }
+    
+}

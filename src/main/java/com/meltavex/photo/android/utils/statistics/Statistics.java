@@ -1,0 +1,10 @@
+package com.meltavex.photo.android.utils.statistics;
+
+/**
+ * 数据在统计
+ * 
+ * 
+ */
+public class Statistics {
+	
+}

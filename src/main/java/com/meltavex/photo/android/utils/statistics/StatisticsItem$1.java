@@ -1,0 +1,7 @@
+package com.meltavex.photo.android.utils.statistics;
+
+/**
+ * This class has no members.
+ */
+class StatisticsItem$1 {
+}

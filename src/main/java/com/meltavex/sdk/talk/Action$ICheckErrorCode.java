@@ -1,0 +1,7 @@
+package com.meltavex.sdk.talk;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Action$ICheckErrorCode {
+}

@@ -1,0 +1,4 @@
+package com.meltavex.sdk.talk;
+
+public final class BuildConfig {
+}

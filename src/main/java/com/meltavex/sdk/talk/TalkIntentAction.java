@@ -1,0 +1,7 @@
+package com.meltavex.sdk.talk;
+
+/**
+ * Empty class with no members.
+ */
+public class TalkIntentAction {
+}

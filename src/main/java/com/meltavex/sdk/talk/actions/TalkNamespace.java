@@ -1,0 +1,7 @@
+package com.meltavex.sdk.talk.actions;
+
+/**
+ * Empty final class with no members.
+ */
+public final class TalkNamespace {
+}

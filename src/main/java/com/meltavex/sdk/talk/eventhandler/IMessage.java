@@ -1,0 +1,8 @@
+package com.meltavex.sdk.talk.eventhandler;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class IMessage {
+	
+}

@@ -1,0 +1,7 @@
+package com.meltavex.sdk.talk.messagecenter;
+
+/**
+ * 消息发送状态回调.
+ */
+public interface MessageSendCallBack {
+}

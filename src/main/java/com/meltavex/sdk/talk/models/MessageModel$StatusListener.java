@@ -1,0 +1,4 @@
+package com.meltavex.sdk.talk.models;
+
+public interface MessageModel$StatusListener {
+}

@@ -1,0 +1,33 @@
+package com.meltavex.sdk.talk.xmpp.node;
+
+import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.sdk.talk.xmpp.Xml;
+
+/**
+ * Every field is a generic XMPPNode, so values are read from child elements rather than plain
+ * strings.
+ */
+public class AppInfo extends XMPPNode {
+
+    @Xml("appname")
+    public XMPPNode appName;
+
+    @Xml("appurl")
+    public XMPPNode appUrl;
+
+    @Xml("packagename")
+    public XMPPNode packageName;
+
+    @Xml("param")
+    public XMPPNode param;
+
+    @Xml("scheme")
+    public XMPPNode scheme;
+
+    @Xml("version")
+    public XMPPNode version;
+
+    public AppInfo() {
+        super("appinfo");
+    }
+}

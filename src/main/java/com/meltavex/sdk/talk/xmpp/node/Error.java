@@ -1,0 +1,20 @@
+package com.meltavex.sdk.talk.xmpp.node;
+
+import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.sdk.talk.xmpp.Xml;
+
+/**
+ * Named Error, so inside this package it hides java.lang.Error for any unqualified use.
+ */
+public class Error extends XMPPNode {
+
+    @Xml("code")
+    public String code;
+
+    @Xml("description")
+    public String description;
+
+    public Error() {
+        super("error");
+    }
+}

@@ -1,0 +1,13 @@
+package com.meltavex.sdk.talk.xmpp.node;
+
+import com.meltavex.sdk.talk.xmpp.XMPPNode;
+
+/**
+ * Node with no mapped fields, identified by its tag name alone.
+ */
+public class Id extends XMPPNode {
+
+    public Id() {
+        super("id");
+    }
+}

@@ -1,0 +1,44 @@
+package com.meltavex.sdk.talk.xmpp.node;
+
+import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.sdk.talk.xmpp.Xml;
+
+public class Iq extends XMPPNode {
+
+    private static final long serialVersionUID = -1296144744151404746L;
+
+    @Xml("error")
+    public Error error;
+
+    @Xml("msgkey")
+    public String msgkey;
+
+    @Xml("query")
+    public Query query = null;
+
+    @Xml("type")
+    public String type = null;
+
+    @Xml("id")
+    public String id = null;
+
+    @Xml("from")
+    public String from = null;
+
+    @Xml("to")
+    public String to = null;
+
+    public Iq() {
+        super("iq");
+        // Each new Iq gets a nanoTime-based id; two created within the same clock tick could share
+        // one.
+        id = String.valueOf(System.nanoTime());
+    }
+
+    /**
+     * Throws NullPointerException unless both query and query.error are set.
+     */
+    public String getErrorMsg() {
+        return query.error.description;
+    }
+}

@@ -1,0 +1,17 @@
+package com.meltavex.sdk.talk.xmpp.node;
+
+import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.sdk.talk.xmpp.Xml;
+
+/**
+ * Single key wrapper; the value sits in the text child.
+ */
+public class MsgKey extends XMPPNode {
+
+    @Xml("text")
+    public XMPPNode text;
+
+    public MsgKey() {
+        super("msgkey");
+    }
+}

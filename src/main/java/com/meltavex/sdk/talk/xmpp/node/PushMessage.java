@@ -1,0 +1,20 @@
+package com.meltavex.sdk.talk.xmpp.node;
+
+import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.sdk.talk.xmpp.Xml;
+
+/**
+ * Uses the tag "body", the same as Body.
+ */
+public class PushMessage extends XMPPNode {
+
+    @Xml("pushmsg")
+    public XMPPNode pushMsg;
+
+    @Xml("type")
+    public String type;
+
+    public PushMessage() {
+        super("body");
+    }
+}

@@ -1,0 +1,17 @@
+package com.meltavex.sdk.talk.xmpp.node;
+
+import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.sdk.talk.xmpp.Xml;
+
+public class Room extends XMPPNode {
+
+    /**
+     * The XML name contains a hyphen.
+     */
+    @Xml("room-name")
+    public String roomName;
+
+    public Room() {
+        super("room");
+    }
+}
