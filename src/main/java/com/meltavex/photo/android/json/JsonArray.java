@@ -32,6 +32,10 @@ public final class JsonArray extends JsonValue {
       return (JsonValue)this.items.get(n);
    }
 
+   public final JsonValue getItem(int n) {
+      return this.get(n);
+   }
+
    public final void addString(String v) {
       this.add(new JsonString(v));
    }
