@@ -104,7 +104,7 @@ public abstract class BaseHttpResponseHandler {
         HttpEntity httpentity = httpresponse.getEntity();
         // The length is 0 with no entity and -1 once the body is wrapped for gzip.
         long l = httpentity != null ? httpentity.getContentLength() : 0L;
-        if (!shouldProcessResponse(position, l)) {
+        if (!onStart(position, l)) {
             sendCancel();
             return;
         }
@@ -136,7 +136,7 @@ public abstract class BaseHttpResponseHandler {
      * Override to reject a response by status or length. Returning false reports a cancel and
      * skips parsing.
      */
-    public boolean shouldProcessResponse(int i, long l) {
+    public boolean onStart(int i, long l) {
             return true;
     }
     public final Object getData() {return data;}

@@ -77,14 +77,14 @@ public class HttpClientUtils {
     public final void executeAsync(HttpRequestWrapper request) {
         if (request != null) {
             AsyncHttpClient client = bindAsyncClient(request.getContext(), request.getPriority());
-            client.dispatch(request);
+            client.doRequest(request);
         }
     }
 
     public final void executeSync(HttpRequestWrapper request) {
         if (request != null) {
             SyncHttpClient client = bindSyncClient(request.getContext());
-            client.dispatch(request);
+            client.doRequest(request);
         }
     }
 
@@ -100,7 +100,7 @@ public class HttpClientUtils {
                     for (WeakReference<AsyncHttpClient> r : clients) {
                         AsyncHttpClient c = r.get();
                         if (c != null) {
-                            c.cancelRequests(mayInterruptIfRunning);
+                            c.cancelAll(mayInterruptIfRunning);
                         }
                     }
                 }
