@@ -1,0 +1,9 @@
+// Stand-in for ShareSDK's (Mob) QZone platform: its name.
+package cn.sharesdk.tencent.qzone;
+
+public final class QZone {
+    public static final String NAME = "QZone";
+
+    private QZone() {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Weibo SDK's share message: a text and an image.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+    public TextObject textObject;
+    public ImageObject imageObject;
+}

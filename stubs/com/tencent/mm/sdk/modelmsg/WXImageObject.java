@@ -1,0 +1,22 @@
+// Stand-in for the WeChat SDK's (libammsdk) image object: the bitmap's bytes or an image URL.
+package com.tencent.mm.sdk.modelmsg;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class WXImageObject implements WXMediaMessage.IMediaObject {
+    public byte[] imageData;
+    public String imageUrl;
+
+    public WXImageObject() {
+    }
+
+    public WXImageObject(Bitmap bitmap) {
+        if (bitmap != null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            imageData = out.toByteArray();
+        }
+    }
+}
