@@ -215,6 +215,23 @@ public class RenrenPullToRefreshListView extends PullToRefreshListView
         });
     }
     
+    // Names the screens call for the members above.
+    public final ListView getListView() { return refreshableView; }
+    public final void stopRefresh() { onRefreshComplete(); }
+    public final void refreshComplete() { onRefreshComplete(); }
+    public final void pullDownRefresh() { setRefreshing(); }
+    public final void startRefresh() { setRefreshing(); }
+    public final void onLoadMoreComplete() { onLoadComplete(); }
+    public final void loadMoreComplete() { onLoadComplete(); }
+    public final void showLoadMoreFooter() { enableAutoLoadMore(); }
+    public final void enableLoadMore() { enableAutoLoadMore(); }
+    public final void hideLoadMoreFooter() { disableAutoLoadMore(); }
+    public final void hideFooterView() { disableAutoLoadMore(); }
+    public final void disableLoadMore() { disableAutoLoadMore(); }
+    public final void setLoadMoreEnabled(boolean enabled) { setAutoLoadMoreEnabled(enabled); }
+    public final void setPullDownEnabled(boolean enabled) { setPullRefreshEnabled(enabled); }
+    public final void setRefreshEnabled(boolean enabled) { setPullRefreshEnabled(enabled); }
+
     /**
      * onRefresh comes from a pull gesture and onLoadMore from a footer tap or an automatic
      * bottom-of-list trigger.

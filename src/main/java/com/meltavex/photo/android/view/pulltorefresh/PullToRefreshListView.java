@@ -1,0 +1,32 @@
+package com.meltavex.photo.android.view.pulltorefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** Pull-to-refresh around a ListView (id android.R.id.list). */
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PullToRefreshListView(Context context, Mode mode) {
+        super(context, mode);
+    }
+
+    public PullToRefreshListView(Context context, Mode mode, AnimationStyle animStyle) {
+        super(context, mode, animStyle);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        ListView listView = new ListView(context, attrs);
+        listView.setId(android.R.id.list);
+        return listView;
+    }
+}
