@@ -31,6 +31,10 @@ public class UserInfo {
 
 	private String tempToken = "";
 	private String secretKey;
+	// md5 of the login secret, stored as the account's "pwd"
+	private String password = "";
+	// the account this device logs in with at start
+	private boolean isDefault = false;
 
 	private static final String defaultName = AppInfo
 			.getAppContext().getString(R.string.tourists);
@@ -611,4 +615,232 @@ public class UserInfo {
 		}
 	}
 
+	public static UserInfo sO() {
+		return getInstance();
+	}
+
+	/**
+	 * Requests before and during login are signed with the anonymous key.
+	 */
+	public static void prepareLogin() {
+		resetActiveKey();
+	}
+
+	public void parseLoginInfo(JsonObject jsonObject) {
+		updateFromJson(jsonObject);
+	}
+
+	/**
+	 * Makes the current account the one restored at start, and stores it.
+	 */
+	public void save(Context context) {
+		setDefault(true);
+		new AccountDao(context).clearDefaultAccount();
+		saveAccountAsync(context);
+	}
+
+	public String getSecretKey() {
+		return secretKey;
+	}
+
+	public void setSecretKey(String secretKey) {
+		this.secretKey = secretKey;
+	}
+
+	/**
+	 * The key that signs requests of a user who has not logged in.
+	 */
+	public String getDefaultSecretKey() {
+		return defaultName;
+	}
+
+	public String getUniqKey() {
+		return AppInfo.uniqueId;
+	}
+
+	public String getTalkToken() {
+		return ticket;
+	}
+
+	public String getUserId() {
+		return String.valueOf(uid);
+	}
+
+	public void setLoginMd5(String md5) {
+		this.password = md5;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public boolean isDefault() {
+		return isDefault;
+	}
+
+	public void setDefault(boolean isDefault) {
+		this.isDefault = isDefault;
+	}
+
+	public int getGender() {
+		return genderCode;
+	}
+
+	public void cd(int genderCode) {
+		setGenderCode(genderCode);
+	}
+
+	public int td() {
+		return getGenderCode();
+	}
+
+	public int getFollowCount() {
+		return followedCount;
+	}
+
+	public void setFollowCount(int count) {
+		setFollowedCount(count);
+	}
+
+	public int getFollowingCount() {
+		return followedCount;
+	}
+
+	public void setFollowingCount(int count) {
+		setFollowedCount(count);
+	}
+
+	public int getFansCount() {
+		return followerCount;
+	}
+
+	public void setFansCount(int count) {
+		setFollowerCount(count);
+	}
+
+	/**
+	 * Third-party ids of the previous user are dropped before another third-party login.
+	 */
+	public void clearThirdPartyInfo() {
+		renrenId = "";
+		sinaId = "";
+		qqId = "";
+		weixinId = "";
+	}
+
+	public String getRrUid() {
+		return renrenId;
+	}
+
+	public void setRrUid(String renrenId) {
+		setRenrenId(renrenId);
+	}
+
+	public String getRenrenUid() {
+		return renrenId;
+	}
+
+	public boolean isRenrenBound() {
+		return hasRenrenId();
+	}
+
+	public void setRenrenUid(String renrenId, Context context) {
+		bindRenrenId(renrenId, context);
+	}
+
+	public void saveRenrenUid(String renrenId, Context context) {
+		bindRenrenId(renrenId, context);
+	}
+
+	public String getSinaUid() {
+		return sinaId;
+	}
+
+	public void setSinaUid(String sinaId) {
+		setSinaId(sinaId);
+	}
+
+	public String getWeiboUid() {
+		return sinaId;
+	}
+
+	public boolean isWeiboBound() {
+		return hasSinaId();
+	}
+
+	public void setWeiboUid(String sinaId, Context context) {
+		bindSinaId(sinaId, context);
+	}
+
+	public void saveWeiboUid(String sinaId, Context context) {
+		bindSinaId(sinaId, context);
+	}
+
+	public String getQqUid() {
+		return qqId;
+	}
+
+	public void setQqUid(String qqId) {
+		setQqId(qqId);
+	}
+
+	public String getQQOpenId() {
+		return qqId;
+	}
+
+	public boolean isQQBound() {
+		return hasQqId();
+	}
+
+	public void setQQOpenId(String qqId, Context context) {
+		bindQqId(qqId, context);
+	}
+
+	public String getWeixinUid() {
+		return weixinId;
+	}
+
+	public void setWeixinUid(String weixinId) {
+		setWeixinId(weixinId);
+	}
+
+	public String getPhoneNum() {
+		return phone;
+	}
+
+	public void setPhoneNum(String phone) {
+		setPhone(phone);
+	}
+
+	/*
+	 * 地点信息实体类
+	 */
+	public static class Location {
+
+		public String nationName;
+		public String city_name;
+		public int cityId;
+
+		/**
+		 * 转换成Json字符串
+		 */
+		public String toJsonString() {
+			return toJsonObject().toJson();
+		}
+
+		/**
+		 * 转换成Json对象
+		 */
+		public JsonObject toJsonObject() {
+			JsonObject jsonObject = new JsonObject();
+			jsonObject.put("nation_name", nationName);
+			jsonObject.put("city_name", city_name);
+			jsonObject.put("city_id", cityId);
+			return jsonObject;
+		}
+	}
 }

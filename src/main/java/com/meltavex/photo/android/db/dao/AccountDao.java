@@ -131,4 +131,8 @@ public class AccountDao extends BaseDao {
         values.put("is_default", 0);
         updateRows(values, "is_default = ?", new String [] { "1" });
     }
+
+    public final void clearAllAccounts() {
+        deleteRows(null, null);
+    }
 }

@@ -47,4 +47,11 @@ public class BaseDao {
         db.close();
         return rowid;
     }
+
+    public final int deleteRows(String selection, String[] selectionArgs) {
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        int count = db.delete(mTableName, selection, selectionArgs);
+        db.close();
+        return count;
+    }
 }
