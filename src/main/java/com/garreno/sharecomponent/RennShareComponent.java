@@ -68,7 +68,7 @@ public class RennShareComponent {
 	 * 
 	 * @hide
 	 */
-	private RennShareComponent$SendMessageListener listener;
+	private SendMessageListener listener;
 
 	/**
 	 * 通过本方法向人人APP或者开发者自己的应用发送人人分享消息
@@ -111,7 +111,7 @@ public class RennShareComponent {
 	 * @param listener
 	 *            配置的监听器
 	 */
-	public final void setListener(RennShareComponent$SendMessageListener listener) {
+	public final void setListener(SendMessageListener listener) {
 		this.listener = listener;
 	}
 
@@ -169,5 +169,14 @@ public class RennShareComponent {
 			}
 			receiveCount = 0;
 		}
+	}
+
+	public interface SendMessageListener {
+
+		public abstract void onSuccess();
+
+		public abstract void onError(ShareMessageError error);
+
+		public abstract void onCancel();
 	}
 }

@@ -81,10 +81,10 @@ public class RenrenThirdManager {
                     } else {
                         content = description;
                     }
-                    imgTextMessage.M(ShareUrlEncoder.encodeFeedUrl(feedId, "renren"));
+                    imgTextMessage.M(ShareUrlEncoder.getFileUrl(feedId, "renren"));
                     break;
                 case 1: // 分享相册
-                    imgTextMessage.M(ShareUrlEncoder.encodeFeedUrl(feedId, "renren"));
+                    imgTextMessage.M(ShareUrlEncoder.getFileUrl(feedId, "renren"));
                     content = pageDesc;
                     break;
                 case 2: // 分享头像
@@ -94,14 +94,14 @@ public class RenrenThirdManager {
                     } else {
                         content = nickName + "的2015最新作品show";
                     }
-                    imgTextMessage.M(ShareUrlEncoder.encodeProfileUrl(feedId, "renren"));
+                    imgTextMessage.M(ShareUrlEncoder.getUserUrl(feedId, "renren"));
                     break;
                 case 3: // 分享入口
-                    imgTextMessage.M(ShareUrlEncoder.getEntranceUrl());
+                    imgTextMessage.M(ShareUrlEncoder.getBaseUrl());
                     break;
                 case 4:
                     content = "我在参加" + pageDesc;
-                    imgTextMessage.M(ShareUrlEncoder.encodeActivityUrl(feedId, "renren"));
+                    imgTextMessage.M(ShareUrlEncoder.getTopicUrl(feedId, "renren"));
                     break;
                 case 6:
                     title = "友拍鉴定";

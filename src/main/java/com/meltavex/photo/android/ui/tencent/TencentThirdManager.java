@@ -174,13 +174,13 @@ public class TencentThirdManager {
                     }
                 }
 
-                shareUrl = ShareUrlEncoder.buildFeedUrl(id, "qzone");
+                shareUrl = ShareUrlEncoder.getFileUrl(id, "qzone");
 
                 break;
             case 1:
                 shareTitle = "友拍记录";
                 shareText = matchName;
-                shareUrl = ShareUrlEncoder.buildFeedUrl(id, "qzone");
+                shareUrl = ShareUrlEncoder.getFileUrl(id, "qzone");
 
                 break;
             case 2:
@@ -192,18 +192,18 @@ public class TencentThirdManager {
                     shareText = user_name + "的2015最新作品show";
                 }
 
-                shareUrl = ShareUrlEncoder.buildWorksUrl(id, "qzone");
+                shareUrl = ShareUrlEncoder.getUserUrl(id, "qzone");
 
                 break;
             case 3:
                 shareTitle = "友拍记录";
-                shareUrl = ShareUrlEncoder.buildDefaultUrl();
+                shareUrl = ShareUrlEncoder.getBaseUrl();
                 break;
 
             case 4:
                 shareTitle = "友拍记录";
                 shareText = "我在参加" + matchName;
-                shareUrl = ShareUrlEncoder.buildMatchUrl(id, "qzone");
+                shareUrl = ShareUrlEncoder.getTopicUrl(id, "qzone");
                 break;
             case 6:
                 shareTitle = "友拍鉴定";

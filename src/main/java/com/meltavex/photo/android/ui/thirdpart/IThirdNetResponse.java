@@ -1,12 +1,12 @@
 package com.meltavex.photo.android.ui.thirdpart;
 
 /**
- * Callbacks for a third-party network call: start, raw JSON result, or error.
+ * Callbacks for a third-party network call: raw JSON result, a failed answer, or error.
  */
 public interface IThirdNetResponse {
-    void onResponse(String json);
+    void onSuccess(String json);
 
-    void onStart();
+    void onFailed();
 
     void onError();
 }

@@ -91,12 +91,12 @@ class WeixinThirdManager$1 extends Handler {
                                 description = description.substring(0, 50) + "...";
                             }
                             msgMedia.title = description;
-                            webpage.webpageUrl = ShareUrlEncoder.getFeedUrl(feedId,
+                            webpage.webpageUrl = ShareUrlEncoder.getFileUrl(feedId,
                                     isTocircle ? "pengyouquan" : "weixin");
                             break;
                         case 1:
                             msgMedia.title = title;
-                            webpage.webpageUrl = ShareUrlEncoder.getFeedUrl(feedId,
+                            webpage.webpageUrl = ShareUrlEncoder.getFileUrl(feedId,
                                     isTocircle ? "pengyouquan" : "weixin");
                             break;
                         case 2:
@@ -115,17 +115,17 @@ class WeixinThirdManager$1 extends Handler {
                             } else {
                                 msgMedia.title = "";
                             }
-                            webpage.webpageUrl = ShareUrlEncoder.getWorksShowUrl(feedId,
+                            webpage.webpageUrl = ShareUrlEncoder.getUserUrl(feedId,
                                     isTocircle ? "pengyouquan" : "weixin");
 
                             String webpageUrl = webpage.webpageUrl;
                             break;
                         case 3:
-                            webpage.webpageUrl = ShareUrlEncoder.getDefaultShareUrl();
+                            webpage.webpageUrl = ShareUrlEncoder.getBaseUrl();
                             break;
                         case 4:// 我参加的活动
                             msgMedia.title = "我在参加" + title;
-                            webpage.webpageUrl = ShareUrlEncoder.getEventUrl(feedId,
+                            webpage.webpageUrl = ShareUrlEncoder.getTopicUrl(feedId,
                                     isTocircle ? "pengyouquan" : "weixin");
                             break;
                         case 6:
@@ -148,7 +148,7 @@ class WeixinThirdManager$1 extends Handler {
                     // feed url, and the webpage message built above is dropped.
                     if (!isTocircle && (shareType == 0 || shareType == 1)) {
                         WXImageObject imgObject = new WXImageObject();
-                        imgObject.imageUrl = ShareUrlEncoder.getFeedUrl(feedId, "weixin");
+                        imgObject.imageUrl = ShareUrlEncoder.getFileUrl(feedId, "weixin");
 
                         WXMediaMessage imgMedia = new WXMediaMessage();
                         imgMedia.mediaObject = imgObject;

@@ -146,7 +146,7 @@ public class WeixinThirdManager {
                     String domain_name = ((JsonObject) response).getString("domain_name");
                     UserInfo.getInstance().setSessionKey(SessionId);
                     UserInfo.getInstance().setSecretKey(SecretKey);
-                    ShareUrlEncoder.domainName = domain_name;
+                    ShareUrlEncoder.BASE_URL = domain_name;
                     // Session key, secret key and domain are set first, and only then saved with
                     // context.
                     UserInfo.getInstance().save(context);
