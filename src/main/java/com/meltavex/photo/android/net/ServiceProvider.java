@@ -840,7 +840,7 @@ public class ServiceProvider {
         params.put("manual", false);
         INetRequest request = new HttpRequestWrapper();
         
-        if (ChannalManager.isOfficialChannel) {
+        if (ChannalManager.isOfficialPackage) {
             request.setUrl(picBaseUrl + "/checkupdate");
         } else {
             request.setUrl(picBaseUrl + "/channel/checkupdate");

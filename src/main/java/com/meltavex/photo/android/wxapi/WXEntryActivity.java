@@ -44,9 +44,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	/**
 	 * Cleared at the end of every onResp, so it must be set again before each share.
 	 */
-	private static WXEntryActivity$IShareCallBack shareCallBack;
+	private static IShareCallBack shareCallBack;
 
-	public static void setShareCallBack(WXEntryActivity$IShareCallBack callback) {
+	public static void setShareCallBack(IShareCallBack callback) {
 		shareCallBack = callback;
 	}
 
@@ -89,7 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			Toast.makeText(this, "操作已取消", Toast.LENGTH_LONG).show();
 			if (thirdLoginCallback != null) {
-				thirdLoginCallback.onLoginCancelled();
+				thirdLoginCallback.onLoginCancel();
 			}
 			shareState = 0;
 			if (shareCallBack != null) {
@@ -140,6 +140,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// Replaces the stored intent so getIntent() matches the result now being handled.
 		setIntent(intent);
 		wxApi.handleIntent(intent, this);
+	}
+
+	/**
+	 * Called once after a share or login attempt ends, whether it succeeded, was cancelled or failed.
+	 */
+	public interface IShareCallBack {
+		public void onShareFinished();
 	}
 
 }

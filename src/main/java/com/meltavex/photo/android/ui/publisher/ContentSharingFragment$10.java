@@ -1,6 +1,6 @@
 package com.meltavex.photo.android.ui.publisher;
 
-import com.garreno.rennsdk.RennClient$LoginListener;
+import com.garreno.rennsdk.RennClient.LoginListener;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.renrenthird.RenrenThirdManager;
 import com.meltavex.photo.android.utils.AppInfo;
@@ -10,7 +10,7 @@ import com.meltavex.photo.android.utils.UserInfo;
 /**
  * Renren login started when the SDK had no session.
  */
-class ContentSharingFragment$10 implements RennClient$LoginListener
+class ContentSharingFragment$10 implements LoginListener
 {
   final ContentSharingFragment fragment;
 

@@ -3,7 +3,7 @@ package com.meltavex.photo.android.ui.publisher;
 import android.os.Bundle;
 
 import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager;
-import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager$ExtendsAuthListener;
+import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager.ExtendsAuthListener;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.UserInfo;
@@ -12,7 +12,7 @@ import com.meltavex.photo.android.utils.UserInfo;
  * Re-authorization used when a valid Weibo session belongs to a user other than the stored Sina
  * id. Failure and cancel reset the box through the app handler.
  */
-class ContentSharingFragment$11 implements WeiBoThirdManager$ExtendsAuthListener
+class ContentSharingFragment$11 implements ExtendsAuthListener
 {
   final ContentSharingFragment fragment;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager;
-import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager$ExtendsAuthListener;
+import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager.ExtendsAuthListener;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.UserInfo;
@@ -12,7 +12,7 @@ import com.meltavex.photo.android.utils.UserInfo;
 /**
  * Weibo authorization for a logged-in user without a matching valid session.
  */
-class ContentSharingFragment$17 implements WeiBoThirdManager$ExtendsAuthListener {
+class ContentSharingFragment$17 implements ExtendsAuthListener {
     final ContentSharingFragment fragment;
 
     ContentSharingFragment$17(ContentSharingFragment fragment) {

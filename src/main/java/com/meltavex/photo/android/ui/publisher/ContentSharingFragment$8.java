@@ -1,6 +1,6 @@
 package com.meltavex.photo.android.ui.publisher;
 
-import com.garreno.rennsdk.RennClient$LoginListener;
+import com.garreno.rennsdk.RennClient.LoginListener;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
 
@@ -8,7 +8,7 @@ import com.meltavex.photo.android.utils.Methods;
  * Re-login used when the Renren session user differs from the stored Renren id. Success enables
  * sharing without binding.
  */
-class ContentSharingFragment$8 implements RennClient$LoginListener
+class ContentSharingFragment$8 implements LoginListener
 {
   final ContentSharingFragment fragment;
 

@@ -1,6 +1,6 @@
 package com.meltavex.photo.android.ui.publisher;
 
-import com.garreno.rennsdk.RennClient$LoginListener;
+import com.garreno.rennsdk.RennClient.LoginListener;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.renrenthird.RenrenThirdManager;
 import com.meltavex.photo.android.utils.AppInfo;
@@ -9,7 +9,7 @@ import com.meltavex.photo.android.utils.Methods;
 /**
  * Renren login for a user with no stored Renren id. Success binds the SDK user id to the account.
  */
-class ContentSharingFragment$9 implements RennClient$LoginListener
+class ContentSharingFragment$9 implements LoginListener
 {
   final ContentSharingFragment fragment;
 

@@ -67,7 +67,7 @@ public class RenrenThirdManager {
             Long feedId = props.getLong("feed_id");
             int type = props.getInt("share_type");
             RennImgTextMessage imgTextMessage = new RennImgTextMessage();
-            imgTextMessage.c(thumbnail);
+            imgTextMessage.setThumbnail(thumbnail);
 
             String title = "友拍记录";
             // Types 3 and 6 fall back to the default title unless set; type 3 and any unlisted
@@ -81,10 +81,10 @@ public class RenrenThirdManager {
                     } else {
                         content = description;
                     }
-                    imgTextMessage.M(ShareUrlEncoder.getFileUrl(feedId, "renren"));
+                    imgTextMessage.setUrl(ShareUrlEncoder.getFileUrl(feedId, "renren"));
                     break;
                 case 1: // 分享相册
-                    imgTextMessage.M(ShareUrlEncoder.getFileUrl(feedId, "renren"));
+                    imgTextMessage.setUrl(ShareUrlEncoder.getFileUrl(feedId, "renren"));
                     content = pageDesc;
                     break;
                 case 2: // 分享头像
@@ -94,35 +94,35 @@ public class RenrenThirdManager {
                     } else {
                         content = nickName + "的2015最新作品show";
                     }
-                    imgTextMessage.M(ShareUrlEncoder.getUserUrl(feedId, "renren"));
+                    imgTextMessage.setUrl(ShareUrlEncoder.getUserUrl(feedId, "renren"));
                     break;
                 case 3: // 分享入口
-                    imgTextMessage.M(ShareUrlEncoder.getBaseUrl());
+                    imgTextMessage.setUrl(ShareUrlEncoder.getBaseUrl());
                     break;
                 case 4:
                     content = "我在参加" + pageDesc;
-                    imgTextMessage.M(ShareUrlEncoder.getTopicUrl(feedId, "renren"));
+                    imgTextMessage.setUrl(ShareUrlEncoder.getTopicUrl(feedId, "renren"));
                     break;
                 case 6:
                     title = "友拍鉴定";
                     // For type 6 the description field carries the link itself, not text.
-                    imgTextMessage.M(description);
+                    imgTextMessage.setUrl(description);
                     content = pageDesc;
                     break;
             }
 
-            imgTextMessage.O(content);
-            imgTextMessage.N(title);
+            imgTextMessage.setDescription(content);
+            imgTextMessage.setTitle(title);
 
-            shareComponent.b(new RennShareComponent.SendMessageListener() {
+            shareComponent.setListener(new RennShareComponent.SendMessageListener() {
 
                 @Override
-                public final void ij() {
+                public final void onCancel() {
                     Methods.showShortToast(mContext.getString(R.string.cancel_shared_success));
                 }
 
                 @Override
-                public final void a(ShareMessageError shareMessageError) {
+                public final void onError(ShareMessageError shareMessageError) {
 
                     if (shareMessageError != null) {
                         int code = shareMessageError.getCode();
@@ -139,7 +139,7 @@ public class RenrenThirdManager {
                 }
 
                 @Override
-                public final void ii() {
+                public final void onSuccess() {
 
                     Intent intent = new Intent("com.meltavex.photo.android.return_from_third_party_share");
                     mContext.sendBroadcast(intent);
@@ -147,7 +147,7 @@ public class RenrenThirdManager {
                 }
             });
 
-            shareComponent.a(imgTextMessage, MessageTarget.TO_RENREN);
+            shareComponent.sendMessage(imgTextMessage, MessageTarget.TO_RENREN);
         }
 
     };
@@ -185,7 +185,7 @@ public class RenrenThirdManager {
                             " create_album publish_comment publish_feed");
         }
         if (shareComponent == null) {
-            shareComponent = RennShareComponent.g(mContext);
+            shareComponent = RennShareComponent.getInstance(mContext);
             shareComponent.init(APP_ID, APP_KEY, APP_SECRET);
         }
         return instance;
@@ -293,7 +293,7 @@ public class RenrenThirdManager {
 
             public void onLoginCanceled() {
                 if (callback != null) {
-                    callback.onCancel();
+                    callback.onLoginCancel();
                 }
             }
         });
@@ -308,7 +308,7 @@ public class RenrenThirdManager {
         // The statistic is reported before the share, whether or not the share later succeeds.
         ServiceProvider.reportUnloginStatistic(new INetResponse() {
             @Override
-            public final void onComplete(INetRequest iNetRequest, JsonValue jsonValue) {
+            public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                 if (jsonValue instanceof JsonObject) {
                     JsonObject jsonObject = (JsonObject) jsonValue;
                     ServiceError.handleResponseWithToast(jsonObject, true);

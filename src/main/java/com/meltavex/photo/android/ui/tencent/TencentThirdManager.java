@@ -147,7 +147,7 @@ public class TencentThirdManager {
         INetResponse response = new INetResponse() {
 
             @Override
-            public void response(INetRequest req, JsonValue jsonValue) {
+            public void onResponse(INetRequest req, JsonValue jsonValue) {
                 if (jsonValue instanceof JsonObject) {
                     ServiceError.handleResponseWithToast((JsonObject) jsonValue, true);
                 }
@@ -355,7 +355,7 @@ public class TencentThirdManager {
                         @Override
                         public void onError(UiError e) {
                             if (callback != null) {
-                                callback.onLoginFail();
+                                callback.onLoginFailed();
                             }
 
                         }
@@ -369,7 +369,7 @@ public class TencentThirdManager {
         @Override
         protected void onLoginFailed() {
             if (callback != null) {
-                callback.onLoginFail();
+                callback.onLoginFailed();
             }
         }
 

@@ -39,7 +39,7 @@ class ThirdpartShareManager$1 implements LoginListener {
 	public void onLoginSuccess() {
 		RenrenThirdManager.getInstance(ThirdpartShareManager.mContext);
 		// The response handler for this request stores the Renren uid as the user's Renren id.
-		ServiceProvider.requestThemeList(RenrenThirdManager.getAccessToken(), new ThirdpartShareManager$1$1(this));
+		ServiceProvider.linkRenren(RenrenThirdManager.getAccessToken(), new ThirdpartShareManager$1$1(this));
 		// The share starts right away and does not wait for the bind response.
 		RenrenThirdManager.getInstance(ThirdpartShareManager.mContext).shareToRenren(this.title, this.summary, this.id, this.imageUrl, this.targetUrl, this.source, this.type);
 	}

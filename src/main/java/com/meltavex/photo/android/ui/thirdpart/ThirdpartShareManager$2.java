@@ -49,7 +49,7 @@ class ThirdpartShareManager$2 implements ExtendsAuthListener {
 		// The uid and token are read from the Weibo manager after authorization; the values bundle
 		// is not used. The bind and the share start together, and the share does not wait for the
 		// bind response.
-		ServiceProvider.bindSinaWeibo(WeiBoThirdManager.getInstance(ThirdpartShareManager.mContext).getUid(), WeiBoThirdManager.getInstance(ThirdpartShareManager.mContext).getToken(),
+		ServiceProvider.bindWeibo(WeiBoThirdManager.getInstance(ThirdpartShareManager.mContext).getUid(), WeiBoThirdManager.getInstance(ThirdpartShareManager.mContext).getToken(),
 				new ThirdpartShareManager$2$1(this));
 		WeiBoThirdManager.getInstance(ThirdpartShareManager.mContext).shareToWeibo(this.title, this.summary, this.id, this.imageUrl, this.targetUrl, this.source, ThirdpartShareManager.mContext,
 				this.type);

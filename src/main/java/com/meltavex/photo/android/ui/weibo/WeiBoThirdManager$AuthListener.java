@@ -13,9 +13,9 @@ import com.sina.weibo.sdk.exception.WeiboException;
  */
 class WeiBoThirdManager$AuthListener implements WeiboAuthListener {
     private WeiBoThirdManager manager;
-    private WeiBoThirdManager$ExtendsAuthListener callback;
+    private WeiBoThirdManager.ExtendsAuthListener callback;
 
-    public WeiBoThirdManager$AuthListener(WeiBoThirdManager manager, WeiBoThirdManager$ExtendsAuthListener callback) {
+    public WeiBoThirdManager$AuthListener(WeiBoThirdManager manager, WeiBoThirdManager.ExtendsAuthListener callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * failure.
  */
 class WeiBoThirdManager$LogOutRequestListener implements RequestListener {
-        private WeiBoThirdManager$LogoutListener logoutListener;
+        private WeiBoThirdManager.LogoutListener logoutListener;
 
-        public WeiBoThirdManager$LogOutRequestListener(WeiBoThirdManager manager, WeiBoThirdManager$LogoutListener logoutListener) {
+        public WeiBoThirdManager$LogOutRequestListener(WeiBoThirdManager manager, WeiBoThirdManager.LogoutListener logoutListener) {
             this.logoutListener = logoutListener;
         }
 
@@ -33,18 +33,18 @@ class WeiBoThirdManager$LogOutRequestListener implements RequestListener {
                         // Uses the static mActivity set by logout2.
                         AccessTokenKeeper.clearAccessToken(WeiBoThirdManager.mActivity);
                         if (logoutListener != null) {
-                            logoutListener.onResult(true);
+                            logoutListener.onLogoutComplete(true);
                         }
                     } else if ("false".equalsIgnoreCase(value)) {
                         if (logoutListener != null) {
-                            logoutListener.onResult(false);
+                            logoutListener.onLogoutComplete(false);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // A reply that is not JSON or lacks "result" is reported through onError.
+                    // A reply that is not JSON or lacks "result" is reported through onLogoutError.
                     if (logoutListener != null) {
-                        logoutListener.onError();
+                        logoutListener.onLogoutError();
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.sina.weibo.sdk.openapi.models.User;
 /**
  * Second step of login. Using the token AuthListener just saved, it fetches the user's profile.
  */
-class WeiBoThirdManager$LoginAuthListener implements WeiBoThirdManager$ExtendsAuthListener {
+class WeiBoThirdManager$LoginAuthListener implements WeiBoThirdManager.ExtendsAuthListener {
 
         Activity mActivity;
         IThirdLoginCallback loginCallback;

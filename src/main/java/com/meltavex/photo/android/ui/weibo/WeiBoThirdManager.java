@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.weibo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.meltavex.photo.android.R;
@@ -57,7 +58,7 @@ public class WeiBoThirdManager {
     /**
      * 登录授权
      */
-    public final void authorize(Activity activity, final WeiBoThirdManager$ExtendsAuthListener listener) {
+    public final void authorize(Activity activity, final WeiBoThirdManager.ExtendsAuthListener listener) {
         mActivity = activity;
         // The same redirect URL and scope string are repeated in login and getSsoHandler. Keep all
         // three identical.
@@ -72,7 +73,7 @@ public class WeiBoThirdManager {
     /**
      * 退出登录
      */
-    public final void logout2(Activity activity, final WeiBoThirdManager$LogoutListener logoutListener) {
+    public final void logout2(Activity activity, final WeiBoThirdManager.LogoutListener logoutListener) {
         mActivity = activity;
         // Logs out with the token saved by AccessTokenKeeper, not with mAccessToken.
         LogoutAPI mLogoutAPI = new LogoutAPI(mActivity, Constants.APP_KEY,
@@ -151,7 +152,7 @@ public class WeiBoThirdManager {
 
     public final void authorizeDefault(Activity activity) {
         // A null listener selects AuthListener's default path of logging in to the server.
-        authorize(activity, (WeiBoThirdManager$ExtendsAuthListener) null);
+        authorize(activity, (WeiBoThirdManager.ExtendsAuthListener) null);
     }
 
     public final boolean isWeiboAppInstalled(Activity activity) {
@@ -171,6 +172,31 @@ public class WeiBoThirdManager {
 
     public final boolean hasValidSession() {
         return mAccessToken != null && mAccessToken.isSessionValid();
+    }
+
+    public final boolean isSessionValid() {
+        return hasValidSession();
+    }
+
+    public final boolean isWeiboInstalled(Activity activity) {
+        return isWeiboAppInstalled(activity);
+    }
+
+    public final void login(Activity activity) {
+        authorizeDefault(activity);
+    }
+
+    public final void login() {
+        loginToServer();
+    }
+
+    /**
+     * Ends an authorization: the handler bound to its activity is dropped, so the next
+     * getSsoHandler binds to the caller's activity.
+     */
+    public final void finishAuth() {
+        mAuthInfo = null;
+        mSsoHandler = null;
     }
 
     public final void loginToServer() {
@@ -208,5 +234,48 @@ public class WeiBoThirdManager {
         } else {
             return null;
         }
+    }
+
+    public final String getAccessToken() {
+        return getToken();
+    }
+
+    /**
+     * Callback for SSO results. onComplete runs only after a valid token has been saved. Listeners
+     * name the failure callback onAuthFailure, onAuthFailed, onFailed or onFailure: each one
+     * reaches the next, so whichever a listener overrides is called.
+     */
+    public interface ExtendsAuthListener {
+        public void onComplete(Bundle bundle);
+
+        public void onCancel();
+
+        default void onAuthFailure() {
+            onAuthFailed();
+        }
+
+        default void onAuthFailed() {
+            onFailed();
+        }
+
+        default void onFailed() {
+            onFailure();
+        }
+
+        default void onFailure() {
+        }
+
+        default void onAuthStart() {
+        }
+    }
+
+    /**
+     * onLogoutComplete carries the server's true or false. onLogoutError means the reply could not
+     * be read.
+     */
+    public interface LogoutListener {
+        public void onLogoutComplete(boolean result);
+
+        public void onLogoutError();
     }
 }

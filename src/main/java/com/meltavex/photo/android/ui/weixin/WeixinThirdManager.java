@@ -71,7 +71,7 @@ public class WeixinThirdManager {
     private void reportEvent(String event) {
         INetResponse iNetResponse = new INetResponse() {
             @Override
-            public final void a(INetRequest iNetRequest, JsonValue response) {
+            public final void onResponse(INetRequest iNetRequest, JsonValue response) {
                 if (response instanceof JsonObject) {
                     ServiceError.handleResponseWithToast((JsonObject) response, true);
                 }
@@ -137,7 +137,7 @@ public class WeixinThirdManager {
 
         INetResponse iNetResponse = new INetResponse() {
             @Override
-            public final void a(INetRequest iNetRequest, JsonValue response) {
+            public final void onResponse(INetRequest iNetRequest, JsonValue response) {
                 // The cast assumes the response is a JsonObject; any other value throws
                 // ClassCastException.
                 if (ServiceError.handleResponseWithToast((JsonObject) response, false)) {
