@@ -28,6 +28,10 @@ public interface INetRequest {
 
     public void setParams(JsonObject params);
 
+    default void setData(JsonObject params) {
+        setParams(params);
+    }
+
     public void setResponse(INetResponse response);
 
 }

@@ -7,6 +7,7 @@ import android.util.Pair;
 import com.meltavex.photo.android.app.AppConfig;
 import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
+import com.meltavex.photo.android.json.JsonValue;
 import com.meltavex.photo.android.log.LogInfo;
 import com.meltavex.photo.android.net.http.HttpProviderWrapper;
 import com.meltavex.photo.android.net.http.HttpRequestWrapper;
@@ -44,7 +45,7 @@ public class ServiceProvider {
     
     public static FeedRequest newPhotoUploadRequest(long id) {
         FeedRequest feed = new FeedRequest();
-        feed.setQueueId(id);
+        feed.setGroupId(id);
         feed.setUrl(picBaseUrl + "/photo/upload/v2");
         feed.setSecretKey(UserInfo.getInstance().getSecretKey());
         feed.setType(2);
@@ -75,7 +76,7 @@ public class ServiceProvider {
         values.add(apiKey);
         values.add(String.valueOf(AppConfig.getFromId()));
         values.add(AppInfo.deviceId);
-        values.add(AppInfo.macAddress);
+        values.add(AppInfo.uniqueId);
         values.add(AppInfo.screenSize);
         values.add(UserInfo.getInstance().getSessionKey());
         values.add(""+id);
@@ -116,7 +117,7 @@ public class ServiceProvider {
             values.add(apiKey);
             values.add(String.valueOf(AppConfig.getFromId()));
             values.add(AppInfo.deviceId);
-            values.add(AppInfo.macAddress);
+            values.add(AppInfo.uniqueId);
             values.add(AppInfo.screenSize);
             values.add(UserInfo.getInstance().getSessionKey());
             if (paramstKeys != null && paramValues != null) {
@@ -148,10 +149,10 @@ public class ServiceProvider {
         
         for(LogInfo log : logs) {
         	JsonObject logObject = new JsonObject();
-        	logObject.put("pid",log.getPid() );
+        	logObject.put("pid",log.getTag() );
         	logObject.put("time", log.getTime());
         	JsonArray msgs = new JsonArray();
-        	ArrayList<String> temMsgs = log.getMessages();
+        	ArrayList<String> temMsgs = log.getEntries();
         	for(String msg:temMsgs) {
         	    msgs.addString(msg);
         	}
@@ -458,7 +459,7 @@ public class ServiceProvider {
     
     public static void postFeed(FeedRequestModel feedRequestModel,INetResponse response) {
         JsonObject params = buildBaseParams(false);
-        params.put("q_id", feedRequestModel.getQueueId());
+        params.put("q_id", feedRequestModel.getGroupId());
         
         params.put("theme_id", feedRequestModel.mThemeId);
         
@@ -471,7 +472,7 @@ public class ServiceProvider {
         params.put("show_lbs", feedRequestModel.mShowLbs);
     	
         // 去掉末尾的一个字符
-        StringBuilder sBuilder = feedRequestModel.mIds;
+        StringBuilder sBuilder = feedRequestModel.mIdBuilder;
         String keys = sBuilder.toString();
         int end = keys.length() - 1;
         if(end < 0) {
@@ -496,7 +497,7 @@ public class ServiceProvider {
     	params.put("cover_id", journalRequestModel.mCoverId);
     	params.put("title", journalRequestModel.mTitle);
     	params.put("journal_version", "1");
-    	params.put("journal_content", journalRequestModel.getJournalContent());
+    	params.put("journal_content", journalRequestModel.buildItemsJson());
     	
 		INetRequest request = new HttpRequestWrapper();
 		request.setUrl(picBaseUrl + "/journal/post");
@@ -541,8 +542,8 @@ public class ServiceProvider {
 		params.put("gender",userInfo.getGender());
 		params.put("description",userInfo.getDescription());
 		
-		Location location = userInfo.getLocation();
-		params.put("location", location != null ? location.toJson() : new Location().toDefaultJson());
+		JsonObject location = userInfo.getLocation();
+		params.put("location", location != null ? location.toJson() : new Location().toJsonString());
 		
 		INetRequest request = new HttpRequestWrapper();
 		request.setUrl(picBaseUrl + "/user/info/set");
@@ -1247,7 +1248,7 @@ public class ServiceProvider {
             clientInfo.put("api_key", apiKey);
             clientInfo.put("from", String.valueOf(AppConfig.getFromId()));
             clientInfo.put("device_id", AppInfo.deviceId);
-            clientInfo.put("mac", AppInfo.macAddress);
+            clientInfo.put("mac", AppInfo.uniqueId);
             clientInfo.put("screen", AppInfo.screenSize);
             value = clientInfo.toJsonString();
         }
@@ -1419,7 +1420,7 @@ public class ServiceProvider {
     public static void sendRawRequest(String requestUrl, INetResponse response) {
         INetRequest request = new HttpRequestWrapper();
         request.setResponse(response);
-        HttpProviderWrapper.sendToUrl(requestUrl, request);
+        HttpProviderWrapper.sendRequest(requestUrl, request);
     }
     
     /**
@@ -1774,8 +1775,8 @@ public class ServiceProvider {
 
     public static void initAppConfig() {
         // 从资源中读取 app_id 与 api_key
-        appId = AppInfo.getResources().getString(2131492986);
-        apiKey = AppInfo.getResources().getString(2131492983);
+        appId = AppInfo.getContext().getResources().getString(2131492986);
+        apiKey = AppInfo.getContext().getResources().getString(2131492983);
     }
     
     /**
@@ -1790,13 +1791,14 @@ public class ServiceProvider {
         request.setResponse(new INetResponse() {
             
             @Override
-            public void onResponse(INetRequest request, JsonObject jsonObject) {
+            public void onResponse(INetRequest request, JsonValue value) {
+                JsonObject jsonObject = (JsonObject) value;
                 if (jsonObject == null) {
                     return;
                 }else{
                     if (jsonObject != null) {
                         if (jsonObject.containsKey("errorcode")) {
-                            int errorCode = (int) jsonObject.getNumber("errorcode").longValue();
+                            int errorCode = (int) jsonObject.getNumber("errorcode");
         
                             if (errorCode == 0
                                     || errorCode == 2011
@@ -1882,7 +1884,7 @@ public class ServiceProvider {
         params.put("api_key", apiKey);
         params.put("from", String.valueOf(AppConfig.getFromId()));
         params.put("device_id", AppInfo.deviceId);
-        params.put("mac", AppInfo.macAddress);
+        params.put("mac", AppInfo.uniqueId);
         params.put("screen", AppInfo.screenSize);
         
         if (gzip) {

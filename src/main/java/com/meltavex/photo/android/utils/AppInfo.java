@@ -144,6 +144,11 @@ public class AppInfo
     return instance.application;
   }
 
+  public static Context getAppContext()
+  {
+    return instance.application;
+  }
+
   public static boolean isEnabled()
   {
     return instance.enabled;

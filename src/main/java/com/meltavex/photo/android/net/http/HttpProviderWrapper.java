@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.meltavex.newnet.BinaryHttpResponseHandler;
 import com.meltavex.newnet.HttpManager;
-import com.meltavex.newnet.HttpRequestWrapper$HttpPriority;
+import com.meltavex.newnet.HttpRequestWrapper.HttpPriority;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.json.JsonParser;
@@ -185,19 +185,19 @@ public class HttpProviderWrapper implements INetProvider {
                         .setAutoRetry(request.isCompressed());
 
                 // 计算优先级
-                HttpRequestWrapper$HttpPriority priority = HttpRequestWrapper$HttpPriority.Normal;
+                HttpPriority priority = HttpPriority.Normal;
                 // Priority rules: high==1 gives Foreground; otherwise type 0 gives Normal, types 1
                 // and 2 give Background, and any other type stays Normal.
                 if (high == 1) {
-                    priority = HttpRequestWrapper$HttpPriority.Foreground;
+                    priority = HttpPriority.Foreground;
                 } else {
                     switch (type) {
                         case 0:
-                            priority = HttpRequestWrapper$HttpPriority.Normal;
+                            priority = HttpPriority.Normal;
                             break;
                         case 1:
                         case 2:
-                            priority = HttpRequestWrapper$HttpPriority.Background;
+                            priority = HttpPriority.Background;
                             break;
                     }
                 }
@@ -330,6 +330,10 @@ public class HttpProviderWrapper implements INetProvider {
      */
     public final void addRequest3(INetRequest request) {
         this.addRequest2(request, 1, false);
+    }
+
+    public final void addRequest(INetRequest request) {
+        this.addRequest3(request);
     }
 
     /**

@@ -40,6 +40,7 @@ public class FeedRequestModel extends BaseRequestModel {
     public StringBuilder mIdBuilder;
     public String mLastImgPath;
     public int mShowLbs;
+    public boolean mShouldRecommendToGroup;
     private QueueFeedDao mFeedDao;
     private QueueImgDao mImgDao;
 

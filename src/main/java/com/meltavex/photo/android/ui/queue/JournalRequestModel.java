@@ -38,6 +38,7 @@ public class JournalRequestModel extends BaseRequestModel implements Serializabl
     public List mItems;
     public int mPhotoCount;
     public long mFeedId;
+    public long mCoverId;
     public long mJournalId;
     public long mDraftId;
 
