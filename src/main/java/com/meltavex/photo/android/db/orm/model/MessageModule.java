@@ -8,11 +8,7 @@ import com.meltavex.photo.android.json.JsonObject;
 @Table("message")
 public class MessageModule extends Model {
 
-    /**
-     * The column name carries a trailing space inside the quotes; queries elsewhere name the
-     * column without it.
-     */
-    @Column(value = "notify_id ", notNull = true, unique = true)
+    @Column(value = "notify_id", notNull = true, unique = true)
     public String notify_id;
 
     @Column(value = "type")
