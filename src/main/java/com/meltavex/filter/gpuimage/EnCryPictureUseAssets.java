@@ -18,7 +18,7 @@ public class EnCryPictureUseAssets {
 	 * @param path 图片路径
 	 * @return bitmap图
 	 */
-	public static Bitmap loadEncryptedAssetBitmap(Context context,
+	public static Bitmap loadAssetBitmap(Context context,
 			String path) {
 		// Stays null unless the asset is read, decrypted and decoded without an exception.
 		Bitmap bitmap = null;

@@ -21,7 +21,7 @@ public class EncryPictureMethod {
 	 * @param id 当前资源图片ID
 	 * @return inputStream 是经过解密后的图片
 	 */
-	public static InputStream openDecryptedRawStream(Context context,int id) {
+	public static InputStream openRawResource(Context context,int id) {
 		//还是先找到资源文件,返回一个输入流
 		Resources r = context.getResources();
 		InputStream inputStream = null;

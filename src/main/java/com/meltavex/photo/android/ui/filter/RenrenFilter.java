@@ -9,8 +9,6 @@ import com.meltavex.filter.gpuimage.FaceBeautyFilter.FaceBeautyEntity;
 import com.meltavex.filter.gpuimage.FaceBeautyFilter.GPUImageDilationFilter;
 import com.meltavex.filter.gpuimage.FaceBeautyFilter.GPUImageErosionFilter;
 import com.meltavex.filter.gpuimage.FaceBeautyFilter.GPUImageEyesBeautyFilter;
-import com.meltavex.filter.gpuimage.FaceBeautyFilter.GPUImageEyesBiggerFilter;
-import com.meltavex.filter.gpuimage.FaceBeautyFilter.GPUImageFaceLiftFilter;
 import com.meltavex.filter.gpuimage.FaceBeautyFilter.RCGPUImageDermabrasionFilter;
 import com.meltavex.filter.gpuimage.FaceBeautyFilter.RCGPUImageDermabrasionSimpleFilter;
 import com.meltavex.filter.gpuimage.FaceBeautyFilter.RCGPUImageSelectFaceColorFilter;
@@ -76,6 +74,8 @@ import com.meltavex.filter.gpuimage.custom.GPUImageAmaroFilter;
 import com.meltavex.filter.gpuimage.custom.GPUImageColorBalanceKeepBrightnessFilter;
 import com.meltavex.filter.gpuimage.custom.GPUImageCoolWarmFilter;
 import com.meltavex.filter.gpuimage.custom.GPUImageEarlyBirdFilter;
+import com.meltavex.filter.gpuimage.custom.GPUImageEyesBiggerFilter;
+import com.meltavex.filter.gpuimage.custom.GPUImageFaceLiftFilter;
 import com.meltavex.filter.gpuimage.custom.GPUImageHefeFilter;
 import com.meltavex.filter.gpuimage.custom.GPUImageHudsonFilter;
 import com.meltavex.filter.gpuimage.custom.GPUImageInsFineTuneFilter;
@@ -196,7 +196,7 @@ public class RenrenFilter {
 				filterGroup.add(antiLuxBlendFilter);
 			    GPUImageAntiLuxFilter antiLuxFilter = new GPUImageAntiLuxFilter(-param.getLuxBlendValue());
 			    antiLuxFilter.setCdfBitmap(grayImage);
-			    antiLuxFilter.setMaskFilter(antiLuxBlendFilter);
+			    antiLuxFilter.setBlurredFilter(antiLuxBlendFilter);
 			    filterGroup.add(antiLuxFilter);
 			}
 			else {
@@ -328,6 +328,9 @@ public class RenrenFilter {
      */
 	public static GPUImageFilterNew createFilter (FilterType type) {
 		GPUImageFilterNew filter = null;
+		if (type == null) {
+			return new GPUImageFilterNew();
+		}
 		switch(type){
 		case HDR: {
 			List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
@@ -627,7 +630,7 @@ public class RenrenFilter {
 			GPUImageContrastBrightnessVer2Filter contrastbrightenFilter0 = new GPUImageContrastBrightnessVer2Filter();
 			contrastbrightenFilter0.setBlendFilter(blendFilter0);
 			contrastbrightenFilter0.setBitmap(EnCryPictureUseAssets.loadAssetBitmap(AppInfo.getContext(), "bmapfix.png"));
-			contrastbrightenFilter0.setLevel(50);
+			contrastbrightenFilter0.setContrast(50);
 			whitenGroup.add(contrastbrightenFilter0);
 			
 			filter = new GPUImageFilterGroupNewBlend(whitenGroup);
@@ -1183,12 +1186,12 @@ public class RenrenFilter {
 			// Dermabrasion then smooths the brightened frame rather than the original.
 			contrastbrightenFilter0.setBlendFilter(optionalColorsFilter2);
 			contrastbrightenFilter0.setBitmap(EnCryPictureUseAssets.loadAssetBitmap(AppInfo.getContext(), "bmapfix.png"));
-			contrastbrightenFilter0.setLevel(5);			
+			contrastbrightenFilter0.setContrast(5);			
 			filterGroup.add(contrastbrightenFilter0);
 			
 			contrastbrightenFilter1.setBlendFilter(contrastbrightenFilter0);
 			contrastbrightenFilter1.setBitmap(EnCryPictureUseAssets.loadAssetBitmap(AppInfo.getContext(), "cmap301.png"));
-			contrastbrightenFilter1.setLevel(10);
+			contrastbrightenFilter1.setContrast(10);
 			filterGroup.add(contrastbrightenFilter1);
 
 			
@@ -1223,7 +1226,7 @@ public class RenrenFilter {
 			contrastbrightenFilter0.setBitmap(EnCryPictureUseAssets.loadAssetBitmap(AppInfo.getContext(), "bmapfix.png"));
 			// The brightness level comes from a shared static field, so changing it elsewhere
 			// affects every later BEAUTYFACE filter.
-			contrastbrightenFilter0.setLevel(RCStillImageFilter.brightnessLevel);
+			contrastbrightenFilter0.setContrast(RCStillImageFilter.brightnessLevel);
 			filterGroup.add(contrastbrightenFilter0);
 			
 			GPUImageFilterNewBlend blendFilter2 = new GPUImageFilterNewBlend();
