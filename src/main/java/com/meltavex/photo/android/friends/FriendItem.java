@@ -15,6 +15,7 @@ public class FriendItem extends BaseSearchItem
         implements AddFriendState, Serializable {
     public long userId;
     public char initial;
+    public String pinyin;
     public String headUrl;
     public boolean selected;
 
