@@ -1,0 +1,266 @@
+package apiserver;
+
+import apiserver.ApiServer.ApiException;
+import apiserver.ApiServer.Call;
+import apiserver.ApiServer.User;
+
+import com.meltavex.photo.android.json.JsonArray;
+import com.meltavex.photo.android.json.JsonObject;
+import com.meltavex.photo.android.json.JsonParser;
+import com.meltavex.photo.android.json.JsonValue;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Account paths of the API server stand-in: SMS codes (no SMS can be sent, so the code is kept
+ * and printed), register, login, passwords, profile, session renewal, activation, updates, crash
+ * logs, feedback, push tokens and the start-up activity.
+ */
+public class AccountApi {
+    /** verify_from values: 1 registers a new phone, other values serve an existing account. */
+    static final int VERIFY_REGISTER = 1;
+    static final int CODES_PER_PHONE = 5;
+
+    private final ApiServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String> sentCodes = new HashMap<String, String>();
+    private final Map<String, Integer> codeCounts = new HashMap<String, Integer>();
+    /** phone_identity_key -> the phone whose SMS code it proves. */
+    private final Map<String, String> identityKeys = new HashMap<String, String>();
+    private final Set<String> activatedDevices = new HashSet<String>();
+    public final List<String> crashReports = new ArrayList<String>();
+    public final List<String> feedback = new ArrayList<String>();
+    public final Map<String, Integer> unloginStatistics = new HashMap<String, Integer>();
+    public final Map<Long, String> pushTokens = new HashMap<Long, String>();
+
+    AccountApi(ApiServer server) {
+        this.server = server;
+        server.account = this;
+        server.route("/verifycode/get", this::verifyCodeGet);
+        server.route("/verifycode/check", this::verifyCodeCheck);
+        server.route("/register", this::register);
+        server.route("/login", this::login);
+        server.route("/passwd/reset", this::passwdReset);
+        server.route("/passwd/resetwithold", this::passwdResetWithOld);
+        server.route("/user/info/get", this::userInfoGet);
+        server.route("/user/info/set", this::userInfoSet);
+        server.route("/ticket/renew", this::ticketRenew);
+        server.route("/activate", this::activate);
+        server.route("/checkupdate", this::checkUpdate);
+        server.route("/channel/checkupdate", this::checkUpdate);
+        server.route("/client/crash", this::clientCrash);
+        server.route("/feedback/add", this::feedbackAdd);
+        server.route("/unLogin/statistical", this::unloginStatistical);
+        server.route("/push/token/add", this::pushTokenAdd);
+        server.route("/activity/flash", this::activityFlash);
+    }
+
+    /** The last SMS code sent to the phone (what its owner would read on the phone). */
+    public String sentCode(String phone) {
+        synchronized (server) {
+            return sentCodes.get(phone);
+        }
+    }
+
+    private JsonObject verifyCodeGet(Call call) {
+        String phone = call.require("unencrypted_phone");
+        if (!phone.matches("1\\d{10}")) {
+            throw new ApiException(1, "not a mobile phone number");
+        }
+        boolean registered = server.findUserByPhone(phone) != null;
+        if (call.num("verify_from", 0) == VERIFY_REGISTER && registered) {
+            throw new ApiException(3, "this phone number is already registered");
+        }
+        if (call.num("verify_from", 0) != VERIFY_REGISTER && !registered) {
+            throw new ApiException(4, "no account has this phone number");
+        }
+        int count = codeCounts.containsKey(phone) ? codeCounts.get(phone) : 0;
+        if (count >= CODES_PER_PHONE) {
+            throw new ApiException(11, "too many codes sent to this number");
+        }
+        codeCounts.put(phone, count + 1);
+        String code = String.format("%06d", random.nextInt(1000000));
+        sentCodes.put(phone, code);
+        System.out.println("[ApiServer] SMS code for " + phone + ": " + code);
+        return ApiServer.ok();
+    }
+
+    private JsonObject verifyCodeCheck(Call call) {
+        String phone = call.require("unencrypted_phone");
+        String code = call.require("verifycode");
+        if (!code.equals(sentCodes.get(phone))) {
+            throw new ApiException(1, "wrong verification code");
+        }
+        sentCodes.remove(phone);
+        String key = server.newKey();
+        identityKeys.put(key, phone);
+        JsonObject o = ApiServer.ok();
+        o.put("phone_identity_key", key);
+        return o;
+    }
+
+    /** The phone a checked SMS code proved; the key serves once. */
+    private String provenPhone(Call call) {
+        String phone = call.require("unencrypted_phone");
+        if (!phone.equals(identityKeys.get(call.require("phone_identity_key")))
+                || !ApiServer.md5(phone).equals(call.require("phone"))) {
+            throw new ApiException(1, "the phone number was not verified");
+        }
+        identityKeys.remove(call.param("phone_identity_key"));
+        return phone;
+    }
+
+    private JsonObject register(Call call) {
+        String name = call.require("user_name");
+        String passwd = call.require("passwd");
+        String phone = provenPhone(call);
+        if (server.findUserByPhone(phone) != null) {
+            throw new ApiException(3, "this phone number is already registered");
+        }
+        User u = server.addUser(phone, passwd, name);
+        u.gender = (int) call.num("gender", 0);
+        if (call.files.containsKey("photo")) {
+            u.headUrl = server.getBaseUrl() + "/head/" + u.id + ".jpg";
+        }
+        return server.openSession(u);
+    }
+
+    private User byLoginName(String loginName) {
+        for (User u : server.allUsers()) {
+            if (loginName.equals(u.phone) || loginName.equals(ApiServer.md5(u.phone)) || loginName.equals(u.name)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject login(Call call) {
+        User u = byLoginName(call.require("login_name"));
+        if (u == null || !u.passwd.equals(call.require("passwd"))) {
+            throw new ApiException(5, "wrong account or password");
+        }
+        return server.openSession(u);
+    }
+
+    private JsonObject passwdReset(Call call) {
+        String passwd = call.require("passwd");
+        User u = server.findUserByPhone(provenPhone(call));
+        if (u == null) {
+            throw new ApiException(4, "no account has this phone number");
+        }
+        u.passwd = passwd;
+        return ApiServer.ok();
+    }
+
+    private JsonObject passwdResetWithOld(Call call) {
+        User u = call.requireUser();
+        if (!call.require("login_name").equals(ApiServer.md5(u.phone)) || !u.passwd.equals(call.require("old_passwd"))) {
+            throw new ApiException(5, "wrong password");
+        }
+        u.passwd = call.require("new_passwd");
+        return ApiServer.ok();
+    }
+
+    /** The profile of info_owner_id or info_owner_name, else of the caller. */
+    private JsonObject userInfoGet(Call call) {
+        long id = call.num("info_owner_id", 0);
+        String name = call.param("info_owner_name");
+        User u = null;
+        if (id != 0) {
+            u = server.findUser(id);
+        } else if (name != null && name.length() > 0) {
+            for (User x : server.allUsers()) {
+                if (name.equals(x.name)) {
+                    u = x;
+                }
+            }
+        } else {
+            u = call.requireUser();
+        }
+        if (u == null) {
+            throw new ApiException(6, "no such user");
+        }
+        JsonObject o = ApiServer.ok();
+        o.put("id", u.id);
+        o.put("name", u.name);
+        o.put("head_url", u.headUrl);
+        o.put("gender", u.gender);
+        o.put("description", u.description);
+        o.putJson("labels", new JsonArray());
+        o.putJson("location", u.location);
+        return o;
+    }
+
+    private JsonObject userInfoSet(Call call) {
+        User u = call.requireUser();
+        if (call.param("name") != null) {
+            u.name = call.param("name");
+        }
+        u.gender = (int) call.num("gender", u.gender);
+        if (call.param("description") != null) {
+            u.description = call.param("description");
+        }
+        if (call.param("location") != null) {
+            JsonValue loc = JsonParser.parse(call.param("location"));
+            u.location = loc instanceof JsonObject ? (JsonObject) loc : null;
+        }
+        return ApiServer.ok();
+    }
+
+    private JsonObject ticketRenew(Call call) {
+        User u = call.requireUser();
+        server.closeSession(call.param("session_key"));
+        JsonObject o = server.openSession(u);
+        o.put("domain_name", server.getBaseUrl());
+        return o;
+    }
+
+    /** errorcode 0 the first time a device activates, 2011 after that. */
+    private JsonObject activate(Call call) {
+        JsonObject o = ApiServer.ok();
+        o.put("errorcode", activatedDevices.add(call.require("device_id")) ? 0 : 2011);
+        return o;
+    }
+
+    /** No newer build is published here: "info" says type 0 (no update) for the caller's version. */
+    private JsonObject checkUpdate(Call call) {
+        JsonObject info = new JsonObject();
+        info.put("type", 0);
+        info.put("version", call.param("version"));
+        JsonObject o = ApiServer.ok();
+        o.putJson("info", info);
+        return o;
+    }
+
+    private JsonObject clientCrash(Call call) {
+        crashReports.add(call.require("cause_crash"));
+        return ApiServer.ok();
+    }
+
+    private JsonObject feedbackAdd(Call call) {
+        feedback.add(call.require("content"));
+        return ApiServer.ok();
+    }
+
+    private JsonObject unloginStatistical(Call call) {
+        String type = call.param("type") == null ? "" : call.param("type");
+        unloginStatistics.put(type, unloginStatistics.containsKey(type) ? unloginStatistics.get(type) + 1 : 1);
+        return ApiServer.ok();
+    }
+
+    private JsonObject pushTokenAdd(Call call) {
+        pushTokens.put(call.requireUser().id, call.param("token"));
+        return ApiServer.ok();
+    }
+
+    /** No activity is running: nothing to show at start. */
+    private JsonObject activityFlash(Call call) {
+        throw new ApiException(1, "no activity at present");
+    }
+}
