@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.meltavex.photo.android.R$styleable;
+import com.meltavex.photo.android.R;
 
 public class EditTextWithClearBtn extends EditText implements
         View.OnTouchListener {
@@ -40,7 +40,7 @@ public class EditTextWithClearBtn extends EditText implements
         TypedArray typedArray = context
                 .obtainStyledAttributes(
                         attrs,
-                        R$styleable.EditTextWithClearButton);
+                        R.styleable.EditTextWithClearButton);
 
         try {
             // 右上角清除按钮向左边的偏移量
