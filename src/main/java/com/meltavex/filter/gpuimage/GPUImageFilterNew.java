@@ -13,7 +13,7 @@ import java.util.LinkedList;
  * setters, and one draw of an input texture into the bound target. Subclasses hook in under any of
  * the names the filters use: onInit or bindUniformLocations once the program is linked,
  * onInitialized after that, and onDrawArraysPre (which runs uploadUniformValues, passUniformValues
- * and onDrawBegin) right before each draw.
+ * and onDrawBegin) right before each draw. A null fragment shader passes the input through.
  */
 public class GPUImageFilterNew {
     public static final String NO_FILTER_VERTEX_SHADER = "attribute vec4 position;\n"
@@ -51,7 +51,7 @@ public class GPUImageFilterNew {
 
     public GPUImageFilterNew(String vertexShader, String fragmentShader) {
         this.vertexShader = vertexShader;
-        this.fragmentShader = fragmentShader;
+        this.fragmentShader = fragmentShader == null ? NO_FILTER_FRAGMENT_SHADER : fragmentShader;
     }
 
     public void init() {

@@ -12,8 +12,8 @@ import java.nio.ByteOrder;
 
 /**
  * A filter with a second input texture (inputImageTexture2, on texture unit 3): the output of the
- * second or overlay filter when one is set, else the bitmap given to setBitmap. A null fragment
- * shader passes the first input through. The subclasses add inputs 3 to 6 on units 4 to 7.
+ * second or overlay filter when one is set, else the bitmap given to setBitmap. The subclasses add
+ * inputs 3 to 6 on units 4 to 7.
  */
 public class GPUImageTwoInputFilter extends GPUImageFilterNewBlend {
     protected int filterSecondTextureCoordinateAttribute;
@@ -27,7 +27,7 @@ public class GPUImageTwoInputFilter extends GPUImageFilterNewBlend {
     }
 
     protected GPUImageTwoInputFilter(String vertexShader, String fragmentShader) {
-        super(vertexShader, fragmentShader == null ? NO_FILTER_FRAGMENT_SHADER : fragmentShader);
+        super(vertexShader, fragmentShader);
         texture2CoordinatesBuffer = coordinatesBuffer();
     }
 
