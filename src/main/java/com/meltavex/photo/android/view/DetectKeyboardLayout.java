@@ -23,7 +23,7 @@ public class DetectKeyboardLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    public final void addKeyboardChangeListener(DetectKeyboardLayout$KeyboardChangeListener listener) {
+    public final void addKeyboardChangeListener(KeyboardChangeListener listener) {
         mListeners.add(listener);
     }
 
@@ -40,16 +40,27 @@ public class DetectKeyboardLayout extends LinearLayout {
             int threshold = Methods.dpToPx(80);
             // The view shrank, so the keyboard is taken to be shown (state 100).
             if (oldh - h > threshold) {
-                for (DetectKeyboardLayout$KeyboardChangeListener listener : (ArrayList<DetectKeyboardLayout$KeyboardChangeListener>) mListeners) {
+                for (KeyboardChangeListener listener : (ArrayList<KeyboardChangeListener>) mListeners) {
                     listener.onKeyboardStateChanged(100);
                     // keyboard shown
                 }
             } else if (h - oldh > threshold) {
-                for (DetectKeyboardLayout$KeyboardChangeListener listener : (ArrayList<DetectKeyboardLayout$KeyboardChangeListener>) mListeners) {
+                for (KeyboardChangeListener listener : (ArrayList<KeyboardChangeListener>) mListeners) {
                     listener.onKeyboardStateChanged(101);
                     // keyboard hidden
                 }
             }
         }
+    }
+
+    /**
+     * 当键盘打开消失的时候会有所通知。
+     */
+    public interface KeyboardChangeListener {
+
+        /**
+         * The state is 100 when the keyboard is shown and 101 when it is hidden.
+         */
+        void onKeyboardStateChanged(int state);
     }
 }
