@@ -65,6 +65,17 @@ public class SettingManager {
         return value instanceof JsonObject ? (JsonObject) value : null;
     }
 
+    /**
+     * The API server's address (set by SetIpFragment, applied at start); null when not set.
+     */
+    public String getServerUrl() {
+        return prefs.getString("server_url", null);
+    }
+
+    public void setServerUrl(String url) {
+        putString("server_url", url);
+    }
+
     // login state
 
     public boolean isHasLogin() {
