@@ -1777,6 +1777,10 @@ public class ServiceProvider {
         // 从资源中读取 app_id 与 api_key
         appId = AppInfo.getContext().getResources().getString(2131492986);
         apiKey = AppInfo.getContext().getResources().getString(2131492983);
+        String serverUrl = SettingManager.getInstance().getServerUrl();
+        if (!TextUtils.isEmpty(serverUrl)) {
+            picBaseUrl = serverUrl;
+        }
     }
     
     /**

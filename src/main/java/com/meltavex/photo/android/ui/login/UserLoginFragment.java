@@ -134,8 +134,8 @@ public class UserLoginFragment extends BaseFragment implements OnClickListener {
 			}
 			progressDialog.show();
 			UserInfo.prepareLogin();
-			ServiceProvider.loginWithPassword(Md5.md5String(userNameText),
-					userName, new INetResponse() {
+			ServiceProvider.loginWithPassword(userName,
+					userNameText, new INetResponse() {
 						private String account = userName;
 						private String password = userNameText;
 						private UserLoginFragment fragment = UserLoginFragment.this;
