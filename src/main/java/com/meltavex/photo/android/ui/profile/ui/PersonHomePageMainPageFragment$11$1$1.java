@@ -12,14 +12,14 @@ class PersonHomePageMainPageFragment$11$1$1 implements Runnable {
 
 	PersonHomePageMainPageFragment$11$1$1(PersonHomePageMainPageFragment$11$1 listener, int relation) {
 		this.listener = listener;
-		this.relation = relation;
+		this.relationState = relation;
 	}
 
 	 @Override
 	 public void run() {
 	 	AddFollowedUtil
 	 			.applyFollowState(
-	 					listener.listener.fragment.mContext,
+	 					listener.listener.fragment.activity,
 	 					listener.listener.fragment.followLayout,
 	 					listener.listener.fragment.followIcon,
 	 					listener.listener.fragment.followText,

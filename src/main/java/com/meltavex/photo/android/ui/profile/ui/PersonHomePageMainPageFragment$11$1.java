@@ -29,11 +29,11 @@ class PersonHomePageMainPageFragment$11$1 implements INetResponse {
             if (ServiceError.handleResponseWithToast(jsonObject, false)) {
                 Methods.showShortToast("添加关注成功");
                 this.listener.fragment.followFlag = 1;
-                this.listener.fragment.followState = 0;
+                this.listener.fragment.relationState = 0;
                 // Local counters are bumped by one rather than reloaded, so a repeated success
                 // would count twice.
-                this.listener.fragment.userModel.setFansCount(this.listener.fragment.userModel.getFansCount() + 1);
-                UserInfo.getInstance().setFollowingCount(UserInfo.getInstance().getFollowingCount() + 1);
+                this.listener.fragment.userInfo.setFollowerCount(this.listener.fragment.userInfo.getFollowerCount() + 1);
+                UserInfo.getInstance().setFollowedCount(UserInfo.getInstance().getFollowedCount() + 1);
                 // The relation number is cast to int and passed to the UI-thread runnable, which
                 // applies it to the views.
                 int relation = (int) jsonObject.getNum("relation");

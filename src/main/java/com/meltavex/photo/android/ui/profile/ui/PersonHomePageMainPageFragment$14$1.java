@@ -24,8 +24,8 @@ class PersonHomePageMainPageFragment$14$1 implements Runnable {
         options.setRequestSize(dimensionPixelSize, dimensionPixelSize);
         options.defaultImageResId = R.drawable.main_tab_profile_icon_default;
         // The URL comes from the user model's head URL, not from the URL just stored in UserInfo.
-        this.parent.fragment.headImageLoader.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, this.parent.fragment.userModel.getHeadUrl()), options, null);
+        this.parent.fragment.avatarImage.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, this.parent.fragment.userInfo.getHeadUrl()), options, null);
         // The locally cropped bitmap is set as well.
-        this.parent.fragment.headIconHelper.setHeadImage(NewCropRoundImgActivity.croppedBitmap);
+        this.parent.fragment.terminalDialog.setHeadImage(NewCropRoundImgActivity.croppedBitmap);
     }
 }

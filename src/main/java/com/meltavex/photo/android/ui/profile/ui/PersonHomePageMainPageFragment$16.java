@@ -20,12 +20,12 @@ class PersonHomePageMainPageFragment$16 implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.coverContainer.setVisibility(View.GONE);
+        this.fragment.journalLayout.setVisibility(View.GONE);
         // journalList must be non-empty; get(0) throws otherwise.
         String coverUri = Uri.parse("file://" + ((JournalModel) this.fragment.journalList.get(0)).coverPath).toString();
         LoadOptions options = new LoadOptions();
         options.defaultImageResId = R.drawable.profile_cover_default;
-        this.fragment.coverImageLoader.loadImage(coverUri, options, null);
-        this.fragment.coverCountText.setText(String.format(this.fragment.getResources().getString(R.string.profile_journal_cover_count), new Object[]{Integer.valueOf(this.fragment.photoCount)}));
+        this.fragment.coverImage.loadImage(coverUri, options, null);
+        this.fragment.journalText.setText(String.format(this.fragment.getResources().getString(R.string.profile_journal_cover_count), new Object[]{Integer.valueOf(this.fragment.journalCount)}));
     }
 }

@@ -27,11 +27,11 @@ class PersonHomePageMainPageFragment$17 extends BroadcastReceiver {
                 case 102:
                     // Types 101 and 102 share this branch. No lower bound is applied, so feedCount
                     // can go below zero.
-                    this.fragment.feedCount = this.fragment.feedCount - 1;
+                    this.fragment.pageNo = this.fragment.pageNo - 1;
                     this.fragment.getActivity().runOnUiThread(new PersonHomePageMainPageFragment$17$1(this));
                     return;
                 case 202:
-                    this.fragment.feedCount = this.fragment.feedCount - 1;
+                    this.fragment.pageNo = this.fragment.pageNo - 1;
                     this.fragment.getActivity().runOnUiThread(new PersonHomePageMainPageFragment$17$2(this));
                     return;
                 // Other types leave feedCount unchanged.

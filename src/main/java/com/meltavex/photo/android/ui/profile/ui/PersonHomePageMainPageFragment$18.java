@@ -18,8 +18,8 @@ class PersonHomePageMainPageFragment$18 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        UmengStatistics.onEvent(this.fragment.pageName, "AD-2001");
+        UmengStatistics.onEvent(this.fragment.getActivity(), "AD-2001");
         // Mode 1 here; the portrait listener uses 2.
-        this.fragment.changeImage(1);
+        this.fragment.openGallery(1);
     }
 }

@@ -16,6 +16,6 @@ class PersonHomePageMainPageFragment$19 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        this.fragment.refreshData();
+        this.fragment.onRefresh();
     }
 }

@@ -12,8 +12,8 @@ class PersonHomePageMainPageFragment$2$1$3 implements Runnable {
 
     @Override
     public void run() {
-        this.parent.parent.fragment.loadMoreView.refreshComplete();
-        this.parent.parent.fragment.loadMoreView.loadMoreComplete();
-        this.parent.parent.fragment.loadMoreView.hideLoadMore();
+        this.parent.parent.fragment.pullToRefreshList.refreshComplete();
+        this.parent.parent.fragment.pullToRefreshList.loadMoreComplete();
+        this.parent.parent.fragment.pullToRefreshList.hideLoadMoreFooter();
     }
 }

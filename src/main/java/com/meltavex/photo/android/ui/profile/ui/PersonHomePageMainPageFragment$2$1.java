@@ -32,7 +32,7 @@ class PersonHomePageMainPageFragment$2$1 implements Runnable {
         if (this.result != null) {
             if (ServiceError.handleResponseWithToast(this.result, true)) {
                 if (((int) this.result.getNum("code")) == 0) {
-                    this.parent.fragment.minInboxId = this.result.getNum("min_inbox_id");
+                    this.parent.fragment.lastId = this.result.getNum("min_inbox_id");
                     JsonArray array = this.result.getJsonArray("list");
                     NewsfeedItem newsfeedItem;
                     List feedItems;
@@ -55,48 +55,48 @@ class PersonHomePageMainPageFragment$2$1 implements Runnable {
                     }
                     // Only a value of exactly 1 means more pages.
                     if (this.result.getNum("has_more") == 1) {
-                        this.parent.fragment.hasMore = true;
+                        this.parent.fragment.isLoading = true;
                     } else {
-                        this.parent.fragment.hasMore = false;
+                        this.parent.fragment.isLoading = false;
                     }
-                    if (this.parent.fragment.photoWallAdapter != null) {
+                    if (this.parent.fragment.photoAdapter != null) {
                         // Passes the cursor state to the photo wall, which pages on its own.
-                        this.parent.fragment.photoWallAdapter.setPageInfo(this.parent.fragment.minInboxId, this.parent.fragment.cursorId, this.parent.fragment.cursorTime, this.parent.fragment.hasMore);
+                        this.parent.fragment.photoAdapter.setOwnerInfo(this.parent.fragment.lastId, this.parent.fragment.userId, this.parent.fragment.userName, this.parent.fragment.isLoading);
                     }
-                    if (this.parent.fragment.isRefreshing) {
+                    if (this.parent.fragment.isPullDown) {
                         // feedList is updated later through the handler, after the adapters have
                         // been set.
                         AppInfo.getHandler().post(new PersonHomePageMainPageFragment$2$1$1(this, feedItems));
-                        this.parent.fragment.loadMoreView.refreshComplete();
+                        this.parent.fragment.pullToRefreshList.refreshComplete();
                         this.parent.fragment.feedAdapter.setData(feedItems);
                         // photoWallAdapter is used without a null check here, unlike above.
-                        this.parent.fragment.photoWallAdapter.setData(photoWallItems);
-                    } else if (this.parent.fragment.isLoadingMore) {
+                        this.parent.fragment.photoAdapter.setPhotos(photoWallItems);
+                    } else if (this.parent.fragment.isPullUp) {
                         AppInfo.getHandler().post(new PersonHomePageMainPageFragment$2$1$2(this, feedItems));
-                        this.parent.fragment.loadMoreView.loadMoreComplete();
+                        this.parent.fragment.pullToRefreshList.loadMoreComplete();
                         this.parent.fragment.feedAdapter.addData(feedItems);
-                        this.parent.fragment.photoWallAdapter.addData(photoWallItems);
+                        this.parent.fragment.photoAdapter.appendPhotos(photoWallItems);
                     }
-                    if (this.parent.fragment.hasMore) {
-                        this.parent.fragment.emptyFooter.setVisibility(View.GONE);
-                        this.parent.fragment.loadMoreView.showLoadMore();
+                    if (this.parent.fragment.isLoading) {
+                        this.parent.fragment.bottomBar.setVisibility(View.GONE);
+                        this.parent.fragment.pullToRefreshList.showLoadMoreFooter();
                     } else {
-                        this.parent.fragment.loadMoreView.hideLoadMore();
+                        this.parent.fragment.pullToRefreshList.hideLoadMoreFooter();
                         if (this.parent.fragment.feedAdapter == null || this.parent.fragment.feedAdapter.getCount() <= 0) {
                             // The empty footer shows only when an adapter exists and has no items.
                             if (this.parent.fragment.feedAdapter != null && this.parent.fragment.feedAdapter.getCount() == 0) {
-                                this.parent.fragment.emptyFooter.setVisibility(View.VISIBLE);
+                                this.parent.fragment.bottomBar.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            this.parent.fragment.emptyFooter.setVisibility(View.GONE);
+                            this.parent.fragment.bottomBar.setVisibility(View.GONE);
                         }
                     }
-                    if (this.parent.fragment.photoWallAdapter.getCount() != 0) {
-                        this.parent.fragment.emptyView.setVisibility(View.GONE);
+                    if (this.parent.fragment.photoAdapter.getCount() != 0) {
+                        this.parent.fragment.emptyLayout.setVisibility(View.GONE);
                     } else if (this.parent.fragment.showEmptyHint) {
-                        this.parent.fragment.emptyView.setVisibility(View.VISIBLE);
+                        this.parent.fragment.emptyLayout.setVisibility(View.VISIBLE);
                     } else {
-                        this.parent.fragment.emptyView.setVisibility(View.GONE);
+                        this.parent.fragment.emptyLayout.setVisibility(View.GONE);
                     }
                 }
             } else {

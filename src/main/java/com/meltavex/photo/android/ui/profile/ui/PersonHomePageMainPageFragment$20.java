@@ -19,7 +19,7 @@ class PersonHomePageMainPageFragment$20 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing extra gives null, and the text view is still made visible.
         String stringExtra = intent.getStringExtra("friend_count");
-        this.fragment.friendCountText.setVisibility(View.VISIBLE);
-        this.fragment.friendCountText.setText(stringExtra);
+        this.fragment.bottomText.setVisibility(View.VISIBLE);
+        this.fragment.bottomText.setText(stringExtra);
     }
 }

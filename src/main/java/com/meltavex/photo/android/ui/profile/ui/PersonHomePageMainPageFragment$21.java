@@ -18,6 +18,6 @@ class PersonHomePageMainPageFragment$21 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // INVISIBLE keeps the view's space in the layout, unlike GONE.
-        this.fragment.friendCountText.setVisibility(View.INVISIBLE);
+        this.fragment.bottomText.setVisibility(View.INVISIBLE);
     }
 }

@@ -14,7 +14,7 @@ class PersonHomePageMainPageFragment$22 implements PersonHomePageMainPageFragmen
 
     @Override
     public final void onPortraitChanged() {
-        UmengStatistics.onEvent(this.fragment.pageName, "AD-2002");
-        this.fragment.changeImage(2);
+        UmengStatistics.onEvent(this.fragment.getActivity(), "AD-2002");
+        this.fragment.openGallery(2);
     }
 }

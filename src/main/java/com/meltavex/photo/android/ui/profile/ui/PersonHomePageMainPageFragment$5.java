@@ -24,12 +24,12 @@ class PersonHomePageMainPageFragment$5 implements CommonContentShareToDlg$OnDial
     @Override
     public final void onItemClick(int where) {
         // All share targets use the 100x100 avatar URL built from the user's head URL.
-        String imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100, this.fragment.user.getHeadUrl());
-        String content = this.fragment.user.getDescription();
+        String imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100, this.fragment.userInfo.getHeadUrl());
+        String content = this.fragment.userInfo.getDescription();
         // The boxed uid is unboxed with longValue for some share targets and passed as a Long to
         // others, following each method's signature.
-        Long userId = this.fragment.user.getUid();
-        String userName = this.fragment.user.getName();
+        Long userId = this.fragment.userInfo.getUid();
+        String userName = this.fragment.userInfo.getName();
         // One map is filled per click with a single entry naming the chosen target, and it is sent
         // as the BD-2001 analytics event.
         HashMap<String, String> values = new HashMap<>();
@@ -66,22 +66,22 @@ class PersonHomePageMainPageFragment$5 implements CommonContentShareToDlg$OnDial
             case 5:
                 // The report request uses the uid from the user object, not the fragment's userId
                 // field.
-                ServiceProvider.reportUser(this.fragment.user.getUid(), new PersonHomePageMainPageFragment$5$1(this));
+                ServiceProvider.reportUser(this.fragment.userInfo.getUid(), new PersonHomePageMainPageFragment$5$1(this));
                 return;
             case 6:
                 // The dialog depends on the current isBlack value. A value other than 0 or 1 shows
                 // no dialog at all.
                 if (this.fragment.isBlack == 1) {
                     RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(this.fragment.getActivity());
-                    builder.setMessage(String.format(this.fragment.getResources().getString(2131493332), new Object[]{this.fragment.user.getName()}));
+                    builder.setMessage(String.format(this.fragment.getResources().getString(2131493332), new Object[]{this.fragment.userInfo.getName()}));
                     // The positive button sends the request. Dismissing the dialog sends nothing.
-                    builder.setPositiveButton(2131493055, new PersonHomePageMainPageFragment$5$2(this));
+                    builder.setPositiveButtonId(2131493055, new PersonHomePageMainPageFragment$5$2(this));
                     builder.create().show();
                     return;
                 } else if (this.fragment.isBlack == 0) {
                     RenrenConceptDialog$Builder blackBuiler = new RenrenConceptDialog$Builder(this.fragment.getActivity());
-                    blackBuiler.setMessage(String.format(this.fragment.getResources().getString(2131493434), new Object[]{this.fragment.user.getName()}));
-                    blackBuiler.setPositiveButton(2131493055, new PersonHomePageMainPageFragment$5$3(this));
+                    blackBuiler.setMessage(String.format(this.fragment.getResources().getString(2131493434), new Object[]{this.fragment.userInfo.getName()}));
+                    blackBuiler.setPositiveButtonId(2131493055, new PersonHomePageMainPageFragment$5$3(this));
                     blackBuiler.create().show();
                     return;
                 } else {

@@ -23,10 +23,10 @@ class PersonHomePageMainPageFragment$6 implements CommonContentShareToDlg$OnDial
     public final void onItemClick(int where) {
         // Builds the same share payload as PersonHomePageMainPageFragment$5, using the 100x100
         // avatar, the description, the uid and the name.
-        String imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100, this.fragment.user.getHeadUrl());
-        String content = this.fragment.user.getDescription();
-        Long userId = this.fragment.user.getUid();
-        String userName = this.fragment.user.getName();
+        String imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100, this.fragment.userInfo.getHeadUrl());
+        String content = this.fragment.userInfo.getDescription();
+        Long userId = this.fragment.userInfo.getUid();
+        String userName = this.fragment.userInfo.getName();
         // Each share sends the BD-2001 analytics event with the chosen target before calling the
         // share manager.
         HashMap<String, String> values = new HashMap<>();

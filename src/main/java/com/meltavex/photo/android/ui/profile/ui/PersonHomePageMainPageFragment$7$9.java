@@ -23,46 +23,46 @@ class PersonHomePageMainPageFragment$7$9 implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fragment.nameView.setText(this.owner.fragment.user.getName());
+        this.owner.fragment.nameText.setText(this.owner.fragment.userInfo.getName());
         // The count is concatenated with an empty string so setText receives text rather than an
         // int.
-        this.owner.fragment.followCountView.setText("" + this.owner.fragment.user.getFollowCount());
+        this.owner.fragment.followedCountText.setText("" + this.owner.fragment.userInfo.getFollowedCount());
         // The description view is hidden when the description is null or empty, and shown with the
         // text otherwise.
-        if (this.owner.fragment.user.getDescription() == null || this.owner.fragment.user.getDescription() == "" || this.owner.fragment.user.getDescription().length() <= 0) {
-            this.owner.fragment.descriptionView.setVisibility(8);
+        if (this.owner.fragment.userInfo.getDescription() == null || this.owner.fragment.userInfo.getDescription() == "" || this.owner.fragment.userInfo.getDescription().length() <= 0) {
+            this.owner.fragment.statusText.setVisibility(8);
         } else {
-            this.owner.fragment.descriptionView.setVisibility(0);
-            this.owner.fragment.descriptionView.setText(this.owner.fragment.user.getDescription());
+            this.owner.fragment.statusText.setVisibility(0);
+            this.owner.fragment.statusText.setText(this.owner.fragment.userInfo.getDescription());
         }
         LoadOptions options = new LoadOptions();
         // Placeholder shown while the 120x120 avatar loads.
         options.stubImage = 2130837699;
-        this.owner.fragment.avatarView.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, this.owner.fragment.user.getHeadUrl()), options, null);
+        this.owner.fragment.avatarImage.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, this.owner.fragment.userInfo.getHeadUrl()), options, null);
         // Each count is passed through access$10000 first and then through access$8000 before
         // being shown.
-        this.owner.fragment.firstInfoView.setText(PersonHomePageMainPageFragment.access$8000(this.owner.fragment, PersonHomePageMainPageFragment.access$10000(this.owner.fragment, this.owner.fragment.user.getFirstInfoCount())));
-        this.owner.fragment.secondInfoView.setText(PersonHomePageMainPageFragment.access$8000(this.owner.fragment, PersonHomePageMainPageFragment.access$10000(this.owner.fragment, this.owner.fragment.user.getSecondInfoCount())));
+        this.owner.fragment.followedCountText.setText(PersonHomePageMainPageFragment.formatItalicBold(this.owner.fragment, PersonHomePageMainPageFragment.formatCount(this.owner.fragment, this.owner.fragment.userInfo.getFollowedCount())));
+        this.owner.fragment.fansLabel.setText(PersonHomePageMainPageFragment.formatItalicBold(this.owner.fragment, PersonHomePageMainPageFragment.formatCount(this.owner.fragment, this.owner.fragment.userInfo.getFollowerCount())));
         // These flags come straight from the response, not from the user object. isBlack here is
         // what the blacklist menu later branches on.
         this.owner.fragment.isFollower = (int) this.response.getNum("is_follower");
         this.owner.fragment.isBlack = (int) this.response.getNum("is_black");
-        this.owner.fragment.relation = (int) this.response.getNum("relation");
-        Methods.logMessage("alex relation", "" + this.owner.fragment.relation);
+        this.owner.fragment.relationState = (int) this.response.getNum("relation");
+        Methods.logMessage("alex relation", "" + this.owner.fragment.relationState);
         // The follow button is redrawn from the relation value just read. It has to come after the
         // relation assignment above.
-        AddFollowedUtil.applyFollowState(this.owner.fragment.activity, this.owner.fragment.followLayout, this.owner.fragment.followIcon, this.owner.fragment.followText, this.owner.fragment.relation);
+        AddFollowedUtil.applyFollowState(this.owner.fragment.activity, this.owner.fragment.followLayout, this.owner.fragment.followIcon, this.owner.fragment.followText, this.owner.fragment.relationState);
         // Each verification badge is drawn only when its info object is present and has a url.
-        if (this.owner.fragment.verifiedIndividualInfo != null && this.owner.fragment.verifiedIndividualInfo.containsKey("url")) {
-            String verified_ind_pic = this.owner.fragment.verifiedIndividualInfo.getString("url");
-            AutoAttachRecyclingImageView v_sign = (AutoAttachRecyclingImageView) this.owner.fragment.rootView.findViewById(2131297243);
+        if (this.owner.fragment.userInfoJson != null && this.owner.fragment.userInfoJson.containsKey("url")) {
+            String verified_ind_pic = this.owner.fragment.userInfoJson.getString("url");
+            AutoAttachRecyclingImageView v_sign = (AutoAttachRecyclingImageView) this.owner.fragment.headerView.findViewById(2131297243);
             v_sign.setDrawingCacheBackgroundColor(0);
             v_sign.setImageUri(verified_ind_pic);
         }
-        if (this.owner.fragment.verifiedGroupInfo != null && this.owner.fragment.verifiedGroupInfo.containsKey("url")) {
-            String verified_grp_pic = this.owner.fragment.verifiedGroupInfo.getString("url");
-            this.owner.fragment.groupImageView.setDrawingCacheBackgroundColor(-1);
-            this.owner.fragment.groupImageView.setImageUri(verified_grp_pic);
+        if (this.owner.fragment.userDetailJson != null && this.owner.fragment.userDetailJson.containsKey("url")) {
+            String verified_grp_pic = this.owner.fragment.userDetailJson.getString("url");
+            this.owner.fragment.menuImage.setDrawingCacheBackgroundColor(-1);
+            this.owner.fragment.menuImage.setImageUri(verified_grp_pic);
         }
     }
 }

@@ -23,14 +23,14 @@ class PersonHomePageMainPageFragment$7 implements INetResponse {
             // Code 3 replaces the click listeners on the header views with the toast-only
             // listeners. Processing continues below.
             if (jsonObject.getNum("code") == 3) {
-                this.fragment.nameView.setOnClickListener(new PersonHomePageMainPageFragment$7$1(this));
-                this.fragment.firstInfoView.setOnClickListener(new PersonHomePageMainPageFragment$7$2(this));
-                this.fragment.secondInfoView.setOnClickListener(new PersonHomePageMainPageFragment$7$3(this));
-                this.fragment.extraViewA.setOnClickListener(new PersonHomePageMainPageFragment$7$4(this));
-                this.fragment.extraViewB.setOnClickListener(new PersonHomePageMainPageFragment$7$5(this));
-                this.fragment.avatarView.setOnClickListener(new PersonHomePageMainPageFragment$7$6(this));
-                this.fragment.extraViewC.setOnClickListener(new PersonHomePageMainPageFragment$7$7(this));
-                this.fragment.extraViewD.setOnClickListener(new PersonHomePageMainPageFragment$7$8(this));
+                this.fragment.nameText.setOnClickListener(new PersonHomePageMainPageFragment$7$1(this));
+                this.fragment.followedCountText.setOnClickListener(new PersonHomePageMainPageFragment$7$2(this));
+                this.fragment.fansLabel.setOnClickListener(new PersonHomePageMainPageFragment$7$3(this));
+                this.fragment.followedLabel.setOnClickListener(new PersonHomePageMainPageFragment$7$4(this));
+                this.fragment.fansCountText.setOnClickListener(new PersonHomePageMainPageFragment$7$5(this));
+                this.fragment.avatarImage.setOnClickListener(new PersonHomePageMainPageFragment$7$6(this));
+                this.fragment.followLayout.setOnClickListener(new PersonHomePageMainPageFragment$7$7(this));
+                this.fragment.followButton.setOnClickListener(new PersonHomePageMainPageFragment$7$8(this));
             }
             // Success needs handleResponseWithToast to return true and code to be 0.
             // handleResponseWithToast is called with true here, unlike the blacklist callbacks,
@@ -38,12 +38,12 @@ class PersonHomePageMainPageFragment$7 implements INetResponse {
             if (ServiceError.handleResponseWithToast(jsonObject, true) && jsonObject != null && jsonObject.getNum("code") == 0) {
                 // Parsing and the field assignments happen before the UI runnable is posted, so
                 // the runnable reads the new values.
-                this.fragment.user.parseJson(jsonObject);
-                this.fragment.verifiedIndividualInfo = jsonObject.getJsonObject("verified_individual_info");
-                this.fragment.verifiedGroupInfo = jsonObject.getJsonObject("verified_group_info");
+                this.fragment.userInfo.updateFromJson(jsonObject);
+                this.fragment.userInfoJson = jsonObject.getJsonObject("verified_individual_info");
+                this.fragment.userDetailJson = jsonObject.getJsonObject("verified_group_info");
                 // userId is refreshed from the parsed user. The blacklist requests read this
                 // field.
-                this.fragment.userId = this.fragment.user.getUid();
+                this.fragment.userId = this.fragment.userInfo.getUid();
                 this.fragment.getActivity().runOnUiThread(new PersonHomePageMainPageFragment$7$9(this, jsonObject));
             }
         }

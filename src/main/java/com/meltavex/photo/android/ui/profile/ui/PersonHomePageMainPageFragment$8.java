@@ -35,11 +35,11 @@ class PersonHomePageMainPageFragment$8 implements INetResponse {
           UmengStatistics.logEvent(PhotoApplication.getAppContext(), "AD-1004", map);
           Methods.showShortToast("添加关注成功");
           // 0 is what the follow success sets; the unfollow handler sets 1.
-          fragment.followState = 0;
+          fragment.relationState = 0;
           // Both counters are bumped locally instead of refetched, so a repeated success response
           // counts twice.
-          fragment.followerCount.setValue(fragment.followerCount.getValue() + 1);
-          UserInfo.getInstance().setFollowCount(UserInfo.getInstance().getFollowCount() + 1);
+          fragment.userInfo.setFollowerCount(fragment.userInfo.getFollowerCount() + 1);
+          UserInfo.getInstance().setFollowedCount(UserInfo.getInstance().getFollowedCount() + 1);
           final int relation = (int) result.getLong("relation");
           // The views are touched only inside this runnable; getActivity() returns null once the
           // fragment is detached, which would throw here.
@@ -47,7 +47,7 @@ class PersonHomePageMainPageFragment$8 implements INetResponse {
             @Override
             public void run() {
               AddFollowedUtil.applyFollowState(fragment.activity, fragment.followLayout, fragment.followIcon, fragment.followText, relation);
-              fragment.followCountText.setText(fragment.followerCount.getValue()+"");
+              fragment.fansLabel.setText(fragment.userInfo.getFollowerCount()+"");
             }
           }
           );
@@ -59,11 +59,11 @@ class PersonHomePageMainPageFragment$8 implements INetResponse {
         if (result.getLong("code") == 64) {
           String str = result.getString("msg");
           if (str != null)
-            PersonHomePageMainPageFragment.showFollowFailure(fragment, str, (int) fragment.userId);
+            PersonHomePageMainPageFragment.showFollowResultDialog(fragment, str, (int) fragment.userId);
         } else if (result.getLong("code") == 65) {
           String errorInfo = result.getString("msg");
           if (errorInfo != null) {
-            PersonHomePageMainPageFragment.showFollowError(fragment, errorInfo);
+            PersonHomePageMainPageFragment.showTextOnUiThread(fragment, errorInfo);
           }
         } else {
           // Any other failure code falls back to a toast of the server message.

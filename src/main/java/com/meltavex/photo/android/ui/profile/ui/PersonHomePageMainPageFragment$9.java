@@ -35,17 +35,17 @@ class PersonHomePageMainPageFragment$9 implements View.OnClickListener {
             if (value == 0) {
               Methods.showShortToast("取消关注成功");
               // Mirrors the follow handler, which sets 0, so the two stay paired.
-              fragment.followState = 1;
+              fragment.relationState = 1;
               // No floor at zero: an unfollow success on a count of 0 shows -1.
-              fragment.followerCount.setValue(fragment.followerCount.getValue() - 1);
-              UserInfo.getInstance().setFollowCount(UserInfo.getInstance().getFollowCount() - 1);
+              fragment.userInfo.setFollowerCount(fragment.userInfo.getFollowerCount() - 1);
+              UserInfo.getInstance().setFollowedCount(UserInfo.getInstance().getFollowedCount() - 1);
               final int relation = (int) result.getLong("relation");
               // UI updates run on the main thread; getActivity() is null after detach.
               fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                   AddFollowedUtil.applyFollowState(fragment.activity, fragment.followLayout, fragment.followIcon, fragment.followText, relation);
-                  fragment.followCountText.setText(fragment.followerCount.getValue()+"");
+                  fragment.fansLabel.setText(fragment.userInfo.getFollowerCount()+"");
                 }
               });
               // Refreshed after the local counters change, so both views agree with the new

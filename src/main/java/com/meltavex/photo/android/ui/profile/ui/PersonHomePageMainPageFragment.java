@@ -40,7 +40,6 @@ import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg;
 import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg$OnDialogItemClickListener;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ import java.util.List;
  * pull-to-refresh list under a common header.
  */
 public class PersonHomePageMainPageFragment extends BaseFragment implements View.OnClickListener,
-		RenrenPullToRefreshListView$OnPullDownListener {
+		RenrenPullToRefreshListView.OnPullDownListener {
 	boolean isSelf = true;
 	long userId = 0L;
 	private TextView titleText;
@@ -68,7 +67,10 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 	 * asks for confirmation first.
 	 */
 	int relationState = -1;
-	int shareType = 1;
+	int isBlack = 1;
+	int isFollower;
+	int followFlag;
+	boolean showEmptyHint = true;
 	RenrenPullToRefreshListView pullToRefreshList;
 	TextView fansLabel;
 	private int requestMode;
@@ -156,7 +158,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 	static void showFollowResultDialog(PersonHomePageMainPageFragment fragment, String message, int relation) {
 		RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(fragment.getActivity());
 		builder.setMessage(message);
-		builder.setConfirmButton(2131493055, new PersonHomePageMainPageFragment$11(fragment, relation));
+		builder.setPositiveButtonId(2131493055, new PersonHomePageMainPageFragment$11(fragment, relation));
 		fragment.getActivity().runOnUiThread(new PersonHomePageMainPageFragment$12(fragment, builder));
 	}
 
@@ -488,7 +490,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 			} else {
 				String[] data = new String[2];
 				data[0] = mContext.getString(2131493443);
-				if (shareType == 1) {
+				if (isBlack == 1) {
 					data[1] = mContext.getString(2131493333);
 				} else {
 					data[1] = mContext.getString(2131493437);
@@ -689,8 +691,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 
 		pullToRefreshList.setOnTouchListener(new PersonHomePageMainPageFragment$3(this));
 
-		// Replaces the pull listener set above; only this one stays attached.
-		pullToRefreshList.setOnPullDownListener(new PersonHomePageMainPageFragment$4(this));
+		pullToRefreshList.setOnPullEventListener(new PersonHomePageMainPageFragment$4(this));
 
 		fansLabel.setOnClickListener(this);
 		followedLabel.setOnClickListener(this);
