@@ -19,7 +19,7 @@ class PersonHomePageMainPageFragment$11$1$1 implements Runnable {
 	 public void run() {
 	 	AddFollowedUtil
 	 			.applyFollowState(
-	 					listener.listener.fragment.activity,
+	 					listener.listener.fragment.getActivity(),
 	 					listener.listener.fragment.followLayout,
 	 					listener.listener.fragment.followIcon,
 	 					listener.listener.fragment.followText,

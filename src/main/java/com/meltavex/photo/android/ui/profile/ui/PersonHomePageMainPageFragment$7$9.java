@@ -51,7 +51,7 @@ class PersonHomePageMainPageFragment$7$9 implements Runnable {
         Methods.logMessage("alex relation", "" + this.owner.fragment.relationState);
         // The follow button is redrawn from the relation value just read. It has to come after the
         // relation assignment above.
-        AddFollowedUtil.applyFollowState(this.owner.fragment.activity, this.owner.fragment.followLayout, this.owner.fragment.followIcon, this.owner.fragment.followText, this.owner.fragment.relationState);
+        AddFollowedUtil.applyFollowState(this.owner.fragment.getActivity(), this.owner.fragment.followLayout, this.owner.fragment.followIcon, this.owner.fragment.followText, this.owner.fragment.relationState);
         // Each verification badge is drawn only when its info object is present and has a url.
         if (this.owner.fragment.userInfoJson != null && this.owner.fragment.userInfoJson.containsKey("url")) {
             String verified_ind_pic = this.owner.fragment.userInfoJson.getString("url");

@@ -16,7 +16,7 @@ class PersonHomePageMainPageFragment$8$1 implements Runnable {
 
     @Override
     public void run() {
-        AddFollowedUtil.applyFollowState(this.owner.fragment.activity, this.owner.fragment.followLayout, this.owner.fragment.followIcon, this.owner.fragment.followText, this.relation);
+        AddFollowedUtil.applyFollowState(this.owner.fragment.getActivity(), this.owner.fragment.followLayout, this.owner.fragment.followIcon, this.owner.fragment.followText, this.relation);
         // The second info count is shown raw here, without the formatting used in
         // PersonHomePageMainPageFragment$7$9.
         this.owner.fragment.secondInfoView.setText("" + this.owner.fragment.user.getSecondInfoCount());

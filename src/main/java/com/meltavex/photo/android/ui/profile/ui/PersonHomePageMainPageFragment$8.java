@@ -46,7 +46,7 @@ class PersonHomePageMainPageFragment$8 implements INetResponse {
           fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-              AddFollowedUtil.applyFollowState(fragment.activity, fragment.followLayout, fragment.followIcon, fragment.followText, relation);
+              AddFollowedUtil.applyFollowState(fragment.getActivity(), fragment.followLayout, fragment.followIcon, fragment.followText, relation);
               fragment.fansLabel.setText(fragment.userInfo.getFollowerCount()+"");
             }
           }

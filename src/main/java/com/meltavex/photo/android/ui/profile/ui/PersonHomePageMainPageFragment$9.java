@@ -44,7 +44,7 @@ class PersonHomePageMainPageFragment$9 implements View.OnClickListener {
               fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                  AddFollowedUtil.applyFollowState(fragment.activity, fragment.followLayout, fragment.followIcon, fragment.followText, relation);
+                  AddFollowedUtil.applyFollowState(fragment.getActivity(), fragment.followLayout, fragment.followIcon, fragment.followText, relation);
                   fragment.fansLabel.setText(fragment.userInfo.getFollowerCount()+"");
                 }
               });
