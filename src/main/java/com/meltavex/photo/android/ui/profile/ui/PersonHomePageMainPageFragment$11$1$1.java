@@ -12,7 +12,7 @@ class PersonHomePageMainPageFragment$11$1$1 implements Runnable {
 
 	PersonHomePageMainPageFragment$11$1$1(PersonHomePageMainPageFragment$11$1 listener, int relation) {
 		this.listener = listener;
-		this.relationState = relation;
+		this.relation = relation;
 	}
 
 	 @Override

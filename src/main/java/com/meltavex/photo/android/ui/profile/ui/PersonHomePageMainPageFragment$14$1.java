@@ -26,6 +26,6 @@ class PersonHomePageMainPageFragment$14$1 implements Runnable {
         // The URL comes from the user model's head URL, not from the URL just stored in UserInfo.
         this.parent.fragment.avatarImage.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, this.parent.fragment.userInfo.getHeadUrl()), options, null);
         // The locally cropped bitmap is set as well.
-        this.parent.fragment.terminalDialog.setHeadImage(NewCropRoundImgActivity.croppedBitmap);
+        this.parent.fragment.terminalDialog.setHeadImage(NewCropRoundImgActivity.roundBytes);
     }
 }

@@ -50,7 +50,7 @@ class PersonHomePageMainPageFragment$2$1 implements Runnable {
                             feedItems.add(newsfeedItem);
                             // Both lists are filled from the same JSON item, so their indexes stay
                             // aligned.
-                            photoWallItems.add(PhotoWallDataParse.parsePhotoWallItem((JsonObject) array.get(i), newsfeedItem));
+                            photoWallItems.add(PhotoWallDataParse.buildHotPhotoItem((JsonObject) array.get(i), newsfeedItem));
                         }
                     }
                     // Only a value of exactly 1 means more pages.

@@ -30,23 +30,9 @@ class PersonHomePageMainPageFragment$5$2$1 implements INetResponse {
                 // Only code 0 counts as success. Any other code returns without changing isBlack
                 // or showing a toast.
                 if (result.getNum("code") == 0) {
-                    // isBlack is reset before the UI runnable is posted, so the runnable reads the
-                    // new value when it runs.
                     this.parentListener.shareListener.fragment.isBlack = 0;
                     Methods.showShortToast(this.parentListener.shareListener.fragment.getResources().getString(2131493335));
-                    // setBlackText touches a view, so it goes through runOnUiThread rather than
-                    // running directly in this callback.
-                    this.parentListener.shareListener.fragment.getActivity().runOnUiThread(new Runnable() {
-                        public void run() {
-                            // The text is chosen from isBlack as it is when the runnable runs, not
-                            // as it was when it was posted.
-                            if (PersonHomePageMainPageFragment$5$2$1.this.parentListener.shareListener.fragment.isBlack == 1) {
-                                PersonHomePageMainPageFragment$5$2$1.this.parentListener.shareListener.fragment.userOperateView.setBlackText(PersonHomePageMainPageFragment$5$2$1.this.parentListener.shareListener.fragment.getResources().getString(2131493440));
-                            } else {
-                                PersonHomePageMainPageFragment$5$2$1.this.parentListener.shareListener.fragment.userOperateView.setBlackText(PersonHomePageMainPageFragment$5$2$1.this.parentListener.shareListener.fragment.getResources().getString(2131493436));
-                            }
-                        }
-                    });
+                    // The share menu reads isBlack each time it opens, so its label follows.
                     // The followed-user data is refreshed only after a successful removal.
                     FollowedUserHelper.refreshFriends();
                     return;

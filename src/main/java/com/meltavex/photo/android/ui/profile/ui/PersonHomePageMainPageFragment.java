@@ -319,7 +319,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 				int result = data.getIntExtra("image_byte_url", -1);
 				if (result == 1) {
 					ServiceProvider.uploadPortrait(
-							NewCropRoundImgActivity.croppedImageData, portraitCallback);
+							NewCropRoundImgActivity.roundBytes, portraitCallback);
 				}
 			}
 			break;
