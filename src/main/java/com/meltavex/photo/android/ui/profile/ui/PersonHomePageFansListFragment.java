@@ -138,12 +138,12 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
                                 if(fansList != null){
                                     fansItem = new FansItem();
                                     JsonObject obj = (JsonObject) jsonValues[i];
-                                    fansItem.userId = (int)obj.getNum("user_id");
-                                    fansItem.headUrl = obj.getString("head_url");
-                                    fansItem.userName = obj.getString("user_name");
+                                    fansItem.fansId = (int)obj.getNum("user_id");
+                                    fansItem.fansHeadUrl = obj.getString("head_url");
+                                    fansItem.fansName = obj.getString("user_name");
                                     // The server sends is_followed as a number; only 1 counts as
                                     // followed.
-                                    fansItem.isFollowed = (obj.getNum("is_followed") == 1) ? true : false;
+                                    fansItem.isBind = (obj.getNum("is_followed") == 1) ? true : false;
                                     fansItem.relation = (int)obj.getNum("relation");
 
                                     JsonObject verified_individual_infoObj = obj.getJsonObject("verified_individual_info");
@@ -152,10 +152,10 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
 
                                     // Badge URLs stay null unless the verification object exists
                                     // and has a url key.
-                                    fansItem.verifiedIndividualUrl = (verified_individual_infoObj != null && 
+                                    fansItem.individualVeriUrl = (verified_individual_infoObj != null && 
                                             verified_individual_infoObj.containsKey("url")) ? verified_individual_infoObj.getString("url") : null;
 
-                                        fansItem.verifiedGroupUrl = (verified_group_infoObj != null && 
+                                        fansItem.groupVeriUrl = (verified_group_infoObj != null && 
                                                 verified_group_infoObj.containsKey("url")) ? verified_group_infoObj.getString("url") : null;  
 
                                             fansList.add(fansItem);
@@ -178,7 +178,7 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
                                     } else if (fansList.size() > 0) {
                                         emptyView.setVisibility(View.GONE);
                                         pullToRefreshListView.enableAutoLoadMore();
-                                        adapter.setData(fansList);
+                                        adapter.setFans(fansList);
                                         // A first page of fewer than 10 items is taken to be the
                                         // whole list, so auto load-more is turned off. For
                                         // example, 7 followers means no second request.
@@ -190,7 +190,7 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
                                     pullToRefreshListView.onRefreshComplete();
                                 } else if (isLoadingMore) {
                                     Methods.logMessage("fanslog", "currentPage" + currentPage + "   size"+ fansList.size());
-                                    adapter.addData(fansList);
+                                    adapter.addFans(fansList);
                                     isLoadingMore = false;
                                     pullToRefreshListView.onLoadComplete();
                                     // Load-more is switched off only when a page comes back with
@@ -238,8 +238,8 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
                 // List positions are one ahead of adapter indexes, so position 0 does not map to
                 // an item. An index outside the adapter is caught and the click is ignored.
                 FansItem item = (FansItem)fragment.adapter.getItem(position - 1);
-                long userId = item.userId;
-                String name = item.userName;
+                long userId = item.fansId;
+                String name = item.fansName;
                 EnterPersonHomePageUtil.enterPersonHomePage(fragment.getActivity(), userId, name); 
             } catch (IndexOutOfBoundsException e) {
             }
@@ -268,7 +268,7 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
                     Methods.logMessage("fanslog delete", position+"&*&*"+fragment.fansList.toString());
                     // The same one-position offset applies here. The adapter item is read when
                     // Remove is tapped, not when the dialog opens.
-                    int followId = (int)((FansItem)fragment.adapter.getItem(position - 1)).userId;
+                    int followId = (int)((FansItem)fragment.adapter.getItem(position - 1)).fansId;
                     ServiceProvider.removeFollower(followId,new INetResponse() {
                         @Override
                         public final void onResponse(INetRequest iRequest, JsonValue response) {
@@ -289,7 +289,7 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
                                                 // request returns. This runs on the UI thread via
                                                 // runOnUiThread.
                                                 FansItem item = (FansItem)fragment.adapter.getItem(position - 1);
-                                                fragment.adapter.removeItem(item);
+                                                fragment.adapter.removeFan(item);
                                                
                                             }
                                         });

@@ -41,4 +41,13 @@ public class EnterPersonHomePageUtil {
         args.putString("userName", userName);
         CommentPublisherActivity.launch(context, PersonHomePageMainPageFragment.class, args);
     }
+
+    /** The name most callers use for {@link #openPersonHomePage}. */
+    public static void enterPersonHomePage(Context context, long userId, String userName) {
+        openPersonHomePage(context, userId, userName);
+    }
+
+    public static void enterHomePage(Context context, long userId, String userName) {
+        openPersonHomePage(context, userId, userName);
+    }
 }
