@@ -219,7 +219,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 	 * to loadCallback.
 	 */
 	private void requestList() {
-		ServiceProvider.getHomePageFeeds(lastId, userId, requestMode, userName,
+		ServiceProvider.requestTimeline(lastId, userId, requestMode, userName,
 				loadCallback);
 	}
 
@@ -244,7 +244,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 		} else {
 			userId = 0L;
 		}
-		ServiceProvider.getUserProfile(userId, userName,
+		ServiceProvider.requestUserInfo(userId, userName,
 				new PersonHomePageMainPageFragment$7(this));
 	}
 
@@ -318,7 +318,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 				// in NewCropRoundImgActivity, not from the intent.
 				int result = data.getIntExtra("image_byte_url", -1);
 				if (result == 1) {
-					ServiceProvider.uploadPortrait(
+					ServiceProvider.setUserHead(
 							NewCropRoundImgActivity.roundBytes, portraitCallback);
 				}
 			}
