@@ -23,7 +23,7 @@ import com.meltavex.photo.android.ui.addfriend.UploadAddressListManager.PhoneCon
 import com.meltavex.photo.android.ui.attention.FollowImageView;
 import com.meltavex.photo.android.ui.attention.OnRelationChangedListener;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
-import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper.PhotoType;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.utils.ServiceError;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
@@ -167,7 +167,7 @@ public class AddAddressListFragment extends BaseFragment implements RenrenPullTo
 			 options.failResId = R.drawable.common_default_head;
 			 holder.avatarView.loadImage(NewsfeedImageHelper
 						.getInstance().getImageUrlForType(
-								PhotoType.HEAD_ICON_100_100,
+								NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100,
 								contact.head_url), options, null);
 			
 			// Set on every bind so the listener captures this row's contact and updates its

@@ -144,7 +144,7 @@ public class AddFriendFragment extends BaseFragment implements RenrenPullToRefre
      */
     INetResponse friendsResponseListener = new INetResponse() {
         @Override
-        public void a(INetRequest iNetRequest, JsonValue jsonValue) {
+        public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
             jsonValue.toJsonString();
             final JsonObject jsonObject = (JsonObject) jsonValue;
             if (ServiceError.handleResponse(jsonObject)) {
@@ -176,7 +176,7 @@ public class AddFriendFragment extends BaseFragment implements RenrenPullToRefre
                         List<RecommendedFriendItem> list = new ArrayList<RecommendedFriendItem>();
                         for (int i = 0; i < array.size(); i++) {
                             JsonObject person = (JsonObject) array.get(i);
-                            RecommendedFriendItem item = RecommendedFriendItem.parse(person);
+                            RecommendedFriendItem item = RecommendedFriendItem.fromJson(person);
                             new StringBuilder("for loop: friend item = ").append(item.userName)
                                     .append(",  ").append(item.description);
                             list.add(item);
@@ -186,7 +186,7 @@ public class AddFriendFragment extends BaseFragment implements RenrenPullToRefre
                         // page; with 10 per page, page 1 follows the first response.
                         page++;
                         if (isLoadingMore) {
-                            adapter.appendItems(list);
+                            adapter.addItems(list);
                         } else {
                             adapter.setItems(list);
                         }
@@ -300,7 +300,7 @@ public class AddFriendFragment extends BaseFragment implements RenrenPullToRefre
                 // 前两个位置是header
                 if (position > 1) {
                     EnterPersonHomePageUtil.openPersonHomePage(getActivity(), adapter
-                            .getFriendItem(position - 2).userId, adapter.getFriendItem(position - 2).userName);
+                            .getItemAt(position - 2).userId, adapter.getItemAt(position - 2).userName);
                 }
             }
         });
@@ -336,7 +336,7 @@ public class AddFriendFragment extends BaseFragment implements RenrenPullToRefre
                             ServiceProvider.bindRenren(RenrenThirdManager.getInstance(getActivity()).getUserId(),
                                     new INetResponse() {
                                         @Override
-                                        public void a(INetRequest iNetRequest, JsonValue jsonValue) {
+                                        public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                                             // The uid is saved only after the server confirms the
                                             // bind, so a failed bind leaves the account unbound.
                                             if (ServiceError.handleResponseWithToast((JsonObject) jsonValue, true)) {
@@ -407,7 +407,7 @@ public class AddFriendFragment extends BaseFragment implements RenrenPullToRefre
                     ServiceProvider.bindWeibo(WeiBoThirdManager.getInstance(getActivity()).getUid(), WeiBoThirdManager.getInstance(getActivity()).getAccessToken(),
                             new INetResponse() {
                                 @Override
-                                public void a(INetRequest iNetRequest, JsonValue jsonValue) {
+                                public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                                     if (ServiceError.handleResponseWithToast((JsonObject) jsonValue, true )) {
                                         UserInfo.getInstance().saveWeiboUid(WeiBoThirdManager.getInstance(getActivity()).getUid(), getActivity());
                     					openWeiBoFriendList();

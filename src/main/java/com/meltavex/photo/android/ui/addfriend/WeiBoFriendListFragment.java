@@ -21,6 +21,7 @@ import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.attention.FollowImageView;
 import com.meltavex.photo.android.ui.attention.OnRelationChangedListener;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager;
 import com.meltavex.photo.android.utils.AppInfo;
@@ -295,7 +296,7 @@ public class WeiBoFriendListFragment extends BaseFragment implements RenrenPullT
             LoadOptions options = new LoadOptions();
             options.loadingImage = R.drawable.common_default_head;
             options.failImage = R.drawable.common_default_head;
-            holder.avatar.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.HEAD_ICON_100_100, user.head_url), options, null);
+            holder.avatar.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100, user.head_url), options, null);
             // Listeners are set again on every bind so a recycled row points at its current user
             // and not the one it showed before.
             holder.avatar.setOnClickListener(new View.OnClickListener() {

@@ -18,6 +18,7 @@ import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter;
 import com.meltavex.photo.android.ui.newsfeed.ui.JournalFeedViewerFragment;
 import com.meltavex.photo.android.ui.newsfeed.utils.FeedTerminalFragmentHelper;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.ui.profile.utils.IAddFollowed;
 import com.meltavex.photo.android.utils.AppInfo;
@@ -139,7 +140,7 @@ public class RecommendFriendItemView extends RelativeLayout {
         LoadOptions options = new LoadOptions();
         options.loadingResId = R.drawable.common_default_person;
         options.errorResId = R.drawable.common_default_person;
-        String headURL = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.HEAD_ICON_120_120, item.headUrl);
+        String headURL = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, item.headUrl);
         headImage.loadImage(headURL, options, null);
 
         headImage.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +203,7 @@ public class RecommendFriendItemView extends RelativeLayout {
             final long photoId = photoInfo.photoId;
             final int type = photoInfo.photoType;
             String photoURL = photoInfo.url;
-            photoURL = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.IMAGE_200_200, photoURL);
+            photoURL = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, photoURL);
             ImageView view = (ImageView) photoViews.get(i);
             view.setVisibility(View.VISIBLE);
             LoadOptions options2 = new LoadOptions();

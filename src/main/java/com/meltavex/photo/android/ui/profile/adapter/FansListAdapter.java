@@ -11,6 +11,7 @@ import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.attention.FollowImageView;
 import com.meltavex.photo.android.ui.attention.OnRelationChangedListener;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.profile.model.FansItem;
 import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
@@ -139,7 +140,7 @@ public class FansListAdapter extends BaseAdapter {
 
         // Turns the raw head URL into its 90x90 head icon form before loading.
         headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(
-                NewsfeedImageHelper.PhotoType.HEAD_ICON_90_90,
+                NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90,
                 ((FansItem)fans.get(i)).fansHeadUrl);
 
         holder.avatar.loadImage(headUrl, options, null);

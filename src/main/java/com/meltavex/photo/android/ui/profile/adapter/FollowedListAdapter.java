@@ -12,6 +12,7 @@ import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.attention.FollowImageView;
 import com.meltavex.photo.android.ui.attention.OnRelationChangedListener;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.profile.model.FollowedItem;
 import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
@@ -118,7 +119,7 @@ public class FollowedListAdapter extends BaseAdapter {
         options.imageOnFail = 2130837699;
 
         headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(
-                  NewsfeedImageHelper.PhotoType.HEAD_ICON_90_90,
+                  NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90,
                   ((FollowedItem)followed.get(i)).headUrl);
 
 
