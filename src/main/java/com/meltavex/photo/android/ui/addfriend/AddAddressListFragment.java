@@ -97,9 +97,9 @@ public class AddAddressListFragment extends BaseFragment implements RenrenPullTo
 	};
 	
 	@Override
-	public View onCreateTitleView(Context context,ViewGroup container) {
+	public View createTitleView(Context context,ViewGroup container) {
 		TextView title;
-		title = (TextView) super.onCreateTitleView(context, container);
+		title = (TextView) super.createTitleView(context, container);
 		title.setText("通讯录好友");
 		return title;
 	}
@@ -200,7 +200,7 @@ public class AddAddressListFragment extends BaseFragment implements RenrenPullTo
 		// The request is sent before the views below are assigned. The response's UI update reads
 		// emptyView, pullToRefreshListView and listView, so they must be set before it runs.
 		ServiceProvider.requestAddressList(responseListener);
-		 initContentView();
+		 initTitleBar();
 		 
 		 emptyView= mContentView.findViewById(R.id.network_not_network_view_layout);
 		 pullToRefreshListView = (RenrenPullToRefreshListView)mContentView.findViewById(R.id.add_addresslist_listview);
