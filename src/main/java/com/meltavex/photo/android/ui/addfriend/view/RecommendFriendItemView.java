@@ -162,26 +162,26 @@ public class RecommendFriendItemView extends RelativeLayout {
         });
 
         // A null badge URL hides the badge; an empty but non-null string still shows it.
-        if (item.firstBadgeUrl != null) {
+        if (item.individualVerifiedUrl != null) {
             firstBadgeView.setVisibility(View.VISIBLE);
-            firstBadgeView.setImageUri(item.firstBadgeUrl);
+            firstBadgeView.setImageUri(item.individualVerifiedUrl);
         } else {
             firstBadgeView.setVisibility(View.GONE);
         }
 
-        if (item.secondBadgeUrl != null) {
+        if (item.groupVerifiedUrl != null) {
             secondBadgeView.setVisibility(View.VISIBLE);
-            secondBadgeView.setImageUri(item.secondBadgeUrl);
+            secondBadgeView.setImageUri(item.groupVerifiedUrl);
         } else {
             secondBadgeView.setVisibility(View.GONE);
         }
 
         // Null or empty description hides the view. Its old click listener is left attached, but a
         // GONE view cannot be clicked.
-        if (item.descText == null || item.descText.length() <= 0) {
+        if (item.description == null || item.description.length() <= 0) {
             descView.setVisibility(View.GONE);
         } else {
-            descView.setText(item.descText);
+            descView.setText(item.description);
             descView.setVisibility(View.VISIBLE);
             descView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -200,8 +200,8 @@ public class RecommendFriendItemView extends RelativeLayout {
             // photoId and type are copied into finals so each listener keeps its own photo rather
             // than the last one in the loop.
             CommonUserListAdapter.CommonUserItem.PhotoInfo photoInfo = (CommonUserListAdapter.CommonUserItem.PhotoInfo) item.photos.get(i);
-            final long photoId = photoInfo.photoId;
-            final int type = photoInfo.photoType;
+            final long photoId = photoInfo.id;
+            final int type = photoInfo.type;
             String photoURL = photoInfo.url;
             photoURL = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, photoURL);
             ImageView view = (ImageView) photoViews.get(i);
@@ -233,13 +233,13 @@ public class RecommendFriendItemView extends RelativeLayout {
 
         // relationStatus 0 and 1 both show the add icon, 2 shows the mutual icon and 3 shows the
         // one-way icon. Other values leave whatever icon a previous bind set.
-        if (item.relationStatus == 0) {
+        if (item.relation == 0) {
             followView.setImageResource(R.drawable.attention_add);
-        } else if (item.relationStatus == 1) {
+        } else if (item.relation == 1) {
             followView.setImageResource(R.drawable.attention_add);
-        } else if (item.relationStatus == 2) {
+        } else if (item.relation == 2) {
             followView.setImageResource(R.drawable.attention_each);
-        } else if (item.relationStatus == 3) {
+        } else if (item.relation == 3) {
             followView.setImageResource(R.drawable.attention_only);
         }
 
@@ -250,7 +250,7 @@ public class RecommendFriendItemView extends RelativeLayout {
 
                 // The statistics event is sent only when the tap is a follow action, matching the
                 // follow flag passed to toggleFollow below.
-                if (item.relationStatus == 0 || item.relationStatus == 1) {
+                if (item.relation == 0 || item.relation == 1) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("type", "205");
                     UmengStatistics.onEventWithMap(mContext, "AD-1004", map);
@@ -258,16 +258,16 @@ public class RecommendFriendItemView extends RelativeLayout {
 
                 // The second argument is true when the user is not yet followed, so the tap
                 // follows; otherwise it unfollows.
-                AddAttentionManager.getInstance().toggleFollow(mContext, item.relationStatus == 1 ||
-                                item.relationStatus == 0,
-                        Integer.valueOf(item.userId),
+                AddAttentionManager.getInstance().toggleFollow(mContext, item.relation == 1 ||
+                                item.relation == 0,
+                        item.userId,
                         new IAddFollowed() {
                             @Override
                             public final void onFollowed(Long info) {
                                 super.onFollowed(info);
                                 // The new status is written back to the shared item, so a later
                                 // bind of the same item shows the updated state.
-                                item.relationStatus = info;
+                                item.relation = info;
                                 // The callback may arrive off the main thread; the toast, count
                                 // change and icon update are posted to the app handler so they run
                                 // on the UI thread.
@@ -279,9 +279,9 @@ public class RecommendFriendItemView extends RelativeLayout {
                                         // The cached follow count is changed locally by one
                                         // instead of being reloaded.
                                         UserInfo.getInstance().setFollowCount(UserInfo.getInstance().getFollowCount() + 1);
-                                        if (item.relationStatus == 2) {
+                                        if (item.relation == 2) {
                                             followView.setImageResource(R.drawable.attention_each);
-                                        } else if (item.relationStatus == 3) {
+                                        } else if (item.relation == 3) {
                                             followView.setImageResource(R.drawable.attention_only);
                                         }
                                     }
@@ -291,16 +291,16 @@ public class RecommendFriendItemView extends RelativeLayout {
                             @Override
                             public final void onUnfollowed(Long info) {
                                 super.onUnfollowed(info);
-                                item.relationStatus = info;
+                                item.relation = info;
                                 AppInfo.getHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         // Unfollowing lowers the cached follow count by one and
                                         // shows no toast.
                                         UserInfo.getInstance().setFollowCount(UserInfo.getInstance().getFollowCount() - 1);
-                                        if (item.relationStatus == 0) {
+                                        if (item.relation == 0) {
                                             followView.setImageResource(R.drawable.attention_add);
-                                        } else if (item.relationStatus == 1) {
+                                        } else if (item.relation == 1) {
                                             followView.setImageResource(R.drawable.attention_add);
                                         }
                                     }
