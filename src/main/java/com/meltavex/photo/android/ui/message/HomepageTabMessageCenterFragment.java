@@ -65,7 +65,6 @@ public class HomepageTabMessageCenterFragment extends BaseFragment {
 		super();
 	}
 
-	@Override
 	public final View createContentView(Context context, ViewGroup root) {
 		return null;
 	}
@@ -116,7 +115,7 @@ public class HomepageTabMessageCenterFragment extends BaseFragment {
 		attentionPage.setClearReadPointListener(new ClearReadPointListener() {
 
 			@Override
-			public void onClearRead() {
+			public void onClearReadPoint() {
 				tabIndicator.clearSecondBadge();
 			}
 		});
@@ -124,7 +123,7 @@ public class HomepageTabMessageCenterFragment extends BaseFragment {
 		commentPage.setClearReadPointListener(new ClearReadPointListener() {
 
 			@Override
-			public void onClearRead() {
+			public void onClearReadPoint() {
 				tabIndicator.clearFirstBadge();
 			}
 		});

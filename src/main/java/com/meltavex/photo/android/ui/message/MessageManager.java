@@ -218,14 +218,14 @@ public class MessageManager
     {
         if (type == 1)
         {
-            Intent intent = new Intent("action_campus_message_event");
+            Intent intent = new Intent("action_receive_comment_message_event");
             new StringBuilder("News Message Number is: ").append(count).append(
                     "Like Events = true");
             AppInfo.getContext().sendBroadcast(intent);
         }
         if (type == 2)
         {
-            Intent intent = new Intent("action_receive_comment_message_event");
+            Intent intent = new Intent("action_receive_attention_message_event");
             new StringBuilder("News Message Number is: ").append(count).append(
                     "Like Events = true");
             AppInfo.getContext().sendBroadcast(intent);
