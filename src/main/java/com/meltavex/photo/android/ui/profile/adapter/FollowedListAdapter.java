@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.attention.FollowImageView;
+import com.meltavex.photo.android.ui.attention.FollowImageView$OnRelationCancelListener;
 import com.meltavex.photo.android.ui.attention.OnRelationChangedListener;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
@@ -146,7 +147,7 @@ public class FollowedListAdapter extends BaseAdapter {
             // On the current user's own list a cancelled follow removes the item. When the list
             // becomes empty, a "no_followed_rl" broadcast is sent. On other users' lists only the
             // item's relation is updated.
-            holder.followButton.setOnRelationCancelListener(new FollowImageView.OnRelationCancelListener() {
+            holder.followButton.setOnRelationCancelListener(new FollowImageView$OnRelationCancelListener() {
                 @Override
                 public void onRelationCanceled(long newRelation) {
                     if (userId == UserInfo.getInstance().getUid()) {

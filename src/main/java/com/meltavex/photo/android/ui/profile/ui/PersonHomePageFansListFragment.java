@@ -26,6 +26,7 @@ import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.ServiceError;
 import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.view.RenrenConceptDialog;
+import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 import com.umeng.analytics.MobclickAgent;
@@ -259,10 +260,10 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view,
                 final int position, long id) {
-            RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(fragment.getActivity());
+            RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(fragment.getActivity());
             builder.setMessage(fragment.getResources().getString(R.string.person_home_page_fans_tip));
 
-            builder.setPositiveButton(R.string.common_remove, new View.OnClickListener() {
+            builder.setPositiveButtonId(R.string.common_remove, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Methods.logMessage("fanslog delete", position+"&*&*"+fragment.fansList.toString());
@@ -302,7 +303,7 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
                 }
             });
 
-            builder.setNegativeButton(R.string.common_dialog_cancel_tiltle, new View.OnClickListener() {
+            builder.setNegativeButtonId(R.string.common_dialog_cancel_tiltle, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {                         

@@ -74,7 +74,7 @@ class PersonHomePageMainPageFragment$2$1 implements Runnable {
                     } else if (this.parent.fragment.isPullUp) {
                         AppInfo.getHandler().post(new PersonHomePageMainPageFragment$2$1$2(this, feedItems));
                         this.parent.fragment.pullToRefreshList.loadMoreComplete();
-                        this.parent.fragment.feedAdapter.addData(feedItems);
+                        this.parent.fragment.feedAdapter.appendData(feedItems);
                         this.parent.fragment.photoAdapter.appendPhotos(photoWallItems);
                     }
                     if (this.parent.fragment.isLoading) {
