@@ -226,6 +226,14 @@ public class SettingManager {
         putString("min_message_id", id);
     }
 
+    public String getMaxMessageId() {
+        return prefs.getString("max_message_id", "");
+    }
+
+    public String getMinMessageId() {
+        return prefs.getString("min_message_id", "");
+    }
+
     // push switches
 
     public void setCmtMycmt(boolean on) {
