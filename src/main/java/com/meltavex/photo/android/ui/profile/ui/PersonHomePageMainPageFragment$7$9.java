@@ -45,13 +45,13 @@ class PersonHomePageMainPageFragment$7$9 implements Runnable {
         this.owner.fragment.fansLabel.setText(PersonHomePageMainPageFragment.formatItalicBold(this.owner.fragment, PersonHomePageMainPageFragment.formatCount(this.owner.fragment, this.owner.fragment.userInfo.getFollowerCount())));
         // These flags come straight from the response, not from the user object. isBlack here is
         // what the blacklist menu later branches on.
-        this.owner.fragment.isFollower = (int) this.response.getNum("is_follower");
+        this.owner.fragment.relationState = (int) this.response.getNum("is_follower");
         this.owner.fragment.isBlack = (int) this.response.getNum("is_black");
-        this.owner.fragment.relationState = (int) this.response.getNum("relation");
-        Methods.logMessage("alex relation", "" + this.owner.fragment.relationState);
+        this.owner.fragment.relation = (int) this.response.getNum("relation");
+        Methods.logMessage("alex relation", "" + this.owner.fragment.relation);
         // The follow button is redrawn from the relation value just read. It has to come after the
         // relation assignment above.
-        AddFollowedUtil.applyFollowState(this.owner.fragment.getActivity(), this.owner.fragment.followLayout, this.owner.fragment.followIcon, this.owner.fragment.followText, this.owner.fragment.relationState);
+        AddFollowedUtil.applyFollowState(this.owner.fragment.getActivity(), this.owner.fragment.followLayout, this.owner.fragment.followIcon, this.owner.fragment.followText, this.owner.fragment.relation);
         // Each verification badge is drawn only when its info object is present and has a url.
         if (this.owner.fragment.userInfoJson != null && this.owner.fragment.userInfoJson.containsKey("url")) {
             String verified_ind_pic = this.owner.fragment.userInfoJson.getString("url");

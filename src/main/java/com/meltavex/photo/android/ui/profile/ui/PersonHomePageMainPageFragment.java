@@ -68,7 +68,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 	 */
 	int relationState = -1;
 	int isBlack = 1;
-	int isFollower;
+	int relation;
 	int followFlag;
 	boolean showEmptyHint = true;
 	RenrenPullToRefreshListView pullToRefreshList;
