@@ -22,7 +22,7 @@ class PersonHomePageMainPageFragment$5 implements CommonContentShareToDlg$OnDial
     }
 
     @Override
-    public final void onItemClick(int where) {
+    public final void onItemClicked(int where) {
         // All share targets use the 100x100 avatar URL built from the user's head URL.
         String imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100, this.fragment.userInfo.getHeadUrl());
         String content = this.fragment.userInfo.getDescription();

@@ -20,7 +20,7 @@ class PersonHomePageMainPageFragment$6 implements CommonContentShareToDlg$OnDial
     }
 
     @Override
-    public final void onItemClick(int where) {
+    public final void onItemClicked(int where) {
         // Builds the same share payload as PersonHomePageMainPageFragment$5, using the 100x100
         // avatar, the description, the uid and the name.
         String imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100, this.fragment.userInfo.getHeadUrl());
