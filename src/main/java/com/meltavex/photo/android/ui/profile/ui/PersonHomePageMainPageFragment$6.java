@@ -40,17 +40,17 @@ class PersonHomePageMainPageFragment$6 implements CommonContentShareToDlg$OnDial
                 values.put("分享个人主页", "朋友圈");
                 UmengStatistics.onEvent(this.fragment.getActivity(), "BD-2001", values);
                 // The false flag separates this share from the WeChat friend share in case 2.
-                ThirdpartShareManager.getInstance(this.fragment.getActivity()).shareToWeChat(imageUrl, content, userId.longValue(), userName, "个人主页", "个人主页", false, 2);
+                ThirdpartShareManager.getInstance(this.fragment.getActivity()).shareToWeixin(imageUrl, content, userId.longValue(), userName, "个人主页", "个人主页", false, 2);
                 return;
             case 2:
                 values.put("分享个人主页", "微信好友");
                 UmengStatistics.onEvent(this.fragment.getActivity(), "BD-2001", values);
-                ThirdpartShareManager.getInstance(this.fragment.getActivity()).shareToWeChatFriend(imageUrl, content, userId, userName, "个人主页", "个人主页", 2);
+                ThirdpartShareManager.getInstance(this.fragment.getActivity()).shareToWeixinFriends(imageUrl, content, userId, userName, "个人主页", "个人主页", 2);
                 return;
             case 3:
                 values.put("分享个人主页", "QQ空间");
                 UmengStatistics.onEvent(this.fragment.getActivity(), "BD-2001", values);
-                ThirdpartShareManager.getInstance(this.fragment.getActivity()).shareToQzone(imageUrl, content, userId, userName, "个人主页", "个人主页", 2);
+                ThirdpartShareManager.getInstance(this.fragment.getActivity()).shareToTencent(imageUrl, content, userId, userName, "个人主页", "个人主页", 2);
                 return;
             case 4:
                 values.put("分享个人主页", "新浪微博");
