@@ -197,11 +197,11 @@ public class WeiBoFriendListFragment extends BaseFragment implements RenrenPullT
                                                 if (WeiBoThirdManager
                                                         .getInstance(
                                                                 getActivity())
-                                                        .isAuthorized()
+                                                        .isSessionValid()
                                                         && WeiBoThirdManager
                                                                 .getInstance(
                                                                         getActivity())
-                                                                .getBoundUserId()
+                                                                .getUid()
                                                                 .equals(UserInfo.getInstance()
                                                                         .getUserId())) {
                                                     loadFriends();
@@ -217,7 +217,7 @@ public class WeiBoFriendListFragment extends BaseFragment implements RenrenPullT
                             }
                             else if (code == 21315 || code == 21327) {
                                 WeiBoThirdManager.getInstance(
-                                        getActivity()).handleTokenError(
+                                        getActivity()).refreshToken2(
                                         getActivity());
                             }
                         }
