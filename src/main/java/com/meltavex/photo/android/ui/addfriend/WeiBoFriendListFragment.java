@@ -115,7 +115,7 @@ public class WeiBoFriendListFragment extends BaseFragment implements RenrenPullT
   
     }
     final void loadFriends() {
-        ServiceProvider.linkWeibo(UserInfo.getInstance().getUserId(),
+        ServiceProvider.linkWeibo(UserInfo.getInstance().getWeiboUid(),
                 WeiBoThirdManager.getInstance(
                         getActivity()).getAccessToken(),
                 new INetResponse() {
@@ -203,7 +203,7 @@ public class WeiBoFriendListFragment extends BaseFragment implements RenrenPullT
                                                                         getActivity())
                                                                 .getUid()
                                                                 .equals(UserInfo.getInstance()
-                                                                        .getUserId())) {
+                                                                        .getWeiboUid())) {
                                                     loadFriends();
                                                 }
                                             }
