@@ -21,10 +21,8 @@ import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.fragment.BaseFragment;
 import com.meltavex.photo.android.friends.FriendItem;
 import com.meltavex.photo.android.utils.PinyinSearch;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$OnPullEventListener;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$State;
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -179,7 +177,7 @@ public class AtUserListFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private RenrenPullToRefreshListView$OnPullDownListener pullDownListener = new RenrenPullToRefreshListView$OnPullDownListener() {
+    private RenrenPullToRefreshListView.OnPullDownListener pullDownListener = new RenrenPullToRefreshListView.OnPullDownListener() {
 
         @Override
         public void onLoadMore() {
@@ -192,10 +190,10 @@ public class AtUserListFragment extends BaseFragment implements View.OnClickList
         }
     };
 
-    private PullToRefreshBase$OnPullEventListener pullEventListener = new PullToRefreshBase$OnPullEventListener() {
+    private PullToRefreshBase.OnPullEventListener pullEventListener = new PullToRefreshBase.OnPullEventListener() {
 
         @Override
-        public void onPullEvent(PullToRefreshBase$State state) {
+        public void onPullEvent(PullToRefreshBase.State state) {
         }
 
     };

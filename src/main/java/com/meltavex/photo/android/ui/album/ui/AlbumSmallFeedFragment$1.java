@@ -1,13 +1,12 @@
 package com.meltavex.photo.android.ui.album.ui;
 
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$OnPullEventListener;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$State;
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
 
 /**
  * Pull-event listener that ignores every state.
  */
 class AlbumSmallFeedFragment$1
-    implements PullToRefreshBase$OnPullEventListener
+    implements PullToRefreshBase.OnPullEventListener
 {
 
     AlbumSmallFeedFragment$1(AlbumSmallFeedFragment albumsmallfeedfragment)
@@ -16,7 +15,7 @@ class AlbumSmallFeedFragment$1
     }
 
     @Override
-    public final void onPullEvent(PullToRefreshBase$State state)
+    public final void onPullEvent(PullToRefreshBase.State state)
     {
     }
 }

@@ -13,14 +13,13 @@ import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.newsfeed.adapter.NewsfeedAdapter;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
 
 import java.util.List;
 
 /**
  * 查看相册，相册内的照片以newfeed列表的方式显示
  */
-public class AlbumSmallFeedFragment extends BaseFragment implements RenrenPullToRefreshListView$OnPullDownListener {
+public class AlbumSmallFeedFragment extends BaseFragment implements RenrenPullToRefreshListView.OnPullDownListener {
     /**
      * Shows an album's photos as feed items, opened at the feed the caller was viewing.
      */

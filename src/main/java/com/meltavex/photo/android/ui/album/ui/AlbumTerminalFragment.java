@@ -11,18 +11,16 @@ import com.meltavex.photo.android.fragment.BaseFragment;
 import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.album.adapter.AlbumPhotoListAdapter;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$OnPullEventListener;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$State;
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
 
 import java.util.ArrayList;
 
 /**
  * 用每行3张的九宫格方式来显示相册内的图片
  */
-public class AlbumTerminalFragment extends BaseFragment implements PullToRefreshBase$OnPullEventListener,
-        RenrenPullToRefreshListView$OnPullDownListener {
+public class AlbumTerminalFragment extends BaseFragment implements PullToRefreshBase.OnPullEventListener,
+        RenrenPullToRefreshListView.OnPullDownListener {
     /**
      * Shows an album as a grid with three photos per row, paged by inbox id.
      */
@@ -72,7 +70,7 @@ public class AlbumTerminalFragment extends BaseFragment implements PullToRefresh
         return mContentView;
     }
     @Override
-    public final void onPullEvent(PullToRefreshBase$State state) {
+    public final void onPullEvent(PullToRefreshBase.State state) {
     }
     @Override
     public final void onRefresh() {

@@ -13,10 +13,8 @@ import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.discover.adapter.HotAlbumListAdapter;
 import com.meltavex.photo.android.ui.profile.ThemeItem;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$OnPullEventListener;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$State;
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +23,7 @@ import java.util.List;
  * Shows the profile's albums in a pull-to-refresh list. Data arrives only through onRefresh, whose
  * response fills the albums list.
  */
-public class PersonHomapageAlbumsListFragment extends BaseFragment implements PullToRefreshBase$OnPullEventListener, RenrenPullToRefreshListView$OnPullDownListener {
+public class PersonHomapageAlbumsListFragment extends BaseFragment implements PullToRefreshBase.OnPullEventListener, RenrenPullToRefreshListView.OnPullDownListener {
     ListView listView;
     RenrenPullToRefreshListView pullToRefreshList;
     List albums;
@@ -70,7 +68,7 @@ public class PersonHomapageAlbumsListFragment extends BaseFragment implements Pu
     }
 
     @Override
-    public final void onPullEvent(PullToRefreshBase$State state) {
+    public final void onPullEvent(PullToRefreshBase.State state) {
 
     }
 

@@ -19,10 +19,8 @@ import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.newsfeed.adapter.NewsfeedAdapter;
 import com.meltavex.photo.android.ui.newsfeed.parse.NewsfeedDataParse;
 import com.meltavex.photo.android.utils.Methods;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$OnPullEventListener;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$State;
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +29,7 @@ import java.util.List;
  * Profile timeline list, paged by inbox id, with pull-to-refresh turned off.
  */
 public class PersonHomepageTimeLineFragment extends BaseFragment
-    implements RenrenPullToRefreshListView$OnPullDownListener {
+    implements RenrenPullToRefreshListView.OnPullDownListener {
   private int pendingCount = 0;
   private INetResponse feedResponse = new INetResponse() {
     @Override
@@ -147,16 +145,16 @@ public class PersonHomepageTimeLineFragment extends BaseFragment
         return false;
       }
     });
-    pullToRefreshListView.setOnPullEventListener(new PullToRefreshBase$OnPullEventListener() {
+    pullToRefreshListView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener() {
       private boolean isFirstPull = true;
       @Override
-      public final void onPullEvent(PullToRefreshBase$State state) {
+      public final void onPullEvent(PullToRefreshBase.State state) {
         // The label is set once per pull gesture and rearmed on RESET.
-        if (isFirstPull && state == PullToRefreshBase$State.PULL_TO_REFRESH) {
+        if (isFirstPull && state == PullToRefreshBase.State.PULL_TO_REFRESH) {
           isFirstPull = false;
           pullToRefreshListView.getLoadingLayout()
           .setLastUpdatedLabel(getLastUpdateTime() + "");
-        }else if(state == PullToRefreshBase$State.RESET){
+        }else if(state == PullToRefreshBase.State.RESET){
           isFirstPull = true;
         }
       }
