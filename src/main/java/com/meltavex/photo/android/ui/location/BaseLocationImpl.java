@@ -68,7 +68,7 @@ public class BaseLocationImpl implements BaseLocation {
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			// The cast only holds for a local binding, where the returned binder is
 			// LocationService.LocationBinder.
-			LocationService.LocationBinder binder = (LocationService.LocationBinder) service;
+			LocationService$LocationBinder binder = (LocationService$LocationBinder) service;
 			locationService = binder.getService();
 			if (locationService != null) {
 				bound = false;

@@ -261,9 +261,9 @@ public class LocationService extends Service
         while (j < LocationService.locateHandlers.size())
         {
           BaseLocationImpl.LocateHandler localLocateHandler = (BaseLocationImpl.LocateHandler)LocationService.locateHandlers.get(j);
-          if (!localLocateHandler.isNotified())
+          if (!localLocateHandler.isFinished())
             localLocateHandler.sendEmptyMessage(7);
-          localLocateHandler.setNotified(true);
+          localLocateHandler.markFinished(true);
           j++;
         }
       }
