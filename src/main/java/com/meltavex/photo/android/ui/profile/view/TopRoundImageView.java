@@ -76,7 +76,7 @@ public class TopRoundImageView extends AutoAttachRecyclingImageView {
     }
 
     @Override
-    protected void onDraw(final Canvas canvas) {
+    public void onDraw(final Canvas canvas) {
         // Sizes come from the view only while unset, so setWidth and setHeight take precedence. A
         // zero size before layout is retried on the next draw.
         if (this.viewHeight == 0) {
