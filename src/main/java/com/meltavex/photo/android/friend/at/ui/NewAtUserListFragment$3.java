@@ -23,7 +23,7 @@ class NewAtUserListFragment$3 implements INetResponse {
 	}
 
 	@Override
-	public final void a(INetRequest request, JsonValue value) {
+	public final void onResponse(INetRequest request, JsonValue value) {
 		// Runs on the network callback thread, so no views are touched directly here.
 		Methods.logWithCaller(value.toJsonString());
 		// The recent list is rebuilt the same way as in $2, so it exists before updateFriendList
@@ -59,7 +59,7 @@ class NewAtUserListFragment$3 implements INetResponse {
 			fragment.updateFriendList(followedList);
 		} else {
 			// The toast has to run on the UI thread.
-			fragment.CL.runOnUiThread(new NewAtUserListFragment$3$1(this, value));
+			fragment.getActivity().runOnUiThread(new NewAtUserListFragment$3$1(this, value));
 		}
     }
 

@@ -32,8 +32,8 @@ class NewAtUserListFragment$4$1 implements LetterListView$OnItemClickListener {
 			intent.putExtras(data);
 
 			// Returns the name to the calling activity and closes the picker.
-			parent.fragment.CL.setResult(Activity.RESULT_OK, intent);
-			parent.fragment.CL.finish();
+			parent.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
+			parent.fragment.getActivity().finish();
 		} else {
 			String TAG = parent.fragment.TAG;
 		}

@@ -45,7 +45,7 @@ class NewAtUserListFragment$4 implements Runnable {
 			// Both resource ids are passed unchanged to setup.
 			fragment.letterListView.setup(2131296480, 2131296480, mks, mis);
 
-			fragment.letterAdapter = new MyLetterAdapter(fragment.CL, fragment.allFriends);
+			fragment.letterAdapter = new MyLetterAdapter(fragment.getActivity(), fragment.allFriends);
 			fragment.letterListView.setAdapter(fragment.letterAdapter);
 			fragment.letterAdapter.notifyDataSetChanged();
 

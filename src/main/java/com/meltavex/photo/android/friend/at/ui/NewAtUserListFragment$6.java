@@ -32,8 +32,8 @@ class NewAtUserListFragment$6 implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent();
 			intent.putExtras(data);
 
-			fragment.CL.setResult(Activity.RESULT_OK, intent);
-			fragment.CL.finish();
+			fragment.getActivity().setResult(Activity.RESULT_OK, intent);
+			fragment.getActivity().finish();
 		} else {
 			String TAG = fragment.TAG;
 		}

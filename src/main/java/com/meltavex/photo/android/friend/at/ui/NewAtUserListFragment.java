@@ -78,7 +78,7 @@ public class NewAtUserListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onPause() {
         // Clears the letter popup so it does not stay on screen after the fragment leaves.
-        LetterToast.getInstance(CL).clear();
+        LetterToast.getInstance(getActivity()).clear();
         super.onPause();
     }
 
@@ -160,7 +160,7 @@ public class NewAtUserListFragment extends BaseFragment implements View.OnClickL
      * Always posts to the UI thread, so background threads and network callbacks can call it.
      */
     final synchronized void updateFriendList(ArrayList friends) {
-        CL.runOnUiThread(new NewAtUserListFragment$4(this, friends));
+        getActivity().runOnUiThread(new NewAtUserListFragment$4(this, friends));
     }
 
     final void hideKeyboard() {
