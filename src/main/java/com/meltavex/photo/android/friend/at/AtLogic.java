@@ -104,12 +104,12 @@ public class AtLogic implements SelectionEditText$OnSelectionChangedListener {
                                 String name = selectedName.toString();
                                 Context context = mContext;
                                 editable.replace(atStartIndex, editable.length(),
-                                        AtFreqFriendsTools.formatAtName(context, name));
+                                        AtFreqFriendsTools.buildCompactSpannable(context, name));
                             } else {
                                 String name = selectedName.toString();
                                 Context context = mContext;
                                 editable.replace(atStartIndex, atStartIndex + atQuery.length() + 1,
-                                        AtFreqFriendsTools.formatAtName(context, name));
+                                        AtFreqFriendsTools.buildCompactSpannable(context, name));
                             }
                         }
                     }
@@ -287,10 +287,10 @@ public class AtLogic implements SelectionEditText$OnSelectionChangedListener {
         }
 
         // 光标在开头且文本不符合要求时重新设置文本
-        if (selectionStart == 0 && !AtFreqFriendsTools.isNormalized(editText.getText().toString())) {
+        if (selectionStart == 0 && !AtFreqFriendsTools.isNotReply(editText.getText().toString())) {
             // Resetting the text moves the cursor, so lastSelectionStart is set first to keep this
             // from reading as a user move.
-            String ct = AtFreqFriendsTools.normalize(editText.getText().toString());
+            String ct = AtFreqFriendsTools.removeReplyPrefix(editText.getText().toString());
             editText.setText(ct);
             lastSelectionStart = 0;
             editText.setSelection(0);
