@@ -44,7 +44,7 @@ public class AlbumSmallFeedFragment extends BaseFragment implements RenrenPullTo
                     .getInt("value_current_feed_position");
             feedList = (List) args.getSerializable("value_all_feed_list");
             feedId = ((NewsfeedItem) feedList.get(0)).themeId;
-            userId = ((NewsfeedItem) feedList.get(0)).userId;
+            userId = ((NewsfeedItem) feedList.get(0)).ownerId;
             inboxId = args.getInt("value_inbox_id");
         }
     }
