@@ -194,6 +194,7 @@ public class AccountApi {
         o.put("description", u.description);
         o.putJson("labels", new JsonArray());
         o.putJson("location", u.location);
+        server.social.describe(o, u, call.user);
         return o;
     }
 
