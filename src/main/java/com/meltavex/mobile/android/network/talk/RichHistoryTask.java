@@ -29,7 +29,7 @@ class RichHistoryTask extends AsyncTask<Void, Void, Void> {
 
         // The returned string is discarded; this call only fails if TalkManager has no application
         // set yet.
-        TalkManager.getString(R$string.unknown_message);
+        TalkManager.getString(R.string.unknown_message);
         for (MessageHistory history : allHistory) {
             // 对处于other或者info类型的信息进行进一步处理
             if (history.type == MessageType.INFO

@@ -1,6 +1,8 @@
 package com.meltavex.mobile.android.network.talk;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -74,6 +76,10 @@ public enum TalkManager {
         Intent intent = new Intent("com.meltavex.mobile.android.talk.QUERY_UNKOWN_USER");
         intent.putExtra("uids", TextUtils.join("|", uids));
         INSTANCE.application.sendBroadcast(intent);
+    }
+
+    public static void queryUnknownUser(String uid) {
+        queryUnknownUsers(uid);
     }
 
     /**
@@ -158,6 +164,40 @@ public enum TalkManager {
 
     public final Application getApplication() {
         return application;
+    }
+
+    public final Context getContext() {
+        return application;
+    }
+
+    public final int getFromId() {
+        return mFromId;
+    }
+
+    public final int getAppId() {
+        return fromType;
+    }
+
+    /**
+     * The version of the talk protocol this library speaks.
+     */
+    public final int getProtocolVersion() {
+        return 1;
+    }
+
+    /**
+     * The app's version code.
+     */
+    public final int getAppVersion() {
+        try {
+            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public final long getUserId() {
+        return uid;
     }
 
     public final int getSourceId() {

@@ -25,7 +25,7 @@ class SessionRecevier$1$1 extends ObtainMessageImpl {
     }
 
     @Override
-    public final void handleMessages(List<MessageHistory> historyList) {
+    public final void handleMessages(List historyList) {
         // The base handling must run first, so the log comes after the messages are stored.
         super.handleMessages(historyList);
         TalkManager.logSourceSwitch(source2, sessionId2);

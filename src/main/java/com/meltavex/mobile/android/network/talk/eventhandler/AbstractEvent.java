@@ -7,5 +7,5 @@ import android.os.Message;
  */
 public abstract class AbstractEvent
 {
-	public abstract void handleEvent(Message msg);
+	public abstract void handleMessage(Message msg);
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.meltavex.mobile.android.network.talk.utils.NetLogFile;
+import com.meltavex.mobile.android.network.talk.utils.T;
 
 public class EventHandler extends Handler
 {
@@ -41,12 +41,12 @@ public class EventHandler extends Handler
 			EventType evenType = EventType.values()[msg.what];
 			try
 			{
-				evenType.handler.handleEvent(msg);
+				evenType.handler.handleMessage(msg);
 			} catch (Throwable e)
 			{
 				// Errors are caught so the looper thread keeps processing later events.
 				e.printStackTrace();
-				NetLogFile.logRotate();
+				T.logRotate();
 			}
 		}
 	}

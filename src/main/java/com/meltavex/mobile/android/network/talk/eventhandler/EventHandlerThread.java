@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.meltavex.mobile.android.network.talk.utils.NetLogFile;
+import com.meltavex.mobile.android.network.talk.utils.T;
 
 /**
  * Enum singleton; the constructor starts the talk_events thread.
@@ -18,10 +18,10 @@ public enum EventHandlerThread
 	private EventHandlerThread()
 	{
 		init();
-		NetLogFile.logStart();
+		T.logStart();
 	}
 
-	public static Message obtainEventMessage(EventType eventType)
+	public static Message obtainMessage(EventType eventType)
 	{
 		EventHandlerThread eventHandlerThread = INSTANCE;
 		// Starts a new thread when none exists or the old one has died.

@@ -143,7 +143,7 @@ public abstract class IMessage {
 	public final void sendWithStatus(int status, int delayMillis) {
 		// Restarts the event thread if needed. what is the type ordinal, obj is this message, arg1
 		// is the status.
-		Message msg = EventHandlerThread.obtainEventMessage(kType);
+		Message msg = EventHandlerThread.obtainMessage(kType);
 		msg.obj = this;
 		msg.arg1 = status;
 		EventHandlerThread.INSTANCE.mHandler.sendMessageDelayed(msg,

@@ -11,11 +11,11 @@ public abstract class SampleDBUIRequest extends DBInUiRequest
 	public Object dbOperation(Object arg)
 	{
 		// The result is always null, and the UI callback does nothing unless overridden.
-		runDbOperation();
+		onDbOperation();
 		return null;
 	}
 
-	public abstract void runDbOperation();
+	public abstract void onDbOperation();
 
 	@Override
 	public void onDbOperationFinishInUI(Object result, Object arg)

@@ -1,6 +1,6 @@
 package com.meltavex.mobile.android.network.talk.messagecenter;
 
-import com.meltavex.mobile.android.network.talk.utils.NetLogFile;
+import com.meltavex.mobile.android.network.talk.utils.T;
 
 /**
  * Single daemon-style loop that flushes the shared queue when connected, and otherwise fails
@@ -9,7 +9,7 @@ import com.meltavex.mobile.android.network.talk.utils.NetLogFile;
 class Connection$PollMessageTaskThread extends Thread {
     @Override
     public void run() {
-        NetLogFile.logStart();
+        T.logStart();
         while (true) {
             synchronized (Connection.LOCK) {
                 // The wait is rechecked only once per pass; spurious wakeups and interrupts just

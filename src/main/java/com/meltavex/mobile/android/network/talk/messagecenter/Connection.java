@@ -6,7 +6,7 @@ import com.meltavex.mobile.android.network.talk.ActionDispatcher;
 import com.meltavex.mobile.android.network.talk.TalkManager;
 import com.meltavex.mobile.android.network.talk.eventhandler.IMessage;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.ConnectionEvent;
-import com.meltavex.mobile.android.network.talk.utils.NetLogFile;
+import com.meltavex.mobile.android.network.talk.utils.T;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -133,7 +133,7 @@ public abstract class Connection extends Thread {
 	}
 
 	protected final synchronized void onError(Exception ex) {
-		NetLogFile.logRotate();
+		T.logRotate();
 		// 通知连接失败，并让不需要重试的消息失败
 		ConnectionEvent.sendState(3);
 		failPendingMessages();
@@ -142,11 +142,11 @@ public abstract class Connection extends Thread {
 		// reconnect is scheduled.
 		this.setStopped(TalkManager.INSTANCE.isSessionKeyEmpty());
 		if (!stopped && !TalkManager.INSTANCE.isSessionKeyEmpty()) {
-			NetLogFile.logStart();
+			T.logStart();
 			reconnectStrategy.scheduleReconnect();
 		}
 
-		NetLogFile.logStart();
+		T.logStart();
 		// Detach only if this connection is still the current one, so a newer connection is not
 		// cleared.
 		if (ConnectionManager.currentConnection == this) {
@@ -155,10 +155,10 @@ public abstract class Connection extends Thread {
 
 	}
 
-	protected abstract void sendBatch(List nodeMessageList);
+	protected abstract void sendBatch(List<IMessage> nodeMessageList);
 
 	public final synchronized void setStopped(boolean isStopped) {
-		NetLogFile.logStart();
+		T.logStart();
 		this.stopped = isStopped;
 		this.status = 0;
 		this.onStopped();

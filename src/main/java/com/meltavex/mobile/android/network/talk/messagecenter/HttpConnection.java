@@ -37,7 +37,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class HttpConnection extends Connection {
 
-	private ConnectionArgs.HttpArgs httpArgs;
+	private ConnectionArgs$HttpArgs httpArgs;
 	private HttpClient httpClient;
 	private int requestId; 
 	private String mSid = "";

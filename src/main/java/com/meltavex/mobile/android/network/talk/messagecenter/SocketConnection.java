@@ -26,7 +26,14 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class SocketConnection extends Connection {
-    private static SparseArray<String> formats = new SocketConnection$1();
+    private static SparseArray<String> formats = new SparseArray<String>() {
+        {
+            put(0, "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='SECRET_KEY'>%s</auth>");
+            put(1, "<stream:stream online_deploy='false' >");
+            put(2, "</stream:stream>");
+            put(3, "<response %s>%s</response>");
+        }
+    };
     static final int[] nextState = new int[]{1, 2, 3, 3, 0, 4};
     private static final String keepAliveAction = TalkManager.INSTANCE.getApplication().getPackageName() + ".keepconnection";
     private static final PendingIntent keepAliveIntent

@@ -33,7 +33,7 @@ public final class T {
 	}
 
 	/**
-	 * Start, rotate and stop currently do nothing.
+	 * Start, rotate, stop and log currently do nothing.
 	 */
 	public static void logStart() {
 	}
@@ -42,5 +42,8 @@ public final class T {
 	}
 
 	public static void logStop() {
+	}
+
+	public static void log() {
 	}
 }

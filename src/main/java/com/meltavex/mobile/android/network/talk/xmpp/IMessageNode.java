@@ -1,8 +1,12 @@
 package com.meltavex.mobile.android.network.talk.xmpp;
 
 /**
- * Marker interface with no members.
+ * A stanza that carries message keys.
  */
 public interface IMessageNode {
+
+	String getLastMsgId();
+
+	String getMsgId();
 
 }

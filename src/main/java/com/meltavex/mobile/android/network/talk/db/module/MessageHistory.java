@@ -19,7 +19,7 @@ import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Update;
 import com.meltavex.mobile.android.network.talk.db.orm.util.ReflectionUtils;
 import com.meltavex.mobile.android.network.talk.messagecenter.Utils;
-import com.meltavex.mobile.android.network.talk.utils.NetLogFile;
+import com.meltavex.mobile.android.network.talk.utils.T;
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Address;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Album;
@@ -349,7 +349,7 @@ public final class MessageHistory extends Model implements IObtainHistory, FeedT
         template.timeStamp = ts;
         template.speaker = speaker;
 
-        NetLogFile.logStart();
+        T.logStart();
         final String fname = xmppNode.fname;
         template.fname = fname;
 
@@ -1084,8 +1084,9 @@ public final class MessageHistory extends Model implements IObtainHistory, FeedT
         return String.valueOf(msgKey);
     }
 
-    public XMPPNode getSavedXmlNode() {
-        return this.xmlNode;
+    @SuppressWarnings("unchecked")
+    public <T extends XMPPNode> T getSavedXmlNode() {
+        return (T) this.xmlNode;
     }
 
     public String getSessionId() {

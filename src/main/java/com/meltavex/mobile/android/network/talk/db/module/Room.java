@@ -18,7 +18,7 @@ import com.meltavex.mobile.android.network.talk.db.orm.annotation.Table;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
 import com.meltavex.mobile.android.network.talk.db.orm.util.Log;
 import com.meltavex.mobile.android.network.talk.db.orm.util.SQLiteUtils;
-import com.meltavex.mobile.android.network.talk.utils.NetLogFile;
+import com.meltavex.mobile.android.network.talk.utils.T;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -302,7 +302,7 @@ public final class Room extends Model {
             session.loadFromRoom(room);
             session.save();
             Object[] logArgs = new Object[]{session.toString()};
-            NetLogFile.logStart();
+            T.logStart();
         }
     }
 

@@ -13,7 +13,7 @@ import com.meltavex.mobile.android.network.talk.eventhandler.EventType;
 import com.meltavex.mobile.android.network.talk.messagecenter.Connection;
 import com.meltavex.mobile.android.network.talk.messagecenter.ConnectionManager;
 import com.meltavex.mobile.android.network.talk.messagecenter.Utils;
-import com.meltavex.mobile.android.network.talk.utils.NetLogFile;
+import com.meltavex.mobile.android.network.talk.utils.T;
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class ActionEvent extends AbstractEvent {
 		pendingResponses.add(nodeMessage);
 		pendingActions.add(action);
 		(new Object[1])[0] = action.hashCode();
-		NetLogFile.logStart();
+		T.logStart();
 		nodeMessage.setStatus(msg.arg1);
 		ConnectionManager.sendMessage(nodeMessage);
 		// The delayed RETRY is keyed by nodeMessage, so retryAction and recvAction can cancel it
@@ -148,7 +148,7 @@ public class ActionEvent extends AbstractEvent {
 		if (System.currentTimeMillis() - nodeMessage.getAddQueueTime() < TimeUnit.MINUTES.toMillis(4)
 				&& nodeMessage.needRetry()) {
 			(new Object[1])[0] = nodeMessage.getAction().hashCode();
-			NetLogFile.logStart();
+			T.logStart();
 			nodeMessage.retry();
 			// A timeout resends at once; a send failure waits one retry delay so a dead link is
 			// not hammered.
@@ -164,7 +164,7 @@ public class ActionEvent extends AbstractEvent {
 		Connection.removeMessage(nodeMessage);
 		nodeMessage.setStatus(msg.arg1);
 		(new Object[1])[0] = nodeMessage.getAction().hashCode();
-		NetLogFile.logStart();
+		T.logStart();
 		pendingActions.remove(nodeMessage.getAction());
 		pendingResponses.remove(nodeMessage);
 	}
@@ -179,7 +179,7 @@ public class ActionEvent extends AbstractEvent {
 		handler.removeMessages(EventType.ACTION.ordinal(), action);
 		if (action.isResponseAction()) {
 			(new Object[1])[0] = action.hashCode();
-			NetLogFile.logStart();
+			T.logStart();
 			pendingActions.remove(action);
 		}
 		// 删除 所有简单重试

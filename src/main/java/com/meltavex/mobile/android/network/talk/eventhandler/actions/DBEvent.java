@@ -33,7 +33,7 @@ public class DBEvent extends AbstractEvent {
             result = request.dbOperation(arg);
         }
 
-        request.onDbOperationFinish(arg, result);
+        request.onDbOperationFinish(result, arg);
     }
 
     public static void sendDbRequest(DBRequest request) {

@@ -59,6 +59,9 @@ public class Item extends XMPPNode {
 	@Xml("roomId")
 	public String roomId;
 
+	@Xml("message")
+	public Message message;
+
 	@Xml("count")
 	public String count;
 

@@ -16,7 +16,7 @@ import com.meltavex.mobile.android.network.talk.db.orm.query.Delete;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Update;
 import com.meltavex.mobile.android.network.talk.eventhandler.EventType;
 import com.meltavex.mobile.android.network.talk.eventhandler.NodeMessage;
-import com.meltavex.mobile.android.network.talk.utils.NetLogFile;
+import com.meltavex.mobile.android.network.talk.utils.T;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Ack;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Iq;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Message;
@@ -41,9 +41,9 @@ public class ObtainMessageImpl extends ObtainMessage
         }
     };
 
-    private long sessionId;
+    long sessionId;
 
-    private MessageSource source;
+    MessageSource source;
 
     private boolean countUnread;
 
@@ -84,7 +84,7 @@ public class ObtainMessageImpl extends ObtainMessage
         // lmsgkey_s1为服务端返回的最新一条消息的key
         long lmsgkey_s1 = Long.parseLong(((Message) messages.get(0)).lastMsgkey);
 
-        NetLogFile.d();
+        T.log();
 
         List<MessageHistory> result = new ArrayList<MessageHistory>();
 
@@ -92,7 +92,7 @@ public class ObtainMessageImpl extends ObtainMessage
 
         boolean snFlag = false;
         if (needsReset) {
-            NetLogFile.d();
+            T.log();
             new Delete().from(MessageHistory.class)
                     .where(
                     "to_id = ? and (direction = ? or (direction = ? and status <> ?)) and msg_source = ?",
@@ -121,7 +121,7 @@ public class ObtainMessageImpl extends ObtainMessage
                     } else {
                         room.unreadCount = room.unreadCount + unreadCount;
                     }
-                    NetLogFile.d();
+                    T.log();
                     room.save();
                     break;
                 case SINGLE:
@@ -134,7 +134,7 @@ public class ObtainMessageImpl extends ObtainMessage
                         } else {
                             contact.unreadCount = contact.unreadCount + unreadCount;
                         }
-                        NetLogFile.d();
+                        T.log();
                         contact.save();
                     }
                     break;
@@ -161,7 +161,7 @@ public class ObtainMessageImpl extends ObtainMessage
         // 如果未达到目标key，则再次发送请求
         long lmsgkey_target = localMsgInfo.getPendingMsgId(sessionId);
 
-        NetLogFile.d();
+        T.log();
         if (lmsgkey_target > lmsgkey_s) {
             Iq idp = buildLatestMsgsRequest(this.source, this.sessionId, lmsgkey_s);
             new IqNodeMessage(idp, new ObtainMessageImpl(sessionId, source, countUnread)).send();

@@ -7,7 +7,7 @@ import com.meltavex.mobile.android.network.talk.db.module.Room;
 import com.meltavex.mobile.android.network.talk.db.module.RoomContactRelation;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Delete;
 import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
-import com.meltavex.mobile.android.network.talk.utils.NetLogFile;
+import com.meltavex.mobile.android.network.talk.utils.T;
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Iq;
 import com.meltavex.mobile.android.network.talk.xmpp.node.Item;
@@ -68,7 +68,7 @@ public class QueryRoomInfo extends BaseIqResponseActionHandler{
 			relation.save();
 		}
 		Room.updateSession(room);
-		NetLogFile.logStopForSync();
+		T.logStop();
 	}
 
 }
