@@ -28,15 +28,15 @@ class ContentSharingFragment$20$1
     if ((this.owner.fragment.photoInfoList != null) && (this.owner.fragment.photoInfoList.size() > 0))
       weiXinPath.append(((PhotoInfoModel)this.owner.fragment.photoInfoList.get(0)).filePath);
     // The channel flags come from authorization state, not from checkbox state.
-    feedQueueModel.shareToRenren = this.owner.fragment.renrenAuthorized;
-    feedQueueModel.shareToWeibo = this.owner.fragment.weiboAuthorized;
-    feedQueueModel.shareToWeixin = this.owner.fragment.weixinAuthorized;
-    feedQueueModel.shareToQq = this.owner.fragment.qqAuthorized;
+    feedQueueModel.mSyncToRenren = this.owner.fragment.renrenAuthorized;
+    feedQueueModel.mSyncToWeibo = this.owner.fragment.weiboAuthorized;
+    feedQueueModel.mShareToWechat = this.owner.fragment.weixinAuthorized;
+    feedQueueModel.mSyncQzone = feedQueueModel.mUseTencentShare = this.owner.fragment.qqAuthorized;
     feedQueueModel.mShowLbs = 0;
     feedQueueModel.mDescription = this.owner.fragment.description.toString();
-    feedQueueModel.shareEnabled = true;
-    feedQueueModel.publishEnabled = true;
-    feedQueueModel.syncToGroup = this.owner.fragment.syncChecked;
+    feedQueueModel.mAllowForward = true;
+    feedQueueModel.mRefreshHomepage = true;
+    feedQueueModel.mShouldRecommendToGroup = this.owner.fragment.syncChecked;
     int chooseLocalImageOrigin = 0;
     // On Wi-Fi chooseLocalImageOrigin is forced to 1. Otherwise the user's photo channel setting
     // decides. prepareImage only receives whether the value equals 1.
@@ -59,7 +59,7 @@ class ContentSharingFragment$20$1
       photoName = this.owner.fragment.imageManager.prepareImage(photoInfoModel.photoData, photoName, chooseLocalImageOrigin == 1, true);
       feedQueueModel.addPhoto(100, Long.valueOf(System.currentTimeMillis()), photoName, 1);
     }
-    if ((feedQueueModel.shareToWeixin) && (nextPath != null))
+    if ((feedQueueModel.mShareToWechat) && (nextPath != null))
     {
       nextPath.insert(0, "file://");
       AppInfo.getHandler().postDelayed(new ContentSharingFragment$24(this.owner.fragment, nextPath.toString()), 0);

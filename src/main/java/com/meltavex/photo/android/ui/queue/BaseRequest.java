@@ -10,6 +10,20 @@ public class BaseRequest extends HttpRequestWrapper {
     private long mGroupId;
     private long mRequestId;
     private boolean mSent = false;
+    private boolean mFirstRequest = false;
+    private boolean mShowError = true;
+
+    public final void setFirstRequest(boolean firstRequest) {
+        this.mFirstRequest = firstRequest;
+    }
+
+    public final boolean isFirstRequest() {
+        return mFirstRequest;
+    }
+
+    public final boolean shouldShowError() {
+        return mShowError;
+    }
 
     public final void setRequestId(long id) {
         this.mRequestId = id;

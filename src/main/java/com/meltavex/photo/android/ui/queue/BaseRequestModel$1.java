@@ -12,6 +12,10 @@ class BaseRequestModel$1 implements Runnable {
 
 			private int mNotificationId;
 
+			BaseRequestModel$1(int notificationId) {
+				this.mNotificationId = notificationId;
+			}
+
 			@Override
 			public void run() {
 				NotificationManager notificationManager = (NotificationManager) AppInfo

@@ -28,13 +28,15 @@ public class BaseRequestModel {
     protected List mRequests;
     private int mTotalCount;
     private boolean mResendEnable;
+    private boolean mValid = true;
+    private final Handler mHandler;
 
     public BaseRequestModel() {
         mResendEnable = true;
         mModelType = 0;
         mTotalCount = 0;
         mFailCount = 0;
-        Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = mHandler = new Handler(Looper.getMainLooper());
         // The group id defaults to the construction time in milliseconds, and the creation time
         // starts equal to it.
         this.mGroupId = System.currentTimeMillis();
@@ -51,7 +53,7 @@ public class BaseRequestModel {
         this.mGroupId = groupId;
     }
 
-    public final void setCreateTime(long createTime) {
+    public final void setPublishTime(long createTime) {
         this.mCreateTime = createTime;
     }
 
@@ -72,7 +74,34 @@ public class BaseRequestModel {
     }
 
     public boolean isValid() {
-        return true;
+        return mValid;
+    }
+
+    public final void setValid(boolean valid) {
+        this.mValid = valid;
+    }
+
+    /** Back to the state of a new group before it is (re)queued: waiting, no failures. */
+    public final void resetState() {
+        this.mSendStatus = 0;
+        this.mFailCount = 0;
+    }
+
+    /** Cancels the group's status notification (id = the group id as int) a second later. */
+    public final void delayRequest(Long groupId) {
+        mHandler.postDelayed(new BaseRequestModel$1((int) groupId.longValue()), 1000L);
+    }
+
+    public final long getRequestId() {
+        return getGroupId();
+    }
+
+    public final int getStatus() {
+        return getSendStatus();
+    }
+
+    public final void setStatus(int status) {
+        setSendStatus(status);
     }
 
     public final void setResendEnable(boolean resendEnable) {
@@ -115,7 +144,7 @@ public class BaseRequestModel {
         return this.mSendStatus;
     }
 
-    public final long getCreateTime() {
+    public final long getPublishTime() {
         return this.mCreateTime;
     }
 

@@ -16,7 +16,7 @@ import com.meltavex.photo.android.utils.Methods;
 import java.io.File;
 
 /**
- * Feed upload model (model type 100); each image is one FeedRequest. mImagePaths keeps their paths
+ * Feed upload model (model type 100); each image is one FeedRequest. photoList keeps their paths
  * comma-joined so restoreRequests can rebuild them.
  */
 public class FeedRequestModel extends BaseRequestModel {
@@ -29,24 +29,31 @@ public class FeedRequestModel extends BaseRequestModel {
     public boolean mShareToFriends;
     public boolean mSyncToRenren;
     public boolean mSyncToWeibo;
+    public boolean mShareToWechat;
+    public boolean mSyncQzone;
+    public boolean mUseTencentShare;
+    public boolean mRefreshHomepage;
+    public boolean mShouldRecommendToGroup;
     public boolean mIsPrivate;
     public boolean mAllowForward;
     public boolean mAllowComment;
     public boolean mAllowLike;
     public boolean mShowXiang;
     public int mQuality;
-    public String mImagePaths;
+    public String photoList;
     public String mFeedJson;
-    public StringBuilder mIdBuilder;
+    public StringBuilder mIds;
     public String mLastImgPath;
     public int mShowLbs;
     public boolean mShouldRecommendToGroup;
     private QueueFeedDao mFeedDao;
     private QueueImgDao mImgDao;
+    /** Request ids saved with the group, comma-joined; restoreRequests gives them back in order. */
+    private String[] mSavedRequestIds;
 
     public FeedRequestModel(int type) {
         this.mModelType = 100;
-        this.mIdBuilder = new StringBuilder();
+        this.mIds = new StringBuilder();
         this.mFeedDao = new QueueFeedDao();
         this.mImgDao = new QueueImgDao();
     }
@@ -58,9 +65,9 @@ public class FeedRequestModel extends BaseRequestModel {
     private void appendImagePath(String path) {
         if (this.mRequests != null) {
             if (this.mRequests.size() == 0) {
-                this.mImagePaths = path;
+                this.photoList = path;
             } else {
-                this.mImagePaths = this.mImagePaths + "," + path;
+                this.photoList = this.photoList + "," + path;
             }
         }
     }
@@ -81,14 +88,14 @@ public class FeedRequestModel extends BaseRequestModel {
     }
 
     /**
-     * False when mImagePaths is null or empty; otherwise true only if every listed path is a
+     * False when photoList is null or empty; otherwise true only if every listed path is a
      * regular file.
      */
     private boolean allImagesExist() {
         boolean hasAllExists = false;
-        if (!TextUtils.isEmpty(this.mImagePaths)) {
+        if (!TextUtils.isEmpty(this.photoList)) {
             hasAllExists = true;
-            String[] pathStrs = this.mImagePaths.split(",");
+            String[] pathStrs = this.photoList.split(",");
             int length = pathStrs.length;
             int i = 0;
             while (i < length) {
@@ -146,10 +153,11 @@ public class FeedRequestModel extends BaseRequestModel {
     public final void restoreRequests() {
         if (allImagesExist()) {
             FeedRequest request;
-            String[] pathStrs = this.mImagePaths.split(",");
+            String[] pathStrs = this.photoList.split(",");
             int length = pathStrs.length;
             for (int i = 0; i < length; i++) {
-                request = ServiceProvider.newPhotoUploadRequest(System.currentTimeMillis());
+                request = ServiceProvider.newPhotoUploadRequest(mSavedRequestIds != null && i < mSavedRequestIds.length
+                        ? Long.parseLong(mSavedRequestIds[i]) : System.currentTimeMillis());
                 request.setGroupId(this.mGroupId);
                 request.setResponse(this.mResponse);
                 request.mPath = pathStrs[i];
@@ -162,7 +170,7 @@ public class FeedRequestModel extends BaseRequestModel {
      * Moves the image into the upload cache as "<groupId>_<fileName>": group 123 and
      * "/sdcard/a.jpg" give cacheDir + "123_a.jpg".
      */
-    public final void addImageRequest(int imageSource, Long index, String imagePath, int imageWidth) {
+    public final void addPhoto(int imageSource, Long index, String imagePath, int imageWidth) {
         FeedRequest feedRequest = ServiceProvider.newPhotoUploadRequest(index);
         feedRequest.setGroupId(this.mGroupId);
         feedRequest.setResponse(this.mResponse);
@@ -189,9 +197,9 @@ public class FeedRequestModel extends BaseRequestModel {
     public final void onResponse(BaseRequest request, JsonObject responseJson) {
         // Each id gets a trailing comma ("11,12,"), and the whole string is saved again after
         // every response.
-        this.mIdBuilder.append(responseJson.getLong("id")).append(",");
+        this.mIds.append(responseJson.getLong("id")).append(",");
         QueueFeedDao queueFeedDao = this.mFeedDao;
-        QueueFeedDao.updateIds(this.mGroupId, this.mIdBuilder.toString());
+        QueueFeedDao.updateIds(this.mGroupId, this.mIds.toString());
     }
 
     /**
@@ -199,7 +207,7 @@ public class FeedRequestModel extends BaseRequestModel {
      */
     @Override
     public final boolean isValid() {
-        return (this.mRequests != null && this.mRequests.size() > 0) || allImagesExist();
+        return super.isValid() && ((this.mRequests != null && this.mRequests.size() > 0) || allImagesExist());
     }
 
     /**
@@ -208,6 +216,20 @@ public class FeedRequestModel extends BaseRequestModel {
     @Override
     public final void resetFailCount() {
         this.mFailCount = 0;
+    }
+
+    public final String getRequestList() {
+        StringBuilder ids = new StringBuilder();
+        synchronized (this.mRequests) {
+            for (Object request : this.mRequests) {
+                ids.append(ids.length() > 0 ? "," : "").append(((BaseRequest) request).getRequestId());
+            }
+        }
+        return ids.toString();
+    }
+
+    public final void setRequestList(String requestIds) {
+        this.mSavedRequestIds = TextUtils.isEmpty(requestIds) ? null : requestIds.split(",");
     }
 
     @Override

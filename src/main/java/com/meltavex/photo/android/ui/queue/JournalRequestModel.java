@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Journal upload model (model type 101). Image ids from responses are written back into mItems,
- * and buildItemsJson turns those items into the item list.
+ * and getJournalContent turns those items into the item list.
  */
 public class JournalRequestModel extends BaseRequestModel implements Serializable {
 
@@ -31,6 +31,9 @@ public class JournalRequestModel extends BaseRequestModel implements Serializabl
 
     public boolean mSyncToWeibo;
     public boolean mSyncToRenren;
+    public boolean mSyncWechat;
+    public boolean mSyncWechatMoments;
+    public boolean mSyncQzone;
     public boolean mAllowForward;
     public boolean mAllowComment;
     public boolean mAllowLike;
@@ -152,9 +155,9 @@ public class JournalRequestModel extends BaseRequestModel implements Serializabl
                 break;
             }
             JournalItem item = (JournalItem) iterator.next();
-            // The first itemType 1 item whose likeCount equals itemIndex takes the id. If no item
+            // The first itemType 1 item whose sortOrder equals itemIndex takes the id. If no item
             // matches, the id is dropped.
-            if (item.itemType == 1 && item.likeCount == imgRequest.itemIndex) {
+            if (item.itemType == 1 && item.sortOrder == imgRequest.itemIndex) {
                 item.itemId = itemId;
                 return;
             }
@@ -165,7 +168,7 @@ public class JournalRequestModel extends BaseRequestModel implements Serializabl
      * Builds [{"source_id":5,"source_type":1,"content":""}, ...]. Content is kept only for
      * itemType 3, and null is returned on JSONException.
      */
-    public final String buildItemsJson() {
+    public final String getJournalContent() {
         JSONArray array = new JSONArray();
         try {
             Iterator iterator = this.mItems.iterator();
@@ -176,8 +179,8 @@ public class JournalRequestModel extends BaseRequestModel implements Serializabl
                 itemDetail.put("source_type", item.itemType);
                 itemDetail.put("content", item.itemType == 3 ? item.mContent : "");
                 array.put(itemDetail);
-                if (item.isLiked) {
-                    // Side effect: mFeedId ends up as the id of the last liked item.
+                if (item.isCover) {
+                    // Side effect: mFeedId ends up as the id of the last cover item.
                     this.mFeedId = item.itemId;
                 }
             }

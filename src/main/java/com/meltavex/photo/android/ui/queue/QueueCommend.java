@@ -16,6 +16,7 @@ import com.meltavex.photo.android.db.orm.model.dao.QueueFeedDao;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.json.JsonValue;
 import com.meltavex.photo.android.net.INetRequest;
+import com.meltavex.photo.android.net.INetRequestListener;
 import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.net.http.HttpProviderWrapper;
@@ -37,6 +38,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
@@ -173,6 +175,14 @@ public class QueueCommend {
 			BaseRequestModel model = (BaseRequestModel) mModels.get(groupId);
 		}
 
+		for (INetRequestListener listener : mRequestListeners) {
+			if (ServiceError.isSuccess(jsonObject)) {
+				listener.onRequestComplete(request, jsonObject);
+			} else {
+				listener.onRequestError(request, null);
+			}
+		}
+
 		if (!ServiceError.handleResponse(jsonObject)) {
 			new StringBuilder()
 					.append(getClass().getSimpleName()).append("upload response error");
@@ -181,7 +191,7 @@ public class QueueCommend {
 			if (mModels.containsKey(tempGroupId)) {
 				BaseRequestModel brm = (BaseRequestModel) mModels.get(tempGroupId);
 				synchronized (brm) {
-					brm.setSucceeded(false);
+					brm.incrementFailCount(true);
 					if (mRunningIds.contains("" + tempGroupId)) {
 						mRunningIds.remove("" + tempGroupId);
 					}
@@ -198,8 +208,8 @@ public class QueueCommend {
 					BaseRequestModel model = (BaseRequestModel) mModels.get(mOrder.get(i));
 					synchronized (model) {
 						if (model.getStatus() == 1) {
-							if (model.getRequestList().size() > 0) {
-								((BaseRequest) model.getRequestList().get(0))
+							if (model.getRequests().size() > 0) {
+								((BaseRequest) model.getRequests().get(0))
 								.setFirstRequest(true);
 							}
 
@@ -216,7 +226,7 @@ public class QueueCommend {
 			mLock.readLock().lock();
 			if (mModels.containsKey(tempGroupId)) {
 				BaseRequestModel cModel = (BaseRequestModel) mModels.get(tempGroupId);
-				cModel.processResponse(request, jsonObject);
+				cModel.onResponse(request, jsonObject);
 			}
 			mLock.readLock().unlock();
 
@@ -239,9 +249,9 @@ public class QueueCommend {
 
 			synchronized (model) {
 				request.getRequestId();
-				model.getRequestList().remove(request);
-				if (model.getRequestList().size() == 0) {
-					switch (model.getType()) {
+				model.getRequests().remove(request);
+				if (model.getRequests().size() == 0) {
+					switch (model.getModelType()) {
 					// 发照片
 					case 100:
 					// 发日志
@@ -255,7 +265,7 @@ public class QueueCommend {
 							synchronized (brm) {
 								brm.setStatus(3);
 
-								brm.getRequestList().clear();
+								brm.getRequests().clear();
 								mLock.writeLock().lock();
 								mModels.remove(groupId);
 								// groupId is a primitive long, so remove(groupId) boxes it and
@@ -264,7 +274,7 @@ public class QueueCommend {
 								mLock.writeLock().unlock();
 
 								//删除 DB 记录
-								brm.deleteFromDb(groupId);
+								brm.onRemoved(groupId);
 
 								notifyListeners(brm, 9);
 								if (mRunningIds.contains("" + brm.getGroupId())) {
@@ -279,7 +289,7 @@ public class QueueCommend {
 					// Stops the group once its failures reach the number of requests left. For
 					// example, 2 failed with 2 left marks it failed (status 2, event 10), while 1
 					// failed with 3 left sends the next one.
-					if (model.getFailedCount() >= model.getRequestList().size()) {
+					if (model.getFailCount() >= model.getRequests().size()) {
 						if (mRunningIds.contains("" + groupId)) {
 							mRunningIds.remove("" + groupId);
 						}
@@ -297,15 +307,15 @@ public class QueueCommend {
 	 *  真正开始发送请求的方法 
 	 */
 	private void sendFirstRequest2(final BaseRequestModel model) {
-		if (model != null && model.getRequestList() != null
-				&& model.getRequestList().size() > 0) {
+		if (model != null && model.getRequests() != null
+				&& model.getRequests().size() > 0) {
 
 			if (mClearing) {
 				return;
 			}
 
 			BaseRequest request = null;
-			request = (BaseRequest) model.getRequestList().get(0);
+			request = (BaseRequest) model.getRequests().get(0);
 
 			if (sFirstRequest) {
 				sFirstRequest = false;
@@ -431,9 +441,9 @@ public class QueueCommend {
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				model.getRequestList().clear();
+				model.getRequests().clear();
 				if (isClearDAO) {
-					model.deleteFromDb(model.getGroupId());
+					model.onRemoved(model.getGroupId());
 				}
 			}
 		}, 1000L);
@@ -448,7 +458,7 @@ public class QueueCommend {
 		if (mModels.containsKey(groupId)) {
 			final BaseRequestModel model = (BaseRequestModel) mModels.get(groupId);
 			synchronized (model) {
-				switch (model.getType()) {
+				switch (model.getModelType()) {
 
 				// 发照片
 				case 100:
@@ -469,7 +479,7 @@ public class QueueCommend {
 							// and the status set before posting stays.
 							Intent intent = new Intent();
 							intent.setAction("action.refresh.data");
-							(AppInfo.getAppContext()).sendBroadcast(intent);
+							(AppInfo.getContext()).sendBroadcast(intent);
 
 							if (jsonObject != null
 									&& jsonObject instanceof JsonObject) {
@@ -526,7 +536,7 @@ public class QueueCommend {
 												300);
 									}
 									// 同步到人人
-									if (fModel.mSyncRenren) {
+									if (fModel.mSyncToRenren) {
 										HashMap<String, String> map1 = new HashMap<String, String>();
 										map1.put("type", "同步到人人");
 										UmengStatistics
@@ -553,7 +563,7 @@ public class QueueCommend {
 												null);
 									}
 									// 同步新浪
-									if (fModel.mSyncWeibo) {
+									if (fModel.mSyncToWeibo) {
 										HashMap<String, String> map1 = new HashMap<String, String>();
 										map1.put("type", "同步到新浪");
 										UmengStatistics
@@ -675,7 +685,7 @@ public class QueueCommend {
 								JsonValue jsonObject) {
 							Intent intent = new Intent();
 							intent.setAction("action.refresh.data");
-							(AppInfo.getAppContext()).sendBroadcast(intent);
+							(AppInfo.getContext()).sendBroadcast(intent);
 							if (jsonObject != null && jsonObject instanceof JsonObject) {
 								JsonObject cJsonObject = (JsonObject) jsonObject;
 								if (ServiceError.handleResponse(cJsonObject)) {
@@ -698,7 +708,7 @@ public class QueueCommend {
 										mRunningIds.remove("" + jModel.getGroupId());
 									}
 
-									long journalDbId = jModel.mJournalDbId;
+									long journalDbId = jModel.mDraftId;
 									// 0 is taken as no journal record, so nothing is deleted.
 									if (journalDbId != 0) {
 										JournalDao jDao = new JournalDao();
@@ -714,8 +724,8 @@ public class QueueCommend {
 									// the raw response.
 									if (!jModel.mSyncQzone
 											&& !jModel.mSyncWechat
-											&& !jModel.mSyncRenren
-											&& !jModel.mSyncWeibo
+											&& !jModel.mSyncToRenren
+											&& !jModel.mSyncToWeibo
 											&& !jModel.mSyncWechatMoments) {
 										bundle.putBoolean("showSynchToThird", true);
 										bundle.putSerializable("newsfeedItem", cJsonObject);
@@ -798,12 +808,12 @@ public class QueueCommend {
 			BaseRequestModel model = (BaseRequestModel) mModels.get(groupId);
 			synchronized (model) {
 				Methods.logMessage("QueueCommendLog", " sendGroupRequest: " + "requestList.size() = "
-						+ model.getRequestList().size());
+						+ model.getRequests().size());
 
 				if (model.getStatus() != 1) {
-					if (model.getRequestList().size() > 0) {
+					if (model.getRequests().size() > 0) {
 						model.setStatus(1);
-						model.onStartSending();
+						model.resetFailCount();
 						if (!mRunningIds.contains("" + model.getGroupId())) {
 
 							mRunningIds.add("" + model.getGroupId());
@@ -816,9 +826,9 @@ public class QueueCommend {
 				// A photo or journal group with no requests left that is not finished goes
 				// straight to the publish step. One example is a group recovered after all its
 				// uploads had completed.
-				if (model.getType() == 100
-						|| model.getType() == 101) {
-					if (model.getRequestList().size() == 0
+				if (model.getModelType() == 100
+						|| model.getModelType() == 101) {
+					if (model.getRequests().size() == 0
 							&& model.getStatus() != 3) {
 						model.setStatus(1);
 						retryRequest(groupId);
@@ -846,14 +856,14 @@ public class QueueCommend {
 			long groupId = (Long) mOrder.get(i);
 			BaseRequestModel model = (BaseRequestModel) mModels.get(groupId);
 			if (model == null) {
-				mLock.readLock().lock();
+				mLock.readLock().unlock();
 				return;
 			}
 			if (mClearing) {
 				mLock.readLock().unlock();
 				return;
 			}
-			if (model.isSendable()) {
+			if (model.isResendEnable()) {
 				if (model.getStatus() == 0
 						|| model.getStatus() == 2) {
 					sendGroupRequest(groupId);
@@ -865,6 +875,42 @@ public class QueueCommend {
 
 	}
 
+
+	/**
+	 * Tells the screens that show queued feeds to reload, with the same broadcast a publish
+	 * response sends.
+	 */
+	static void notifyQueueChanged() {
+		AppInfo.getContext().sendBroadcast(new Intent("action.refresh.data"));
+	}
+
+	/**
+	 * Drops every group whose publish has finished (status 3); fromDB also deletes its record.
+	 */
+	final void deleteUploadedFeeds(boolean fromDB) {
+		List<Long> done = new ArrayList<Long>();
+		mLock.readLock().lock();
+		for (Object id : mOrder) {
+			BaseRequestModel model = (BaseRequestModel) mModels.get(id);
+			if (model != null && model.getStatus() == 3) {
+				done.add((Long) id);
+			}
+		}
+		mLock.readLock().unlock();
+		for (Long id : done) {
+			dropOneGroupRequest(id, fromDB);
+		}
+	}
+
+	/**
+	 * Listeners told of every single upload response: onRequestComplete with the response on
+	 * success, onRequestError on failure.
+	 */
+	private final List<INetRequestListener> mRequestListeners = new CopyOnWriteArrayList<INetRequestListener>();
+
+	public final void addListener(INetRequestListener listener) {
+		mRequestListeners.add(listener);
+	}
 
 	public final void setPrimaryListener(FeedStatusListener listener) {
 		primaryListener = listener;
@@ -987,7 +1033,7 @@ public class QueueCommend {
 						}
 
 						// A finished model (status 3) or one without a request list is not queued.
-						if ( requestModel.getRequestList() != null && requestModel.getStatus() != 3 ) {
+						if ( requestModel.getRequests() != null && requestModel.getStatus() != 3 ) {
 							addModel(requestModel, true);
 						}
 
@@ -999,7 +1045,7 @@ public class QueueCommend {
 					}
 				}else{
 					//清除dao 中标记为无效的数据
-					requestModel.deleteFromDb(requestModel.getGroupId());
+					requestModel.onRemoved(requestModel.getGroupId());
 				}
 
 			}

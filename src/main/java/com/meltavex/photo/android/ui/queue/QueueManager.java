@@ -52,13 +52,13 @@ public class QueueManager {
 					}
 
 					// 写入缓存
-					QueueCommend.getInstance().addRequest(requestModel, isSend);
+					QueueCommend.getInstance().addModel(requestModel, isSend);
 
 					break;
 
 				case ACTION_REMOVE_REQUEST:
 					if (feedId != null) {
-						QueueCommend.getInstance().removeRequest(feedId);
+						QueueCommend.getInstance().dropOneGroupRequest(feedId, true);
 					}
 					break;
 
@@ -66,23 +66,23 @@ public class QueueManager {
 				// the model, which stays null-safe only through the feedId check.
 				case ACTION_REMOVE_AND_DELAY_REQUEST:
 					if (feedId != null) {
-						QueueCommend.getInstance().deleteRequest(feedId, true);
+						QueueCommend.getInstance().dropOneGroupRequest(feedId, true);
 						requestModel.delayRequest(feedId);
 					}
 					break;
 
 				case ACTION_SEND:
 					// 发送队列
-					QueueCommend.getInstance().sendQueue();
+					QueueCommend.getInstance().sendQueueRequests2();
 					break;
 
 				case ACTION_HANDLE_RESPONSE:
-					QueueCommend.getInstance().handleResponse(request, responseObject);
+					QueueCommend.getInstance().onResponse(request, responseObject);
 					break;
 
 				case ACTION_DELETE_ALL_DATA:
-					QueueCommend.getInstance().deleteAllData();
-					QueueCommend.getInstance().sendQueue();
+					QueueCommend.getInstance().clearAll(true);
+					QueueCommend.getInstance().sendQueueRequests2();
 					break;
 
 				// notifyQueueChanged is static; the getInstance call before it only makes sure the
@@ -141,11 +141,11 @@ public class QueueManager {
 	 * via the executor, so it may lag behind queued tasks.
 	 */
 	public static int getPendingCount() {
-		return QueueCommend.getInstance().getRequestCount();
+		return QueueCommend.getInstance().getQueueSize();
 	}
 
 	public static void addFeedStatusListener(QueueCommend.FeedStatusListener feedStatusListener) {
-		QueueCommend.getInstance().addFeedStatusListener(feedStatusListener);
+		QueueCommend.getInstance().setPrimaryListener(feedStatusListener);
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class QueueManager {
 	 * feed is gone; the change notice fires before the task has run.
 	 */
 	public final void removeRequest(final long feedId) {
-		BaseRequestModel requestModel = QueueCommend.getInstance().getRequestModel(feedId);
+		BaseRequestModel requestModel = QueueCommend.getInstance().getModel(feedId);
 		enqueueTask(ACTION_REMOVE_AND_DELAY_REQUEST, null, feedId, requestModel, null, null);
 		QueueCommend.getInstance();
 		QueueCommend.notifyQueueChanged();

@@ -25,7 +25,7 @@ public class QueueResponse implements INetResponse {
     }
 
     @Override
-    public final void onComplete(INetRequest iNetRequest, JsonValue jsonValue) {
+    public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
         if (jsonValue instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) jsonValue;
             BaseRequest request = (BaseRequest) iNetRequest;
@@ -40,9 +40,9 @@ public class QueueResponse implements INetResponse {
                 }
             }
 
-            // Responses whose request id is not in the map are dropped; only tracked requests
+            // Responses whose group id is not in the map are dropped; only tracked requests
             // reach the queue.
-            if (requestModelMap.containsKey(request.getRequestId())) {
+            if (requestModelMap.containsKey(request.getGroupId())) {
                 QueueManager.getInstance().handleResponse(request, jsonObject);
             } else {
                 new StringBuilder().append(getClass().getSimpleName())

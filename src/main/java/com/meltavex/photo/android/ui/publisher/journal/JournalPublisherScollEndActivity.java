@@ -323,23 +323,23 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			int flag) {
 		switch (flag) {
 		case 1:
-			journalRequestModel.shareFlag1 = true;
+			journalRequestModel.mSyncToRenren = true;
 			break;
 
 		case 2:
-			journalRequestModel.shareFlag2 = true;
+			journalRequestModel.mSyncWechatMoments = true;
 			break;
 
 		case 3:
-			journalRequestModel.shareFlag3 = true;
+			journalRequestModel.mSyncWechat = true;
 			break;
 
 		case 4:
-			journalRequestModel.shareFlag4 = true;
+			journalRequestModel.mSyncToWeibo = true;
 			break;
 
 		case 5:
-			journalRequestModel.shareFlag5 = true;
+			journalRequestModel.mSyncQzone = true;
 			break;
 
 		default:
@@ -999,19 +999,19 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 					journalItem.photoId = coverId;
 					arraylist.add(journalItem);
 				} else {
-					requestModel.coverId = coverId;
+					requestModel.mCoverId = coverId;
 				}
 				for (JournalItem journalItem : (List<JournalItem>) journalItems) {
 					if (journalItem.itemType == 1 && journalItem.needsUpload) //if the photo has published,there is no need to upload.
 						arraylist.add(journalItem);
 					if (journalItem.itemType != 4) {
-						requestModel.journalItems.add(journalItem);
+						requestModel.mItems.add(journalItem);
 					}
 				}
 				UmengStatistics.recordEvent(mActivity, "JE-1003");
-				requestModel.journalTitle = journalTitle;
-				requestModel.journalId = journalId;
-				requestModel.journalRecordId = journalRecordId;
+				requestModel.mTitle = journalTitle;
+				requestModel.mJournalId = journalId;
+				requestModel.mDraftId = journalRecordId;
 				if (shareFlagType > 0) {
 					applyShareFlag(requestModel, shareFlagType);
 				}
@@ -1023,7 +1023,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				}
 				pendingShareItems = arraylist;
 				JournalThirdPartyShareActivity.launch(mActivity, 4,
-						arraylist.size(), requestModel.journalTitle,
+						arraylist.size(), requestModel.mTitle,
 						System.currentTimeMillis(), coverPath);
 			}
 			break;

@@ -85,19 +85,19 @@ public class PublishSynchToThirdHelper {
             NewsfeedItem parseFeedItem = NewsfeedDataParse.parseFeedItem(jsonObject);
             // Weixin session and timeline both go through shareToWeixin. Only the timeline flag
             // differs, so both can fire for one journal.
-            if (journalRequestModel.syncWeixin) {
+            if (journalRequestModel.mSyncWechat) {
                 shareToWeixin(parseFeedItem, false);
             }
-            if (journalRequestModel.syncWeixinTimeline) {
+            if (journalRequestModel.mSyncWechatMoments) {
                 shareToWeixin(parseFeedItem, true);
             }
-            if (journalRequestModel.syncRenren) {
+            if (journalRequestModel.mSyncQzone) {
                 shareToRenren(parseFeedItem);
             }
-            if (journalRequestModel.syncWeibo) {
+            if (journalRequestModel.mSyncToWeibo) {
                 shareToWeibo(parseFeedItem);
             }
-            if (journalRequestModel.syncWeixinFriends) {
+            if (journalRequestModel.mSyncToRenren) {
                 shareToWeixinFriends(parseFeedItem);
             }
         }
