@@ -93,8 +93,8 @@ public class FilterDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Each entry must be a FilterItem. The left image shows previewUrl and the right image shows
-     * imageUrl.
+     * Each entry must be a FilterItem. The left image shows beforeImageUrl and the right image shows
+     * afterImageUrl.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -135,10 +135,10 @@ public class FilterDetailAdapter extends BaseAdapter {
         rightOptions.failImageRes = R.drawable.common_img_ic_defaultstatus_l;
 
         holder.secondaryImage.loadImage(
-                ((FilterItem) this.items.get(position)).imageUrl, rightOptions,
+                ((FilterItem) this.items.get(position)).afterImageUrl, rightOptions,
                 null);
         holder.primaryImage.loadImage(
-                ((FilterItem) this.items.get(position)).previewUrl,
+                ((FilterItem) this.items.get(position)).beforeImageUrl,
                 leftOptions, null);
 
         holder.nameText.setText(((FilterItem) this.items.get(position)).name);

@@ -3,7 +3,7 @@ package com.meltavex.photo.android.ui.filter.data;
 import java.util.List;
 
 /**
- * id is the value sent as the "group_id" extra to open this group's detail screen. filterItems
+ * id is the value sent as the "group_id" extra to open this group's detail screen. filterList
  * must hold FilterItem entries.
  */
 public class FilterGroupItem {
@@ -22,7 +22,13 @@ public class FilterGroupItem {
 
     public List params;
 
-    public List filterItems;
+    public List filterList;
+
+    public int filterCount;
+
+    public String tags;
+
+    public List sceneList;
 
     public int sortOrder;
 }

@@ -3,7 +3,7 @@ package com.meltavex.photo.android.ui.filter.data;
 import com.meltavex.filter.gpuimage.FilterType;
 
 /**
- * In a detail row, previewUrl fills the left image and imageUrl the right one.
+ * In a detail row, beforeImageUrl fills the left image and afterImageUrl the right one.
  */
 public class FilterItem {
 
@@ -17,9 +17,13 @@ public class FilterItem {
 
     public String iconUrl;
 
-    public String imageUrl;
+    public String afterImageUrl;
 
-    public String previewUrl;
+    public String beforeImageUrl;
+
+    public String alias;
+
+    public int iconResId;
 
     public int groupId;
 

@@ -10,4 +10,6 @@ public class ParamItem {
 
     public int type;
 
+    public int iconId;
+
 }

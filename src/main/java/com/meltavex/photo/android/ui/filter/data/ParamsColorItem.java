@@ -2,7 +2,7 @@ package com.meltavex.photo.android.ui.filter.data;
 
 public class ParamsColorItem {
 
-    public int paramIndex;
+    public int index;
 
     public int color;
 }

@@ -22,4 +22,10 @@ public class PhotoFrame {
 
     public int imageHeight;
 
+    public int frameType;
+
+    public int iconId;
+
+    public int thumbId;
+
 }

@@ -130,7 +130,7 @@ public class FilterDetailActivity extends BaseActivity {
 
         // The items must be in the adapter before the measuring below, or the measured height
         // counts zero rows.
-        this.itemsAdapter.replaceItems(this.group.filterItems);
+        this.itemsAdapter.replaceItems(this.group.filterList);
         this.itemsList.setAdapter(this.itemsAdapter);
 
         // Each params entry is shown through its toString in params_name_text. Its rows are

@@ -403,7 +403,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         // Each layoutType picks a RelativeLayout anchoring. Rules 9 and 10 pin the view to the
         // parent's left and top edges. Rule 14 centres it horizontally. Rule 13 centres it in the
         // parent. Unknown types add no rule.
-        switch (paramPhotoFrame.layoutType)
+        switch (paramPhotoFrame.frameType)
         {
         case 1:
           localLayoutParams.addRule(9, -1);
@@ -548,7 +548,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       {
         // If the frame bitmap cannot be decoded for lack of memory, the activity finishes. Other
         // failures leave the photo shown without a frame.
-        this.frameBitmap = SdCardImageDecodeUtil.loadRawBitmap(getApplicationContext(), paramPhotoFrame.resourceId);
+        this.frameBitmap = SdCardImageDecodeUtil.loadRawBitmap(getApplicationContext(), paramPhotoFrame.iconId);
         this.frameImageView.setImageBitmap(this.frameBitmap);
       }
       catch (OutOfMemoryError localOutOfMemoryError)
@@ -816,7 +816,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     Paint paint = new Paint();
     canvas.drawBitmap(scaledPhoto, left, top, paint);
     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-    Bitmap frame = SdCardImageDecodeUtil.loadRawBitmap(getApplicationContext(), this.selectedFrame.resourceId);
+    Bitmap frame = SdCardImageDecodeUtil.loadRawBitmap(getApplicationContext(), this.selectedFrame.iconId);
     // The frame is drawn last, with SRC_OVER, so its opaque parts cover the photo and its
     // transparent parts let the photo show through.
     canvas.drawBitmap(frame != null && !frame.isRecycled() ? Bitmap.createScaledBitmap(frame, 1088, 1088, true) : null, 0.0F, 0.0F, paint);
@@ -974,11 +974,11 @@ public class PhotoEditActivity extends BasePrePublishActivity
     for (int i = 0; i < j; i++)
     {
       FilterGroupItem localFilterGroupItem = (FilterGroupItem)this.filterGroups.get(i);
-      if ((localFilterGroupItem != null) && (localFilterGroupItem.filterItems != null))
+      if ((localFilterGroupItem != null) && (localFilterGroupItem.filterList != null))
       {
-        int count = localFilterGroupItem.filterItems.size();
+        int count = localFilterGroupItem.filterList.size();
         for (int k = 0; k < count; k++)
-          this.allFilterItems.add(localFilterGroupItem.filterItems.get(k));
+          this.allFilterItems.add(localFilterGroupItem.filterList.get(k));
       }
     }
   }
@@ -1697,7 +1697,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     StringBuffer localStringBuffer = new StringBuffer(localObject1);
     // The frame tag is added only when the tag name is not already the lower-case frame tag and a
     // named frame with a non-zero layout type is selected.
-    if (Boolean.valueOf(TextUtils.isEmpty(localObject1) || localObject1 != null && !localObject1.equalsIgnoreCase("#kuang#")) && (this.selectedFrame != null) && (!TextUtils.isEmpty(this.selectedFrame.name)) && (this.selectedFrame.layoutType != 0))
+    if (Boolean.valueOf(TextUtils.isEmpty(localObject1) || localObject1 != null && !localObject1.equalsIgnoreCase("#kuang#")) && (this.selectedFrame != null) && (!TextUtils.isEmpty(this.selectedFrame.name)) && (this.selectedFrame.frameType != 0))
     {
       localStringBuffer.append(" ");
       localStringBuffer.append("#");
@@ -2920,8 +2920,8 @@ public class PhotoEditActivity extends BasePrePublishActivity
   private void selectFilterGroup(FilterGroupItem group)
   {
     // An empty or null group keeps the previously selected item but still re-renders the filter.
-    if (group != null && group.filterItems != null && !group.filterItems.isEmpty())
-      this.selectedFilterItem = (FilterItem)group.filterItems.get(0);
+    if (group != null && group.filterList != null && !group.filterList.isEmpty())
+      this.selectedFilterItem = (FilterItem)group.filterList.get(0);
     this.hasDefaultFilter = true;
     showFilterName(true);
     showProgress(true);

@@ -618,7 +618,7 @@ public class FilterGroupDataManager {
         group.bgColor = 2131230825;
         group.description = "拍摄可爱动人的女孩子，怎么少得了一款简洁优雅的美颜滤镜？使用这款滤镜，能够使皮肤变得白皙细致，容颜瞬间减龄，在你的照片中尽显女性原本的温婉美丽。";
         // Cover images come from the 720X360 folder, while filter previews come from 338X338.
-        group.coverImageUrl = "http://photo-cdn.example/images/filter/720X360/" + urlEncode("美颜.png");
+        group.coverUrl = "http://photo-cdn.example/images/filter/720X360/" + urlEncode("美颜.png");
         group.sceneList = new ArrayList<>();
         group.filterList = new ArrayList<>();
         group.sceneList.add("自拍");
@@ -946,7 +946,7 @@ public class FilterGroupDataManager {
         group.filterCount = 3;
         group.bgColor = 2131230827;
         group.description = "你永远都会需要黑白，黑与白之间跳跃的对比，是严肃大气的，更是真实的。无需多言，没有什么能比它更懂得你了。";
-        group.coverImageUrl = "http://photo-cdn.example/images/filter/720X360/" + urlEncode("黑白.png");
+        group.coverUrl = "http://photo-cdn.example/images/filter/720X360/" + urlEncode("黑白.png");
         group.sceneList = new ArrayList<>();
         group.filterList = new ArrayList<>();
         group.sceneList.add("街头");

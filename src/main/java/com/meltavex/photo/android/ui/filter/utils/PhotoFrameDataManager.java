@@ -121,8 +121,8 @@ public class PhotoFrameDataManager {
 		for(int b = 0; b < 14; b++) {
 			PhotoFrame data1 = new PhotoFrame();
 			data1.name = frame_name[b];
-			data1.width=frameSets.get(b)[0];
-			data1.height=frameSets.get(b)[1];
+			data1.frameWidth=frameSets.get(b)[0];
+			data1.frameHeight=frameSets.get(b)[1];
 			data1.leftMargin=frameSets.get(b)[2];
 			data1.topMargin=frameSets.get(b)[3];
 			data1.rightMargin=frameSets.get(b)[4];

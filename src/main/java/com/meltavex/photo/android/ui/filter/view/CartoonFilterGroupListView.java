@@ -65,7 +65,7 @@ public class CartoonFilterGroupListView extends LinearLayout implements View.OnC
         int index = 0;
         for (int g = 0; g < groupCount; g++) {
             FilterGroupItem group = (FilterGroupItem) groupItems.get(g);
-            int itemCount = group.filterItems.size();
+            int itemCount = group.filterList.size();
             // Group 20000 gets one tile built from its first item only, and the other items of
             // that group get no tile of their own.
             if (group.id == 20000) {
@@ -80,13 +80,13 @@ public class CartoonFilterGroupListView extends LinearLayout implements View.OnC
 
 
                 TextView nameText = (TextView) item.findViewById(R.id.filter_preview_name);
-                nameText.setText(((FilterItem) group.filterItems.get(0)).name);
+                nameText.setText(((FilterItem) group.filterList.get(0)).name);
                 nameText.setVisibility(View.VISIBLE);
 
-                ((TextView) item.findViewById(R.id.filter_preview_group_name)).setText(((FilterItem) group.filterItems.get(0)).groupName);
+                ((TextView) item.findViewById(R.id.filter_preview_group_name)).setText(((FilterItem) group.filterList.get(0)).groupName);
 
                 // onClick reads this tag, so a click on this tile reports the group's first item.
-                item.setTag(group.filterItems.get(0));
+                item.setTag(group.filterList.get(0));
                 item.setOnClickListener(this);
 
                 container.addView(item, index);
@@ -112,13 +112,13 @@ public class CartoonFilterGroupListView extends LinearLayout implements View.OnC
                 continue;
             }
             // A group with no items adds no tile.
-            if (group.filterItems == null || itemCount <= 0) {
+            if (group.filterList == null || itemCount <= 0) {
                 continue;
             }
             
             
             for (int i = 0; i < itemCount; i++) {
-                FilterItem filterItem = (FilterItem) group.filterItems.get(i);
+                FilterItem filterItem = (FilterItem) group.filterList.get(i);
                 View item = inflate(getContext(), R.layout.cartoon_list_item, null);
                 
                 RelativeLayout imgWrapper = (RelativeLayout) item.findViewById(R.id.wrapper);
@@ -174,10 +174,10 @@ public class CartoonFilterGroupListView extends LinearLayout implements View.OnC
         groupCount = groupItems.size();
         for (int g = 0; g < groupCount; g++) {
             FilterGroupItem group = (FilterGroupItem) groupItems.get(g);
-            if (group.filterItems != null) {
-                int itemCount = group.filterItems.size();
+            if (group.filterList != null) {
+                int itemCount = group.filterList.size();
                 for (int i = 0; i < itemCount; i++) {
-                    filterItems.add(group.filterItems.get(i));
+                    filterItems.add(group.filterList.get(i));
                 }
             }
         }

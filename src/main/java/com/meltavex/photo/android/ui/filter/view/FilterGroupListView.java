@@ -66,7 +66,7 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
         int index = 0;
         for (int g = 0; g < groupCount; g++) {
             FilterGroupItem group = (FilterGroupItem) groupItems.get(g);
-            int itemCount = group.filterItems.size();
+            int itemCount = group.filterList.size();
             // Group 10000 gets one tile from its first item, with the group's background color and
             // that item's thumbnail. Its other items get no tile.
             if (group.id == 10000) {
@@ -82,19 +82,19 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
                         .setBackgroundColor(getResources().getColor(group.bgColor));
 
                 TextView nameText = (TextView) item.findViewById(R.id.filter_preview_name);
-                nameText.setText(((FilterItem) group.filterItems.get(0)).name);
+                nameText.setText(((FilterItem) group.filterList.get(0)).name);
                 nameText.setVisibility(View.VISIBLE);
 
                 ImageView imageView = (ImageView) item.findViewById(R.id.cartoon_list_item_img_view);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                imageView.setImageResource(((FilterItem) group.filterItems.get(0)).type);
+                imageView.setImageResource(((FilterItem) group.filterList.get(0)).type);
 
                 ((RelativeLayout) item.findViewById(R.id.filter_preview_layout))
                         .setBackgroundColor(getResources().getColor(group.bgColor));
-                ((TextView) item.findViewById(R.id.filter_preview_group_name)).setText(((FilterItem) group.filterItems.get(0)).groupName);
+                ((TextView) item.findViewById(R.id.filter_preview_group_name)).setText(((FilterItem) group.filterList.get(0)).groupName);
 
                 // onClick reads this tag, so a click on this tile reports the group's first item.
-                item.setTag(group.filterItems.get(0));
+                item.setTag(group.filterList.get(0));
                 item.setOnClickListener(this);
 
                 container.addView(item, index);
@@ -120,13 +120,13 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
                 continue;
             }
             // A group with no items adds no tile.
-            if (group.filterItems == null || itemCount <= 0) {
+            if (group.filterList == null || itemCount <= 0) {
                 continue;
             }
             
             
             for (int i = 0; i < itemCount; i++) {
-                FilterItem filterItem = (FilterItem) group.filterItems.get(i);
+                FilterItem filterItem = (FilterItem) group.filterList.get(i);
                 View item = inflate(getContext(), R.layout.cartoon_list_item, null);
                 
                 RelativeLayout imgWrapper = (RelativeLayout) item.findViewById(R.id.wrapper);
@@ -184,10 +184,10 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
         groupCount = groupItems.size();
         for (int g = 0; g < groupCount; g++) {
             FilterGroupItem group = (FilterGroupItem) groupItems.get(g);
-            if (group.filterItems != null) {
-                int itemCount = group.filterItems.size();
+            if (group.filterList != null) {
+                int itemCount = group.filterList.size();
                 for (int i = 0; i < itemCount; i++) {
-                    filterItems.add(group.filterItems.get(i));
+                    filterItems.add(group.filterList.get(i));
                 }
             }
         }

@@ -87,10 +87,10 @@ public class RecommandFilterListView extends LinearLayout implements
 		int filterCount = 0;
 		for (int i = 0; i < groupCount; i++) {
 			item = (FilterGroupItem) this.groupItems.get(i);
-			if (null != item.filterItems) {
-				filterCount = item.filterItems.size();
+			if (null != item.filterList) {
+				filterCount = item.filterList.size();
 				for (int j = 0; j < filterCount; j++) {
-					filterItems.add(item.filterItems.get(j));
+					filterItems.add(item.filterList.get(j));
 				}
 			}
 		}
@@ -116,7 +116,7 @@ public class RecommandFilterListView extends LinearLayout implements
 		int index = 0;
 		for (int i = 0; i < groupCount; i++) {
 			group = (FilterGroupItem) groupItems.get(i);
-			filterCount = group.filterItems != null ? group.filterItems.size() : 0;
+			filterCount = group.filterList != null ? group.filterList.size() : 0;
 			// Group 30000 gets one view showing only its first item. The layout used here has no
 			// selection widgets, so onClick skips the highlight for this group.
 			if (group.id == 30000) {
@@ -136,12 +136,12 @@ public class RecommandFilterListView extends LinearLayout implements
 				ll1.setLayoutParams(lp);
 				TextView tv1 = (TextView) v
 						.findViewById(R.id.filter_name);
-				tv1.setText(((FilterItem) group.filterItems.get(0)).name);
+				tv1.setText(((FilterItem) group.filterList.get(0)).name);
 				tv1.setVisibility(View.VISIBLE);
 				TextView textView = (TextView) v
 						.findViewById(R.id.item_title_origin);
-				textView.setText(((FilterItem) group.filterItems.get(0)).groupName);
-				v.setTag(group.filterItems.get(0));
+				textView.setText(((FilterItem) group.filterList.get(0)).groupName);
+				v.setTag(group.filterList.get(0));
 				v.setOnClickListener(this);
 				vGroup.addView(v, index++);
 			} else if (group.id == 10013) {
@@ -170,10 +170,10 @@ public class RecommandFilterListView extends LinearLayout implements
 				});
 
 			} else {
-				if (null != group.filterItems && filterCount > 0) {
+				if (null != group.filterList && filterCount > 0) {
 					FilterItem item;
 					for (int j = 0; j < filterCount; j++) {
-						item = (FilterItem) group.filterItems.get(j);
+						item = (FilterItem) group.filterList.get(j);
 						View filterLayout = inflate(getContext(),
 								R.layout.view_filter_item_layout, null);
 						RelativeLayout ll1 = (RelativeLayout) filterLayout
