@@ -713,14 +713,14 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         if (selectedPhotos != null && selectedPhotos.size() > 0) {
             int businessId;
             for (int i = 0; i < selectedPhotos.size(); i++) {
-                businessId = Integer.parseInt(((PhotoInfoModel) selectedPhotos.get(i)).mediaId);
+                businessId = Integer.parseInt(((PhotoInfoModel) selectedPhotos.get(i)).photoId);
                 // businessId为-1时重新查询
                 if (businessId == -1) {
                     businessId = MultiImageManager.queryMediaId(
                             this,
-                            ((PhotoInfoModel) selectedPhotos.get(i)).mediaPath);
+                            ((PhotoInfoModel) selectedPhotos.get(i)).filePath);
                 }
-                ((PhotoInfoModel) selectedPhotos.get(i)).mediaId = String.valueOf(businessId);
+                ((PhotoInfoModel) selectedPhotos.get(i)).photoId = String.valueOf(businessId);
             }
         } else {
             // Leaves selectedPhotos non-null when no list, or an empty one, was passed.

@@ -1916,7 +1916,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       this.cropped = true;
       // The crop box is rotated by 90 degrees on every tap. The cropped flag stays true from then
       // on.
-      this.cropImageView.rotateCrop(90);
+      this.cropImageView.rotateImage(90);
       switch (this.rotateCropIndex)
       {
       case 1:
@@ -2430,7 +2430,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         this.tuneScroll.setVisibility(View.VISIBLE);
         this.frameScroll.setVisibility(View.GONE);
         this.cropOptionsBar.setVisibility(View.GONE);
-        Bitmap localBitmap = this.cropImageView.getCroppedBitmap();
+        Bitmap localBitmap = this.cropImageView.getCroppedImage();
         // The crop result becomes the new original, so every later filter and preview starts from
         // the cropped image.
         this.originalBitmap = localBitmap;
@@ -2585,9 +2585,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.cropImageView = ((CropImageView)findViewById(2131296815));
     this.cropImageView.setImageBitmap(this.originalBitmap);
     this.cropImageView.setVisibility(View.GONE);
-    this.cropImageView.setFixedAspect(true);
+    this.cropImageView.setFixAspectRatio(true);
     // The crop view starts in fixed 1:1 mode, matching cropRatioType 1.
-    this.cropImageView.setCropMode(2);
+    this.cropImageView.setGuidelines(2);
     this.cropImageView.setAspectRatio(100, 100);
     this.frameImageView = ((ImageView)findViewById(2131296816));
     this.bottomBar = ((LinearLayout)findViewById(2131296801));

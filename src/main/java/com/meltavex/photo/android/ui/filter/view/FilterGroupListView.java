@@ -172,7 +172,7 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
      * groupId is not read. A null or empty list returns early and keeps the previous tiles and
      * selection.
      */
-    public final void setItems(int groupId, List groups) {
+    public final void setData(int groupId, List groups) {
 
         if (groups == null || groups.isEmpty()) {
             return;
@@ -251,6 +251,43 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
                 }
             }
         }
+    }
+
+    /** The group that holds the selected item, or null before anything is selected. */
+    public final FilterGroupItem getSelectedGroup() {
+        if (groupItems != null) {
+            for (Object group : groupItems) {
+                List items = ((FilterGroupItem) group).filterList;
+                if (items != null && items.contains(selectedItem)) {
+                    return (FilterGroupItem) group;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Tells the editor the position of each newly selected item; the item's group is then getSelectedGroup(). */
+    public final void setOnFilterGroupSelectedListener(final OnFilterGroupSelectedListener groupListener) {
+        setOnFilterItemSelectListener(new OnFilterItemSelectListener() {
+            @Override
+            public boolean canSelect() {
+                return true;
+            }
+
+            @Override
+            public void onGroupSelected(FilterItem item) {
+            }
+
+            @Override
+            public void onFilterItemSelected(FilterItem item, int index) {
+                selectedItem = item;
+                groupListener.onFilterGroupSelected(index);
+            }
+        });
+    }
+
+    public interface OnFilterGroupSelectedListener {
+        void onFilterGroupSelected(int position);
     }
 
     public final FilterItem getSelectedItem() {

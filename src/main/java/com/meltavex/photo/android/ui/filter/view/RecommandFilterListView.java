@@ -99,6 +99,29 @@ public class RecommandFilterListView extends LinearLayout implements
 		this.refreshViews();
 	}
 
+	/** Tells the editor the position of each newly selected recommended filter. */
+	public final void setOnRecommendFilterTagsClickedListener(final OnRecommendFilterTagsClickedListener tagListener) {
+		setOnFilterItemSelectListener(new OnFilterItemSelectListener() {
+			@Override
+			public boolean canSelect() {
+				return true;
+			}
+
+			@Override
+			public void onItemSelected(FilterItem item, int position) {
+				tagListener.onTagClicked(position);
+			}
+
+			@Override
+			public void onItemClicked(FilterItem item) {
+			}
+		});
+	}
+
+	public interface OnRecommendFilterTagsClickedListener {
+		void onTagClicked(int position);
+	}
+
 	public final void setOnFilterItemSelectListener(
 			OnFilterItemSelectListener listener) {
 		this.listener = listener;

@@ -384,8 +384,8 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			for (PhotoInfoModel photoinfomodel : (ArrayList<PhotoInfoModel>) arraylist) {
 				JournalItem journalItem = new JournalItem();
 				journalItem.itemType = 1;
-				journalItem.mContent = photoinfomodel.imagePath;
-				journalItem.photoId = Integer.valueOf(photoinfomodel.imageId);
+				journalItem.mContent = photoinfomodel.filePath;
+				journalItem.photoId = Integer.valueOf(photoinfomodel.photoId);
 				journalItem.sortOrder = j;
 				journalItems.add(k + 1, journalItem);
 				new StringBuilder("image path is ")
@@ -895,10 +895,10 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 					ArrayList arraylist1 = bundle
 							.getParcelableArrayList("photo_info_list");
 					if (arraylist1 != null && arraylist1.size() > 0) {
-						String mCoverPath = ((PhotoInfoModel) arraylist1.get(0)).imagePath;
+						String mCoverPath = ((PhotoInfoModel) arraylist1.get(0)).filePath;
 						coverSourcePath = mCoverPath;
 						coverId = Integer
-								.valueOf(((PhotoInfoModel) arraylist1.get(0)).imageId);
+								.valueOf(((PhotoInfoModel) arraylist1.get(0)).photoId);
 						new StringBuilder("cover path is ").append(mCoverPath)
 								.append(" and the mCoverId is ")
 								.append(coverId);
@@ -1144,9 +1144,9 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 					ArrayList arraylist = bundle1
 							.getParcelableArrayList("photo_info_list");
 					if (arraylist != null && arraylist.size() > 0) {
-						coverSourcePath = ((PhotoInfoModel) arraylist.get(0)).imagePath;
+						coverSourcePath = ((PhotoInfoModel) arraylist.get(0)).filePath;
 						coverId = Integer
-								.valueOf(((PhotoInfoModel) arraylist.get(0)).imageId);
+								.valueOf(((PhotoInfoModel) arraylist.get(0)).photoId);
 						if (arraylist.size() > 1) {
 							JournalItem journalItem = new JournalItem();
 							journalItem.itemType = 4;

@@ -118,7 +118,13 @@ public class CropImageView extends FrameLayout {
 	}
 
 	public final void setFixAspectRatio(boolean fixAspectRatio) {
-		overlayView.setFixedAspectRatio(true);
+		this.fixAspectRatio = fixAspectRatio;
+		overlayView.setFixedAspectRatio(fixAspectRatio);
+	}
+
+	/** Switches between a crop window held to the aspect ratio and a free one. */
+	public final void toggleLock() {
+		setFixAspectRatio(!fixAspectRatio);
 	}
 
 	public final void setAspectRatio(int x, int y) {
