@@ -28,7 +28,7 @@ public class ContentSharingActivity extends BaseFragmentActivity
 	 * The context must be an Activity, or the cast below throws ClassCastException. tagName is
 	 * stored only when non-empty, so the fragment finds the key absent rather than blank.
 	 */
-	public static void start(Context context,int publishType, ArrayList photoInfoList, String tagName) {
+	public static void launch(Context context,int publishType, ArrayList photoInfoList, String tagName) {
 
 		Intent intent = new Intent(context, ContentSharingActivity.class);
 		Bundle bundle = new Bundle();

@@ -81,7 +81,7 @@ public class ContentSharingFragment extends BaseFragment
 
     public ContentSharingFragment()
     {
-        int publishType = PublishConstant.publishTypeFirst;
+        int publishType = PublishConstant.PHOTO_PUBLISH_TYPE;
     }
 
     //----------------------------------------------------------------

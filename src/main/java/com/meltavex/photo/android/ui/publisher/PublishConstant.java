@@ -8,6 +8,6 @@ public class PublishConstant {
 	/**
 	 * These are values for the publishTypeKey extra. The start methods accept any int.
 	 */
-	public static int publishTypeFirst = 101;
+	public static int PHOTO_PUBLISH_TYPE = 101;
 	public static int publishTypeSecond = 105;
 }

@@ -27,7 +27,7 @@ public class PublisherActivity extends BaseFragmentActivity
 	 * The context must be an Activity. The tag is stored under "tagName", not under the frame key
 	 * used by ContentSharingActivity, so PublisherFragment must read that key.
 	 */
-	public static void start(Context context,int publishType, ArrayList photoInfoList, String tagName) {
+	public static void launch(Context context,int publishType, ArrayList photoInfoList, String tagName) {
 		Intent intent = new Intent(context, PublisherActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putParcelableArrayList("photo_info_list", photoInfoList);

@@ -31,4 +31,6 @@ public class FilterGroupItem {
     public List sceneList;
 
     public int sortOrder;
+
+    public String statisticsType;
 }

@@ -65,6 +65,7 @@ import com.meltavex.photo.android.ui.filter.view.RecommandFilterListView;
 import com.meltavex.photo.android.ui.filter.view.RoundedImageView;
 import com.meltavex.photo.android.ui.filter.view.cropper.CropImageView;
 import com.meltavex.photo.android.ui.photo.ExifUtil;
+import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
 import com.meltavex.photo.android.ui.publisher.ContentSharingActivity;
 import com.meltavex.photo.android.ui.publisher.PublishConstant;
 import com.meltavex.photo.android.ui.publisher.PublisherActivity;
@@ -79,6 +80,7 @@ import com.meltavex.photo.android.view.StartPointSeekBar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -582,7 +584,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       ExifInterface exif = new ExifInterface(targetPath);
       // Attributes are copied from the source file into the target first, so the size and
       // orientation tags written next replace the copied values.
-      new ExifUtil(sourcePath).readAttributes().writeTo(exif);
+      new ExifUtil(sourcePath).getExifData().applyTo(exif);
       // The width and height are written only when neither is -1. The orientation is then set to 1
       // because the saved pixels are already upright.
       if (this.editedBitmap.getHeight() != -1 && this.editedBitmap.getWidth() != -1)
@@ -1894,11 +1896,26 @@ public class PhotoEditActivity extends BasePrePublishActivity
           @Override
           public void run()
           {
-            // The worker only records the path and hands over editedBitmap. Publishing is started
-            // back on the UI thread through shareResult.
-            PhotoEditActivity.this.savedBitmap = PhotoEditActivity.this.editedBitmap;
+            // The worker writes the edited photo (in its frame, if one is chosen) into the camera
+            // folder with the source's EXIF, then publishing starts on the UI thread through
+            // shareResult.
+            PhotoEditActivity.this.savedBitmap = PhotoEditActivity.this.selectedFrame != null && PhotoEditActivity.this.selectedFrame.frameType != 0
+                ? composeFrameBitmap(PhotoEditActivity.this.editedBitmap) : PhotoEditActivity.this.editedBitmap;
+            String savedPath = PhotoEditActivity.this.cameraSavePath + fileName;
+            try
+            {
+              new File(PhotoEditActivity.this.cameraSavePath).mkdirs();
+              FileOutputStream out = new FileOutputStream(savedPath);
+              PhotoEditActivity.this.savedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+              out.close();
+              copyExifInfo(PhotoEditActivity.this.imagePath, savedPath);
+            }
+            catch (IOException e)
+            {
+              e.printStackTrace();
+            }
             PhotoEditActivity.this.publishImagePaths.clear();
-            PhotoEditActivity.this.publishImagePaths.add(PhotoEditActivity.this.cameraSavePath + fileName);
+            PhotoEditActivity.this.publishImagePaths.add(new PhotoInfoModel(-1, savedPath));
             PhotoEditActivity.this.isPublishing = false;
             PhotoEditActivity.this.runOnUiThread(new Runnable()
             {
@@ -1948,9 +1965,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
         UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2003", localHashMap);
         Intent localIntent = new Intent(this, FilterDetailActivity.class);
         if (this.cartoonFilterScroll.getVisibility() == View.VISIBLE)
-          localIntent.putExtra("group_id", this.cartoonFilterGroupList.getSelectedGroup().groupId);
+          localIntent.putExtra("group_id", this.cartoonFilterGroupList.getSelectedGroup().id);
         else
-          localIntent.putExtra("group_id", this.filterGroupList.getSelectedGroup().groupId);
+          localIntent.putExtra("group_id", this.filterGroupList.getSelectedGroup().id);
         startActivity(localIntent);
         break;
       }
