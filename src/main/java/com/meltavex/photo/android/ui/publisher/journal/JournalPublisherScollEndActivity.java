@@ -438,7 +438,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 						journalItems.add(journalItem1);
 					}
 					JournalItem journalItem = new JournalItem();
-					journalItem.sourceId = jsonobject.getLong("source_id");
+					journalItem.itemId = jsonobject.getLong("source_id");
 					journalItem.itemType = jsonobject.getInt("source_type");
 					// Published photos are already on the server: they are marked as not needing
 					// upload and keep their width and height.
