@@ -27,6 +27,15 @@ public class JournalItem implements Parcelable {
 
     public boolean isSelected = false;
 
+    /** Editor state of a journal being written: its place, media id, cover mark, upload need. */
+    public int sortOrder;
+
+    public int photoId;
+
+    public boolean isCover;
+
+    public boolean needsUpload = true;
+
     public JournalItem() {
     }
 
