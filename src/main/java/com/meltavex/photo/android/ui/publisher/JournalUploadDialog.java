@@ -25,6 +25,17 @@ public class JournalUploadDialog extends Dialog
 
     View.OnClickListener        clickListener;
 
+    private UploadCallback      uploadCallback;
+
+    /** Told once the progress has reached the bar's maximum, i.e. every upload is through. */
+    public interface UploadCallback {
+        void onFinish();
+    }
+
+    public final void setUploadCallback(UploadCallback callback) {
+        this.uploadCallback = callback;
+    }
+
     
 	public JournalUploadDialog(Context context) {
 		super(context, R.style.Theme_Dialog);
@@ -57,6 +68,9 @@ public class JournalUploadDialog extends Dialog
 	 */
 	public final void setProgress(int i) {
 		this.progressBar.setProgress(i);
+		if (i >= this.progressBar.getMax() && uploadCallback != null) {
+			uploadCallback.onFinish();
+		}
 	}
 
 	@Override

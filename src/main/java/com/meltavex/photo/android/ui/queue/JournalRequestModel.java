@@ -143,9 +143,9 @@ public class JournalRequestModel extends BaseRequestModel implements Serializabl
     public final void onResponse(BaseRequest request, JsonObject responseJson) {
         FeedRequest imgRequest = (FeedRequest) request;
         long itemId = responseJson.getLong("id");
-        // The isLiked request's id goes only to mFeedId and is never matched to an item.
+        // The isLiked (cover) request's id goes only to mCoverId and is never matched to an item.
         if (imgRequest.isLiked) {
-            this.mFeedId = itemId;
+            this.mCoverId = itemId;
             return;
         }
 

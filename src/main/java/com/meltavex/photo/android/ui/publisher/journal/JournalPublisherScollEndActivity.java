@@ -41,12 +41,16 @@ import com.meltavex.photo.android.friend.at.view.MiniPublisherTopView;
 import com.meltavex.photo.android.net.INetRequest;
 import com.meltavex.photo.android.net.INetRequestListener;
 import com.meltavex.photo.android.net.INetResponse;
+import com.meltavex.photo.android.json.JsonValue;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.newsfeed.data.JournalItem;
+import com.meltavex.photo.android.ui.queue.BaseRequest;
+import com.meltavex.photo.android.ui.queue.QueueManager;
 import com.meltavex.photo.android.ui.photo.GalleryActivity;
 import com.meltavex.photo.android.ui.photo.MultiImageManager;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
 import com.meltavex.photo.android.ui.publisher.InputPublisherLayout;
+import com.meltavex.photo.android.ui.publisher.InputPublisherLayout$KeyboardChangeListener;
 import com.meltavex.photo.android.ui.publisher.JournalUploadDialog;
 import com.meltavex.photo.android.ui.publisher.journal.utils.CoverImgUtils;
 import com.meltavex.photo.android.ui.publisher.journal.widget.ListeningDismissDialog;
@@ -201,7 +205,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 
 	// Full quality on wifi, otherwise the quality chosen in the settings.
 	private int getPhotoUploadQuality() {
-		return Methods.isWifi(this) ? 1 : SettingManager.getInstance().getPhotoQuality();
+		return Methods.isWifiConnected(this) ? 1 : SettingManager.getInstance().getPhotoQuality();
 	}
 
 	/**
@@ -311,10 +315,19 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		for (int i = 1; i < list.size(); i++) {
 			((JournalItem) list.get(i)).sortOrder = i;
 		}
+		// The uploads go through the queue, the cover's flagged so its id becomes the cover id;
+		// once they are done the queue posts the journal.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				for (int i = 0; i < list.size(); i++) {
+					JournalItem item = (JournalItem) list.get(i);
+					requestModel.addImageRequest(101, Long.valueOf(System.currentTimeMillis() + i), item.mContent,
+							item.sortOrder, item.isCover);
+				}
+				requestModel.setTotalCount(list.size());
 				hasPendingUpload = true;
+				QueueManager.getInstance().addRequest(requestModel, false);
 			}
 		}).start();
 	}
@@ -414,7 +427,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 
 	private void openGalleryWithBundle(int mode, Bundle bundle) {
 		dismissPopupWindow();
-		GalleryActivity.launch(this, mode, bundle);
+		GalleryActivity.launchForResult(this, mode, bundle);
 	}
 
 	/**
@@ -597,7 +610,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			ServiceProvider.postJournal(requestModel,
 					new INetResponse() {
 						@Override
-						public void response(INetRequest inetrequest, Object response) {
+						public void onResponse(INetRequest inetrequest, JsonValue response) {
 							if (!isFinishing()) {
 								hasPendingUpload = false;
 								sendPublishSuccessBroadcast();
@@ -821,7 +834,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	}
 
 	@Override
-	public final void onEditPrint(EditText editText) {
+	public final void onEditReady(EditText editText) {
 		inputMethodManager = (InputMethodManager) getSystemService("input_method");
 		Methods.logWithCaller(new StringBuilder("editPrint  = ").append(
 				journalItems.size()).toString());
@@ -830,7 +843,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	}
 
 	@Override
-	public final void onInputPositionChanged(int position) {
+	public final void onInsertClick(int position) {
 		editAdapter.inputPosition = position;
 		editAdapter.notifyDataSetChanged();
 		inputJournalPosition = position;
@@ -842,7 +855,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	}
 
 	@Override
-	public final void showItemMenu(View view, int position) {
+	public final void onImageClick(View view, int position) {
 		if (!popupWindow.isShowing()) {
 			selectedPosition = position;
 			Rect rect = new Rect();
@@ -1010,7 +1023,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				}
 				UmengStatistics.recordEvent(mActivity, "JE-1003");
 				requestModel.mTitle = journalTitle;
-				requestModel.mJournalId = journalId;
+				requestModel.mFeedId = journalId;
 				requestModel.mDraftId = journalRecordId;
 				if (shareFlagType > 0) {
 					applyShareFlag(requestModel, shareFlagType);
@@ -1022,7 +1035,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 					break;
 				}
 				pendingShareItems = arraylist;
-				JournalThirdPartyShareActivity.launch(mActivity, 4,
+				JournalThirdPartyShareActivity.startShareForResult(mActivity, 4,
 						arraylist.size(), requestModel.mTitle,
 						System.currentTimeMillis(), coverPath);
 			}
@@ -1053,7 +1066,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			}
 			new StringBuilder(" journalEditPosition  == ")
 					.append(journalEditPosition);
-			editAdapter.journalEditPosition = journalEditPosition;
+			editAdapter.softInputPosition = journalEditPosition;
 			editAdapter.notifyDataSetChanged();
 			journalListView.setSelection(journalEditPosition
 					+ journalListView.getHeaderViewsCount());
@@ -1214,6 +1227,21 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				if (inetrequest instanceof JournalRequestModel) {
 					requestModel = null;
 				}
+				// Each finished upload of this journal moves the dialog on; the request that
+				// answered is still counted among the remaining ones here.
+				final JournalRequestModel model = requestModel;
+				if (model != null && model.getTotalCount() > 0 && inetrequest instanceof BaseRequest
+						&& ((BaseRequest) inetrequest).getGroupId() == model.getGroupId()) {
+					final int done = model.getTotalCount() - model.getRequests().size() + 1;
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (uploadDialog != null) {
+								uploadDialog.setProgress(done * 100 / model.getTotalCount());
+							}
+						}
+					});
+				}
 			}
 		});
 		publisherLayout = (InputPublisherLayout) findViewById(2131296429);
@@ -1290,9 +1318,10 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		popupCoverButton = (ImageView) popupMenuLayout.findViewById(2131297058);
 		cropCoverButton = (ImageView) popupMenuLayout.findViewById(2131297073);
 		publisherLayout
-				.setKeyboardListener(new InputPublisherLayout.KeyboardListener() {
+				.addKeyboardChangeListener(new InputPublisherLayout$KeyboardChangeListener() {
 					@Override
 					public void onKeyboardStateChanged(int state) {
+						keyBoardShowing = state == 100;
 						dismissPopupWindow();
 					}
 				});
@@ -1423,6 +1452,14 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			mActivity.finish();
 		}
 
+	}
+
+	/** Whether the soft keyboard is up (InputPublisherLayout reports 100 when it opens, 101 when it closes). */
+	private boolean keyBoardShowing;
+
+	@Override
+	public final boolean isKeyBoardShowing() {
+		return keyBoardShowing;
 	}
 
 	@Override
