@@ -269,10 +269,10 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
                         activity.selectedPhotos.add(info);
 
                         // Routing needs a non-empty path; otherwise only a failure toast is shown.
-                        if (info.imagePath != null && !info.imagePath.equals("")) {
+                        if (info.filePath != null && !info.filePath.equals("")) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("start_methods", activity.startMethod);
-                            bundle.putString("image_path", info.imagePath);
+                            bundle.putString("image_path", info.filePath);
                             bundle.putString("tagName", activity.tagName);
                             new StringBuilder().append(activity.startMethod);
                             if (activity.startMethod == 2) {
@@ -284,9 +284,9 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
                                 intent.putExtras(bundle);
                                 activity.startActivityForResult(intent, 13);
                             } else if (activity.startMethod == 0) {
-                                PhotoEditActivity.launch(activity, 11, 202, info.imagePath, 0, activity.tagName, false);
+                                PhotoEditActivity.launch(activity, 11, 202, info.filePath, 0, activity.tagName, false);
                             } else if (activity.startMethod == 3) {
-                                MovieCropRectImgActivity.start(activity, info.imagePath, 0, "");
+                                MovieCropRectImgActivity.start(activity, info.filePath, 0, "");
                             } else {
                                 activity.extras.putParcelableArrayList("photo_info_list", activity.selectedPhotos);
                                 Intent intent = new Intent();

@@ -420,7 +420,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                 case 3:
                     for (Iterator iterator = selectedPhotos.iterator(); iterator.hasNext(); ) {
                         PhotoInfoModel item = (PhotoInfoModel) iterator.next();
-                        previewItems.add(new PreviewItem(item.photoPath, true));
+                        previewItems.add(new PreviewItem(item.filePath, true));
                     }
                 }
             }
