@@ -695,7 +695,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             @Override
             public void onPreviewStarted() {
                 // modify root layout
-                surfaceView.setLayoutParams(cameraManager.mPreviewLayoutParams);
+                surfaceView.setLayoutParams(cameraManager.previewLayoutParams);
 
                 // flash mode related
                 if (facingValues[facingIndex] == Camera.CameraInfo.CAMERA_FACING_FRONT) {

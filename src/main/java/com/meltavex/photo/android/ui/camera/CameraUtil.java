@@ -152,6 +152,11 @@ public class CameraUtil {
         return target;
     }
 
+    /** True when there is a camera on each side to switch between. */
+    public static boolean isSwitchCameraSupported() {
+        return Camera.getNumberOfCameras() > 1;
+    }
+
     /**
      * Returns the requested facing constant itself when a camera of that facing exists, otherwise
      * 0.
