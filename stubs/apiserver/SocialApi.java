@@ -208,15 +208,19 @@ public class SocialApi {
         return o;
     }
 
-    /** Followers (or followed users) of to_id, page_num from 1, page_size a page. */
+    /**
+     * Followers (or followed users) of to_id, page_num from 1, page_size a page; page_num 0 asks
+     * for the whole list (the app caches it at start).
+     */
     private JsonObject userList(Call call, boolean followers) {
         User viewer = call.requireUser();
         long owner = call.num("to_id", viewer.id);
         List<Long> ids = followers ? followersOf(owner) : followedBy(owner);
-        int size = (int) call.num("page_size", 25);
-        int from = ((int) call.num("page_num", 1) - 1) * size;
+        int page = (int) call.num("page_num", 1);
+        int size = page <= 0 ? ids.size() : (int) call.num("page_size", 25);
+        int from = Math.max(page - 1, 0) * size;
         JsonArray friends = new JsonArray();
-        for (int i = Math.max(from, 0); i < ids.size() && i < from + size; i++) {
+        for (int i = from; i < ids.size() && i < from + size; i++) {
             friends.add(userJson(server.findUser(ids.get(i)), viewer));
         }
         JsonObject o = ApiServer.ok();
