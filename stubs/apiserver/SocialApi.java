@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * People paths of the API server stand-in: follows (with the blacklist and reports), the follower
+ * People paths of the API server stand-in: the head photo, follows (with the blacklist and reports), the follower
  * and followed lists, the @-list, friend recommendations, the uploaded phone book, the
  * notifications of the message tab and a profile's relation to the viewer.
  *
@@ -62,6 +62,24 @@ public class SocialApi {
         server.route("/addresslist/list", this::addressList);
         server.route("/newfriend/count", this::newFriendCount);
         server.route("/notify/list_type", this::notifyList);
+        server.route("/user/head/set", this::headSet);
+    }
+
+    /** The uploaded head photos, by user. */
+    public final Map<Long, byte[]> heads = new HashMap<Long, byte[]>();
+
+    /** A new head photo ("photo" part): kept, and the user's head_url names it. */
+    private JsonObject headSet(Call call) {
+        User me = call.requireUser();
+        byte[] photo = call.files.get("photo");
+        if (photo == null || photo.length == 0) {
+            throw new ApiException(1, "missing parameter photo");
+        }
+        heads.put(me.id, photo);
+        me.headUrl = server.getBaseUrl() + "/head/" + me.id + "-" + heads.size() + ".jpg";
+        JsonObject o = ApiServer.ok();
+        o.put("url", me.headUrl);
+        return o;
     }
 
     // ---- the follow graph ----
