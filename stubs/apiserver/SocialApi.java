@@ -67,6 +67,7 @@ public class SocialApi {
 
     /** The uploaded head photos, by user. */
     public final Map<Long, byte[]> heads = new HashMap<Long, byte[]>();
+    private int headUploads;
 
     /** A new head photo ("photo" part): kept, and the user's head_url names it. */
     private JsonObject headSet(Call call) {
@@ -76,7 +77,7 @@ public class SocialApi {
             throw new ApiException(1, "missing parameter photo");
         }
         heads.put(me.id, photo);
-        me.headUrl = server.getBaseUrl() + "/head/" + me.id + "-" + heads.size() + ".jpg";
+        me.headUrl = server.getBaseUrl() + "/head/" + me.id + "-" + (++headUploads) + ".jpg";
         JsonObject o = ApiServer.ok();
         o.put("url", me.headUrl);
         return o;
