@@ -643,8 +643,13 @@ public class UserInfo {
 		return secretKey;
 	}
 
+	/**
+	 * A session's secret key (a restored login, a renewed ticket) is also the key requests are
+	 * signed with, as at login.
+	 */
 	public void setSecretKey(String secretKey) {
 		this.secretKey = secretKey;
+		setActiveKey(secretKey);
 	}
 
 	/**
