@@ -29,7 +29,7 @@ import com.meltavex.photo.android.utils.ChannalManager;
 import com.meltavex.photo.android.utils.ServiceError;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 import com.meltavex.photo.android.view.EditTextWithClearBtn;
-import com.meltavex.photo.android.view.RenrenConceptDialog;
+import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 
 import java.util.HashMap;
 
@@ -118,7 +118,7 @@ public class UserRegisterFragment extends BaseFragment implements View.OnClickLi
                     break;
                 }
 
-                RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(getActivity());
+                RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(getActivity());
                 builder.setMessage(String.format(getResources().getString(R.string.phone_verify), phone));
                 // The negative button requests the verification code. The positive button has an
                 // empty handler.

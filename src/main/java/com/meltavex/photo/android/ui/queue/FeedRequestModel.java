@@ -45,7 +45,6 @@ public class FeedRequestModel extends BaseRequestModel {
     public StringBuilder mIds;
     public String mLastImgPath;
     public int mShowLbs;
-    public boolean mShouldRecommendToGroup;
     private QueueFeedDao mFeedDao;
     private QueueImgDao mImgDao;
     /** Request ids saved with the group, comma-joined; restoreRequests gives them back in order. */
