@@ -63,7 +63,7 @@ public class AtFreqFriendsTools {
                 int begin = matcher2.start(0);
                 int end = matcher2.end(0);
                 String tag = content.substring(begin, end);
-                LabelUtils.getInstance().addRecentLabel(tag.replaceAll("#", ""));
+                LabelUtils.getInstance().saveLabel(tag.replaceAll("#", ""));
             }
         }
     }
