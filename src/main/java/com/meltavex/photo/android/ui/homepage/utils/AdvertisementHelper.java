@@ -37,7 +37,7 @@ public class AdvertisementHelper  {
 	public static void requestAd(final Context context) {
 		ServiceProvider.requestActivityFlash(new INetResponse() {  	
 			@Override
-			public void response(INetRequest request, JsonValue response) {
+			public void onResponse(INetRequest request, JsonValue response) {
 				JsonObject jsonObject = (JsonObject) response;
 				if (ServiceError.handleResponseWithToast(jsonObject, false)) {
 					ImageLoader.TagResponse responseAd;

@@ -59,7 +59,7 @@ public class FeedTerminalFragment extends BaseFragment implements
 	 */
 	private INetResponse netResponse = new INetResponse() {
 		@Override
-		public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
+		public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 			new StringBuilder("Feed详情：").append(jsonValue.toJsonString());
 			final JsonObject metaJsonObject = (JsonObject) jsonValue;
 			getActivity().runOnUiThread(new Runnable() {

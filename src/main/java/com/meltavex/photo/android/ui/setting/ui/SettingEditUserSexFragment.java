@@ -81,7 +81,7 @@ public class SettingEditUserSexFragment extends BaseFragment {
     private void saveUserSex() {
         ServiceProvider.a(userInfo, new INetResponse() {
             @Override
-            public void a(INetRequest iNetRequest, JsonValue jsonValue) {
+            public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                 if (jsonValue instanceof JsonObject) {
                     JsonObject jsonObject = (JsonObject) jsonValue;
                     // When ServiceError.a accepts the reply, only code 0 shows a message and
