@@ -33,7 +33,6 @@ public class FeedRequestModel extends BaseRequestModel {
     public boolean mSyncQzone;
     public boolean mUseTencentShare;
     public boolean mRefreshHomepage;
-    public boolean mShouldRecommendToGroup;
     public boolean mIsPrivate;
     public boolean mAllowForward;
     public boolean mAllowComment;
@@ -42,7 +41,7 @@ public class FeedRequestModel extends BaseRequestModel {
     public int mQuality;
     public String photoList;
     public String mFeedJson;
-    public StringBuilder mIds;
+    public StringBuilder mIdBuilder;
     public String mLastImgPath;
     public int mShowLbs;
     private QueueFeedDao mFeedDao;
@@ -52,7 +51,7 @@ public class FeedRequestModel extends BaseRequestModel {
 
     public FeedRequestModel(int type) {
         this.mModelType = 100;
-        this.mIds = new StringBuilder();
+        this.mIdBuilder = new StringBuilder();
         this.mFeedDao = new QueueFeedDao();
         this.mImgDao = new QueueImgDao();
     }
@@ -196,9 +195,9 @@ public class FeedRequestModel extends BaseRequestModel {
     public final void onResponse(BaseRequest request, JsonObject responseJson) {
         // Each id gets a trailing comma ("11,12,"), and the whole string is saved again after
         // every response.
-        this.mIds.append(responseJson.getLong("id")).append(",");
+        this.mIdBuilder.append(responseJson.getLong("id")).append(",");
         QueueFeedDao queueFeedDao = this.mFeedDao;
-        QueueFeedDao.updateIds(this.mGroupId, this.mIds.toString());
+        QueueFeedDao.updateIds(this.mGroupId, this.mIdBuilder.toString());
     }
 
     /**

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Journal upload model (model type 101). Image ids from responses are written back into mItems,
- * and getJournalContent turns those items into the item list.
+ * and buildItemsJson turns those items into the item list.
  */
 public class JournalRequestModel extends BaseRequestModel implements Serializable {
 
@@ -168,7 +168,7 @@ public class JournalRequestModel extends BaseRequestModel implements Serializabl
      * Builds [{"source_id":5,"source_type":1,"content":""}, ...]. Content is kept only for
      * itemType 3, and null is returned on JSONException.
      */
-    public final String getJournalContent() {
+    public final String buildItemsJson() {
         JSONArray array = new JSONArray();
         try {
             Iterator iterator = this.mItems.iterator();

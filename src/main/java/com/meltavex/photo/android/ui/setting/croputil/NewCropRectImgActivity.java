@@ -474,7 +474,7 @@ public class NewCropRectImgActivity extends Activity implements
 		try {
 			ExifInterface newExif = new ExifInterface(newPath);
 			ExifUtil util = new ExifUtil(srcPath);
-			util.getExifData().writeTo(newExif);
+			util.getExifData().applyTo(newExif);
 			if (imgHeight != -1 && imgWidth != -1) {
 				newExif.setAttribute(ExifInterface.TAG_ORIENTATION, "1");
 				newExif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, imgWidth
