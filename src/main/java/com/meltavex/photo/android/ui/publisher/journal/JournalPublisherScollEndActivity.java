@@ -970,7 +970,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		default:
 			break;
 		}
-		WeiBoThirdManager.getInstance(this).setActivity(this)
+		WeiBoThirdManager.getInstance(this).getSsoHandler(this)
 				.authorizeCallBack(reqCode, resCode, intent);
 	}
 

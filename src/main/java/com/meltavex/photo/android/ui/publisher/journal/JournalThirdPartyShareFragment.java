@@ -302,7 +302,7 @@ public class JournalThirdPartyShareFragment extends BaseFragment {
                             case R.id.third_party_share_weibo_box: {
                                 // Weibo is the only platform here that is not checked for being
                                 // installed or supported before its login starts.
-                                WeiBoThirdManager.getInstance(activity).loginWithCallback(activity, loginCallback);
+                                WeiBoThirdManager.getInstance(activity).login(activity, loginCallback);
                                 break;
                             }
                             case R.id.third_party_share_qzone_box: {
@@ -366,7 +366,7 @@ public class JournalThirdPartyShareFragment extends BaseFragment {
     IThirdLoginCallback loginCallback = new IThirdLoginCallback() {
 
         @Override
-        public final void loginSuccess(String common) {
+        public final void onLoginSuccess(String common) {
             new StringBuilder("mThirdLoginCallback : loginSuccess :: thirdPartyType = ").append(common);
             // The platform type string maps to a result code for the caller: "0" gives 1, "1"
             // gives 2 or 3, "2" gives 4 and "3" gives 5. An empty or unknown type leaves the
@@ -397,7 +397,7 @@ public class JournalThirdPartyShareFragment extends BaseFragment {
         }
 
         @Override
-        public final void loginFailed() {
+        public final void onLoginFailed() {
             Methods.showShortToast("登录失败");
             // Unchecking every box after a failed login lets the user check the same box again.
             // Otherwise no new checked event would fire.
@@ -405,7 +405,7 @@ public class JournalThirdPartyShareFragment extends BaseFragment {
         }
 
         @Override
-        public final void loginCanceled() {
+        public final void onLoginCancel() {
             Methods.showShortToast("登录取消");
             // As with a failure, a cancelled login clears the boxes so that a retry triggers the
             // listener again.

@@ -60,7 +60,7 @@ public class PublishSynchToThirdHelper {
             if (description == null || description.isEmpty()) {
                 description = AppInfo.getContext().getResources().getString(2131493418);
             }
-            ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToRenren(imageUrl, description, newsfeedItem.feedId, newsfeedItem.userId, typeName, title, albumFlag);
+            ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToRenren(imageUrl, description, newsfeedItem.feedId, String.valueOf(newsfeedItem.userId), typeName, title, albumFlag);
         }
     }
 
@@ -287,7 +287,7 @@ public class PublishSynchToThirdHelper {
                         iSetSynchToWeibo.onWeiboSynced(synced);
                     }
                 } else {
-                    WeiBoThirdManager.getInstance(activity).logout(activity, new WeiboLogoutListener(activity, iSetSynchToWeibo, checkBox));
+                    WeiBoThirdManager.getInstance(activity).logout2(activity, new WeiboLogoutListener(activity, iSetSynchToWeibo, checkBox));
                 }
             } else {
                 WeiBoThirdManager.getInstance(activity).authorize(activity, new WeiboNoBindListener(activity, iSetSynchToWeibo, checkBox));
