@@ -58,6 +58,7 @@ public class ParamsDataManager {
 			filterItemParmas.name = tmp[i];
 			filterItemParmas.filterType=filterType[i];
 			filterItemParmas.iconId = filter_items_icon[i];
+			filterItemParmas.type = i;
 			mList.add(filterItemParmas);
 		}
 		
