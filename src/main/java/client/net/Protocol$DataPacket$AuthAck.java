@@ -3,16 +3,12 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,12 +17,12 @@ public final class Protocol$DataPacket$AuthAck extends
     GeneratedMessage
     implements Protocol$DataPacket$AuthAckOrBuilder {
   // Use Protocol$DataPacket$AuthAck.newBuilder() to construct.
-  private Protocol$DataPacket$AuthAck(GeneratedMessage$Builder builder) {
+  Protocol$DataPacket$AuthAck(GeneratedMessage.Builder builder) {
     super(builder);
     this.unknownFields = builder.getUnknownFields();
   }
   private Protocol$DataPacket$AuthAck(boolean noInit) {
-	  this.unknownFields =  UnknownFieldSet.hl();
+	  this.unknownFields =  UnknownFieldSet.getDefaultInstance();
   }
 
   private static final Protocol$DataPacket$AuthAck defaultInstance;
@@ -49,12 +45,12 @@ public final class Protocol$DataPacket$AuthAck extends
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     initFields();
-    UnknownFieldSet$Builder unknownFields =
-        UnknownFieldSet.hk();
+    UnknownFieldSet.Builder unknownFields =
+        UnknownFieldSet.newBuilder();
     try {
     boolean done = false;
     while (!done) {
-      int tag = input.w();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           done = true;
@@ -68,31 +64,31 @@ public final class Protocol$DataPacket$AuthAck extends
         }
         case 10: {
           bitField0_ |= 0x00000001;
-          authResult_ = input.D();
+          authResult_ = input.readBytes();
           break;
         }
       }
     }
     }
 	catch (InvalidProtocolBufferException e) {
-		throw e.e(this);
+		throw e.setUnfinishedMessage(this);
 	} catch (IOException e) {
 		throw new InvalidProtocolBufferException(e.getMessage())
-        .e(this);
+        .setUnfinishedMessage(this);
 	} finally {
-      this.unknownFields = unknownFields.ho();
+      this.unknownFields = unknownFields.build();
       makeExtensionsImmutable();
     }
   }
-  public static final Descriptors$Descriptor
+  public static final Descriptors.Descriptor
       getDescriptor() {
     return Protocol.internal_static_client_net_DataPacket_AuthAck_descriptor;
   }
 
-  protected GeneratedMessage$FieldAccessorTable
+  protected GeneratedMessage.FieldAccessorTable
       internalGetFieldAccessorTable() {
     return Protocol.internal_static_client_net_DataPacket_AuthAck_fieldAccessorTable
-        .a(
+        .ensureFieldAccessorsInitialized(
             Protocol$DataPacket$AuthAck.class, Protocol$DataPacket$AuthAck$Builder.class);
   }
 
@@ -125,8 +121,8 @@ public final class Protocol$DataPacket$AuthAck extends
     } else {
       ByteString bs = 
           (ByteString) ref;
-      String s = bs.p();
-      if (bs.q()) {
+      String s = bs.toStringUtf8();
+      if (bs.isValidUtf8()) {
         authResult_ = s;
       }
       return s;
@@ -137,7 +133,7 @@ public final class Protocol$DataPacket$AuthAck extends
     Object ref = authResult_;
     if (ref instanceof String) {
       ByteString b = 
-          ByteString.k((String) ref);
+          ByteString.copyFromUtf8((String) ref);
       authResult_ = b;
       return b;
     } else {
@@ -165,7 +161,7 @@ public final class Protocol$DataPacket$AuthAck extends
                       throws IOException {
     getSerializedSize();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.a(1, getAuthResultBytes());
+      output.writeBytes(1, getAuthResultBytes());
     }
     getUnknownFields().writeTo(output);
   }
@@ -178,7 +174,7 @@ public final class Protocol$DataPacket$AuthAck extends
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
       size += CodedOutputStream
-        .c(1, getAuthResultBytes());
+        .computeBytesSize(1, getAuthResultBytes());
     }
     size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
@@ -187,7 +183,7 @@ public final class Protocol$DataPacket$AuthAck extends
 
   private static final long serialVersionUID = 0L;
   @java.lang.Override
-  protected Object writeReplace() {
+  protected Object writeReplace() throws java.io.ObjectStreamException {
     return super.writeReplace();
   }
 
@@ -252,7 +248,7 @@ public final class Protocol$DataPacket$AuthAck extends
 
   @java.lang.Override
   protected Protocol$DataPacket$AuthAck$Builder newBuilderForType(
-      GeneratedMessage$BuilderParent parent) {
+      GeneratedMessage.BuilderParent parent) {
     Protocol$DataPacket$AuthAck$Builder builder = new Protocol$DataPacket$AuthAck$Builder(parent);
     return builder;
   }

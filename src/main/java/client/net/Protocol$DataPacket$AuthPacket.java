@@ -3,18 +3,13 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,14 +25,14 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
         this.memoizedSerializedSize = -1;
         // The default instance carries no unknown fields; the parsing and builder constructors set
         // their own.
-        this.unknownFields = UnknownFieldSet.hl();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     public static Protocol$DataPacket$AuthPacket getDefaultInstance() {
         return defaultInstance;
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return Protocol.internal_static_client_net_DataPacket_AuthPacket_descriptor;
     }
 
@@ -108,8 +103,8 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
             return (String)value;
         } else {
             ByteString bytes = (ByteString)value;
-            String text = bytes.p();
-            if(bytes.q()) {
+            String text = bytes.toStringUtf8();
+            if(bytes.isValidUtf8()) {
                 this.authStr_ = text;
             }
 
@@ -125,7 +120,7 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
     public final ByteString getAuthStrBytes() {
         Object value = this.authStr_;
         if(value instanceof String) {
-            ByteString bytes = ByteString.k((String)value);
+            ByteString bytes = ByteString.copyFromUtf8((String)value);
             this.authStr_ = bytes;
             return bytes;
         } else {
@@ -158,7 +153,7 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
             // Only fields whose has-bit is set are counted, so an unset field adds zero bytes
             // rather than the size of an encoded empty string.
             if((this.bitField0_ & 1) == 1) {
-                size = CodedOutputStream.c(1, this.getAuthStrBytes()) + 0;
+                size = CodedOutputStream.computeBytesSize(1, this.getAuthStrBytes()) + 0;
             }
 
             // Unknown fields kept from parsing are written back out, so they must be counted here
@@ -177,8 +172,8 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
         return (this.bitField0_ & 1) == 1;
     }
 
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
-        return Protocol.internal_static_client_net_DataPacket_AuthPacket_fieldAccessorTable.a(Protocol$DataPacket$AuthPacket.class, Protocol$DataPacket$AuthPacket$Builder.class);
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return Protocol.internal_static_client_net_DataPacket_AuthPacket_fieldAccessorTable.ensureFieldAccessorsInitialized(Protocol$DataPacket$AuthPacket.class, Protocol$DataPacket$AuthPacket$Builder.class);
     }
 
     /**
@@ -210,11 +205,11 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
         return newBuilder();
     }
 
-    protected final Protocol$DataPacket$AuthPacket$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+    protected final Protocol$DataPacket$AuthPacket$Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return new Protocol$DataPacket$AuthPacket$Builder(parent);
     }
 
-    public final MessageLite$Builder newBuilderForType_2() {
+    public final MessageLite.Builder newBuilderForType_2() {
         return newBuilderForType();
     }
 
@@ -222,7 +217,7 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
         return newBuilder(this);
     }
 
-    public final MessageLite$Builder toBuilder_2() {
+    public final MessageLite.Builder toBuilder_2() {
         return toBuilder();
     }
 
@@ -230,7 +225,7 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
      * Java serialization is routed through the superclass replacement object rather than this
      * class's fields.
      */
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
@@ -241,7 +236,7 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
     public final void writeTo(CodedOutputStream stream) throws IOException {
         this.getSerializedSize();
         if((this.bitField0_ & 1) == 1) {
-            stream.a(1, this.getAuthStrBytes());
+            stream.writeBytes(1, this.getAuthStrBytes());
         }
 
         this.getUnknownFields().writeTo(stream);
@@ -273,11 +268,11 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
      * This constructor builds a message directly from the wire. A later occurrence of field 1
      * overwrites an earlier one, and tag 0 marks the end of input.
      */
-    private Protocol$DataPacket$AuthPacket(CodedInputStream stream, ExtensionRegistryLite lite) throws InvalidProtocolBufferException {
+    Protocol$DataPacket$AuthPacket(CodedInputStream stream, ExtensionRegistryLite lite) throws InvalidProtocolBufferException {
         this.memoizedIsInitialized = (byte)-1;
         this.memoizedSerializedSize = -1;
         this.initFields();
-        UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.hk();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
 
         try {
             boolean done = false;
@@ -285,14 +280,14 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
             while(true) {
                 while(!done) {
                     try {
-                        int tag = stream.w();
+                        int tag = stream.readTag();
                         switch(tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 10:
                                 this.bitField0_ |= 1;
-                                this.authStr_ = stream.D();
+                                this.authStr_ = stream.readBytes();
                                 break;
                             default:
                                 // Tags that are not recognized are kept in unknownFields instead
@@ -305,9 +300,9 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
                     } catch (InvalidProtocolBufferException e) {
                         // The partly built message is attached to the exception, so a caller can
                         // inspect whatever was parsed before the failure.
-                        throw e.e(this);
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e) {
-                        throw new InvalidProtocolBufferException(e.getMessage()).e(this);
+                        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                     }
                 }
 
@@ -316,12 +311,12 @@ public final class Protocol$DataPacket$AuthPacket extends GeneratedMessage imple
         } finally {
             // The finally block always freezes the unknown fields, including on failure, so the
             // partial message attached to the exception is consistent.
-            this.unknownFields = unknownFieldsBuilder.ho();
+            this.unknownFields = unknownFieldsBuilder.build();
             this.makeExtensionsImmutable();
         }
     }
 
-    private Protocol$DataPacket$AuthPacket(GeneratedMessage$Builder builder) {
+    Protocol$DataPacket$AuthPacket(GeneratedMessage.Builder builder) {
         super(builder);
         this.memoizedIsInitialized = (byte)-1;
         this.memoizedSerializedSize = -1;

@@ -3,18 +3,13 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,14 +23,14 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage imple
         super();
         this.memoizedIsInitialized = (byte)-1;
         this.memoizedSerializedSize = -1;
-        this.unknownFields = UnknownFieldSet.hl();
+        this.unknownFields = UnknownFieldSet.getDefaultInstance();
     }
 
     public static Protocol$DataPacket$DataHeader getDefaultInstance() {
         return defaultInstance;
     }
 
-    public static final Descriptors$Descriptor getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return Protocol.internal_static_client_net_DataPacket_DataHeader_descriptor;
     }
 
@@ -134,24 +129,24 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage imple
         } else {
             int size = 0;
             if((this.bitField0_ & 1) == 1) {
-                size = CodedOutputStream.h(1, this.ptype_) + 0;
+                size = CodedOutputStream.computeInt32Size(1, this.ptype_) + 0;
             }
 
             if((this.bitField0_ & 2) == 2) {
-                size += CodedOutputStream.h(2, this.btype_);
+                size += CodedOutputStream.computeInt32Size(2, this.btype_);
             }
 
             if((this.bitField0_ & 4) == 4) {
-                size += CodedOutputStream.c(3, this.getSidBytes());
+                size += CodedOutputStream.computeBytesSize(3, this.getSidBytes());
             }
 
             // uid is the only 64-bit field and uses the long-sized encoder.
             if((this.bitField0_ & 8) == 8) {
-                size += CodedOutputStream.d(4, this.uid_);
+                size += CodedOutputStream.computeInt64Size(4, this.uid_);
             }
 
             if((this.bitField0_ & 16) == 16) {
-                size += CodedOutputStream.h(5, this.dtype_);
+                size += CodedOutputStream.computeInt32Size(5, this.dtype_);
             }
 
             int total = size + this.getUnknownFields().getSerializedSize();
@@ -170,8 +165,8 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage imple
             return (String)value;
         } else {
             ByteString bytes = (ByteString)value;
-            String text = bytes.p();
-            if(bytes.q()) {
+            String text = bytes.toStringUtf8();
+            if(bytes.isValidUtf8()) {
                 this.sid_ = text;
             }
 
@@ -186,7 +181,7 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage imple
     public final ByteString getSidBytes() {
         Object value = this.sid_;
         if(value instanceof String) {
-            ByteString bytes = ByteString.k((String)value);
+            ByteString bytes = ByteString.copyFromUtf8((String)value);
             this.sid_ = bytes;
             return bytes;
         } else {
@@ -222,8 +217,8 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage imple
         return (this.bitField0_ & 8) == 8;
     }
 
-    protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
-        return Protocol.internal_static_client_net_DataPacket_DataHeader_fieldAccessorTable.a(Protocol$DataPacket$DataHeader.class, Protocol$DataPacket$DataHeader$Builder.class);
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+        return Protocol.internal_static_client_net_DataPacket_DataHeader_fieldAccessorTable.ensureFieldAccessorsInitialized(Protocol$DataPacket$DataHeader.class, Protocol$DataPacket$DataHeader$Builder.class);
     }
 
     /**
@@ -264,11 +259,11 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage imple
         return newBuilder();
     }
 
-    protected final Protocol$DataPacket$DataHeader$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+    protected final Protocol$DataPacket$DataHeader$Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
         return new Protocol$DataPacket$DataHeader$Builder(parent);
     }
 
-    public final MessageLite$Builder newBuilderForType_2() {
+    public final MessageLite.Builder newBuilderForType_2() {
         return newBuilderForType();
     }
 
@@ -276,11 +271,11 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage imple
         return newBuilder(this);
     }
 
-    public final MessageLite$Builder toBuilder_2() {
+    public final MessageLite.Builder toBuilder_2() {
         return toBuilder();
     }
 
-    protected final Object writeReplace() {
+    protected final Object writeReplace() throws java.io.ObjectStreamException {
         return super.writeReplace();
     }
 
@@ -291,23 +286,23 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage imple
     public final void writeTo(CodedOutputStream stream) throws IOException {
         this.getSerializedSize();
         if((this.bitField0_ & 1) == 1) {
-            stream.d(1, this.ptype_);
+            stream.writeInt32(1, this.ptype_);
         }
 
         if((this.bitField0_ & 2) == 2) {
-            stream.d(2, this.btype_);
+            stream.writeInt32(2, this.btype_);
         }
 
         if((this.bitField0_ & 4) == 4) {
-            stream.a(3, this.getSidBytes());
+            stream.writeBytes(3, this.getSidBytes());
         }
 
         if((this.bitField0_ & 8) == 8) {
-            stream.a(4, this.uid_);
+            stream.writeInt64(4, this.uid_);
         }
 
         if((this.bitField0_ & 16) == 16) {
-            stream.d(5, this.dtype_);
+            stream.writeInt32(5, this.dtype_);
         }
 
         this.getUnknownFields().writeTo(stream);
@@ -343,11 +338,11 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage imple
      * as length-delimited, and 32 = (4 << 3) | 0 is uid as a varint. A repeated field keeps its
      * last value.
      */
-    private Protocol$DataPacket$DataHeader(CodedInputStream stream, ExtensionRegistryLite lite) throws InvalidProtocolBufferException {
+    Protocol$DataPacket$DataHeader(CodedInputStream stream, ExtensionRegistryLite lite) throws InvalidProtocolBufferException {
         this.memoizedIsInitialized = (byte)-1;
         this.memoizedSerializedSize = -1;
         this.initFields();
-        UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.hk();
+        UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
 
         try {
             boolean done = false;
@@ -355,30 +350,30 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage imple
             while(true) {
                 while(!done) {
                     try {
-                        int tag = stream.w();
+                        int tag = stream.readTag();
                         switch(tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 8:
                                 this.bitField0_ |= 1;
-                                this.ptype_ = stream.E();
+                                this.ptype_ = stream.readInt32();
                                 break;
                             case 16:
                                 this.bitField0_ |= 2;
-                                this.btype_ = stream.E();
+                                this.btype_ = stream.readInt32();
                                 break;
                             case 26:
                                 this.bitField0_ |= 4;
-                                this.sid_ = stream.D();
+                                this.sid_ = stream.readBytes();
                                 break;
                             case 32:
                                 this.bitField0_ |= 8;
-                                this.uid_ = stream.x();
+                                this.uid_ = stream.readInt64();
                                 break;
                             case 40:
                                 this.bitField0_ |= 16;
-                                this.dtype_ = stream.E();
+                                this.dtype_ = stream.readInt32();
                                 break;
                             default:
                                 // Fields with other tags are preserved in unknownFields and
@@ -390,9 +385,9 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage imple
                     } catch (InvalidProtocolBufferException e) {
                         // The partial header is attached to the error, so callers can see which
                         // fields arrived.
-                        throw e.e(this);
+                        throw e.setUnfinishedMessage(this);
                     } catch (IOException e) {
-                        throw new InvalidProtocolBufferException(e.getMessage()).e(this);
+                        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                     }
                 }
 
@@ -401,12 +396,12 @@ public final class Protocol$DataPacket$DataHeader extends GeneratedMessage imple
         } finally {
             // This runs even when parsing fails, so the partial message attached to the exception
             // has an unknown-field set that is already built.
-            this.unknownFields = unknownFieldsBuilder.ho();
+            this.unknownFields = unknownFieldsBuilder.build();
             this.makeExtensionsImmutable();
         }
     }
 
-    private Protocol$DataPacket$DataHeader(GeneratedMessage$Builder builder) {
+    Protocol$DataPacket$DataHeader(GeneratedMessage.Builder builder) {
         super(builder);
         this.memoizedIsInitialized = (byte)-1;
         this.memoizedSerializedSize = -1;

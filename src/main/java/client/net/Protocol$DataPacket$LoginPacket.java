@@ -3,18 +3,13 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,7 +55,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
   private int memoizedSerializedSize = -1;
   private static final long serialVersionUID = 0L;
   
-  private Protocol$DataPacket$LoginPacket(GeneratedMessage$Builder builder)
+  Protocol$DataPacket$LoginPacket(GeneratedMessage.Builder builder)
   {
     super(builder);
     this.unknownFields = builder.getUnknownFields();
@@ -68,7 +63,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
   
   private Protocol$DataPacket$LoginPacket(boolean noInit)
   {
-    this.unknownFields = UnknownFieldSet.hl();
+    this.unknownFields = UnknownFieldSet.getDefaultInstance();
   }
   
   public static Protocol$DataPacket$LoginPacket getDefaultInstance()
@@ -91,18 +86,18 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     return this.unknownFields;
   }
   
-  private Protocol$DataPacket$LoginPacket(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+  Protocol$DataPacket$LoginPacket(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
     initFields();
-    UnknownFieldSet$Builder unknownFields = UnknownFieldSet.hk();
+    UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
     try
     {
       boolean done = false;
       while (!done)
       {
         // tag 0 marks the end of the input
-        int tag = input.w();
+        int tag = input.readTag();
         // Each tag is the field number shifted left by three, plus the wire type. For example 8 is
         // field 1 as a varint, 18 is field 2 length-delimited and 80 is field 10 as a varint.
         switch (tag)
@@ -123,45 +118,45 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
           // A field that appears twice is set twice: the later value replaces the earlier one and
           // the bit is already on.
           this.bitField0_ |= 0x1;
-          this.userid_ = input.x();
+          this.userid_ = input.readInt64();
           break;
         case 18: 
           this.bitField0_ |= 0x2;
           // String fields keep the raw ByteString from the wire. It is turned into a String only
           // when a getter first asks for one.
-          this.sid_ = input.D();
+          this.sid_ = input.readBytes();
           break;
         case 24: 
           this.bitField0_ |= 0x4;
-          this.cFromid_ = input.E();
+          this.cFromid_ = input.readInt32();
           break;
         case 34: 
           this.bitField0_ |= 0x8;
-          this.appid_ = input.D();
+          this.appid_ = input.readBytes();
           break;
         case 42: 
           this.bitField0_ |= 0x10;
-          this.version_ = input.D();
+          this.version_ = input.readBytes();
           break;
         case 50: 
           this.bitField0_ |= 0x20;
-          this.mechanism_ = input.D();
+          this.mechanism_ = input.readBytes();
           break;
         case 58: 
           this.bitField0_ |= 0x40;
-          this.token_ = input.D();
+          this.token_ = input.readBytes();
           break;
         case 66: 
           this.bitField0_ |= 0x80;
-          this.info_ = input.D();
+          this.info_ = input.readBytes();
           break;
         case 74: 
           this.bitField0_ |= 0x100;
-          this.v_ = input.D();
+          this.v_ = input.readBytes();
           break;
         case 80: 
           this.bitField0_ |= 0x200;
-          this.pusherid_ = input.E();
+          this.pusherid_ = input.readInt32();
         }
       }
     }
@@ -169,31 +164,31 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     {
       // Attaches the partly filled message to the exception, so a caller can see what was read
       // before the failure.
-      throw e.e(this);
+      throw e.setUnfinishedMessage(this);
     }
     catch (IOException e)
     {
       // Any other I/O failure is wrapped in the protobuf exception type, so callers handle a
       // single exception type.
-      throw new InvalidProtocolBufferException(e.getMessage()).e(this);
+      throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
     }
     finally
     {
       // Runs on every exit, including a failed parse, so the unknown fields read so far always end
       // up on the message.
-      this.unknownFields = unknownFields.ho();
+      this.unknownFields = unknownFields.build();
       makeExtensionsImmutable();
     }
   }
   
-  public static final Descriptors$Descriptor getDescriptor()
+  public static final Descriptors.Descriptor getDescriptor()
   {
     return Protocol.internal_static_client_net_DataPacket_LoginPacket_descriptor;
   }
   
-  protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable()
+  protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable()
   {
-    return Protocol.internal_static_client_net_DataPacket_LoginPacket_fieldAccessorTable.a(Protocol$DataPacket$LoginPacket.class, Protocol$DataPacket$LoginPacket$Builder.class);
+    return Protocol.internal_static_client_net_DataPacket_LoginPacket_fieldAccessorTable.ensureFieldAccessorsInitialized(Protocol$DataPacket$LoginPacket.class, Protocol$DataPacket$LoginPacket$Builder.class);
   }
   
   public final Parser getParserForType()
@@ -217,7 +212,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
   }
   
   /**
-   * Decodes the stored bytes on first use. The String is cached only when bs.q() is true,
+   * Decodes the stored bytes on first use. The String is cached only when bs.isValidUtf8() is true,
    * otherwise every call decodes again.
    */
   public final String getSid()
@@ -227,8 +222,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
       return (String)ref;
     }
     ByteString bs = (ByteString)ref;
-    String s = bs.p();
-    if (bs.q()) {
+    String s = bs.toStringUtf8();
+    if (bs.isValidUtf8()) {
       this.sid_ = s;
     }
     return s;
@@ -243,7 +238,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     Object ref = this.sid_;
     if ((ref instanceof String))
     {
-      ByteString b = ByteString.k((String)ref);
+      ByteString b = ByteString.copyFromUtf8((String)ref);
       this.sid_ = b;
       return b;
     }
@@ -272,8 +267,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
       return (String)ref;
     }
     ByteString bs = (ByteString)ref;
-    String s = bs.p();
-    if (bs.q()) {
+    String s = bs.toStringUtf8();
+    if (bs.isValidUtf8()) {
       this.appid_ = s;
     }
     return s;
@@ -284,7 +279,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     Object ref = this.appid_;
     if ((ref instanceof String))
     {
-      ByteString b = ByteString.k((String)ref);
+      ByteString b = ByteString.copyFromUtf8((String)ref);
       this.appid_ = b;
       return b;
     }
@@ -303,8 +298,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
       return (String)ref;
     }
     ByteString bs = (ByteString)ref;
-    String s = bs.p();
-    if (bs.q()) {
+    String s = bs.toStringUtf8();
+    if (bs.isValidUtf8()) {
       this.version_ = s;
     }
     return s;
@@ -315,7 +310,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     Object ref = this.version_;
     if ((ref instanceof String))
     {
-      ByteString b = ByteString.k((String)ref);
+      ByteString b = ByteString.copyFromUtf8((String)ref);
       this.version_ = b;
       return b;
     }
@@ -334,8 +329,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
       return (String)ref;
     }
     ByteString bs = (ByteString)ref;
-    String s = bs.p();
-    if (bs.q()) {
+    String s = bs.toStringUtf8();
+    if (bs.isValidUtf8()) {
       this.mechanism_ = s;
     }
     return s;
@@ -346,7 +341,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     Object ref = this.mechanism_;
     if ((ref instanceof String))
     {
-      ByteString b = ByteString.k((String)ref);
+      ByteString b = ByteString.copyFromUtf8((String)ref);
       this.mechanism_ = b;
       return b;
     }
@@ -365,8 +360,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
       return (String)ref;
     }
     ByteString bs = (ByteString)ref;
-    String s = bs.p();
-    if (bs.q()) {
+    String s = bs.toStringUtf8();
+    if (bs.isValidUtf8()) {
       this.token_ = s;
     }
     return s;
@@ -377,7 +372,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     Object ref = this.token_;
     if ((ref instanceof String))
     {
-      ByteString b = ByteString.k((String)ref);
+      ByteString b = ByteString.copyFromUtf8((String)ref);
       this.token_ = b;
       return b;
     }
@@ -396,8 +391,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
       return (String)ref;
     }
     ByteString bs = (ByteString)ref;
-    String s = bs.p();
-    if (bs.q()) {
+    String s = bs.toStringUtf8();
+    if (bs.isValidUtf8()) {
       this.info_ = s;
     }
     return s;
@@ -408,7 +403,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     Object ref = this.info_;
     if ((ref instanceof String))
     {
-      ByteString b = ByteString.k((String)ref);
+      ByteString b = ByteString.copyFromUtf8((String)ref);
       this.info_ = b;
       return b;
     }
@@ -427,8 +422,8 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
       return (String)ref;
     }
     ByteString bs = (ByteString)ref;
-    String s = bs.p();
-    if (bs.q()) {
+    String s = bs.toStringUtf8();
+    if (bs.isValidUtf8()) {
       this.v_ = s;
     }
     return s;
@@ -439,7 +434,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     Object ref = this.v_;
     if ((ref instanceof String))
     {
-      ByteString b = ByteString.k((String)ref);
+      ByteString b = ByteString.copyFromUtf8((String)ref);
       this.v_ = b;
       return b;
     }
@@ -532,34 +527,34 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     // Fields are written in ascending field number, and only those whose presence bit is set. A
     // getter default alone is never sent.
     if ((this.bitField0_ & 0x1) == 1) {
-      output.a(1, this.userid_);
+      output.writeInt64(1, this.userid_);
     }
     if ((this.bitField0_ & 0x2) == 2) {
-      output.a(2, getSidBytes());
+      output.writeBytes(2, getSidBytes());
     }
     if ((this.bitField0_ & 0x4) == 4) {
-      output.d(3, this.cFromid_);
+      output.writeInt32(3, this.cFromid_);
     }
     if ((this.bitField0_ & 0x8) == 8) {
-      output.a(4, getAppidBytes());
+      output.writeBytes(4, getAppidBytes());
     }
     if ((this.bitField0_ & 0x10) == 16) {
-      output.a(5, getVersionBytes());
+      output.writeBytes(5, getVersionBytes());
     }
     if ((this.bitField0_ & 0x20) == 32) {
-      output.a(6, getMechanismBytes());
+      output.writeBytes(6, getMechanismBytes());
     }
     if ((this.bitField0_ & 0x40) == 64) {
-      output.a(7, getTokenBytes());
+      output.writeBytes(7, getTokenBytes());
     }
     if ((this.bitField0_ & 0x80) == 128) {
-      output.a(8, getInfoBytes());
+      output.writeBytes(8, getInfoBytes());
     }
     if ((this.bitField0_ & 0x100) == 256) {
-      output.a(9, getVBytes());
+      output.writeBytes(9, getVBytes());
     }
     if ((this.bitField0_ & 0x200) == 512) {
-      output.d(10, this.pusherid_);
+      output.writeInt32(10, this.pusherid_);
     }
     getUnknownFields().writeTo(output);
   }
@@ -577,34 +572,34 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     if ((this.bitField0_ & 0x1) == 1) {
       // For example, a userid of 300 is field 1 as a varint: one tag byte plus two value bytes, 3
       // bytes in all.
-      size += CodedOutputStream.d(1, this.userid_);
+      size += CodedOutputStream.computeInt64Size(1, this.userid_);
     }
     if ((this.bitField0_ & 0x2) == 2) {
-      size += CodedOutputStream.c(2, getSidBytes());
+      size += CodedOutputStream.computeBytesSize(2, getSidBytes());
     }
     if ((this.bitField0_ & 0x4) == 4) {
-      size += CodedOutputStream.h(3, this.cFromid_);
+      size += CodedOutputStream.computeInt32Size(3, this.cFromid_);
     }
     if ((this.bitField0_ & 0x8) == 8) {
-      size += CodedOutputStream.c(4, getAppidBytes());
+      size += CodedOutputStream.computeBytesSize(4, getAppidBytes());
     }
     if ((this.bitField0_ & 0x10) == 16) {
-      size += CodedOutputStream.c(5, getVersionBytes());
+      size += CodedOutputStream.computeBytesSize(5, getVersionBytes());
     }
     if ((this.bitField0_ & 0x20) == 32) {
-      size += CodedOutputStream.c(6, getMechanismBytes());
+      size += CodedOutputStream.computeBytesSize(6, getMechanismBytes());
     }
     if ((this.bitField0_ & 0x40) == 64) {
-      size += CodedOutputStream.c(7, getTokenBytes());
+      size += CodedOutputStream.computeBytesSize(7, getTokenBytes());
     }
     if ((this.bitField0_ & 0x80) == 128) {
-      size += CodedOutputStream.c(8, getInfoBytes());
+      size += CodedOutputStream.computeBytesSize(8, getInfoBytes());
     }
     if ((this.bitField0_ & 0x100) == 256) {
-      size += CodedOutputStream.c(9, getVBytes());
+      size += CodedOutputStream.computeBytesSize(9, getVBytes());
     }
     if ((this.bitField0_ & 0x200) == 512) {
-      size += CodedOutputStream.h(10, this.pusherid_);
+      size += CodedOutputStream.computeInt32Size(10, this.pusherid_);
     }
     // Unknown fields count toward the size because writeTo writes them after the known fields.
     size += getUnknownFields().getSerializedSize();
@@ -612,7 +607,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     return size;
   }
   
-  protected final Object writeReplace()
+  protected final Object writeReplace() throws java.io.ObjectStreamException
   {
     return super.writeReplace();
   }
@@ -682,7 +677,7 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     return newBuilder();
   }
   
-  public final MessageLite$Builder newBuilderForType_2()
+  public final MessageLite.Builder newBuilderForType_2()
   {
     return newBuilderForType();
   }
@@ -706,12 +701,12 @@ public final class Protocol$DataPacket$LoginPacket extends GeneratedMessage
     return newBuilder(this);
   }
   
-  public final MessageLite$Builder toBuilder_2()
+  public final MessageLite.Builder toBuilder_2()
   {
     return toBuilder();
   }
   
-  protected final Protocol$DataPacket$LoginPacket$Builder newBuilderForType(GeneratedMessage$BuilderParent parent)
+  protected final Protocol$DataPacket$LoginPacket$Builder newBuilderForType(GeneratedMessage.BuilderParent parent)
   {
     Protocol$DataPacket$LoginPacket$Builder builder = new Protocol$DataPacket$LoginPacket$Builder(parent);
     return builder;

@@ -3,18 +3,13 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,15 +57,15 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
     * Parses the wire format. Tag 10 is field 1 and tag 18 is field 2, both length-delimited. If a
     * field repeats, the last value wins.
     */
-   private Protocol$DataPacket$LoignAck(CodedInputStream stream, ExtensionRegistryLite extensionRegistry) {
+   Protocol$DataPacket$LoignAck(CodedInputStream stream, ExtensionRegistryLite extensionRegistry) {
       this.initFields();
       // Unknown fields are kept so that re-serializing gives them back unchanged.
-      UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.hk();
+      UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
       boolean done = false;
 
       try {
          while(!done) {
-            int tag = stream.w();
+            int tag = stream.readTag();
             switch(tag) {
             // Tag 0 marks the end of the input.
             case 0:
@@ -80,11 +75,11 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
                this.bitField0_ |= 1;
                // The raw bytes are stored as they are. Decoding to a String waits until
                // getRandomStr is called.
-               this.randomStr_ = stream.D();
+               this.randomStr_ = stream.readBytes();
                break;
             case 18:
                this.bitField0_ |= 2;
-               this.sid_ = stream.D();
+               this.sid_ = stream.readBytes();
                break;
             default:
                // A false return means an end-group tag was read, so parsing stops here.
@@ -96,20 +91,20 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
       } catch (InvalidProtocolBufferException e) {
          // The partial message is attached to the exception so callers can inspect what was read
          // before the failure.
-         throw sneakyThrow(e.e(this));
+         throw sneakyThrow(e.setUnfinishedMessage(this));
       } catch (IOException e) {
          // A plain IOException is wrapped in the protobuf exception type so that callers only ever
          // see that one type.
-         throw sneakyThrow((new InvalidProtocolBufferException(e.getMessage())).e(this));
+         throw sneakyThrow((new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this));
       } finally {
          // Runs even when parsing fails, so unknownFields is always set, including on the partial
          // message.
-         this.unknownFields = unknownFieldsBuilder.ho();
+         this.unknownFields = unknownFieldsBuilder.build();
          this.makeExtensionsImmutable();
       }
    }
 
-   private Protocol$DataPacket$LoignAck(GeneratedMessage$Builder builder) {
+   Protocol$DataPacket$LoignAck(GeneratedMessage.Builder builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
    }
@@ -119,14 +114,14 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
     * after construction.
     */
    private Protocol$DataPacket$LoignAck(boolean noInit) {
-      this.unknownFields = UnknownFieldSet.hl();
+      this.unknownFields = UnknownFieldSet.getDefaultInstance();
    }
 
    public static Protocol$DataPacket$LoignAck getDefaultInstance() {
       return defaultInstance;
    }
 
-   public static final Descriptors$Descriptor getDescriptor() {
+   public static final Descriptors.Descriptor getDescriptor() {
       return Protocol.internal_static_client_net_DataPacket_LoignAck_descriptor;
    }
 
@@ -206,8 +201,8 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
          return (String)ref;
       } else {
          ByteString bytes = (ByteString)ref;
-         String s = bytes.p();
-         if (bytes.q()) {
+         String s = bytes.toStringUtf8();
+         if (bytes.isValidUtf8()) {
             this.randomStr_ = s;
          }
 
@@ -222,7 +217,7 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
    public final ByteString getRandomStrBytes() {
       Object ref = this.randomStr_;
       if (ref instanceof String) {
-         ByteString bytes = ByteString.k((String)ref);
+         ByteString bytes = ByteString.copyFromUtf8((String)ref);
          this.randomStr_ = bytes;
          return bytes;
       } else {
@@ -242,13 +237,13 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
          int size;
          if ((this.bitField0_ & 1) == 1) {
             // The + 0 starts the sum at this first field.
-            size = CodedOutputStream.c(1, this.getRandomStrBytes()) + 0;
+            size = CodedOutputStream.computeBytesSize(1, this.getRandomStrBytes()) + 0;
          } else {
             size = 0;
          }
 
          if ((this.bitField0_ & 2) == 2) {
-            size += CodedOutputStream.c(2, this.getSidBytes());
+            size += CodedOutputStream.computeBytesSize(2, this.getSidBytes());
          }
 
          size += this.getUnknownFields().getSerializedSize();
@@ -266,8 +261,8 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
          return (String)ref;
       } else {
          ByteString bytes = (ByteString)ref;
-         String s = bytes.p();
-         if (bytes.q()) {
+         String s = bytes.toStringUtf8();
+         if (bytes.isValidUtf8()) {
             this.sid_ = s;
          }
 
@@ -281,7 +276,7 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
    public final ByteString getSidBytes() {
       Object ref = this.sid_;
       if (ref instanceof String) {
-         ByteString bytes = ByteString.k((String)ref);
+         ByteString bytes = ByteString.copyFromUtf8((String)ref);
          this.sid_ = bytes;
          return bytes;
       } else {
@@ -301,8 +296,8 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
       return (this.bitField0_ & 2) == 2;
    }
 
-   protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
-      return Protocol.internal_static_client_net_DataPacket_LoignAck_fieldAccessorTable.a(Protocol$DataPacket$LoignAck.class, Protocol$DataPacket$LoignAck$Builder.class);
+   protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+      return Protocol.internal_static_client_net_DataPacket_LoignAck_fieldAccessorTable.ensureFieldAccessorsInitialized(Protocol$DataPacket$LoignAck.class, Protocol$DataPacket$LoignAck$Builder.class);
    }
 
    /**
@@ -334,11 +329,11 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
       return newBuilder();
    }
 
-   protected final Protocol$DataPacket$LoignAck$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+   protected final Protocol$DataPacket$LoignAck$Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
       return new Protocol$DataPacket$LoignAck$Builder(parent);
    }
 
-   public final MessageLite$Builder newBuilderForType_2() {
+   public final MessageLite.Builder newBuilderForType_2() {
       return this.newBuilderForType();
    }
 
@@ -346,11 +341,11 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
       return newBuilder(this);
    }
 
-   public final MessageLite$Builder toBuilder_2() {
+   public final MessageLite.Builder toBuilder_2() {
       return this.toBuilder();
    }
 
-   protected final Object writeReplace() {
+   protected final Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
    }
 
@@ -361,11 +356,11 @@ public final class Protocol$DataPacket$LoignAck extends GeneratedMessage
    public final void writeTo(CodedOutputStream output) throws IOException {
       this.getSerializedSize();
       if ((this.bitField0_ & 1) == 1) {
-         output.a(1, this.getRandomStrBytes());
+         output.writeBytes(1, this.getRandomStrBytes());
       }
 
       if ((this.bitField0_ & 2) == 2) {
-         output.a(2, this.getSidBytes());
+         output.writeBytes(2, this.getSidBytes());
       }
 
       this.getUnknownFields().writeTo(output);

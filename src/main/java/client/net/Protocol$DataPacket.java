@@ -3,18 +3,13 @@ package client.net;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.Descriptors$Descriptor;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.GeneratedMessage$Builder;
-import com.google.protobuf.GeneratedMessage$BuilderParent;
-import com.google.protobuf.GeneratedMessage$FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
-import com.google.protobuf.MessageLite$Builder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
-import com.google.protobuf.UnknownFieldSet$Builder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,14 +48,14 @@ public final class Protocol$DataPacket extends GeneratedMessage implements Proto
     * Parses the wire format. Tag 10 is the nested header message and tag 18 is the content bytes.
     * Unknown tags are kept.
     */
-   private Protocol$DataPacket(CodedInputStream stream, ExtensionRegistryLite extensionRegistry) {
+   Protocol$DataPacket(CodedInputStream stream, ExtensionRegistryLite extensionRegistry) {
       this.initFields();
-      UnknownFieldSet$Builder unknownFieldsBuilder = UnknownFieldSet.hk();
+      UnknownFieldSet.Builder unknownFieldsBuilder = UnknownFieldSet.newBuilder();
       boolean done = false;
 
       try {
          while(!done) {
-            int tag = stream.w();
+            int tag = stream.readTag();
             switch(tag) {
             // Tag 0 marks the end of the input.
             case 0:
@@ -77,7 +72,7 @@ public final class Protocol$DataPacket extends GeneratedMessage implements Proto
                   headerBuilder = null;
                }
 
-               this.header_ = (Protocol$DataPacket$DataHeader)stream.a(Protocol$DataPacket$DataHeader.PARSER, extensionRegistry);
+               this.header_ = (Protocol$DataPacket$DataHeader)stream.readMessage(Protocol$DataPacket$DataHeader.PARSER, extensionRegistry);
                if (headerBuilder != null) {
                   headerBuilder.mergeFrom(this.header_);
                   // buildPartial is used so that a header missing its required fields does not
@@ -90,7 +85,7 @@ public final class Protocol$DataPacket extends GeneratedMessage implements Proto
             case 18:
                this.bitField0_ |= 2;
                // If content repeats, the last value wins.
-               this.content_ = stream.D();
+               this.content_ = stream.readBytes();
                break;
             default:
                // A false return means an end-group tag was read, so parsing stops here.
@@ -101,30 +96,30 @@ public final class Protocol$DataPacket extends GeneratedMessage implements Proto
          }
       } catch (InvalidProtocolBufferException e) {
          // The partial message is attached to the exception for callers.
-         throw sneakyThrow(e.e(this));
+         throw sneakyThrow(e.setUnfinishedMessage(this));
       } catch (IOException e) {
-         throw sneakyThrow((new InvalidProtocolBufferException(e.getMessage())).e(this));
+         throw sneakyThrow((new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this));
       } finally {
          // Runs even when parsing fails, so unknownFields is always set.
-         this.unknownFields = unknownFieldsBuilder.ho();
+         this.unknownFields = unknownFieldsBuilder.build();
          this.makeExtensionsImmutable();
       }
    }
 
-   private Protocol$DataPacket(GeneratedMessage$Builder builder) {
+   Protocol$DataPacket(GeneratedMessage.Builder builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
    }
 
    private Protocol$DataPacket(boolean noInit) {
-      this.unknownFields = UnknownFieldSet.hl();
+      this.unknownFields = UnknownFieldSet.getDefaultInstance();
    }
 
    public static Protocol$DataPacket getDefaultInstance() {
       return defaultInstance;
    }
 
-   public static final Descriptors$Descriptor getDescriptor() {
+   public static final Descriptors.Descriptor getDescriptor() {
       return Protocol.internal_static_client_net_DataPacket_descriptor;
    }
 
@@ -132,7 +127,7 @@ public final class Protocol$DataPacket extends GeneratedMessage implements Proto
       // With no header on the wire, the default header is used instead of null, so getHeader never
       // returns null.
       this.header_ = Protocol$DataPacket$DataHeader.getDefaultInstance();
-      this.content_ = ByteString.cb;
+      this.content_ = ByteString.EMPTY;
    }
 
    public static Protocol$DataPacket$Builder newBuilder() {
@@ -222,13 +217,13 @@ public final class Protocol$DataPacket extends GeneratedMessage implements Proto
       } else {
          int size;
          if ((this.bitField0_ & 1) == 1) {
-            size = CodedOutputStream.e(1, this.header_) + 0;
+            size = CodedOutputStream.computeMessageSize(1, this.header_) + 0;
          } else {
             size = 0;
          }
 
          if ((this.bitField0_ & 2) == 2) {
-            size += CodedOutputStream.c(2, this.content_);
+            size += CodedOutputStream.computeBytesSize(2, this.content_);
          }
 
          size += this.getUnknownFields().getSerializedSize();
@@ -249,8 +244,8 @@ public final class Protocol$DataPacket extends GeneratedMessage implements Proto
       return (this.bitField0_ & 1) == 1;
    }
 
-   protected final GeneratedMessage$FieldAccessorTable internalGetFieldAccessorTable() {
-      return Protocol.internal_static_client_net_DataPacket_fieldAccessorTable.a(Protocol$DataPacket.class, Protocol$DataPacket$Builder.class);
+   protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+      return Protocol.internal_static_client_net_DataPacket_fieldAccessorTable.ensureFieldAccessorsInitialized(Protocol$DataPacket.class, Protocol$DataPacket$Builder.class);
    }
 
    /**
@@ -282,11 +277,11 @@ public final class Protocol$DataPacket extends GeneratedMessage implements Proto
       return newBuilder();
    }
 
-   protected final Protocol$DataPacket$Builder newBuilderForType(GeneratedMessage$BuilderParent parent) {
+   protected final Protocol$DataPacket$Builder newBuilderForType(GeneratedMessage.BuilderParent parent) {
       return new Protocol$DataPacket$Builder(parent);
    }
 
-   public final MessageLite$Builder newBuilderForType_2() {
+   public final MessageLite.Builder newBuilderForType_2() {
       return this.newBuilderForType();
    }
 
@@ -294,11 +289,11 @@ public final class Protocol$DataPacket extends GeneratedMessage implements Proto
       return newBuilder(this);
    }
 
-   public final MessageLite$Builder toBuilder_2() {
+   public final MessageLite.Builder toBuilder_2() {
       return this.toBuilder();
    }
 
-   protected final Object writeReplace() {
+   protected final Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
    }
 
@@ -309,11 +304,11 @@ public final class Protocol$DataPacket extends GeneratedMessage implements Proto
    public final void writeTo(CodedOutputStream output) throws IOException {
       this.getSerializedSize();
       if ((this.bitField0_ & 1) == 1) {
-         output.b(1, this.header_);
+         output.writeMessage(1, this.header_);
       }
 
       if ((this.bitField0_ & 2) == 2) {
-         output.a(2, this.content_);
+         output.writeBytes(2, this.content_);
       }
 
       this.getUnknownFields().writeTo(output);

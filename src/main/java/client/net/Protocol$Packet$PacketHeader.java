@@ -7,7 +7,7 @@ import com.google.protobuf.Internal;
  */
 public final class Protocol$Packet$PacketHeader extends com.google.protobuf.GeneratedMessage implements Protocol$Packet$PacketHeaderOrBuilder {
   // Use PacketHeader.newBuilder() to construct.
-  private Protocol$Packet$PacketHeader(com.google.protobuf.GeneratedMessage.Builder<?> builder) {
+  Protocol$Packet$PacketHeader(com.google.protobuf.GeneratedMessage.Builder<?> builder) {
     // Keeps the unknown fields the builder collected, so fields this version does not know survive
     // a rebuild and are written out again.
     super(builder);
@@ -17,7 +17,7 @@ public final class Protocol$Packet$PacketHeader extends com.google.protobuf.Gene
    * Used only for the default instance. It skips field setup, so the static block must call
    * initFields() right after it.
    */
-  private Protocol$Packet$PacketHeader(boolean noInit) { this.unknownFields = com.google.protobuf.UnknownFieldSet.hl(); }
+  private Protocol$Packet$PacketHeader(boolean noInit) { this.unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance(); }
 
   private static final Protocol$Packet$PacketHeader defaultInstance;
   public static Protocol$Packet$PacketHeader getDefaultInstance() {
@@ -44,19 +44,19 @@ public final class Protocol$Packet$PacketHeader extends com.google.protobuf.Gene
    * sets the matching has-bit. Reading stops at tag 0, which marks the end of input, or when
    * parseUnknownField returns false.
    */
-  private Protocol$Packet$PacketHeader(
+  Protocol$Packet$PacketHeader(
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
     initFields();
     com.google.protobuf.UnknownFieldSet.Builder unknownFields =
-        com.google.protobuf.UnknownFieldSet.hk();
+        com.google.protobuf.UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
       while (!done) {
         // A tag is the field number shifted left by 3, joined with the wire type. For example, 8
         // is field 1 as a varint and 34 is field 4 as length-delimited (4<<3 | 2).
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
@@ -75,25 +75,25 @@ public final class Protocol$Packet$PacketHeader extends com.google.protobuf.Gene
             // The has-bit is set before the value is read. If the read then throws, the partial
             // message attached to the exception still shows the field as present.
             bitField0_ |= 0x00000001;
-            routeid_ = input.x();
+            routeid_ = input.readInt64();
             break;
           }
           case 16: {
             bitField0_ |= 0x00000002;
             // If the same field appears more than once, each later value overwrites the earlier
             // one, so the last one wins.
-            encryption_ = input.C();
+            encryption_ = input.readBool();
             break;
           }
           case 24: {
             bitField0_ |= 0x00000004;
-            compression_ = input.C();
+            compression_ = input.readBool();
             break;
           }
           // Tag 34 is field 4 with wire type 2, a length-prefixed byte string.
           case 34: {
             bitField0_ |= 0x00000008;
-            encoding_ = input.D();
+            encoding_ = input.readBytes();
             break;
           }
         }
@@ -101,14 +101,14 @@ public final class Protocol$Packet$PacketHeader extends com.google.protobuf.Gene
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       // The message parsed so far is attached to the exception, so callers can inspect the partial
       // result.
-      throw e.e(this);
+      throw e.setUnfinishedMessage(this);
     } catch (java.io.IOException e) {
       // Other I/O failures are turned into InvalidProtocolBufferException, so callers only ever
       // see one exception type.
       throw new com.google.protobuf.InvalidProtocolBufferException(
-          e.getMessage()).e(this);
+          e.getMessage()).setUnfinishedMessage(this);
     } finally {
-      this.unknownFields = unknownFields.ho();
+      this.unknownFields = unknownFields.build();
       makeExtensionsImmutable();
     }
   }
@@ -121,7 +121,7 @@ public final class Protocol$Packet$PacketHeader extends com.google.protobuf.Gene
   protected final com.google.protobuf.GeneratedMessage.FieldAccessorTable
       internalGetFieldAccessorTable() {
     return Protocol.internal_static_client_net_Packet_PacketHeader_fieldAccessorTable
-        .a(
+        .ensureFieldAccessorsInitialized(
             Protocol$Packet$PacketHeader.class, Protocol$Packet$PacketHeader$Builder.class);
   }
 
@@ -207,7 +207,7 @@ public final class Protocol$Packet$PacketHeader extends com.google.protobuf.Gene
     encryption_ = false;
     compression_ = false;
     encoding_ =  
-Internal.p("protobuf");
+Internal.bytesDefaultValue("protobuf");
 ;
   }
   /**
@@ -243,16 +243,16 @@ Internal.p("protobuf");
     // Only fields whose has-bit is set are written. A field left at its default but never set does
     // not appear on the wire at all.
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
-      output.a(1, routeid_);
+      output.writeInt64(1, routeid_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      output.a(2, encryption_);
+      output.writeBool(2, encryption_);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
-      output.a(3, compression_);
+      output.writeBool(3, compression_);
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
-      output.a(4, encoding_);
+      output.writeBytes(4, encoding_);
     }
     // Unknown fields are written last, after all known fields.
     getUnknownFields().writeTo(output);
@@ -271,19 +271,19 @@ Internal.p("protobuf");
     size = 0;
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
       size += com.google.protobuf.CodedOutputStream
-        .d(1, routeid_);
+        .computeInt64Size(1, routeid_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
       size += com.google.protobuf.CodedOutputStream
-        .b(2, encryption_);
+        .computeBoolSize(2, encryption_);
     }
     if (((bitField0_ & 0x00000004) == 0x00000004)) {
       size += com.google.protobuf.CodedOutputStream
-        .b(3, compression_);
+        .computeBoolSize(3, compression_);
     }
     if (((bitField0_ & 0x00000008) == 0x00000008)) {
       size += com.google.protobuf.CodedOutputStream
-        .c(4, encoding_);
+        .computeBytesSize(4, encoding_);
     }
     // The size includes the unknown fields, so it matches what writeTo actually emits.
     size += getUnknownFields().getSerializedSize();
@@ -293,7 +293,7 @@ Internal.p("protobuf");
 
   private static final long serialVersionUID = 0L;
   @Override
-  protected final java.lang.Object writeReplace() {
+  protected final java.lang.Object writeReplace() throws java.io.ObjectStreamException {
     return super.writeReplace();
   }
 
@@ -369,7 +369,6 @@ Internal.p("protobuf");
     return builder;
   }
   public final com.google.protobuf.MessageLite.Builder newBuilderForType_2() { return newBuilderForType(); }
-  @Override
   public final com.google.protobuf.MessageLite.Builder toBuilder_2() { return toBuilder(); }
 
   static {

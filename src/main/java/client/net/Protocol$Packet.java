@@ -5,11 +5,13 @@ package client.net;
  */
 public final class Protocol$Packet extends com.google.protobuf.GeneratedMessage implements Protocol$PacketOrBuilder {
   // Use Packet.newBuilder() to construct.
-  private Protocol$Packet(com.google.protobuf.GeneratedMessage.Builder<?> builder) {
+  Protocol$Packet(com.google.protobuf.GeneratedMessage.Builder<?> builder) {
     super(builder);
     this.unknownFields = builder.getUnknownFields();
   }
-  private Protocol$Packet(boolean noInit) { this.unknownFields = com.google.protobuf.UnknownFieldSet.hl(); }
+  // Hands the builders their parent: only GeneratedMessage's subclasses may name its BuilderParent type.
+  static BuilderParent builderParent(Object parent) { return (BuilderParent) parent; }
+  private Protocol$Packet(boolean noInit) { this.unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance(); }
 
   private static final Protocol$Packet defaultInstance;
   public static Protocol$Packet getDefaultInstance() {
@@ -35,17 +37,17 @@ public final class Protocol$Packet extends com.google.protobuf.GeneratedMessage 
    * Parses from the wire. Tag 10 is field 1, the header, and tag 18 is field 2, the content; both
    * are length-delimited.
    */
-  private Protocol$Packet(
+  Protocol$Packet(
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
     initFields();
     com.google.protobuf.UnknownFieldSet.Builder unknownFields =
-        com.google.protobuf.UnknownFieldSet.hk();
+        com.google.protobuf.UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
       while (!done) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
@@ -65,7 +67,7 @@ public final class Protocol$Packet extends com.google.protobuf.GeneratedMessage 
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
               subBuilder = header_.toBuilder();
             }
-            header_ = input.a(Protocol$Packet$PacketHeader.PARSER, extensionRegistry);
+            header_ = input.readMessage(Protocol$Packet$PacketHeader.PARSER, extensionRegistry);
             if (subBuilder != null) {
               subBuilder.mergeFrom(header_);
               // buildPartial() is used so that a header missing its required fields does not fail
@@ -80,21 +82,21 @@ public final class Protocol$Packet extends com.google.protobuf.GeneratedMessage 
           case 18: {
             bitField0_ |= 0x00000002;
             // A repeated content field replaces the earlier value, so the last occurrence wins.
-            content_ = input.D();
+            content_ = input.readBytes();
             break;
           }
         }
       }
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       // The packet parsed so far is attached to the exception for inspection.
-      throw e.e(this);
+      throw e.setUnfinishedMessage(this);
     } catch (java.io.IOException e) {
       throw new com.google.protobuf.InvalidProtocolBufferException(
-          e.getMessage()).e(this);
+          e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // Runs even when parsing fails, so the partial packet keeps whatever unknown fields were
       // read before the error.
-      this.unknownFields = unknownFields.ho();
+      this.unknownFields = unknownFields.build();
       makeExtensionsImmutable();
     }
   }
@@ -107,7 +109,7 @@ public final class Protocol$Packet extends com.google.protobuf.GeneratedMessage 
   protected final com.google.protobuf.GeneratedMessage.FieldAccessorTable
       internalGetFieldAccessorTable() {
     return Protocol.internal_static_client_net_Packet_fieldAccessorTable
-        .a(
+        .ensureFieldAccessorsInitialized(
             Protocol$Packet.class, Protocol$Packet$Builder.class);
   }
 
@@ -172,7 +174,7 @@ public final class Protocol$Packet extends com.google.protobuf.GeneratedMessage 
     // When no header was sent, getHeader() returns the shared default header, never null. That
     // default header itself fails isInitialized().
     header_ = Protocol$Packet$PacketHeader.getDefaultInstance();
-    content_ = com.google.protobuf.ByteString.cb;
+    content_ = com.google.protobuf.ByteString.EMPTY;
   }
   /**
    * Caches the check result: -1 means not yet computed, 0 means false, 1 means true.
@@ -209,10 +211,10 @@ public final class Protocol$Packet extends com.google.protobuf.GeneratedMessage 
     getSerializedSize();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
       // The header is written as a length-delimited nested message under field 1.
-      output.b(1, header_);
+      output.writeMessage(1, header_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-      output.a(2, content_);
+      output.writeBytes(2, content_);
     }
     getUnknownFields().writeTo(output);
   }
@@ -227,11 +229,11 @@ public final class Protocol$Packet extends com.google.protobuf.GeneratedMessage 
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
       // This counts the tag, the header's length prefix and its body.
       size += com.google.protobuf.CodedOutputStream
-        .e(1, header_);
+        .computeMessageSize(1, header_);
     }
     if (((bitField0_ & 0x00000002) == 0x00000002)) {
       size += com.google.protobuf.CodedOutputStream
-        .c(2, content_);
+        .computeBytesSize(2, content_);
     }
     // Unknown fields are included, so the total matches what writeTo emits.
     size += getUnknownFields().getSerializedSize();
@@ -241,7 +243,7 @@ public final class Protocol$Packet extends com.google.protobuf.GeneratedMessage 
 
   private static final long serialVersionUID = 0L;
   @Override
-  protected final java.lang.Object writeReplace() {
+  protected final java.lang.Object writeReplace() throws java.io.ObjectStreamException {
     return super.writeReplace();
   }
 
@@ -318,7 +320,6 @@ public final class Protocol$Packet extends com.google.protobuf.GeneratedMessage 
     return builder;
   }
   public final com.google.protobuf.MessageLite.Builder newBuilderForType_2() { return newBuilderForType(); }
-  @Override
   public final com.google.protobuf.MessageLite.Builder toBuilder_2() { return toBuilder(); }
 
   static {
