@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Account paths of the API server stand-in: SMS codes (no SMS can be sent, so the code is kept
  * and printed), register, login, passwords, profile, session renewal, activation, updates, crash
- * logs, feedback, push tokens and the start-up activity.
+ * logs, feedback, push tokens, the start-up activity and the interests a new user picks.
  */
 public class AccountApi {
     /** verify_from values: 1 registers a new phone, other values serve an existing account. */
@@ -38,6 +38,9 @@ public class AccountApi {
     public final List<String> feedback = new ArrayList<String>();
     public final Map<String, Integer> unloginStatistics = new HashMap<String, Integer>();
     public final Map<Long, String> pushTokens = new HashMap<Long, String>();
+    /** The interest categories new users pick from (ids 1..n). */
+    static final String[] PREFERENCES = {"Portrait", "Landscape", "Street", "Food", "Pets", "Travel"};
+    public final Map<Long, Set<Long>> userPreferences = new HashMap<Long, Set<Long>>();
 
     AccountApi(ApiServer server) {
         this.server = server;
@@ -59,6 +62,8 @@ public class AccountApi {
         server.route("/unLogin/statistical", this::unloginStatistical);
         server.route("/push/token/add", this::pushTokenAdd);
         server.route("/activity/flash", this::activityFlash);
+        server.route("/preference/get", this::preferenceGet);
+        server.route("/preference/follow", this::preferenceFollow);
     }
 
     /** The last SMS code sent to the phone (what its owner would read on the phone). */
@@ -263,5 +268,42 @@ public class AccountApi {
     /** No activity is running: nothing to show at start. */
     private JsonObject activityFlash(Call call) {
         throw new ApiException(1, "no activity at present");
+    }
+
+    private JsonObject preferenceGet(Call call) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < PREFERENCES.length; i++) {
+            JsonObject p = new JsonObject();
+            p.put("id", i + 1);
+            p.put("name", PREFERENCES[i]);
+            p.put("background", server.getBaseUrl() + "/preference/" + (i + 1) + ".jpg");
+            list.add(p);
+        }
+        JsonObject o = ApiServer.ok();
+        o.putJson("perference_list", list);
+        return o;
+    }
+
+    /** perference_ids: the picked ids joined with "_". */
+    private JsonObject preferenceFollow(Call call) {
+        User u = call.requireUser();
+        Set<Long> picked = new HashSet<Long>();
+        String ids = call.param("perference_ids");
+        if (ids != null && ids.length() > 0) {
+            for (String id : ids.split("_")) {
+                long n;
+                try {
+                    n = Long.parseLong(id);
+                } catch (NumberFormatException e) {
+                    n = 0;
+                }
+                if (n < 1 || n > PREFERENCES.length) {
+                    throw new ApiException(1, "unknown preference " + id);
+                }
+                picked.add(n);
+            }
+        }
+        userPreferences.put(u.id, picked);
+        return ApiServer.ok();
     }
 }

@@ -18,7 +18,6 @@ import com.meltavex.photo.android.net.INetRequest;
 import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.filter.ui.PhotoEditActivity;
-import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.utils.Md5;
 import com.meltavex.photo.android.utils.ServiceError;
 import com.meltavex.photo.android.utils.SettingManager;
@@ -27,8 +26,9 @@ import com.meltavex.photo.android.utils.UserInfo;
 /**
  * The step after an SMS code was sent to "phone": the code and a password, and for a new account
  * a nickname. The code is checked (/verifycode/check gives the phone_identity_key); then either
- * the account is registered and logged in, leading to the home screen as a password login does,
- * or (ARG_RESET) the password is reset and the screen closes with RESULT_OK.
+ * the account is registered and logged in (stored as a password login stores it), and the new
+ * user goes on to pick preferences (PreferenceSelectFragment, which leads home), or (ARG_RESET)
+ * the password is reset and the screen closes with RESULT_OK.
  */
 public class LoginInputVerification extends BaseFragment implements View.OnClickListener {
     public static final String ARG_RESET = "reset";
@@ -105,7 +105,7 @@ public class LoginInputVerification extends BaseFragment implements View.OnClick
         });
     }
 
-    /** The account is made: it is stored as a password login stores it, then home. */
+    /** The account is made: it is stored as a password login stores it. */
     private void loggedIn(JsonObject result, String password) {
         progressDialog.dismiss();
         UserInfo userInfo = UserInfo.getInstance();
@@ -116,10 +116,7 @@ public class LoginInputVerification extends BaseFragment implements View.OnClick
         settingManager.setHasLogin(true);
         settingManager.setCurrentAccount(phone);
         getActivity().sendBroadcast(new Intent(PhotoEditActivity.LOGIN_SUCCESS_ACTION));
-        Intent home = new Intent(getActivity(), HomepageActivity.class);
-        home.putExtra("value_current_tab_index", 1);
-        startActivity(home);
-        TerminalActivity.clearActivityStackTop();
+        TerminalActivity.start(getActivity(), PreferenceSelectFragment.class, null);
     }
 
     /** A server reply, handled on the UI thread: success goes on, failure shows the server's msg. */

@@ -24,6 +24,7 @@ import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -152,8 +153,7 @@ public class AccountJobsTest {
         type(verify, R.id.liv_password, PASSWORD);
         verify.findViewById(R.id.liv_submit).performClick();
 
-        Intent home = awaitStarted(verify);
-        assertEquals(HomepageActivity.class.getName(), home.getComponent().getClassName());
+        TerminalActivity preferences = open(awaitStarted(verify));
         ApiServer.User user;
         synchronized (server) {
             user = server.findUserByPhone(phone);
@@ -161,6 +161,18 @@ public class AccountJobsTest {
         assertEquals("newcomer", user.name);
         assertEquals(user.id, UserInfo.getInstance().getUid());
         assertEquals(0L, ownProfile().getNum("code"));
+
+        // the new user's first step: the interests list (the first two are picked), then home
+        android.widget.ListView list = ((RenrenPullToRefreshListView) preferences
+                .findViewById(R.id.register_preference_lv)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 6);
+        preferences.findViewById(R.id.register_preference_confirm_tv).performClick();
+        assertEquals(HomepageActivity.class.getName(), awaitStarted(preferences).getComponent().getClassName());
+        await(() -> {
+            synchronized (server) {
+                return java.util.Set.of(1L, 2L).equals(server.account.userPreferences.get(user.id));
+            }
+        });
     }
 
     @Test

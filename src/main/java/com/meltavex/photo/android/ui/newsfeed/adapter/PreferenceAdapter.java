@@ -84,8 +84,8 @@ public class PreferenceAdapter extends BaseAdapter
       holder = (PreferenceAdapter$ViewHolder)convertView.getTag();
     }
     holder.titleView.setText(item.name);
-    holder.iconView.setImageUri(item.iconUrl);
-    if (item.selected)
+    holder.iconView.setImageUri(item.title);
+    if (item.checked)
       holder.checkView.setImageResource(R.drawable.preference_checkbox_selected);
     else
       holder.checkView.setImageResource(R.drawable.preference_checkbox_unselected);
