@@ -472,7 +472,7 @@ public class ServiceProvider {
         params.put("show_lbs", feedRequestModel.mShowLbs);
     	
         // 去掉末尾的一个字符
-        StringBuilder sBuilder = feedRequestModel.mIds;
+        StringBuilder sBuilder = feedRequestModel.mIdBuilder;
         String keys = sBuilder.toString();
         int end = keys.length() - 1;
         if(end < 0) {
@@ -497,7 +497,7 @@ public class ServiceProvider {
     	params.put("cover_id", journalRequestModel.mCoverId);
     	params.put("title", journalRequestModel.mTitle);
     	params.put("journal_version", "1");
-    	params.put("journal_content", journalRequestModel.getJournalContent());
+    	params.put("journal_content", journalRequestModel.buildItemsJson());
     	
 		INetRequest request = new HttpRequestWrapper();
 		request.setUrl(picBaseUrl + "/journal/post");
