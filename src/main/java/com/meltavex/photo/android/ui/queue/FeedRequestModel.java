@@ -33,6 +33,7 @@ public class FeedRequestModel extends BaseRequestModel {
     public boolean mSyncQzone;
     public boolean mUseTencentShare;
     public boolean mRefreshHomepage;
+    public boolean mShouldRecommendToGroup;
     public boolean mIsPrivate;
     public boolean mAllowForward;
     public boolean mAllowComment;

@@ -60,7 +60,7 @@ public class PublishSynchToThirdHelper {
             if (description == null || description.isEmpty()) {
                 description = AppInfo.getContext().getResources().getString(2131493418);
             }
-            ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToRenren(imageUrl, description, newsfeedItem.feedId, String.valueOf(newsfeedItem.userId), typeName, title, albumFlag);
+            ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToRenren(imageUrl, description, newsfeedItem.feedId, String.valueOf(newsfeedItem.ownerId), typeName, title, albumFlag);
         }
     }
 

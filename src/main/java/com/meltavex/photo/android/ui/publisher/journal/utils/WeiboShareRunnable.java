@@ -44,7 +44,7 @@ class WeiboShareRunnable implements Runnable {
             }
             // The raw description is sent, and unknown feed types go out with empty image and
             // type.
-            ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToWeibo(imageUrl, this.newsfeedItem.description, this.newsfeedItem.feedId, String.valueOf(this.newsfeedItem.userId), typeName, title, albumFlag);
+            ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToWeibo(imageUrl, this.newsfeedItem.description, this.newsfeedItem.feedId, String.valueOf(this.newsfeedItem.ownerId), typeName, title, albumFlag);
         }
     }
 }

@@ -41,7 +41,7 @@ class WeixinFriendsShareRunnable implements Runnable {
                 title = this.newsfeedItem.title;
                 albumFlag = 1;
             }
-            ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToWeixinFriends(imageUrl, text, this.newsfeedItem.feedId, String.valueOf(this.newsfeedItem.userId), typeName, title, albumFlag);
+            ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToWeixinFriends(imageUrl, text, this.newsfeedItem.feedId, String.valueOf(this.newsfeedItem.ownerId), typeName, title, albumFlag);
         }
     }
 }

@@ -44,9 +44,9 @@ class WeixinShareRunnable implements Runnable {
             }
             if (this.toTimeline) {
                 // The description is passed as it is, with no fallback, unlike shareToRenren.
-                ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToWeixin(imageUrl, this.newsfeedItem.description, this.newsfeedItem.feedId, String.valueOf(this.newsfeedItem.userId), typeName, title, false, albumFlag);
+                ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToWeixin(imageUrl, this.newsfeedItem.description, this.newsfeedItem.feedId, String.valueOf(this.newsfeedItem.ownerId), typeName, title, false, albumFlag);
             } else {
-                ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToWeixin(imageUrl, this.newsfeedItem.description, this.newsfeedItem.feedId, String.valueOf(this.newsfeedItem.userId), typeName, title, notAlbum, albumFlag);
+                ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToWeixin(imageUrl, this.newsfeedItem.description, this.newsfeedItem.feedId, String.valueOf(this.newsfeedItem.ownerId), typeName, title, notAlbum, albumFlag);
             }
         }
     }
