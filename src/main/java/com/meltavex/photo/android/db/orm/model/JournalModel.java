@@ -19,6 +19,10 @@ public class JournalModel extends Model implements Serializable {
     public int coverId;
     @Column("cover_path")
     public String coverPath;
+    @Column("cover_width")
+    public int coverWidth;
+    @Column("cover_height")
+    public int coverHeight;
     @Column("title")
     public String title;
     @Column("sub_title")
