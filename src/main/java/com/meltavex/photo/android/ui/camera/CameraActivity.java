@@ -492,7 +492,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             NewCropRectImgActivity.launch(this, 13,
                     imagePath, 1, 0, tagName);
         } else if (startMethod == 3) {
-            MovieCropRectImgActivity.launch(this, imagePath,0, tagName);
+            MovieCropRectImgActivity.show(this, imagePath,0, tagName);
         }
     }
 
