@@ -67,8 +67,8 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
         holder.thumbnail.setId(position);
 
         LoadOptions localLoadOptions = new LoadOptions();
-        localLoadOptions.loadingImageRes = 2130837725;
-        localLoadOptions.failImageRes = 2130837725;
+        localLoadOptions.placeholderResId = 2130837725;
+        localLoadOptions.errorResId = 2130837725;
 
         final AlbumItem album;
 

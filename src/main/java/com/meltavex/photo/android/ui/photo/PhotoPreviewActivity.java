@@ -237,7 +237,7 @@ public class PhotoPreviewActivity extends BaseActivity {
             } else {
                 final String url = Scheme.FILE.wrap(((PreviewItem) activity.previewItems.get(position)).path);
                 LoadOptions options = new LoadOptions();
-                options.failImageResId = R.drawable.icon_photo_failed_middle;
+                options.errorResId = R.drawable.icon_photo_failed_middle;
                 options.trackProgress = true;
                 final BaseImageLoadingListener listener =
                         new BaseImageLoadingListener() {
@@ -278,7 +278,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                             @Override
                             public final void onLoadingFailed(String imageUri, RecyclingImageView view, LoadOptions options, FailReason failReason) {
                                 super.onLoadingFailed(imageUri, view, options, failReason);
-                                Methods.showToast(FailReason.getMessage(activity, failReason), false);
+                                Methods.showToast(FailReason.getErrorMessage(activity, failReason), false);
                                 holder.photoView.setVisibility(View.VISIBLE);
                                 holder.loadingView.setVisibility(View.GONE);
 

@@ -181,9 +181,9 @@ public class ContentSharingFragment extends BaseFragment
         {
             int imageWidth = Methods.dpToPixels(60);
             LoadOptions loadOptions = new LoadOptions();
-            loadOptions.setImageSize(imageWidth, imageWidth);
-            loadOptions.stubImage = 2130837725;
-            loadOptions.imageOnFail = 2130837725;
+            loadOptions.setSize(imageWidth, imageWidth);
+            loadOptions.placeholderResId = 2130837725;
+            loadOptions.errorResId = 2130837725;
             loadOptions.useThumbnail = true;
             photoThumbnail.setVisibility(View.VISIBLE);
             photoThumbnail.loadImage(RecyclingUtils$Scheme.FILE.wrap(((PhotoInfoModel)photoInfoList.get(0)).filePath),

@@ -126,13 +126,13 @@ public class FilterDetailAdapter extends BaseAdapter {
         // loading and failure.
         LoadOptions leftOptions = new LoadOptions();
 
-        leftOptions.loadingImageRes = R.drawable.common_img_ic_defaultstatus_l;
-        leftOptions.failImageRes = R.drawable.common_img_ic_defaultstatus_l;
+        leftOptions.placeholderResId = R.drawable.common_img_ic_defaultstatus_l;
+        leftOptions.errorResId = R.drawable.common_img_ic_defaultstatus_l;
 
         LoadOptions rightOptions = new LoadOptions();
 
-        rightOptions.loadingImageRes = R.drawable.common_img_ic_defaultstatus_l;
-        rightOptions.failImageRes = R.drawable.common_img_ic_defaultstatus_l;
+        rightOptions.placeholderResId = R.drawable.common_img_ic_defaultstatus_l;
+        rightOptions.errorResId = R.drawable.common_img_ic_defaultstatus_l;
 
         holder.secondaryImage.loadImage(
                 ((FilterItem) this.items.get(position)).afterImageUrl, rightOptions,

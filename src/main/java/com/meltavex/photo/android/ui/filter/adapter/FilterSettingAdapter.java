@@ -111,8 +111,8 @@ public class FilterSettingAdapter extends BaseAdapter {
 
         LoadOptions options = new LoadOptions();
 
-        options.loadingImageRes = R.drawable.common_img_ic_defaultstatus_l;
-        options.failImageRes = R.drawable.common_img_ic_defaultstatus_l;
+        options.placeholderResId = R.drawable.common_img_ic_defaultstatus_l;
+        options.errorResId = R.drawable.common_img_ic_defaultstatus_l;
 
         // The image, texts and listeners are all reset on every call. This keeps a recycled row
         // from keeping the previous group's image, text or click target.

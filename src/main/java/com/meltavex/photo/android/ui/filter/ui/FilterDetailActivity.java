@@ -107,8 +107,8 @@ public class FilterDetailActivity extends BaseActivity {
 
         LoadOptions options = new LoadOptions();
 
-        options.loadingImageRes = R.drawable.common_img_ic_defaultstatus_l;
-        options.failImageRes = R.drawable.common_img_ic_defaultstatus_l;
+        options.placeholderResId = R.drawable.common_img_ic_defaultstatus_l;
+        options.errorResId = R.drawable.common_img_ic_defaultstatus_l;
 
         LayoutParams coverLayoutParams = this.coverImage.getLayoutParams();
 

@@ -85,7 +85,7 @@ public class MovieClipImageView extends AutoAttachRecyclingImageView implements
 	}
 
 	@Override
-	protected void onAttachedToWindow() {
+	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// Paired with the removal in onDetachedFromWindow so the observer does not keep this view
 		// after detach.
@@ -93,7 +93,7 @@ public class MovieClipImageView extends AutoAttachRecyclingImageView implements
 	}
 
 	@Override
-	protected void onDetachedFromWindow() {
+	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
