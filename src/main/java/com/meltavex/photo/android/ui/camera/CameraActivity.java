@@ -175,7 +175,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                     // Two debounce checks must both pass. isFastTwoClick is listed first, so it
                     // records every tap time even when the shared ClickUtils check would also
                     // reject the tap.
-                    if (!isFastTwoClick() || ClickUtils.isFastDoubleClick()) {
+                    if (!isFastTwoClick() || ClickUtils.isFastClick()) {
                         return;
                     }
 
