@@ -1,11 +1,11 @@
 package com.meltavex.photo.android.utils;
 
-import android.app.AppGlobals;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.meltavex.newnet.HttpManager;
 import com.meltavex.photo.android.json.JsonObject;
 
 /**
@@ -54,13 +54,14 @@ public class ServiceError {
         return obj == null ? 0 : (int) obj.getNum(codeKey);
     }
 
+    /** On the UI thread, with the app context the app hands HttpManager at start. */
     private static void showToast(final String msg) {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                Toast.makeText(AppGlobals.getInitialApplication(), msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(HttpManager.getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

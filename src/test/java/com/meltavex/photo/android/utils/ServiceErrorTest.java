@@ -8,17 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.meltavex.newnet.HttpManager;
 import com.meltavex.photo.android.json.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ServiceErrorTest {
+
+    @Before
+    public void setUp() {
+        HttpManager.init(RuntimeEnvironment.getApplication());
+    }
 
     private static JsonObject reply(long code, String msg) {
         JsonObject o = new JsonObject();
