@@ -850,7 +850,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             }, 200); // 200ms延时
         } catch (Exception e) {
             e.printStackTrace();
-            Methods.showResourceToastIfEmpty(2131493269, false);
+            Methods.showResourceToastIfNotEmpty(2131493269, false);
         }
     }
 

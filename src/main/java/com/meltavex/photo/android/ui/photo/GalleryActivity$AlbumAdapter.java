@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
-import com.meltavex.photo.android.utils.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.photo.android.utils.img.recycling.RecyclingUtils;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
         if (position == 0) { // “全部照片”
             // The all-photos row uses the first album's preview and the sum of imageNum over all
             // albums.
-            holder.thumbnail.loadImage(RecyclingUtils$Scheme.FILE.wrap(((AlbumItem) activity.albums.get(0)).previewImagePath), localLoadOptions, null);
+            holder.thumbnail.loadImage(RecyclingUtils.Scheme.FILE.wrap(((AlbumItem) activity.albums.get(0)).previewImagePath), localLoadOptions, null);
             holder.titleText.setText("\u5168\u90e8\u56fe\u7247");
 
             int totalPhotoCount = 0;
@@ -88,7 +88,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
         } else {
             // 减1是因为albums列表不包含“全部照片”这一项
             album = (AlbumItem) activity.albums.get(position - 1);
-            holder.thumbnail.loadImage(RecyclingUtils$Scheme.FILE.wrap(album.previewImagePath), localLoadOptions, null);
+            holder.thumbnail.loadImage(RecyclingUtils.Scheme.FILE.wrap(album.previewImagePath), localLoadOptions, null);
             holder.titleText.setText(album.albumName);
             holder.countText.setText("" + album.imageNum);
         }

@@ -28,7 +28,7 @@ class GalleryActivity$MediaReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals("android.intent.action.MEDIA_EJECT")) {
             // Eject warns only when external storage is no longer "mounted".
             if (!Environment.getExternalStorageState().equals("mounted")) {
-                Methods.showResourceToastIfEmpty(2131493261, true);
+                Methods.showResourceToastIfNotEmpty(2131493261, true);
             }
         }
     }

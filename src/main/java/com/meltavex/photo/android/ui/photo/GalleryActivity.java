@@ -269,7 +269,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             }
             // Blocks a second submit while one is running. submitSelection clears the flag.
             if (submitting.get()) {
-                Methods.showResourceToastIfEmpty(R.string.wait, false);
+                Methods.showResourceToastIfNotEmpty(R.string.wait, false);
                 return;
             }
             submitting.set(true);
@@ -558,7 +558,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 if (submitting.get()) {
-                    Methods.showResourceToastIfEmpty(R.string.wait, false);
+                    Methods.showResourceToastIfNotEmpty(R.string.wait, false);
                     return;
                 }
                 submitting.set(true);

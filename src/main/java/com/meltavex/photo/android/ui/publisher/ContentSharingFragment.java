@@ -22,7 +22,7 @@ import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.SettingManagerChannal;
 import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
-import com.meltavex.photo.android.utils.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.photo.android.utils.img.recycling.RecyclingUtils;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 
@@ -186,7 +186,7 @@ public class ContentSharingFragment extends BaseFragment
             loadOptions.errorResId = 2130837725;
             loadOptions.useThumbnail = true;
             photoThumbnail.setVisibility(View.VISIBLE);
-            photoThumbnail.loadImage(RecyclingUtils$Scheme.FILE.wrap(((PhotoInfoModel)photoInfoList.get(0)).filePath),
+            photoThumbnail.loadImage(RecyclingUtils.Scheme.FILE.wrap(((PhotoInfoModel)photoInfoList.get(0)).filePath),
                     loadOptions, null);
         }
         else

@@ -755,7 +755,7 @@ public class ChannelCameraActivity extends BaseActivity implements SurfaceHolder
       manager.startPreviewWithHolder(holder, cameraFacingIndex);
     } catch (Exception e) {
       e.printStackTrace();
-      Methods.showResourceToastIfEmpty(R.string.cant_use_camera, false);
+      Methods.showResourceToastIfNotEmpty(R.string.cant_use_camera, false);
     }
   }
 

@@ -227,7 +227,7 @@ public class MovieCameraActivity extends BasePrePublishActivity implements Surfa
             handler.postDelayed(runnable, 200);
         } catch (Exception e) {
             e.printStackTrace();
-            Methods.showResourceToastIfEmpty(R.string.there_is_non_available_resources_for_the_camera, false);
+            Methods.showResourceToastIfNotEmpty(R.string.there_is_non_available_resources_for_the_camera, false);
         }
     }
 
