@@ -62,7 +62,7 @@ import com.meltavex.photo.android.ui.filter.view.ParamsColorListView;
 import com.meltavex.photo.android.ui.filter.view.ParamsListView;
 import com.meltavex.photo.android.ui.filter.view.PhotoFrameListView;
 import com.meltavex.photo.android.ui.filter.view.RecommandFilterListView;
-import com.meltavex.photo.android.ui.filter.view.RoundedImageView;
+import com.meltavex.photo.android.utils.img.recycling.view.RoundedImageView;
 import com.meltavex.photo.android.ui.filter.view.cropper.CropImageView;
 import com.meltavex.photo.android.ui.photo.ExifUtil;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
