@@ -76,6 +76,7 @@ import com.meltavex.photo.android.utils.SettingManagerChannal;
 import com.meltavex.photo.android.utils.img.ImageUtil;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 import com.meltavex.photo.android.view.RenrenConceptDialog;
+import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 import com.meltavex.photo.android.view.StartPointSeekBar;
 
 import java.io.ByteArrayOutputStream;
@@ -882,27 +883,20 @@ public class PhotoEditActivity extends BasePrePublishActivity
 
   private void showExitDialog()
   {
-    RenrenConceptDialog.Builder localBuilder = new RenrenConceptDialog.Builder(this);
-    localBuilder.setMessage(2131493110);
+    RenrenConceptDialog$Builder localBuilder = new RenrenConceptDialog$Builder(this);
+    localBuilder.setMessageId(2131493110);
     // Confirming finishes the activity and clears isProcessing. The negative button only closes
-    // the dialog.
-    localBuilder.setPositiveButton(2131493109, new DialogInterface.OnClickListener()
+    // the dialog (the dialog closes itself on either button).
+    localBuilder.setPositiveButtonId(2131493109, new View.OnClickListener()
     {
       @Override
-      public void onClick(DialogInterface dialog, int which)
+      public void onClick(View v)
       {
         PhotoEditActivity.this.finish();
         PhotoEditActivity.this.isProcessing = false;
       }
     });
-    localBuilder.setNegativeButton(2131493108, new DialogInterface.OnClickListener()
-    {
-      @Override
-      public void onClick(DialogInterface dialog, int which)
-      {
-        dialog.dismiss();
-      }
-    });
+    localBuilder.setNegativeButtonId(2131493108, null);
     RenrenConceptDialog localRenrenConceptDialog = localBuilder.create();
     // The dialog is not shown while the activity is finishing, which avoids showing a window for a
     // closing activity.

@@ -69,6 +69,7 @@ import com.meltavex.photo.android.utils.img.recycling.RecyclingUtils;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 import com.meltavex.photo.android.view.RenrenConceptDialog;
+import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -746,26 +747,16 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			hideSoftInput();
 			if (validateInput(false)) {
 				if (exitDialog == null)
-					exitDialog = new RenrenConceptDialog.Builder(this)
-							.setMessage(2131493171)
-							.setPositiveButton(2131493030,
-									new DialogInterface.OnClickListener() {
+					exitDialog = new RenrenConceptDialog$Builder(this)
+							.setMessageId(2131493171)
+							.setPositiveButtonId(2131493030,
+									new View.OnClickListener() {
 										@Override
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
+										public void onClick(View v) {
 											finish();
 										}
 									})
-							.setNegativeButton(2131493055,
-									new DialogInterface.OnClickListener() {
-										@Override
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-											dialog.dismiss();
-										}
-									}).create();
+							.setNegativeButtonId(2131493055, null).create();
 				exitDialog.show();
 			} else {
 				hideSoftInput();
