@@ -287,8 +287,8 @@ public class JournalThirdPartyShareFragment extends BaseFragment {
                                     // The flag and callback are set on both WXEntryActivity
                                     // classes. Whichever one receives the WeChat auth response
                                     // will then hand it to loginCallback.
-                                    WXEntryActivity.shareToThirdLogin = true;
-                                    WXEntryActivity.setThirdLoginCallback(loginCallback);
+                                    WXEntryActivity.bindingAccount = true;
+                                    WXEntryActivity.setLoginCallback(loginCallback);
                                     com.meltavex.photo.android.wxapi.WXEntryActivity.shareToThirdLogin = true;
                                     com.meltavex.photo.android.wxapi.WXEntryActivity.setThirdLoginCallback(loginCallback);
                                     WeixinThirdManager.getInstance().sendAuthRequest();
