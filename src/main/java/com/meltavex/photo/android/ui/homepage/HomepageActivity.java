@@ -464,6 +464,13 @@ public class HomepageActivity extends BaseFragmentActivity {
     }
   }
 
+  /** Reloads the home feed (the upload queue calls it once a publish has gone through). */
+  public final void refreshNewsfeed() {
+    if (this.feedFragment != null) {
+      this.feedFragment.onRefresh();
+    }
+  }
+
   public final void refreshMessageCenter() {
     this.messageFragment.refreshCurrentPage();
   }
