@@ -10,7 +10,7 @@ import java.util.List;
  * A row of the table its subclass names with @Table; its @Column fields are the columns, and the
  * row's key is the column "Id".
  */
-public abstract class Model implements Cloneable {
+public abstract class Model implements Cloneable, java.io.Serializable {
     private Long mId = null;
 
     public final Long getId() {
