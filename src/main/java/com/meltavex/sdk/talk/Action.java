@@ -1,6 +1,6 @@
 package com.meltavex.sdk.talk;
 
-import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 
 /**
  * Handler for one XMPP node class; dispatch casts the node to that class before handle.

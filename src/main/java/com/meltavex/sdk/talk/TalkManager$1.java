@@ -3,7 +3,7 @@ package com.meltavex.sdk.talk;
 import android.app.Application;
 import android.content.Intent;
 
-import com.meltavex.sdk.talk.db.orm.ActiveAndroid;
+import com.meltavex.mobile.android.network.talk.db.orm.ActiveAndroid;
 import com.meltavex.sdk.talk.eventhandler.SampleDBUIRequest;
 
 /**

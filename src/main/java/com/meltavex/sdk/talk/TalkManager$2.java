@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.meltavex.sdk.talk.db.MessageType;
 import com.meltavex.sdk.talk.db.module.MessageHistory;
-import com.meltavex.sdk.talk.db.orm.query.Select;
+import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
 import com.meltavex.sdk.talk.eventhandler.actions.DBEvent;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class TalkManager$2 extends AsyncTask {
                 MessageType otherType = MessageType.OTHER;
             }
         }
-        DBEvent.sendRequest(new TalkManager$2$1(this, arrayList));
+        DBEvent.post(new TalkManager$2$1(this, arrayList));
         return null;
     }
 

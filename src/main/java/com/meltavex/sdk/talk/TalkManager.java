@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import client.net.ProtocolFactory;
 
-import com.meltavex.sdk.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.sdk.talk.db.module.MessageHistory;
 import com.meltavex.sdk.talk.eventhandler.actions.DBEvent;
 import com.meltavex.sdk.talk.messagecenter.ConnectionManager;
@@ -100,7 +100,7 @@ public enum TalkManager {
         this.sessionKey = sessionKey;
         // Database initialization runs asynchronously; completion is signalled by the init
         // broadcast.
-        DBEvent.sendRequest(new TalkManager$1(this, application));
+        DBEvent.post(new TalkManager$1(this, application));
     }
 
     public final void broadcastReload(final MessageHistory messageHistory) {

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.meltavex.sdk.talk.eventhandler.XMLMessageEventHandlerThread;
 import com.meltavex.sdk.talk.eventhandler.actions.XMLMessageActionEvent;
-import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 
 import java.util.LinkedList;
 

@@ -4,13 +4,13 @@ import client.net.chat.Chat;
 
 import com.meltavex.sdk.talk.actions.action.responsable.ObtainHistoryMessage;
 import com.meltavex.sdk.talk.actions.action.responsable.ReqHistoryNodeMessage;
-import com.meltavex.sdk.talk.db.MessageSource;
-import com.meltavex.sdk.talk.db.MessageStatus;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.sdk.talk.db.SingleDao;
 import com.meltavex.sdk.talk.db.module.Contact;
 import com.meltavex.sdk.talk.db.module.MessageHistory;
-import com.meltavex.sdk.talk.db.orm.Model;
-import com.meltavex.sdk.talk.db.orm.query.Update;
+import com.meltavex.mobile.android.network.talk.db.orm.Model;
+import com.meltavex.mobile.android.network.talk.db.orm.query.Update;
 import com.meltavex.sdk.talk.eventhandler.SampleDBUIRequest;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.meltavex.sdk.talk.actions;
 
-import com.meltavex.sdk.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
 
 /**
  * 当前打开会话

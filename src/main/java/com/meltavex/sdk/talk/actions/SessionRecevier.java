@@ -13,10 +13,10 @@ import com.meltavex.sdk.talk.actions.action.message.MessageProcessorImpl;
 import com.meltavex.sdk.talk.actions.action.message.ObtainMessageImpl2;
 import com.meltavex.sdk.talk.actions.action.responsable.ObtainMessage2;
 import com.meltavex.sdk.talk.actions.action.responsable.ReqLatestNodeMessage;
-import com.meltavex.sdk.talk.db.BaseTalkDao;
-import com.meltavex.sdk.talk.db.MessageDirection;
-import com.meltavex.sdk.talk.db.MessageSource;
-import com.meltavex.sdk.talk.db.MessageStatus;
+import com.meltavex.mobile.android.network.talk.db.BaseTalkDao;
+import com.meltavex.mobile.android.network.talk.db.MessageDirection;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.sdk.talk.db.MessageType;
 import com.meltavex.sdk.talk.eventhandler.SampleDBUIRequest;
 import com.meltavex.sdk.talk.eventhandler.actions.DBEvent;
@@ -57,7 +57,7 @@ public class SessionRecevier extends BroadcastReceiver {
 		// Both branches run on the DB event thread, so openedSessions and currentSession are
 		// changed there, not on the broadcast thread.
 		if ("com.meet.right.talk.SESSION".equals(intent.getAction())) {
-			DBEvent.sendRequest(new SampleDBUIRequest() {
+			DBEvent.post(new SampleDBUIRequest() {
 				@Override
 				public final void runDbOperation() {
 					String sessionId = intent.getStringExtra("session_id");
@@ -140,7 +140,7 @@ public class SessionRecevier extends BroadcastReceiver {
 				}
 			});
 		} else if ("connection_success".equals(intent.getAction())) {
-			DBEvent.sendRequest(new SampleDBUIRequest() {
+			DBEvent.post(new SampleDBUIRequest() {
 				@Override
 				public void runDbOperation() {
 					// After reconnecting, every session's count is reset so the next open fetches

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.meltavex.sdk.talk.utils.TalkLog;
+import com.meltavex.sdk.talk.utils.T;
 
 public class EventHandler extends Handler {
 	public EventHandler(Looper looper) {
@@ -31,7 +31,7 @@ public class EventHandler extends Handler {
 			EventType.values()[message.what].event.handleEvent(message);
 		}catch(Throwable e){
 			e.printStackTrace();
-			TalkLog.logThrowable(e);
+			T.logThrowable(e);
 		}
 			
 		

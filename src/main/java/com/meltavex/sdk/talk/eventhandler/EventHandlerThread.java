@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.meltavex.sdk.talk.utils.TalkLog;
+import com.meltavex.sdk.talk.utils.T;
 
 /**
  * Single event thread; the thread is created again if it has died.
@@ -18,7 +18,7 @@ public enum EventHandlerThread {
 
 	private EventHandlerThread() {
 		init();
-		TalkLog.verbose("start EVENT THREAD");
+		T.verbose("start EVENT THREAD");
 	}
 
 	/**
@@ -31,7 +31,7 @@ public enum EventHandlerThread {
 		
 		Message m = INSTANCE.mHandler.obtainMessage(eventType.ordinal());
 		if (m.getTarget() != INSTANCE.mHandler) {
-			TalkLog.warn("GET MESSAGE.target != INSTANCE.mHandler!!!!!!!!!!");
+			T.warn("GET MESSAGE.target != INSTANCE.mHandler!!!!!!!!!!");
 		}
 		// Forces the target to the current handler in case the pooled message points elsewhere.
 		m.setTarget(INSTANCE.mHandler);

@@ -2,7 +2,7 @@ package com.meltavex.sdk.talk.eventhandler;
 
 import android.os.Message;
 
-import client.net.Protocol.Packet;
+import client.net.Protocol$Packet;
 import client.net.ProtocolFactory;
 
 import com.google.protobuf.GeneratedMessage;
@@ -75,10 +75,10 @@ public abstract class IMessage2 {
 	 * failed.
 	 */
 	public final byte[] toByteArray() {
-		if (message instanceof Packet) {
+		if (message instanceof Protocol$Packet) {
 			return message.toByteArray();
 		}
-		Packet packet = ProtocolFactory.getInstance().completeMessageBody(message);
+		Protocol$Packet packet = ProtocolFactory.getInstance().completeMessageBody(message);
 		return packet == null ? null : packet.toByteArray();
 	}
 

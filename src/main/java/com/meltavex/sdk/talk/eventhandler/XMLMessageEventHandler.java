@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.meltavex.sdk.talk.eventhandler.actions.XMLMessageActionEvent;
-import com.meltavex.sdk.talk.utils.TalkLog;
+import com.meltavex.sdk.talk.utils.T;
 
 public class XMLMessageEventHandler extends Handler {
 	public XMLMessageEventHandler(Looper looper) {
@@ -27,7 +27,7 @@ public class XMLMessageEventHandler extends Handler {
 			new XMLMessageActionEvent().handleEvent(message);
 		}catch(Throwable e){
 			e.printStackTrace();
-			TalkLog.logThrowable(e);
+			T.logThrowable(e);
 		}
 			
 		

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.meltavex.sdk.talk.utils.TalkLog;
+import com.meltavex.sdk.talk.utils.T;
 
 /**
  * Separate thread for XML messages, restarted if no longer alive.
@@ -18,7 +18,7 @@ public enum XMLMessageEventHandlerThread {
 
 	private XMLMessageEventHandlerThread() {
 		init();
-		TalkLog.verbose("start EVENT THREAD");
+		T.verbose("start EVENT THREAD");
 	}
 
 	private void init() {
@@ -36,7 +36,7 @@ public enum XMLMessageEventHandlerThread {
 		// Target is set again below in case the pooled message points elsewhere.
 		Message m = INSTANCE.mHandler.obtainMessage();
 		if (m.getTarget() != INSTANCE.mHandler) {
-			TalkLog.warn("GET MESSAGE.target != INSTANCE.mHandler!!!!!!!!!!");
+			T.warn("GET MESSAGE.target != INSTANCE.mHandler!!!!!!!!!!");
 		}
 		m.setTarget(INSTANCE.mHandler);
 		return m;

@@ -1,10 +1,10 @@
 package com.meltavex.sdk.talk.messagecenter;
 
-import com.meltavex.sdk.talk.utils.TalkLog;
+import com.meltavex.sdk.talk.utils.T;
 
 class Connection$PollMessageTaskThread extends Thread {
 	public void run() {
-		TalkLog.verbose("PollMessageTaskThread start");
+		T.verbose("PollMessageTaskThread start");
 		while (true) {
 			// 任务线程首先等待消息列表的唤醒
 			synchronized (Connection.messageLock) {

@@ -8,8 +8,8 @@ import com.meltavex.sdk.talk.TalkManager;
 import com.meltavex.sdk.talk.XMLMessageActionDispatcher;
 import com.meltavex.sdk.talk.eventhandler.IMessage2;
 import com.meltavex.sdk.talk.eventhandler.actions.ConnectionEvent;
-import com.meltavex.sdk.talk.utils.TalkLog;
-import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.sdk.talk.utils.T;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -181,18 +181,18 @@ public abstract class Connection extends Thread {
 	 * @param exception
 	 * */
 	protected synchronized final void onConnectionLost(Exception exception) {
-		TalkLog.logThrowable(exception);
+		T.logThrowable(exception);
 		ConnectionEvent.postConnectionState(3);
 		failPendingMessages();
 		disconnect(TalkManager.INSTANCE.isLoggedOut());
 		if (!loggedOut && !TalkManager.INSTANCE.isLoggedOut()) {
-			TalkLog.verbose("onConnecionLost beginReconnect");
+			T.verbose("onConnecionLost beginReconnect");
 			// setReconnectStrategy must have been called before a connection is lost or marked
 			// connected.
 			reconnectStrategy.scheduleReconnect();
 		}
 
-		TalkLog.verbose("onConnectionLost set ConnectionManager.sConnection = null");
+		T.verbose("onConnectionLost set ConnectionManager.sConnection = null");
 		// Clear the shared reference only if it still points to this connection, so a newer
 		// connection is not dropped.
 		if (ConnectionManager.sConnection == this) {
@@ -215,7 +215,7 @@ public abstract class Connection extends Thread {
 	 *            是否完全退出
 	 */
 	public synchronized final void disconnect(boolean loggedOut) {
-		TalkLog.verbose("Connecion disconnect, isLogout:%b", loggedOut);
+		T.verbose("Connecion disconnect, isLogout:%b", loggedOut);
 		this.loggedOut = loggedOut;
 		state = CONNECTION_STATE_NONE;
 		closeSocket();

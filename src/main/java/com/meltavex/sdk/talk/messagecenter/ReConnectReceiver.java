@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.sdk.talk.TalkManager;
-import com.meltavex.sdk.talk.utils.TalkLog;
+import com.meltavex.sdk.talk.utils.T;
 
 /**
  * 重连接收器.
@@ -28,17 +28,17 @@ public final class ReConnectReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		TalkLog.verbose("ReconntionReceiver onReceiver");
+		T.verbose("ReconntionReceiver onReceiver");
 		// Reconnection happens only while the user is logged in; a logged-out user gets no
 		// connection attempt.
 		if (!TalkManager.INSTANCE.isLoggedOut()) {
-			TalkLog.verbose("ReConnecionReceiver start connecion");
+			T.verbose("ReConnecionReceiver start connecion");
 			// This connects with the application context and null connection args.
 			ConnectionManager.connect(TalkManager.INSTANCE.getApplication(),
 					null);
 		} else {
 			// 当前用户已登出，不处理
-			TalkLog.verbose("ReConnecionReceiver do not restart connecion.");
+			T.verbose("ReConnecionReceiver do not restart connecion.");
 		}
 	}
 

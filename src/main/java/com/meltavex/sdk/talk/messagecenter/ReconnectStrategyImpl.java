@@ -1,7 +1,7 @@
 package com.meltavex.sdk.talk.messagecenter;
 
 import com.meltavex.sdk.talk.TalkManager;
-import com.meltavex.sdk.talk.utils.TalkLog;
+import com.meltavex.sdk.talk.utils.T;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -59,7 +59,7 @@ public class ReconnectStrategyImpl implements IReconnectStrategy {
 		if (sec == -1) {
 			sec = 60;
 		}
-		TalkLog.verbose("reconnect time %d", sec);
+		T.verbose("reconnect time %d", sec);
 		return sec;
 	}
 }

@@ -9,7 +9,10 @@ import android.content.IntentFilter;
 import android.os.SystemClock;
 import android.util.SparseArray;
 
-import client.net.Protocol;
+import client.net.Protocol$DataPacket;
+import client.net.Protocol$DataPacket$AuthAck;
+import client.net.Protocol$DataPacket$LoignAck;
+import client.net.Protocol$Packet;
 import client.net.ProtocolFactory;
 import client.net.chat.Chat;
 
@@ -66,7 +69,7 @@ public class SocketConnection extends Connection {
 
   private Thread listenerThread;
 
-  private ConnectionArgs.SocketArgs socketArgs;
+  private ConnectionArgs$SocketArgs socketArgs;
 
   private Socket socket = null;
   private OutputStream outputStream = null;
@@ -82,7 +85,7 @@ public class SocketConnection extends Connection {
     keepConnectionAction = packageName + ".keepconnection";
     keepAlivePendingIntent =
         PendingIntent.getBroadcast(TalkManager.INSTANCE.getApplication(), 0, new Intent(
-            keepConnectionAction), 0);
+            keepConnectionAction), PendingIntent.FLAG_IMMUTABLE);
     keepConnectionFilter = new IntentFilter(keepConnectionAction);
   }
 
@@ -96,16 +99,16 @@ public class SocketConnection extends Connection {
   }
 
 
-  private void handlePacket(Protocol.Packet packet) {
+  private void handlePacket(Protocol$Packet packet) {
     try {
-      Protocol.DataPacket dataPacket = Protocol.DataPacket.parseFrom(packet.getContent());
+      Protocol$DataPacket dataPacket = Protocol$DataPacket.parseFrom(packet.getContent());
       switch (dataPacket.getHeader().getPtype()) {
         case 1:
           // A login ack is acted on only in state 0, so a repeated ack cannot trigger a second
           // auth packet.
           if (loginState == 0) {
-            Protocol.DataPacket.LoignAck loginAck =
-                Protocol.DataPacket.LoignAck.parseFrom(dataPacket.getContent());
+            Protocol$DataPacket$LoignAck loginAck =
+                Protocol$DataPacket$LoignAck.parseFrom(dataPacket.getContent());
             ProtocolFactory.getInstance().setmSid(loginAck.getSid());
             T.verbose("Recv :%s", ProtocolFactory.getInstance().getString(packet));
             // The auth packet is built from the random string in the login ack, so the sid has to
@@ -119,11 +122,11 @@ public class SocketConnection extends Connection {
         case 3:
           // An auth ack is handled only once the login ack has moved the state to 1.
           if (loginState == 1) {
-            Protocol.DataPacket.AuthAck authAck =
-                Protocol.DataPacket.AuthAck.parseFrom(dataPacket.getContent());
+            Protocol$DataPacket$AuthAck authAck =
+                Protocol$DataPacket$AuthAck.parseFrom(dataPacket.getContent());
             T.verbose("Recv :%s", ProtocolFactory.getInstance().getString(packet));
             T.verbose("authentication %s!", authAck.getAuthResult());
-            onConnected();
+            markConnected();
 
             loginState = nextState[loginState];
             // Heartbeats begin only after authentication, so no keep-alive alarm fires during
@@ -145,7 +148,7 @@ public class SocketConnection extends Connection {
             Iterator it = unreadMsg.getMsgList().iterator();
             while (it.hasNext()) {
               Chat.Msg message = (Chat.Msg) it.next();
-              handleMessage(message);
+              dispatchProtobuf(message);
               // Keeps the largest message key seen. For keys 5, 12 and 9 it sends 12. An empty
               // list leaves 0, and then no history request goes out.
               msgKey = message.getMsgkey() > msgKey ? message.getMsgkey() : msgKey;
@@ -160,19 +163,19 @@ public class SocketConnection extends Connection {
           // of these subtypes.
           switch (businessPacket.getBheader().getSubType().getNumber()) {
             case 1:
-              handleMessage(businessPacket.getMsg().getSr());
+              dispatchProtobuf(businessPacket.getMsg().getSr());
               break;
             case 4:
-              handleMessage(businessPacket.getMsg().getSn());
+              dispatchProtobuf(businessPacket.getMsg().getSn());
               break;
             case 5:
-              handleMessage(businessPacket.getMsg().getMsg());
+              dispatchProtobuf(businessPacket.getMsg().getMsg());
               break;
             case 8:
-              handleMessage(businessPacket.getMsg().getHistoryResult());
+              dispatchProtobuf(businessPacket.getMsg().getHistoryResult());
               break;
             case 9:
-              handleMessage(businessPacket.getMsg().getLatestResult());
+              dispatchProtobuf(businessPacket.getMsg().getLatestResult());
               break;
             default:
               break;
@@ -183,7 +186,7 @@ public class SocketConnection extends Connection {
           // The sid from the header is stored before the error is raised, so the reconnect that
           // follows uses the new sid.
           ProtocolFactory.getInstance().setmSid(dataPacket.getHeader().getSid());
-          onError(new Exception("talk sid error, reconnect socket"));
+          onConnectionLost(new Exception("talk sid error, reconnect socket"));
           break;
         default:
           break;
@@ -195,21 +198,21 @@ public class SocketConnection extends Connection {
     }
   }
 
-  private void handleXmlPacket(Protocol.Packet packet) {
+  private void handleXmlPacket(Protocol$Packet packet) {
     String notifyStr = packet.getContent().toStringUtf8();
     T.verbose("Recv :%s", notifyStr);
     try {
       // The same text is parsed as both node types. The one that does not match fails or yields
       // nothing, and that is only logged.
       MessageNotify messageNotify = (MessageNotify) Utils.parseXml(notifyStr, MessageNotify.class);
-      handleNode(messageNotify);
+      dispatchXmppNode(messageNotify);
     } catch (Exception e1) {
       e1.printStackTrace();
     }
 
     try {
       PushMessage pushMsg = (PushMessage) Utils.parseXml(notifyStr, PushMessage.class);
-      handleNode(pushMsg);
+      dispatchXmppNode(pushMsg);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -303,13 +306,12 @@ public class SocketConnection extends Connection {
   }
 
   @Override
-  protected final void applyArgs(ConnectionArgs connArgs) {
-    connectionType = 1;
+  protected final void init(ConnectionArgs connArgs) {
     socketArgs = connArgs.socketArgs;
   }
 
   @Override
-  protected final void sendMessages(List messages) {
+  protected final void dispatchMessages(List messages) {
     Iterator it = messages.iterator();
     while (it.hasNext()) {
       IMessage2 message = (IMessage2) it.next();
@@ -328,18 +330,18 @@ public class SocketConnection extends Connection {
       } catch (IOException e) {
         message.sendWithStatus(3);
         if (message.needRetry()) {
-          retryMessages.add(message);
+          pendingMessages.add(message);
         }
 
         while (it.hasNext()) {
           IMessage2 msg = (IMessage2) it.next();
           msg.sendWithStatus(3);
           if (msg.needRetry()) {
-            retryMessages.add(msg);
+            pendingMessages.add(msg);
           }
         }
 
-        onError(e);
+        onConnectionLost(e);
         break;
       }
     }
@@ -347,7 +349,7 @@ public class SocketConnection extends Connection {
   }
 
   @Override
-  protected final void runConnection() {
+  protected final void doRun() {
     
     // The state resets before connecting, so a reconnect starts the handshake again from the login
     // packet.
@@ -373,14 +375,14 @@ public class SocketConnection extends Connection {
       loginState = 0;
       while (true) {
 
-        byteBuffer.waitForData();
-        int length = byteBuffer.nextPacketLength();
+        byteBuffer.awaitMagic();
+        int length = byteBuffer.readShort();
         // A length of 0 means no complete packet is available yet, so the loop waits again.
         if (length == 0) {
           continue;
         }
 
-        Protocol.Packet packet = byteBuffer.readPacket(length);
+        Protocol$Packet packet = byteBuffer.readPacket(length);
         if (packet == null) {
           continue;
         }
@@ -395,7 +397,7 @@ public class SocketConnection extends Connection {
     } catch (InterruptedException e2) {
       e2.printStackTrace();
     } catch (Exception e) {
-      onError(e);
+      onConnectionLost(e);
     } finally {
       // The streams are closed on every way out, including interruption and errors.
       closeStreams();
@@ -405,7 +407,7 @@ public class SocketConnection extends Connection {
   }
 
   @Override
-  public final synchronized void onDisconnect() {
+  public final synchronized void closeSocket() {
     T.verbose("===============socket onDisconnect");
     stopKeepAlive();
     closeStreams();
@@ -449,12 +451,12 @@ public class SocketConnection extends Connection {
     @Override
     public void onReceive(Context context, Intent intent) {
       // Heartbeats go out only in state 16. In any other state the alarm cancels itself.
-      if (this.connection.connectionState == 16) {
+      if (this.connection.state == 16) {
         try {
           this.connection.sendBytes(ProtocolFactory.getInstance().getHeartBeat().toByteArray());
           T.verbose("send : heart beat!");
         } catch (Exception e) {
-          this.connection.onError(e);
+          this.connection.onConnectionLost(e);
         }
       } else {
         this.connection.stopKeepAlive();
@@ -486,7 +488,7 @@ public class SocketConnection extends Connection {
             if (count > 0) {
               // Only the bytes actually read are appended, since read may return fewer than were
               // requested.
-              SocketConnection.byteBuffer.append(Arrays.copyOf(appendData, count));
+              SocketConnection.byteBuffer.write(Arrays.copyOf(appendData, count));
             }
           }
           Thread.sleep(200);

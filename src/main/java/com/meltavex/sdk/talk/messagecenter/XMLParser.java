@@ -2,7 +2,7 @@ package com.meltavex.sdk.talk.messagecenter;
 
 import android.text.TextUtils;
 
-import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.sdk.talk.xmpp.XMPPNodeFactory;
 
 import java.io.ByteArrayInputStream;

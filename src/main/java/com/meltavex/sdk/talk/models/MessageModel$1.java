@@ -1,7 +1,7 @@
 package com.meltavex.sdk.talk.models;
 
 import com.meltavex.sdk.talk.actions.action.message.BaseSendAction2;
-import com.meltavex.sdk.talk.db.MessageStatus;
+import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 
 /**
  * 发送结果回调：更新消息状态并移出待发列表

@@ -1,8 +1,8 @@
 package com.meltavex.sdk.talk.models;
 
 import com.meltavex.sdk.talk.actions.IObtainHistory;
-import com.meltavex.sdk.talk.db.MessageSource;
-import com.meltavex.sdk.talk.db.MessageStatus;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.sdk.talk.db.module.MessageHistory;
 
 import java.io.Serializable;

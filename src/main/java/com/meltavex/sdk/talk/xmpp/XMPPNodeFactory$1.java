@@ -1,5 +1,7 @@
 package com.meltavex.sdk.talk.xmpp;
 
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+
 import com.meltavex.sdk.talk.xmpp.node.Ack;
 import com.meltavex.sdk.talk.xmpp.node.Address;
 import com.meltavex.sdk.talk.xmpp.node.Alert;
@@ -23,7 +25,7 @@ import com.meltavex.sdk.talk.xmpp.node.Subject;
 import com.meltavex.sdk.talk.xmpp.node.Success;
 import com.meltavex.sdk.talk.xmpp.node.Time;
 import com.meltavex.sdk.talk.xmpp.node.Voice;
-import com.meltavex.sdk.talk.xmpp.node.X;
+import com.meltavex.mobile.android.network.talk.xmpp.node.X;
 
 import java.util.HashMap;
 

@@ -1,5 +1,7 @@
 package com.meltavex.sdk.talk.xmpp;
 
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+
 import java.util.HashMap;
 
 /**

@@ -1,6 +1,6 @@
 package com.meltavex.sdk.talk.db.module;
 
-import com.meltavex.sdk.talk.db.orm.serializer.TypeSerializer;
+import com.meltavex.mobile.android.network.talk.db.orm.serializer.TypeSerializer;
 
 import java.util.Calendar;
 

@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meltavex.sdk.talk.TalkManager;
-import com.meltavex.sdk.talk.db.ContactType;
-import com.meltavex.sdk.talk.db.MessageSource;
-import com.meltavex.sdk.talk.db.orm.Model;
-import com.meltavex.sdk.talk.db.orm.annotation.Column;
-import com.meltavex.sdk.talk.db.orm.annotation.Table;
-import com.meltavex.sdk.talk.db.orm.util.Log;
+import com.meltavex.mobile.android.network.talk.db.ContactType;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.orm.Model;
+import com.meltavex.mobile.android.network.talk.db.orm.annotation.Column;
+import com.meltavex.mobile.android.network.talk.db.orm.annotation.Table;
+import com.meltavex.mobile.android.network.talk.db.orm.util.Log;
 import com.meltavex.sdk.talk.messagecenter.Utils;
 
 @Table(value = "contact")

@@ -1,34 +1,30 @@
 package com.meltavex.sdk.talk.db.module;
 
+import client.net.chat.Chat;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import client.net.chat.Chat$ContentType;
-import client.net.chat.Chat$HistroyResult;
-import client.net.chat.Chat$Msg;
-import client.net.chat.Chat$Msg$Builder;
-import client.net.chat.Chat$MsgType;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessage;
-import com.meltavex.sdk.talk.R$string;
+import com.meltavex.sdk.talk.R;
 import com.meltavex.sdk.talk.TalkManager;
 import com.meltavex.sdk.talk.actions.IObtainHistory;
 import com.meltavex.sdk.talk.actions.action.message.BaseSendAction2;
-import com.meltavex.sdk.talk.db.BaseTalkDao;
-import com.meltavex.sdk.talk.db.MessageDirection;
-import com.meltavex.sdk.talk.db.MessageSource;
-import com.meltavex.sdk.talk.db.MessageStatus;
+import com.meltavex.mobile.android.network.talk.db.BaseTalkDao;
+import com.meltavex.mobile.android.network.talk.db.MessageDirection;
+import com.meltavex.mobile.android.network.talk.db.MessageSource;
+import com.meltavex.mobile.android.network.talk.db.MessageStatus;
 import com.meltavex.sdk.talk.db.MessageType;
-import com.meltavex.sdk.talk.db.orm.Model;
-import com.meltavex.sdk.talk.db.orm.annotation.Column;
-import com.meltavex.sdk.talk.db.orm.annotation.Table;
-import com.meltavex.sdk.talk.db.orm.query.Select;
-import com.meltavex.sdk.talk.db.orm.query.Update;
-import com.meltavex.sdk.talk.db.orm.util.ReflectionUtils;
+import com.meltavex.mobile.android.network.talk.db.orm.Model;
+import com.meltavex.mobile.android.network.talk.db.orm.annotation.Column;
+import com.meltavex.mobile.android.network.talk.db.orm.annotation.Table;
+import com.meltavex.mobile.android.network.talk.db.orm.query.Select;
+import com.meltavex.mobile.android.network.talk.db.orm.query.Update;
+import com.meltavex.mobile.android.network.talk.db.orm.util.ReflectionUtils;
 import com.meltavex.sdk.talk.messagecenter.Utils;
 import com.meltavex.sdk.talk.utils.T;
-import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -255,10 +251,10 @@ public final class MessageHistory extends Model implements IObtainHistory {
 	 * A message that throws while being converted is logged and skipped, so the result can be
 	 * shorter than the input list.
 	 */
-	public static List getModulesFromHistory(Chat$HistroyResult histoResult) {
+	public static List getModulesFromHistory(Chat.HistroyResult histoResult) {
 		List modules = new ArrayList();
 
-		for (Chat$Msg msg : (List<Chat$Msg>) histoResult.getMsgList()) {
+		for (Chat.Msg msg : (List<Chat.Msg>) histoResult.getMsgList()) {
 			try {
 				MessageHistory node = getTemplateFromNode(msg);
 				modules.add(node);
@@ -273,10 +269,10 @@ public final class MessageHistory extends Model implements IObtainHistory {
 	public static List getModulesFromNode(GeneratedMessage node) {
 		List _module = new ArrayList();
 
-		if (node instanceof Chat$Msg) {
-			_module.add(getTemplateFromNode((Chat$Msg) node));
-		} else if (node instanceof Chat$HistroyResult) {
-			_module = getModulesFromHistory((Chat$HistroyResult) node);
+		if (node instanceof Chat.Msg) {
+			_module.add(getTemplateFromNode((Chat.Msg) node));
+		} else if (node instanceof Chat.HistroyResult) {
+			_module = getModulesFromHistory((Chat.HistroyResult) node);
 		}
 
 		return _module;
@@ -287,8 +283,8 @@ public final class MessageHistory extends Model implements IObtainHistory {
 	 * and a missing time falls back to the current time. The only thing written to the database
 	 * here is the sender's Contact.
 	 */
-	public static MessageHistory getTemplateFromNode(Chat$Msg node) {
-		Chat$ContentType contentType = node.getContentType();
+	public static MessageHistory getTemplateFromNode(Chat.Msg node) {
+		Chat.ContentType contentType = node.getContentType();
 		long from = node.getFrom();
 
 		long to = node.getTo();
@@ -377,7 +373,7 @@ public final class MessageHistory extends Model implements IObtainHistory {
 		MessageHistory history = new MessageHistory();
 
 		MessageSource source = MessageSource.SINGLE;
-		Chat$MsgType msgType = node.getMsgType();
+		Chat.MsgType msgType = node.getMsgType();
 		// 来源
 		switch (msgType) {
 		case T_CHAT:
@@ -487,7 +483,7 @@ public final class MessageHistory extends Model implements IObtainHistory {
 		switch (type) {
 		case OTHER: {
 			type = MessageType.C_WEAK;
-			history.text = TalkManager.getString(R$string.unknown_message);
+			history.text = TalkManager.getString(R.string.unknown_message);
 			break;
 		}
 		default:
@@ -674,31 +670,31 @@ public final class MessageHistory extends Model implements IObtainHistory {
 		return this.source;
 	}
 
-	public final Chat$Msg getMessageNode() {
+	public final Chat.Msg getMessageNode() {
 		return getMessageNode(false);
 	}
 
-	public final Chat$Msg getMessageNode(boolean localBroadcast) {
-		Chat$Msg$Builder builder = Chat$Msg.newBuilder();
-		Chat$ContentType contentType = null;
+	public final Chat.Msg getMessageNode(boolean localBroadcast) {
+		Chat.Msg.Builder builder = Chat.Msg.newBuilder();
+		Chat.ContentType contentType = null;
 		switch (type) {
 		case C_TEXT:
-			contentType = Chat$ContentType.C_TEXT;
+			contentType = Chat.ContentType.C_TEXT;
 			break;
 		case C_IMG:
-			contentType = Chat$ContentType.C_IMG;
+			contentType = Chat.ContentType.C_IMG;
 			break;
 		case C_VOICE:
-			contentType = Chat$ContentType.C_VOICE;
+			contentType = Chat.ContentType.C_VOICE;
 			break;
 		case C_EMJ:
-			contentType = Chat$ContentType.C_EMJ;
+			contentType = Chat.ContentType.C_EMJ;
 			break;
 		case C_WEAK:
-			contentType = Chat$ContentType.C_WEAK;
+			contentType = Chat.ContentType.C_WEAK;
 			break;
 		default:
-			contentType = Chat$ContentType.C_TEXT;
+			contentType = Chat.ContentType.C_TEXT;
 			break;
 		}
 		builder.setContentType(contentType);
@@ -714,14 +710,14 @@ public final class MessageHistory extends Model implements IObtainHistory {
 
 		// localBroadcast picks the RETRY variant of the chat or group type. Anything that is not
 		// SINGLE is sent as a group message.
-		Chat$MsgType msgType = Chat$MsgType.T_CHAT;
+		Chat.MsgType msgType = Chat.MsgType.T_CHAT;
 
 		if (source == MessageSource.SINGLE) {
-			msgType = localBroadcast ? Chat$MsgType.T_CHAT_RETRY
-					: Chat$MsgType.T_CHAT;
+			msgType = localBroadcast ? Chat.MsgType.T_CHAT_RETRY
+					: Chat.MsgType.T_CHAT;
 		} else {
-			msgType = localBroadcast ? Chat$MsgType.T_GROUP_RETRY
-					: Chat$MsgType.T_GROUP;
+			msgType = localBroadcast ? Chat.MsgType.T_GROUP_RETRY
+					: Chat.MsgType.T_GROUP;
 		}
 
 		builder.setMsgType(msgType);

@@ -13,7 +13,7 @@ import com.meltavex.sdk.talk.eventhandler.EventType;
 import com.meltavex.sdk.talk.messagecenter.Connection;
 import com.meltavex.sdk.talk.messagecenter.ConnectionManager;
 import com.meltavex.sdk.talk.messagecenter.Utils;
-import com.meltavex.sdk.talk.utils.TalkLog;
+import com.meltavex.sdk.talk.utils.T;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,7 +46,7 @@ public class ActionEvent2 extends AbstractEvent {
 			activeMessages.add(msg);
 			pendingMessages.add(msg.getResponseHandler());
 			
-			TalkLog.verbose("ACTION:SENDING add actions(%d)", msg.getResponseHandler().hashCode());
+			T.verbose("ACTION:SENDING add actions(%d)", msg.getResponseHandler().hashCode());
 			msg.setStatus(message.arg1);
 			ConnectionManager.send(msg); //send packet
 			// send timeout msg
@@ -69,9 +69,9 @@ public class ActionEvent2 extends AbstractEvent {
 			// up.
 			if (sinceAdd < TimeUnit.MINUTES.toMillis(4) && msg2.needRetry()) {
 				if (message.arg1 == 5) {
-					TalkLog.verbose("ACTION:TIMEOUT retry actions(%d)", msg2.getResponseHandler().hashCode());
+					T.verbose("ACTION:TIMEOUT retry actions(%d)", msg2.getResponseHandler().hashCode());
 				} else {
-					TalkLog.verbose("ACTION:FAILED  retry actions(%d)", msg2.getResponseHandler().hashCode());
+					T.verbose("ACTION:FAILED  retry actions(%d)", msg2.getResponseHandler().hashCode());
 				}
 
 				msg2.retry();
@@ -83,14 +83,14 @@ public class ActionEvent2 extends AbstractEvent {
 				}
 
 			} else {
-				// Giving up removes the message from both lists so it is not matched later.
-				Connection.cancelMessage(msg2);
+				// Giving up takes the message out of the send queue so it is not sent later.
+				Connection.removeMessage(msg2);
 				msg2.setStatus(message.arg1);
 				
 				if (message.arg1 == 5) {
-					TalkLog.verbose("ACTION:TIMEOUT remove actions(%d)", msg2.getResponseHandler().hashCode());
+					T.verbose("ACTION:TIMEOUT remove actions(%d)", msg2.getResponseHandler().hashCode());
 				} else {
-					TalkLog.verbose("ACTION:FAILED  remove actions(%d)", msg2.getResponseHandler().hashCode());
+					T.verbose("ACTION:FAILED  remove actions(%d)", msg2.getResponseHandler().hashCode());
 				}
 				pendingMessages.remove(msg2.getResponseHandler());
 				activeMessages.remove(msg2);
@@ -115,7 +115,7 @@ public class ActionEvent2 extends AbstractEvent {
 			mHandler.removeMessages(EventType.ACTION.ordinal(), action);
 			
 			if (action.isResponseHandler()) {
-				TalkLog.verbose("ACTION:RECV_NODE remove actions(%d)", action.hashCode());
+				T.verbose("ACTION:RECV_NODE remove actions(%d)", action.hashCode());
 				pendingMessages.remove(action);
 			}
 			

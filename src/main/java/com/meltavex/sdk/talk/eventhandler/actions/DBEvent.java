@@ -2,7 +2,7 @@ package com.meltavex.sdk.talk.eventhandler.actions;
 
 import android.os.Message;
 
-import com.meltavex.sdk.talk.db.orm.ActiveAndroid;
+import com.meltavex.mobile.android.network.talk.db.orm.ActiveAndroid;
 import com.meltavex.sdk.talk.eventhandler.AbstractEvent;
 import com.meltavex.sdk.talk.eventhandler.DBRequest;
 import com.meltavex.sdk.talk.eventhandler.EventHandlerThread;

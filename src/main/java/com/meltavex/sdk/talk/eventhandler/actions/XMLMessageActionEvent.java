@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.meltavex.sdk.talk.Action;
 import com.meltavex.sdk.talk.eventhandler.AbstractEvent;
 import com.meltavex.sdk.talk.eventhandler.XMLMessageEventHandlerThread;
-import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 
 import java.util.LinkedList;
 

@@ -1,8 +1,8 @@
 package com.meltavex.sdk.talk.xmpp.node;
 
 import com.meltavex.sdk.talk.xmpp.IMessageNode;
-import com.meltavex.sdk.talk.xmpp.XMPPNode;
-import com.meltavex.sdk.talk.xmpp.Xml;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.Xml;
 
 /**
  * Acknowledgement node; both id accessors return keys carried in the node itself, never generated

@@ -1,6 +1,6 @@
 package com.meltavex.sdk.talk.xmpp.node;
 
-import com.meltavex.sdk.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 
 /**
  * Node with no mapped fields, so only its tag name "address" distinguishes it.

@@ -1,7 +1,7 @@
 package com.meltavex.sdk.talk.xmpp.node;
 
-import com.meltavex.sdk.talk.xmpp.XMPPNode;
-import com.meltavex.sdk.talk.xmpp.Xml;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.Xml;
 
 /**
  * The tag is "activity", not the class name.

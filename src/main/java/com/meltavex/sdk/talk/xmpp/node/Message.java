@@ -1,8 +1,10 @@
 package com.meltavex.sdk.talk.xmpp.node;
 
+import com.meltavex.mobile.android.network.talk.xmpp.node.X;
+
 import com.meltavex.sdk.talk.xmpp.IMessageNode;
-import com.meltavex.sdk.talk.xmpp.XMPPNode;
-import com.meltavex.sdk.talk.xmpp.Xml;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.Xml;
 
 /**
  * 消息通知节点

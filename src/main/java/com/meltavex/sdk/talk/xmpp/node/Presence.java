@@ -1,10 +1,12 @@
 package com.meltavex.sdk.talk.xmpp.node;
 
+import com.meltavex.mobile.android.network.talk.xmpp.node.X;
+
 import android.text.TextUtils;
 
 import com.meltavex.sdk.talk.xmpp.IMessageNode;
-import com.meltavex.sdk.talk.xmpp.XMPPNode;
-import com.meltavex.sdk.talk.xmpp.Xml;
+import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.Xml;
 
 /**
  * 进入离开消息
