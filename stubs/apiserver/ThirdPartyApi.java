@@ -7,16 +7,14 @@ import apiserver.ApiServer.User;
 import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Third-party paths of the API server stand-in: login, registration and guest share-login with an
  * outside network's account (thirdparty_type 0 RR, 1 WeChat, 2 Weibo, 3 QQ), binding and unbinding
- * each network and the phone, the binding list, Weibo token upkeep, Weibo friends who use the app,
- * and syncing a feed to RR or Weibo. The networks can't be asked whether a token is good, so a
+ * each network and the phone, the binding list, Weibo token upkeep and Weibo friends who use the
+ * app. The networks can't be asked whether a token is good, so a
  * token a call carries is taken as given.
  */
 public class ThirdPartyApi {
@@ -28,7 +26,6 @@ public class ThirdPartyApi {
     private final Map<String, Map<String, Long>> owners = new HashMap<String, Map<String, Long>>();
     /** app user id -> thirdparty_type -> network user id. */
     private final Map<Long, Map<String, String>> bound = new HashMap<Long, Map<String, String>>();
-    public final List<String> syncedFeeds = new ArrayList<String>();
 
     ThirdPartyApi(ApiServer server) {
         this.server = server;
@@ -50,8 +47,6 @@ public class ThirdPartyApi {
         server.route("/weibo/bind_token", this::weiboToken);
         server.route("/renren/link", this::renrenLink);
         server.route("/weibo/link", this::weiboFriends);
-        server.route("/synchron/renren", c -> sync(c, "0", "mac_token"));
-        server.route("/synchron/weibo", c -> sync(c, "2", "access_token"));
     }
 
     /** The network id the user has bound for the type ("0" to "3"), or null. */
@@ -240,17 +235,5 @@ public class ThirdPartyApi {
         JsonObject o = ApiServer.ok();
         o.putJson("friends", friends);
         return o;
-    }
-
-    /** Posts the feed to the user's bound network account (the token field must be there). */
-    private JsonObject sync(Call call, String type, String tokenField) {
-        User u = call.requireUser();
-        call.require(tokenField);
-        String networkId = boundId(u.id, type);
-        if (networkId == null) {
-            throw new ApiException(9, "this account is not bound");
-        }
-        syncedFeeds.add(type + ":" + networkId + ":" + call.require("feed_id"));
-        return ApiServer.ok();
     }
 }
