@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.hashtag.view.HashTagThreePhotoOneLineView;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$LikeInfo;
 import com.meltavex.photo.android.utils.UserInfo;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class HashTagPhotoListAdapter extends BaseAdapter {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			long itemId = intent.getLongExtra("value_newsfeed_id", -1);
-			NewsfeedItem.LikeInfo likeInfo = new NewsfeedItem.LikeInfo();
+			NewsfeedItem$LikeInfo likeInfo = new NewsfeedItem$LikeInfo();
 			likeInfo.userId = UserInfo.getInstance().getUid();
 			likeInfo.name = UserInfo.getInstance().getName();
 			likeInfo.headUrl = UserInfo.getInstance().getHeadUrl();
@@ -121,7 +122,7 @@ public class HashTagPhotoListAdapter extends BaseAdapter {
 	 * Updates every newsfeed entry with the id, not just the first, and does not refresh the list
 	 * itself.
 	 */
-	public final void addLike(long itemId, NewsfeedItem.LikeInfo likeInfo) {
+	public final void addLike(long itemId, NewsfeedItem$LikeInfo likeInfo) {
 		for (int i = 0; i < newsfeedItems.size(); i++) {
 			NewsfeedItem item = (NewsfeedItem) newsfeedItems.get(i);
 			if (item.id == itemId) {
@@ -143,7 +144,7 @@ public class HashTagPhotoListAdapter extends BaseAdapter {
 			NewsfeedItem item = (NewsfeedItem) newsfeedItems.get(i);
 			if (item.id == itemId) {
 				for (int j = 0; j < item.likeList.size(); j++) {
-					NewsfeedItem.LikeInfo info = (NewsfeedItem.LikeInfo) item.likeList.get(j);
+					NewsfeedItem$LikeInfo info = (NewsfeedItem$LikeInfo) item.likeList.get(j);
 					if (info.userId == uid) {
 						item.liked = false;
 						item.likeList.remove(j);

@@ -16,7 +16,7 @@ import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.gallery.FeedGalleryActivity;
 import com.meltavex.photo.android.ui.gallery.FeedGalleryImageList;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
-import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem.NormalPhotoInfo;
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$NormalPhotoInfo;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.LinkAndEmotionParserUtil;
@@ -74,7 +74,7 @@ public class NewsfeedTemplateSingleImage extends BaseNewsfeedTemplate {
         // 显示图片
         if (newsfeedItem != null && newsfeedItem.likeInfos != null && newsfeedItem.likeInfos.size() > 0) {
             // Only the first like entry's left photo is shown.
-            NormalPhotoInfo picInfo = newsfeedItem.likeInfos.get(0).leftPhoto;
+            NewsfeedItem$NormalPhotoInfo picInfo = newsfeedItem.likeInfos.get(0).leftPhoto;
             LoadOptions options = new LoadOptions();
             options.stubImage = R.drawable.common_default_figure_sign;
             options.imageOnFail = R.drawable.common_default_figure_sign;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.newsfeed.adapter.NewsfeedAdapter;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$XiangInfo;
 import com.meltavex.photo.android.ui.newsfeed.utils.XiangFeedManager;
 import com.meltavex.photo.android.ui.queue.QueueManager;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
@@ -22,7 +23,7 @@ import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingIm
 public class NewsfeedTemplateXiangFeed{
 
     NewsfeedItem item;
-    private NewsfeedItem.XiangInfo xiangInfo;
+    private NewsfeedItem$XiangInfo xiangInfo;
     private NewsfeedAdapter adapter;
     private View mContentView;
     private RelativeLayout progressLayout;

@@ -26,6 +26,7 @@ import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
 import com.meltavex.photo.android.ui.newsfeed.adapter.CommentListAdapter;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$CommentInfo;
 import com.meltavex.photo.android.ui.newsfeed.parse.NewsfeedDataParse;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.ServiceError;
@@ -92,7 +93,7 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
             new StringBuilder("点击第： ").append(position).append(" 条评论");
             if (new SettingManagerChannal().isHasLogin()) {
                 if (position < commentAdapter.getCount()) {
-                    final NewsfeedItem.CommentInfo commentInfo = commentAdapter.getComment(position);
+                    final NewsfeedItem$CommentInfo commentInfo = commentAdapter.getComment(position);
                     if (commentInfo.authorId == UserInfo.getInstance().getUid()) {
                         RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(getActivity());
                         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -165,7 +166,7 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
             new StringBuilder("点击第： ").append(position).append(" 条评论");
             if (new SettingManagerChannal().isHasLogin()) {
                 if (position < commentAdapter.getCount()) {
-                    final NewsfeedItem.CommentInfo commentInfo = commentAdapter.getComment(position);
+                    final NewsfeedItem$CommentInfo commentInfo = commentAdapter.getComment(position);
                     RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(getActivity());
                     builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         public void onCancel(DialogInterface arg0) {
@@ -324,7 +325,7 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
                             JsonArray jsonArray = root.getJsonArray("comment_list");
                             commentList.clear();
                             for (int i = 0; i < jsonArray.size(); ++i) {
-                                NewsfeedItem.CommentInfo commentInfo = NewsfeedDataParse.parseCommentInfo((JsonObject) jsonArray.get(i));
+                                NewsfeedItem$CommentInfo commentInfo = NewsfeedDataParse.parseCommentInfo((JsonObject) jsonArray.get(i));
                                 commentList.add(commentInfo);
                             }
                             if (commentList.size() > 0) {
@@ -363,7 +364,7 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
         @Override
         public void onReceive(Context context, Intent intent) {
             long newsfeedId = intent.getLongExtra("value_newsfeed_id", -1);
-            NewsfeedItem.CommentInfo commentInfo = (NewsfeedItem.CommentInfo) intent.getSerializableExtra("value_comment_info");
+            NewsfeedItem$CommentInfo commentInfo = (NewsfeedItem$CommentInfo) intent.getSerializableExtra("value_comment_info");
             commentAdapter.addComment(commentInfo);
             pullToRefreshListView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.newsfeed.adapter.LikeUserListAdapter;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$LikeInfo;
 import com.meltavex.photo.android.ui.newsfeed.parse.NewsfeedDataParse;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.utils.ServiceError;
@@ -45,8 +46,8 @@ public class LikeTerminalFragment extends BaseFragment {
 				long id) {
 			// The click position is shifted down by one before indexing userList. For example,
 			// position 1 opens the first user.
-			EnterPersonHomePageUtil.enterPersonHomePage(getActivity(), ((NewsfeedItem.LikeInfo)userList.get(position-1)).userId,
-					((NewsfeedItem.LikeInfo)userList.get(position-1)).name);
+			EnterPersonHomePageUtil.enterPersonHomePage(getActivity(), ((NewsfeedItem$LikeInfo)userList.get(position-1)).userId,
+					((NewsfeedItem$LikeInfo)userList.get(position-1)).name);
 		}
 	};
 	@Override
@@ -108,7 +109,7 @@ public class LikeTerminalFragment extends BaseFragment {
 							// instead of appending to it.
 							userList.clear();
 							for (int i = 0; i < list.size(); i++) {
-								NewsfeedItem.LikeInfo info = NewsfeedDataParse.parseLikeInfo((JsonObject) list.get(i));
+								NewsfeedItem$LikeInfo info = NewsfeedDataParse.parseLikeInfo((JsonObject) list.get(i));
 								userList.add(info);
 							}
 							// With no users the empty layout is shown, and setItems is called only

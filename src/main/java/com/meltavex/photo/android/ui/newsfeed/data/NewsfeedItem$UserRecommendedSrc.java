@@ -1,0 +1,9 @@
+package com.meltavex.photo.android.ui.newsfeed.data;
+
+import java.io.Serializable;
+
+public class NewsfeedItem$UserRecommendedSrc implements Serializable {
+    public static int SOURCE_TYPE_FRIEND = 1;
+    public static int SOURCE_TYPE_FOLLOW = 1;
+    public static int SOURCE_TYPE_RECOMMEND = 5;
+}
