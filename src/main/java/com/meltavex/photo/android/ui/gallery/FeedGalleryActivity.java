@@ -22,6 +22,7 @@ import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.base.BaseFragmentActivity;
 import com.meltavex.photo.android.app.PhotoApplication;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.img.recycling.BaseImageLoadingListener;
 import com.meltavex.photo.android.utils.img.recycling.FailReason;
@@ -392,10 +393,10 @@ public class FeedGalleryActivity extends BaseFragmentActivity {
                 }
 
             };
-            String imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.SINGLE_BIG_PHOTO_MAX_WIDTH_1500, url);
+            String imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.SINGLE_BIG_PHOTO_MAX_WIDTH_1500, url);
             pendingLoads.put(imageUrl, litener);
 
-            holder.imageView.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.SINGLE_BIG_PHOTO_MAX_WIDTH_1500, url),
+            holder.imageView.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.SINGLE_BIG_PHOTO_MAX_WIDTH_1500, url),
                     option, litener);
             // A plain click also closes the gallery, matching the attacher's tap.
             holder.imageView.setOnClickListener(

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$PhotoInfo;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
-import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper.PhotoType;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.publisher.journal.utils.PublishSynchToThirdHelper;
 import com.meltavex.photo.android.ui.tencent.TencentThirdManager;
 import com.meltavex.photo.android.utils.AppInfo;
@@ -43,11 +43,11 @@ class QzoneShareRunnable implements java.lang.Runnable
 				// 202 uses the cover and title and is shared as a link. Other types send an empty
 				// image URL and title.
 				if(item.sourceType==101){
-					photoUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) item.likeInfos.get(0)).rightPhoto.photoUrl);
+					photoUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) item.likeInfos.get(0)).rightPhoto.photoUrl);
 				}else if(item.sourceType == 102){
-					photoUrl =NewsfeedImageHelper.getInstance().getImageUrlForType(PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) item.likeInfos.get(0)).rightPhoto.photoUrl);
+					photoUrl =NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) item.likeInfos.get(0)).rightPhoto.photoUrl);
 				}else if (item.sourceType == 202){
-					photoUrl =NewsfeedImageHelper.getInstance().getImageUrlForType(PhotoType.IMAGE_200_200, item.coverUrl);
+					photoUrl =NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, item.coverUrl);
 					title = item.title;
 					isLink = true;
 				}

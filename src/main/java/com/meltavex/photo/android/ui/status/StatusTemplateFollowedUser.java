@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
-import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper.PhotoType;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.profile.ui.PersonHomePageFollowedFragment;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.utils.DateFormat;
@@ -52,7 +52,7 @@ public class StatusTemplateFollowedUser extends StatusTemplate{
 			LoadOptions loadOptions = new LoadOptions();
 			loadOptions.imageOnFail = R.drawable.default_head_ic;
 			loadOptions.imageOnLoading = R.drawable.default_head_ic;
-			String url = NewsfeedImageHelper.getInstance().getImageUrlForType(PhotoType.HEAD_ICON_90_90,
+			String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90,
 					followedItem.headUrl);
 			headImage.loadImage(url, loadOptions, null);
 			// The badge view may be missing from the layout. When present, it is shown only if

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.newsfeed.ui.FeedTerminalSlidingActivity;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
-import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper.PhotoType;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.DateFormat;
@@ -60,7 +60,7 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
                 loadOptions.imageOnLoading = R.drawable.default_head_ic;
                 loadOptions.imageOnFail = R.drawable.default_head_ic;
 
-                String url = NewsfeedImageHelper.getInstance().getImageUrlForType(PhotoType.HEAD_ICON_90_90,
+                String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90,
                         likeItem.headUrl);
                 headImage.loadImage(url, loadOptions, null);
             }
@@ -104,7 +104,7 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
                         LikePhotoItem.likePhoto photo = likeItem.likePhotos.get(k);
 
                         String photoUrl = NewsfeedImageHelper.getInstance()
-                                .getImageUrlForType(PhotoType.PHOTO_WALL_200_200,
+                                .getImageUrlForType(NewsfeedImageHelper$PhotoType.PHOTO_WALL_200_200,
                                         photo.photoUrl);
                         // Five tiles share the short screen side minus 86dp, using integer
                         // division. For example, 1080 px at density 3 gives (1080 - 258) / 5 = 164
@@ -151,7 +151,7 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
                     } else {
                         LikePhotoItem.likePhoto photo = likeItem.likePhotos.get(k);
                         String photoUrl = NewsfeedImageHelper.getInstance()
-                                .getImageUrlForType(PhotoType.PHOTO_WALL_200_200,
+                                .getImageUrlForType(NewsfeedImageHelper$PhotoType.PHOTO_WALL_200_200,
                                         photo.photoUrl);
                         int size = (AppInfo.screenShortSide - Methods.dpToPixels(
                                 86)) / 5;

@@ -15,7 +15,7 @@ import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.ui.attention.FollowImageView;
 import com.meltavex.photo.android.ui.attention.OnRelationChangedListener;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
-import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper.PhotoType;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.photo.android.utils.img.recycling.view.RoundedImageView;
@@ -50,7 +50,7 @@ public class AddFriendAdapter extends BaseAdapter {
         LoadOptions options = new LoadOptions();
         options.stubImage = R.drawable.common_default_head;
         options.imageOnFail = R.drawable.common_default_head;
-        String url = NewsfeedImageHelper.getInstance().getImageUrlForType(PhotoType.HEAD_ICON_100_100, item.headUrl);
+        String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100, item.headUrl);
         holder.avatar.loadImage(url, options, null);
         String individualUrl = item.individualVerifiedUrl;
         String groupUrl = item.groupVerifiedUrl;

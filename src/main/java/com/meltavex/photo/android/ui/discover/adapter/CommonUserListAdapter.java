@@ -19,7 +19,7 @@ import com.meltavex.photo.android.ui.attention.OnRelationChangedListener;
 import com.meltavex.photo.android.ui.newsfeed.ui.JournalFeedViewerFragment;
 import com.meltavex.photo.android.ui.newsfeed.utils.FeedTerminalFragmentHelper;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
-import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper.PhotoType;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
@@ -118,7 +118,7 @@ public class CommonUserListAdapter extends BaseAdapter {
         LoadOptions options = new LoadOptions();
         options.stubImage = R.drawable.common_default_head;
         options.imageOnFail = R.drawable.common_default_head;
-        String url = NewsfeedImageHelper.getInstance().getImageUrlForType(PhotoType.HEAD_ICON_120_120, item.headUrl);
+        String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, item.headUrl);
         holder.avatar.loadImage(url, options, null);
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class CommonUserListAdapter extends BaseAdapter {
                 long journalId = info.id;
                 final int openType = info.type;
                 String photoUrl = info.url;
-                photoUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(PhotoType.IMAGE_200_200, photoUrl);
+                photoUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, photoUrl);
                 AutoAttachRecyclingImageView imgView = (AutoAttachRecyclingImageView)holder.photoViews.get(id);
                 imgView.setVisibility(View.VISIBLE);
                 LoadOptions recommendpicOptions = new LoadOptions();

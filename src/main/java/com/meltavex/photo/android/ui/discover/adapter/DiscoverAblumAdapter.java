@@ -14,7 +14,7 @@ import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.ui.discover.data.DiscoverAblum;
 import com.meltavex.photo.android.ui.newsfeed.ui.JournalFeedViewerFragment;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
-import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper.PhotoType;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 
@@ -105,11 +105,11 @@ public class DiscoverAblumAdapter extends BaseAdapter {
 		options.placeholderResId = 2131230935;
 		options.errorResId = 2131230935;
 		String leftUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(
-				PhotoType.SINGLE_NORMAL_480_480
+				NewsfeedImageHelper$PhotoType.SINGLE_NORMAL_480_480
 				, leftAblum.url);
 		// with an odd number of albums the last row has no right album
 		String rightUrl = (null == rightAblum) ? null : NewsfeedImageHelper.getInstance().getImageUrlForType(
-				PhotoType.SINGLE_NORMAL_480_480
+				NewsfeedImageHelper$PhotoType.SINGLE_NORMAL_480_480
 				, rightAblum.url);
 		// A side is filled only when its album and title are non-null; otherwise a recycled row
 		// keeps whatever that side showed before.

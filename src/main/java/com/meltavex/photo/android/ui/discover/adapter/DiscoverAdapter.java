@@ -17,7 +17,7 @@ import com.meltavex.photo.android.ui.discover.ui.DiscoverJXPhotoFragment;
 import com.meltavex.photo.android.ui.discover.view.HorizontalListView;
 import com.meltavex.photo.android.ui.hashtag.ui.HashTagMainFragment;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
-import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper.PhotoType;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
@@ -270,11 +270,11 @@ public class DiscoverAdapter extends BaseAdapter {
 			ArrayList tags = (ArrayList) section.get(2);
 			String leftUrl = NewsfeedImageHelper.getInstance()
 					.getImageUrlForType(
-							PhotoType.DISCOVER_JOUNAL_COVER_400_400,
+							NewsfeedImageHelper$PhotoType.DISCOVER_JOUNAL_COVER_400_400,
 							((Tag) tags.get(0)).imageUrl);
 			String rightUrl = NewsfeedImageHelper.getInstance()
 					.getImageUrlForType(
-							PhotoType.DISCOVER_JOUNAL_COVER_400_400,
+							NewsfeedImageHelper$PhotoType.DISCOVER_JOUNAL_COVER_400_400,
 							((Tag) tags.get(1)).imageUrl);
 			holder.leftCover.loadImage(leftUrl, options, null);
 			holder.rightCover.loadImage(rightUrl, options, null);
@@ -307,7 +307,7 @@ public class DiscoverAdapter extends BaseAdapter {
 			options.placeholderResId = R.drawable.newsfeed_common_default_image_horizontal;
 			options.errorResId = R.drawable.newsfeed_common_default_image_horizontal;
 			String url = NewsfeedImageHelper.getInstance().getImageUrlForType(
-					PhotoType.SINGLE_NORMAL_480_480, tag.imageUrl);
+					NewsfeedImageHelper$PhotoType.SINGLE_NORMAL_480_480, tag.imageUrl);
 			holder.cover.loadImage(url, options, null);
 			holder.nameText.setText(tag.tagName);
 			holder.cover.setOnClickListener(new clickEvent(tag));

@@ -59,7 +59,7 @@ public class HotUserListAdapter extends BaseAdapter {
 		options.imageOnLoading = R.drawable.common_default;
 		options.imageOnFail = R.drawable.common_default;
 
-		String headUrl = NewsfeedImageHelper.getInstance().getPhotoUrl(
+		String headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(
 				NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, item.headUrl);
 		drh.avatarView.loadImage(headUrl, options, null);
 		// avatar
@@ -128,7 +128,7 @@ public class HotUserListAdapter extends BaseAdapter {
 				final long feedId = photoInfo.feedId;
 				final int feedType = photoInfo.feedType;
 				String url = photoInfo.url;
-				String photoUrl = NewsfeedImageHelper.getInstance().getPhotoUrl(
+				String photoUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(
 						NewsfeedImageHelper$PhotoType.IMAGE_200_200, url);
 				AutoAttachRecyclingImageView imageView = (AutoAttachRecyclingImageView) drh.photoViews
 						.get(i);

@@ -19,7 +19,7 @@ import com.meltavex.photo.android.ui.discover.data.TalentItem.PhotographerItem;
 import com.meltavex.photo.android.ui.newsfeed.ui.JournalFeedViewerFragment;
 import com.meltavex.photo.android.ui.newsfeed.utils.FeedTerminalFragmentHelper;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
-import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper.PhotoType;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
@@ -105,7 +105,7 @@ public class PhotographerListAdapter extends BaseAdapter {
 		LoadOptions options = new LoadOptions();
 		options.defaultImageRes = R.drawable.common_default_head;
 		options.errorImageRes = R.drawable.common_default_head;
-		String headUrl = NewsfeedImageHelper.getInstance().getPhotoUrl(PhotoType.HEAD_ICON_120_120, item.headUrl);
+		String headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, item.headUrl);
 		viewHolder.avatarView.loadImage(headUrl, options, null);
 		// Every listener is replaced on each bind so a recycled row never opens the profile of the
 		// item it showed before.
@@ -170,7 +170,7 @@ public class PhotographerListAdapter extends BaseAdapter {
 			final long itemId = feedArray.id;
 			final int type = feedArray.type;
 			String photoUrl = feedArray.url;
-			photoUrl = NewsfeedImageHelper.getInstance().getPhotoUrl(PhotoType.IMAGE_200_200, photoUrl);
+			photoUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, photoUrl);
 			AutoAttachRecyclingImageView photoView = (AutoAttachRecyclingImageView) viewHolder.photoViews.get(i);
 			photoView.setVisibility(View.VISIBLE);
 			LoadOptions photoOptions = new LoadOptions();

@@ -11,6 +11,7 @@ import com.meltavex.photo.android.app.PhotoApplication;
 import com.meltavex.photo.android.ui.discover.adapter.HotPhotoListAdapter.HotPhotoItem;
 import com.meltavex.photo.android.ui.newsfeed.utils.FeedTerminalFragmentHelper;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.SettingManager;
@@ -107,7 +108,7 @@ public class ThreePhotoOneLineView extends LinearLayout {
 				// same list because the field is set first.
 				if (photoItems2.size() > i) {
 					firstImage.setVisibility(VISIBLE);
-					String url = NewsfeedImageHelper.getInstance().getImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_200_200,
+					String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200,
 							((HotPhotoItem) photoItems.get(i)).photoUrl);
 					firstImage.loadImage(url, lOptions, null);
 					// The tag is always a String: the non-empty photoIdString when present,
@@ -126,7 +127,7 @@ public class ThreePhotoOneLineView extends LinearLayout {
 			if (i == 1) {
 				if (photoItems2.size() > i) {
 					secondImage.setVisibility(VISIBLE);
-					String url = NewsfeedImageHelper.getInstance().getImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_200_200,
+					String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200,
 							((HotPhotoItem) photoItems.get(i)).photoUrl);
 					secondImage.loadImage(url, lOptions, null);
 					if(((HotPhotoItem) photoItems.get(1)).photoIdString!=null&&((HotPhotoItem) photoItems.get(1)).photoIdString.length()>0){
@@ -142,7 +143,7 @@ public class ThreePhotoOneLineView extends LinearLayout {
 			if (i == 2) {
 				if (photoItems2.size() > i) {
 					thirdImage.setVisibility(VISIBLE);
-					String url = NewsfeedImageHelper.getInstance().getImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_200_200,
+					String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200,
 							((HotPhotoItem) photoItems.get(i)).photoUrl);
 					thirdImage.loadImage(url, lOptions, null);
 					if(((HotPhotoItem) photoItems.get(2)).photoIdString!=null&&((HotPhotoItem) photoItems.get(2)).photoIdString.length()>0){

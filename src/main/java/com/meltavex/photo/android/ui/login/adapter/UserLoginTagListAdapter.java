@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.login.UnloginHelper;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
-import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper.PhotoType;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.utils.DateFormat;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 
@@ -123,13 +123,13 @@ public class UserLoginTagListAdapter extends BaseAdapter {
         photoOptions.imageOnLoading = 2131230935;
         photoOptions.imageOnFail = 2131230935;
         
-        String headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(PhotoType.HEAD_ICON_90_90, leftItem.headUrl);
+        String headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90, leftItem.headUrl);
         holder.avatarView.loadImage(headUrl, headOptions, null);
         holder.nameView.setText(leftItem.userName);
         holder.timeView.setText(DateFormat.formatRelativeTime(
                 leftItem.time));
 
-        String leftPhotoUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(PhotoType.LOGIN_TAG_TERMINAL_PAGE_PHOTO_400_400, leftItem.photoUrl);
+        String leftPhotoUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.LOGIN_TAG_TERMINAL_PAGE_PHOTO_400_400, leftItem.photoUrl);
         holder.leftPhoto.loadImage(leftPhotoUrl, photoOptions, null);
         // The photo and its container carry the same itemId, so a click on either reports the same
         // id.
@@ -139,12 +139,12 @@ public class UserLoginTagListAdapter extends BaseAdapter {
         holder.leftContainer.setTag(leftItem.itemId);
         holder.leftContainer.setOnClickListener(clickListener);
         
-        headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(PhotoType.HEAD_ICON_90_90, rightItem.headUrl);
+        headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90, rightItem.headUrl);
         holder.rightAvatarView.loadImage(headUrl, headOptions, null);
         holder.rightNameView.setText(rightItem.userName);
         holder.rightTimeView.setText(DateFormat.formatRelativeTime(
                 rightItem.time));
-        String rightPhotoUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(PhotoType.LOGIN_TAG_TERMINAL_PAGE_PHOTO_400_400, rightItem.photoUrl);
+        String rightPhotoUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.LOGIN_TAG_TERMINAL_PAGE_PHOTO_400_400, rightItem.photoUrl);
         holder.rightPhoto.loadImage(rightPhotoUrl, photoOptions, null);
         holder.rightPhoto.setTag(rightItem.itemId);
         holder.rightPhoto.setOnClickListener(clickListener);

@@ -35,6 +35,7 @@ import com.meltavex.photo.android.ui.newsfeed.adapter.FeedTerminalSlidingPageAda
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.newsfeed.parse.NewsfeedDataParse;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.ui.thirdpart.ThirdConstant;
 import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager;
@@ -484,7 +485,7 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
 	        	LoadOptions options = new LoadOptions();
 	            options.defaultImage = R.drawable.common_default_head;
 	            options.errorImage = R.drawable.common_default_head;
-	            String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.HEAD_ICON_60_60, item.sourceName);
+	            String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60, item.sourceName);
 	        	headIcon.loadImage(url, options, null);
 	        }else{
 	        	final Drawable drawable = mActivity.getResources().getDrawable(R.drawable.common_default_head);

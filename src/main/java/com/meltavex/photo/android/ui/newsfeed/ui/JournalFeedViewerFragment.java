@@ -44,6 +44,7 @@ import com.meltavex.photo.android.ui.newsfeed.adapter.JournalFeedViewerAdapter;
 import com.meltavex.photo.android.ui.newsfeed.data.JournalData;
 import com.meltavex.photo.android.ui.newsfeed.parse.JournalDataParse;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.ui.publisher.journal.JournalPublisherScollEndActivity;
 import com.meltavex.photo.android.ui.thirdpart.ThirdConstant;
@@ -527,7 +528,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                 LoadOptions options = new LoadOptions();
                 options.loadingImageRes = 2130837980;
                 options.errorImageRes = 2130837980;
-                String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.HEAD_ICON_60_60, journalData.headUrl);
+                String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60, journalData.headUrl);
                 avatarView.loadImage(url, options, null);
             }
             // A save time of 0 means unknown, and the date line is left unchanged. The value is
@@ -558,7 +559,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
             if (imagePathForHeadImage != null) {
                 // Only server paths are rewritten to the sized URL. Draft paths stay local.
                 if (!isLocalDraft)
-                    imagePathForHeadImage = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.NEWSFEED_SINGLE_PHOTO_LIMIT_MAX_WIDTH_720, imagePathForHeadImage);
+                    imagePathForHeadImage = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.NEWSFEED_SINGLE_PHOTO_LIMIT_MAX_WIDTH_720, imagePathForHeadImage);
                 AutoAttachRecyclingImageView imageView = headImageView;
                 String urlForHeadImage = imagePathForHeadImage;
                 // Absolute paths of existing regular files are loaded through a file URI. Anything
@@ -743,7 +744,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
             String description = journalData.title;
             Long feedId = journalData.journalId;
             String userId = journalData.userName;
-            String imgUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.HEAD_ICON_200_200, headImagePath);
+            String imgUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_200_200, headImagePath);
             HashMap<String, String> hashMap = new HashMap<String, String>();
             switch (which) {
                 case 0:
@@ -799,7 +800,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
             String description = journalData.title;
             Long feedId = journalData.journalId;
             String userId = journalData.userName;
-            String imgUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.HEAD_ICON_200_200, headImagePath);
+            String imgUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_200_200, headImagePath);
             HashMap<String, String> hashMap = new HashMap<String, String>();
             switch (which) {
                 case 0:

@@ -29,6 +29,7 @@ import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.login.UnLoginFragment;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.setting.SetIpFragment;
 import com.meltavex.photo.android.ui.setting.view.SettingRelateInsTerminalDialog;
 import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager;
@@ -178,7 +179,7 @@ public class SettingMainFragment extends BaseFragment implements View.OnClickLis
         options.setSize(dp60, dp60);
         options.stubImage = R.drawable.user_head120;
         avatarView.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(
-                NewsfeedImageHelper.PhotoType.HEAD_ICON_120_120, userInfo.getHeadUrl()), options, null);
+                NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, userInfo.getHeadUrl()), options, null);
         nameText.setText(userInfo.getName());
         descriptionText.setText(userInfo.getDescription());
         IntentFilter filter = new IntentFilter();

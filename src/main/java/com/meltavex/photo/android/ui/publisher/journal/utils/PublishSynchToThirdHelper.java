@@ -9,6 +9,7 @@ import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.newsfeed.parse.NewsfeedDataParse;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.queue.JournalRequestModel;
 import com.meltavex.photo.android.ui.renrenthird.RenrenThirdManager;
 import com.meltavex.photo.android.ui.tencent.TencentThirdManager;
@@ -41,13 +42,13 @@ public class PublishSynchToThirdHelper {
             if (newsfeedItem.feedType == 101) {
                 // Types 101 and 102 read the first photo, so photos must hold at least one entry
                 // for these types.
-                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.IMAGE_200_200, newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
+                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
                 typeName = "照片";
             } else if (newsfeedItem.feedType == 102) {
-                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.IMAGE_200_200, newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
+                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
                 typeName = "照片";
             } else if (newsfeedItem.feedType == 202) {
-                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.IMAGE_200_200, newsfeedItem.coverUrl);
+                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, newsfeedItem.coverUrl);
                 typeName = "相簿";
                 // Only album feeds carry a title and set albumFlag to 1. Photo feeds keep an empty
                 // title and flag 0.

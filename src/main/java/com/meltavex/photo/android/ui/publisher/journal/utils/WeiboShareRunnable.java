@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.publisher.journal.utils;
 
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.thirdpart.ThirdpartShareManager;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
@@ -29,10 +30,10 @@ class WeiboShareRunnable implements Runnable {
         String imageUrl = "";
         if (this.newsfeedItem != null) {
             if (this.newsfeedItem.feedType == 101) {
-                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.IMAGE_200_200, this.newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
+                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, this.newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
                 typeName = "照片";
             } else if (this.newsfeedItem.feedType == 102) {
-                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.IMAGE_200_200, this.newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
+                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, this.newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
                 typeName = "照片";
             } else if (this.newsfeedItem.feedType == 202) {
                 // The album cover URL is used raw here, not resized to 200x200 as in the Renren

@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.publisher.journal.utils;
 
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
+import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.ui.thirdpart.ThirdpartShareManager;
 import com.meltavex.photo.android.utils.AppInfo;
 
@@ -31,10 +32,10 @@ class WeixinShareRunnable implements Runnable {
                 imageUrl = this.newsfeedItem.photos.get(0).originalImage.photoUrl;
                 typeName = "照片";
             } else if (this.newsfeedItem.feedType == 102) {
-                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.IMAGE_200_200, this.newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
+                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, this.newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
                 typeName = "照片";
             } else if (this.newsfeedItem.feedType == 202) {
-                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper.PhotoType.IMAGE_200_200, this.newsfeedItem.coverUrl);
+                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, this.newsfeedItem.coverUrl);
                 typeName = "相簿";
                 title = this.newsfeedItem.title;
                 albumFlag = 1;
