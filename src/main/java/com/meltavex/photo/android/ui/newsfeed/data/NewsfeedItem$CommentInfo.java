@@ -18,4 +18,8 @@ public class NewsfeedItem$CommentInfo implements Serializable {
     public String replyName;
 
     public int commentType;
+
+    public String headUrl;
+
+    public int isReply;
 }

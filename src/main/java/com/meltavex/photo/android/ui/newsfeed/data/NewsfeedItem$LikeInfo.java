@@ -12,4 +12,6 @@ public class NewsfeedItem$LikeInfo implements Serializable {
     public String headUrl;
 
     public int type;
+
+    public int relation;
 }

@@ -13,7 +13,9 @@ public class NewsfeedItem$RecommendedUserInfo implements Serializable {
 
     public int type;
 
-    public NewsfeedItem$VerificationInfo sourceVerification;
+    public NewsfeedItem$VerificationInfo verifiedGroupInfo;
 
-    public NewsfeedItem$VerificationInfo ownerVerification;
+    public NewsfeedItem$VerificationInfo verifiedIndividualInfo;
+
+    public int relation;
 }

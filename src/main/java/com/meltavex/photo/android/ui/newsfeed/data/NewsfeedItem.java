@@ -50,21 +50,21 @@ public class NewsfeedItem implements Serializable {
 
     public boolean isLike;
 
-    public List likeInfos;
+    public List<NewsfeedItem$LikeInfo> likeList;
 
-    public List commentInfos;
+    public List<NewsfeedItem$CommentInfo> commentList;
 
     public int recommendType;
 
     public int slidingType;
 
-    public List slidingImages;
+    public List<NewsfeedItem$HorizontalSlidingImageInfo> content;
 
-    public List recommendedUsers;
+    public List<NewsfeedItem$RecommendedUserInfo> recommendedUsers;
 
-    public NewsfeedItem$VerificationInfo sourceVerification;
+    public NewsfeedItem$VerificationInfo verifiedGroupInfo;
 
-    public NewsfeedItem$VerificationInfo ownerVerification;
+    public NewsfeedItem$VerificationInfo verifiedIndividualInfo;
 
     public int verificationType;
 
@@ -74,7 +74,7 @@ public class NewsfeedItem implements Serializable {
 
     public int photoType;
 
-    public List photoInfos;
+    public List<NewsfeedItem$PhotoInfo> sourceInfo;
 
     public int[] photoSizes;
 
@@ -83,4 +83,32 @@ public class NewsfeedItem implements Serializable {
     public NewsfeedItem$XiangInfo xiangInfo;
 
     public BaseRequestModel requestModel;
+
+    public int feedType;
+
+    public String headUrl;
+
+    public int showLbs;
+
+    public String gpsLbs;
+
+    public String exifLbs;
+
+    public int isOwner;
+
+    public long themeId;
+
+    public int journalCount;
+
+    public int relation;
+
+    public String explain;
+
+    public int from;
+
+    public int recommendNum;
+
+    public int[] recommendIndexes;
+
+    public int lastIndex;
 }

@@ -124,8 +124,6 @@ public class NewsfeedDataParse {
             }
             if (jsonObject.containsKey("comment_count")) {
                 newsfeedItem.commentCount = (int) jsonObject.getLong("comment_count");
-                // Both count fields receive the same comment_count value.
-                newsfeedItem.commentNum = (int) jsonObject.getLong("comment_count");
             }
             if (jsonObject.containsKey("description")) {
                 newsfeedItem.description = jsonObject.getString("description");
@@ -145,7 +143,7 @@ public class NewsfeedDataParse {
             if (jsonObject.containsKey("friend_list")) {
                 // A present but null friend_list still yields an empty list, because
                 // parseRecommendedUsers handles a null array.
-                newsfeedItem.friendList = parseRecommendedUsers(jsonObject.getJsonArray("friend_list"));
+                newsfeedItem.recommendedUsers = parseRecommendedUsers(jsonObject.getJsonArray("friend_list"));
             }
             if (jsonObject.containsKey("cover")) {
                 // The cover URL is taken only from cover.original.url. A missing or null level at
@@ -175,7 +173,7 @@ public class NewsfeedDataParse {
                         normalPhotoInfo.photoUrl = jsonObject2.getString("url");
                         normalPhotoInfo.width = (int) jsonObject2.getLong("width");
                         normalPhotoInfo.height = (int) jsonObject2.getLong("height");
-                        photoInfo.original = normalPhotoInfo;
+                        photoInfo.leftPhoto = normalPhotoInfo;
                     }
                     // The scale and cover sizes are parsed but attached to nothing. Only original
                     // and square end up on the PhotoInfo.
@@ -199,7 +197,7 @@ public class NewsfeedDataParse {
                         normalPhotoInfo4.photoUrl = jsonObject2.getString("url");
                         normalPhotoInfo4.width = (int) jsonObject2.getLong("width");
                         normalPhotoInfo4.height = (int) jsonObject2.getLong("height");
-                        photoInfo.square = normalPhotoInfo4;
+                        photoInfo.rightPhoto = normalPhotoInfo4;
                     }
                     newsfeedItem.sourceInfo.add(photoInfo);
                 }
@@ -303,10 +301,10 @@ public class NewsfeedDataParse {
                 // empty string instead of failing.
                 jsonObject2 = jsonObject4.getJsonObject("img");
                 if (jsonObject2 != null) {
-                    horizontalSlidingImageInfo.image = new NewsfeedItem$NormalPhotoInfo();
-                    horizontalSlidingImageInfo.image.height = (int) jsonObject2.getLong("height", 0);
-                    horizontalSlidingImageInfo.image.width = (int) jsonObject2.getLong("width", 0);
-                    horizontalSlidingImageInfo.image.photoUrl = jsonObject2.getString("url", "");
+                    horizontalSlidingImageInfo.photoInfo = new NewsfeedItem$NormalPhotoInfo();
+                    horizontalSlidingImageInfo.photoInfo.height = (int) jsonObject2.getLong("height", 0);
+                    horizontalSlidingImageInfo.photoInfo.width = (int) jsonObject2.getLong("width", 0);
+                    horizontalSlidingImageInfo.photoInfo.photoUrl = jsonObject2.getString("url", "");
                 }
                 horizontalSlidingImageInfo.action = jsonObject4.getString("action", "");
                 newsfeedItem.content.add(horizontalSlidingImageInfo);
@@ -387,7 +385,6 @@ public class NewsfeedDataParse {
             }
             if (jsonObject.containsKey("comment_count")) {
                 newsfeedItem.commentCount = (int) jsonObject.getLong("comment_count");
-                newsfeedItem.commentNum = (int) jsonObject.getLong("comment_count");
             }
             if (jsonObject.containsKey("description")) {
                 newsfeedItem.description = jsonObject.getString("description");
@@ -405,7 +402,7 @@ public class NewsfeedDataParse {
                 newsfeedItem.relation = (int) jsonObject.getLong("relation");
             }
             if (jsonObject.containsKey("friend_list")) {
-                newsfeedItem.friendList = parseRecommendedUsers(jsonObject.getJsonArray("friend_list"));
+                newsfeedItem.recommendedUsers = parseRecommendedUsers(jsonObject.getJsonArray("friend_list"));
             }
             if (jsonObject.containsKey("cover")) {
                 jsonObject2 = jsonObject.getJsonObject("cover");
@@ -435,7 +432,7 @@ public class NewsfeedDataParse {
                         normalPhotoInfo.photoUrl = jsonObject2.getString("url");
                         normalPhotoInfo.width = (int) jsonObject2.getLong("width");
                         normalPhotoInfo.height = (int) jsonObject2.getLong("height");
-                        photoInfo.original = normalPhotoInfo;
+                        photoInfo.leftPhoto = normalPhotoInfo;
                         // Only original and square are stored; the scale and cover objects are
                         // parsed and discarded.
                         if (jsonObject3.containsKey("scale")) {
@@ -458,7 +455,7 @@ public class NewsfeedDataParse {
                             normalPhotoInfo2.photoUrl = jsonObject4.getString("url");
                             normalPhotoInfo2.width = (int) jsonObject4.getLong("width");
                             normalPhotoInfo2.height = (int) jsonObject4.getLong("height");
-                            photoInfo.square = normalPhotoInfo2;
+                            photoInfo.rightPhoto = normalPhotoInfo2;
                         }
                         newsfeedItem.sourceInfo.add(photoInfo);
                     }
@@ -551,10 +548,10 @@ public class NewsfeedDataParse {
                 NewsfeedItem$HorizontalSlidingImageInfo horizontalSlidingImageInfo = new NewsfeedItem$HorizontalSlidingImageInfo();
                 jsonObject2 = jsonObject5.getJsonObject("img");
                 if (jsonObject2 != null) {
-                    horizontalSlidingImageInfo.image = new NewsfeedItem$NormalPhotoInfo();
-                    horizontalSlidingImageInfo.image.height = (int) jsonObject2.getLong("height", 0);
-                    horizontalSlidingImageInfo.image.width = (int) jsonObject2.getLong("width", 0);
-                    horizontalSlidingImageInfo.image.photoUrl = jsonObject2.getString("url", "");
+                    horizontalSlidingImageInfo.photoInfo = new NewsfeedItem$NormalPhotoInfo();
+                    horizontalSlidingImageInfo.photoInfo.height = (int) jsonObject2.getLong("height", 0);
+                    horizontalSlidingImageInfo.photoInfo.width = (int) jsonObject2.getLong("width", 0);
+                    horizontalSlidingImageInfo.photoInfo.photoUrl = jsonObject2.getString("url", "");
                 }
                 horizontalSlidingImageInfo.action = jsonObject5.getString("action", "");
                 newsfeedItem.content.add(horizontalSlidingImageInfo);
@@ -617,12 +614,12 @@ public class NewsfeedDataParse {
             // and user id are read but dropped.
             commentInfo.isReply = (int) jsonObject.getLong("is_reply");
             commentInfo.headUrl = jsonObject.getString("head_url");
-            commentInfo.userName = jsonObject.getString("user_name");
-            commentInfo.userId = jsonObject.getLong("user_id");
+            commentInfo.authorName = jsonObject.getString("user_name");
+            commentInfo.authorId = jsonObject.getLong("user_id");
             if (commentInfo.isReply == 1) {
                 jsonObject.getString("reply_head_url");
                 jsonObject.getLong("reply_user_id");
-                commentInfo.replyUserName = jsonObject.getString("reply_user_name");
+                commentInfo.replyName = jsonObject.getString("reply_user_name");
             }
         }
         return commentInfo;
