@@ -336,7 +336,7 @@ public class CommentPublisherActivity extends BaseFragmentActivity {
                         publisher.commentComponent.showPublisher();
                     }
                     if (publisher.newsfeedItem != null) {
-                        publisher.newsfeedItem.commentDraft = publisher.commentComponent.getEditText().getText()
+                        publisher.newsfeedItem.emptyTip = publisher.commentComponent.getEditText().getText()
                                 .toString();
                     }
                 }

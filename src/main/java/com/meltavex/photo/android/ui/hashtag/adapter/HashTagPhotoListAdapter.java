@@ -125,12 +125,12 @@ public class HashTagPhotoListAdapter extends BaseAdapter {
 	public final void addLike(long itemId, NewsfeedItem$LikeInfo likeInfo) {
 		for (int i = 0; i < newsfeedItems.size(); i++) {
 			NewsfeedItem item = (NewsfeedItem) newsfeedItems.get(i);
-			if (item.id == itemId) {
+			if (item.feedId == itemId) {
 				if (item.likeList == null) {
 					item.likeList = new ArrayList();
 				}
 				item.likeCount++;
-				item.liked = true;
+				item.isLike = true;
 				item.likeList.add(likeInfo);
 			}
 		}
@@ -142,11 +142,11 @@ public class HashTagPhotoListAdapter extends BaseAdapter {
 	public final void removeLike(long itemId, long uid) {
 		for (int i = 0; i < newsfeedItems.size(); i++) {
 			NewsfeedItem item = (NewsfeedItem) newsfeedItems.get(i);
-			if (item.id == itemId) {
+			if (item.feedId == itemId) {
 				for (int j = 0; j < item.likeList.size(); j++) {
 					NewsfeedItem$LikeInfo info = (NewsfeedItem$LikeInfo) item.likeList.get(j);
 					if (info.userId == uid) {
-						item.liked = false;
+						item.isLike = false;
 						item.likeList.remove(j);
 						item.likeCount--;
 					}

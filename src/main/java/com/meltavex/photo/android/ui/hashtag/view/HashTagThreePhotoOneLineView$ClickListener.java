@@ -38,19 +38,19 @@ class HashTagThreePhotoOneLineView$ClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // type 202 is a journal
-        if (((NewsfeedItem) items.get(position)).sourceType == 202) {
+        if (((NewsfeedItem) items.get(position)).feedType == 202) {
             // a journal opens alone in its viewer, never as a local draft
             Bundle args = new Bundle();
-            args.putLong("journal_id", ((NewsfeedItem) items.get(position)).time);
+            args.putLong("journal_id", ((NewsfeedItem) items.get(position)).feedId);
             args.putBoolean("is_local_draft", false);
             TerminalActivity.start(parentView.getContext(),
                     JournalFeedViewerFragment.class, args);
         } else {
-            // every item's time is collected in list order and passed with position, so the
+            // every item's feed id is collected in list order and passed with position, so the
             // sliding activity gets the whole list and the clicked index
             ArrayList list = new ArrayList();
             for (int i = 0; i < items.size(); i++) {
-                list.add(Long.valueOf(((NewsfeedItem) items.get(i)).time));
+                list.add(Long.valueOf(((NewsfeedItem) items.get(i)).feedId));
             }
             FeedTerminalSlidingActivity.startWithTag(parentView.getContext(), "照片详情",
                     list, position, tagId, tagName, tagFlag, mFrom);

@@ -76,7 +76,7 @@ public class NewsfeedTemplateJournal extends BaseNewsfeedTemplate {
         titleView.setText(newsfeedItem.title);
 
 
-        String formateDate = DateFormat.formatDate(new Date(newsfeedItem.albumId), "yyyy/MM/dd");
+        String formateDate = DateFormat.formatDate(new Date(newsfeedItem.time), "yyyy/MM/dd");
         dateView.setText(activity.getString(R.string.Feed_Journal_Date, formateDate));
 
         ViewGroup.LayoutParams lp = coverView.getLayoutParams();

@@ -104,7 +104,7 @@ public class NewsfeedTemplateRecommendedUser extends BaseNewsfeedTemplate {
             for (int i = 0; i < adapter.getCount(); ++i) {
                 final NewsfeedItem item = adapter.getItemAt(i);
                 // Removes every item in the adapter whose sourceType is 203.
-                if (item != null && item.sourceType == 203) {
+                if (item != null && item.feedType == 203) {
                     adapter.removeItemAt(i, true);
                 }
             }

@@ -23,7 +23,7 @@ class FeedListAdapter$1 implements INetResponse {
         JsonObject jsonObject = (JsonObject) value;
         if (ServiceError.handleResponseWithToast(jsonObject, true)) {
             Intent intent = new Intent("action_remove_like_intent");
-            intent.putExtra("value_newsfeed_id", item.time);
+            intent.putExtra("value_newsfeed_id", item.feedId);
             adapter.mContext.sendBroadcast(intent);
         }
         adapter.isLoading = false;

@@ -22,7 +22,7 @@ class FeedListAdapter$2 implements INetResponse {
     public final void onResponse(INetRequest request, JsonValue value) {
         if (ServiceError.handleResponseWithToast((JsonObject) value, true)) {
             Intent intent = new Intent("action_add_like_intent");
-            intent.putExtra("value_newsfeed_id", item.time);
+            intent.putExtra("value_newsfeed_id", item.feedId);
             adapter.mContext.sendBroadcast(intent);
         }
         adapter.isLoading = false;

@@ -33,18 +33,18 @@ class FeedListAdapter$viewClickEvent implements View.OnClickListener {
 					return;
 				}
 				UmengStatistics.k(adapter.mContext, "BD_3002");
-				EnterPersonHomePageUtil.openPersonHomePage(adapter.mContext, 0L, item.userName, 1);
+				EnterPersonHomePageUtil.openPersonHomePage(adapter.mContext, item.ownerId, item.userName, 1);
 				break;
 			case R.id.feed_list_item_photo:
 				if (item == null)
 					return;
 
-				switch (item.sourceType) {
+				switch (item.feedType) {
 					case 202:
 					case 206:
 						UmengStatistics.k(adapter.mContext, "BD_3001");
 						Bundle journalBundle = new Bundle();
-						journalBundle.putLong("journal_id", item.time);
+						journalBundle.putLong("journal_id", item.feedId);
 						journalBundle.putBoolean("is_local_draft", false);
 						TerminalActivity.start(
 								adapter.mContext,
@@ -55,7 +55,7 @@ class FeedListAdapter$viewClickEvent implements View.OnClickListener {
 					case 205:
 						UmengStatistics.k(adapter.mContext, "BD_3001");
 						FeedGalleryImageList imageList = new FeedGalleryImageList();
-						imageList.imageUrls.add(((NewsfeedItem$PhotoInfo) item.likeInfos.get(0)).leftPhoto.photoUrl);
+						imageList.imageUrls.add(((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto.photoUrl);
 						FeedGalleryActivity.start((FragmentActivity) adapter.mContext, imageList, 0, false);
 						break;
 				}
@@ -75,7 +75,7 @@ class FeedListAdapter$viewClickEvent implements View.OnClickListener {
 				if (item == null || item.userName == null) {
 					return;
 				}
-				EnterPersonHomePageUtil.openPersonHomePage(adapter.mContext, 0L, item.userName, 1);
+				EnterPersonHomePageUtil.openPersonHomePage(adapter.mContext, item.ownerId, item.userName, 1);
 				break;
 		}
 	}

@@ -82,8 +82,8 @@ public class FeedListAdapter extends BaseAdapter {
 			for (int i = 0; i < size; ++i) {
 				NewsfeedItem item = (NewsfeedItem) (items.get(i));
 				if (item != null
-						&& (item.sourceType == 101
-						|| item.sourceType == 202)) {
+						&& (item.feedType == 101
+						|| item.feedType == 202)) {
 					validItems.add(item);
 				}
 			}
@@ -93,7 +93,7 @@ public class FeedListAdapter extends BaseAdapter {
 
 	public final void removeItem(long id) {
 		for (int i = 0; i < items.size(); i++) {
-			if (((NewsfeedItem) items.get(i)).time == id) {
+			if (((NewsfeedItem) items.get(i)).feedId == id) {
 				items.remove(i);
 				notifyDataSetChanged();
 				break;
@@ -104,11 +104,11 @@ public class FeedListAdapter extends BaseAdapter {
 	public final void addComment(long id, NewsfeedItem$CommentInfo commentInfo) {
 		for (int i = 0; i < items.size(); i++) {
 			NewsfeedItem item = (NewsfeedItem) items.get(i);
-			if (item.time == id) {
-				if (item.photoInfos == null) {
-					item.photoInfos = new ArrayList<NewsfeedItem$CommentInfo>();
+			if (item.feedId == id) {
+				if (item.commentList == null) {
+					item.commentList = new ArrayList<NewsfeedItem$CommentInfo>();
 				}
-				item.photoInfos.add(commentInfo);
+				item.commentList.add(commentInfo);
 				item.commentCount += 1;
 				notifyDataSetChanged();
 				break;
@@ -120,13 +120,13 @@ public class FeedListAdapter extends BaseAdapter {
 	public final void addLike(long id, NewsfeedItem$LikeInfo likeInfo) {
 		for (int i = 0; i < items.size(); i++) {
 			NewsfeedItem item = (NewsfeedItem) items.get(i);
-			if (item.time == id) {
-				if (item.commentInfos == null) {
-					item.commentInfos = new ArrayList<NewsfeedItem$LikeInfo>();
+			if (item.feedId == id) {
+				if (item.likeList == null) {
+					item.likeList = new ArrayList<NewsfeedItem$LikeInfo>();
 				}
 				item.likeCount += 1;
 				item.isLike = true;
-				item.commentInfos.add(0, likeInfo);
+				item.likeList.add(0, likeInfo);
 				notifyDataSetChanged();
 			}
 		}
@@ -135,15 +135,15 @@ public class FeedListAdapter extends BaseAdapter {
 	public final void removeLike(long id, long uid) {
 		for (int i = 0; i < items.size(); i++) {
 			NewsfeedItem item = (NewsfeedItem) items.get(i);
-			if (item.time == id) {
+			if (item.feedId == id) {
 				if (item.isLike) {
 					item.isLike = false;
 					item.likeCount -= 1;
-					for (int j = 0; j < item.commentInfos.size(); j++) {
-						NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.commentInfos
+					for (int j = 0; j < item.likeList.size(); j++) {
+						NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeList
 								.get(j);
 						if (likeInfo.userId == uid) {
-							item.commentInfos.remove(j);
+							item.likeList.remove(j);
 						}
 					}
 					notifyDataSetChanged();
@@ -156,9 +156,9 @@ public class FeedListAdapter extends BaseAdapter {
 		if (!isLoading) {
 			isLoading = true;
 			if (item.isLike) {
-				ServiceProvider.unlikeFeed(item.time, new FeedListAdapter$1(this, item));
+				ServiceProvider.unlikeFeed(item.feedId, new FeedListAdapter$1(this, item));
 			} else {
-				ServiceProvider.likeFeed(item.time, item.ownerId, new FeedListAdapter$2(this, item));
+				ServiceProvider.likeFeed(item.feedId, item.ownerId, new FeedListAdapter$2(this, item));
 			}
 		}
 	}
@@ -168,7 +168,7 @@ public class FeedListAdapter extends BaseAdapter {
 		args.putBoolean("arg_is_popup_comment_publisher", true);
 		args.putBoolean("arg_hide_comment_publisher", false);
 		args.putInt("arg_activity_switch_anim", 2);
-		args.putLong("value_feed_id", item.time);
+		args.putLong("value_feed_id", item.feedId);
 		args.putLong("value_owner_id", item.ownerId);
 		args.putInt("args_show_tab_index", 0);
 
@@ -220,7 +220,7 @@ public class FeedListAdapter extends BaseAdapter {
 		}
 
 		// 设置多个图片的时候的显示样式
-		switch (item.sourceType) {
+		switch (item.feedType) {
 			case 202:
 			case 206:
 				holder.viewCountText.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class FeedListAdapter extends BaseAdapter {
 		if (holder.photoImage != null) {
 			holder.photoImage.setOnClickListener(new FeedListAdapter$viewClickEvent(this, item));
 			if (holder.container != null) {
-				switch (item.sourceType) {
+				switch (item.feedType) {
 
 				case 202:
 				case 206:
@@ -268,12 +268,12 @@ public class FeedListAdapter extends BaseAdapter {
 				case 101:
 				case 205:
 
-					if (null != item && null != item.likeInfos && item.likeInfos.size() > 0) {
-						NewsfeedItem$NormalPhotoInfo info = ((NewsfeedItem$PhotoInfo) item.likeInfos.get(0)).leftPhoto;
+					if (null != item && null != item.photoInfos && item.photoInfos.size() > 0) {
+						NewsfeedItem$NormalPhotoInfo info = ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto;
 						LoadOptions loadOptions = new LoadOptions();
 						loadOptions.aUB = 2131230935;
 						loadOptions.aUC = 2131230935;
-						String url = ((NewsfeedItem$PhotoInfo) item.likeInfos.get(0)).leftPhoto.photoUrl;
+						String url = ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto.photoUrl;
 						// 宽高比限制在 3:4 到 4:3 之间
 						double ratio = (double) info.width / info.height;
 						if (ratio < 0.75)
@@ -304,14 +304,14 @@ public class FeedListAdapter extends BaseAdapter {
 			holder.thumbnailImage.setVisibility(View.VISIBLE);
 
 			if (holder.headIcon != null) {
-				if (item.sourceName != null && URLUtil.isHttpUrl(item.sourceName)) {
+				if (item.headUrl != null && URLUtil.isHttpUrl(item.headUrl)) {
 					LoadOptions headLoadOptions = new LoadOptions();
 					headLoadOptions.aUC = 2130837980;
 					headLoadOptions.aUB = 2130837980;
 					NewsfeedImageHelper helper = NewsfeedImageHelper.getInstance();
 					String url = helper.getImageUrlForType(
 							NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60,
-							item.sourceName);
+							item.headUrl);
 					holder.headIcon.loadImage(url, headLoadOptions,
 							null);
 				} else {
@@ -331,7 +331,7 @@ public class FeedListAdapter extends BaseAdapter {
 
 			if (holder.attachedImage != null) {
 				boolean shouldGone = true;
-				if(null != item.ownerVerification && null != item.ownerVerification.url && URLUtil.isHttpUrl(item.ownerVerification.url) ){
+				if(null != item.verifiedIndividualInfo && null != item.verifiedIndividualInfo.url && URLUtil.isHttpUrl(item.verifiedIndividualInfo.url) ){
 					LoadOptions loadOptions = new LoadOptions();
 					loadOptions.aUC = 0;
 					loadOptions.aUB = 0;
@@ -339,7 +339,7 @@ public class FeedListAdapter extends BaseAdapter {
 					int dstH = mContext.getResources().getDimensionPixelOffset(2131361893);
 					loadOptions.N(dstW, dstH);
 					holder.attachedImage.setDrawingCacheBackgroundColor(0);
-					holder.attachedImage.loadImage(item.ownerVerification.url, loadOptions, null);
+					holder.attachedImage.loadImage(item.verifiedIndividualInfo.url, loadOptions, null);
 					shouldGone = false;
 				}
 				int visibility = shouldGone ? View.GONE : View.VISIBLE;
@@ -347,14 +347,14 @@ public class FeedListAdapter extends BaseAdapter {
 			}
 
 			if (holder.thumbnailImage != null) {
-				if(null != item && null != item.sourceVerification){
+				if(null != item && null != item.verifiedGroupInfo){
 					LoadOptions loadOptions = new LoadOptions();
 					loadOptions.aUC = 0;
 					loadOptions.aUB = 0;
 					holder.thumbnailImage.setDrawingCacheBackgroundColor(0);
-					holder.thumbnailImage.loadImage(item.sourceVerification.url, loadOptions, null);
+					holder.thumbnailImage.loadImage(item.verifiedGroupInfo.url, loadOptions, null);
 				}
-				int visibility = item.sourceVerification == null ? View.GONE : View.VISIBLE;
+				int visibility = item.verifiedGroupInfo == null ? View.GONE : View.VISIBLE;
 				holder.thumbnailImage.setVisibility(visibility);
 			}
 		} else {
@@ -365,8 +365,8 @@ public class FeedListAdapter extends BaseAdapter {
 			holder.attachedImage.setVisibility(View.GONE);
 			holder.thumbnailImage.setVisibility(View.GONE);
 
-			holder.dayText.setText(new SimpleDateFormat("dd").format(new Date(item.albumId)));
-			String str = new SimpleDateFormat("M").format(new Date(item.albumId));
+			holder.dayText.setText(new SimpleDateFormat("dd").format(new Date(item.time)));
+			String str = new SimpleDateFormat("M").format(new Date(item.time));
 			holder.monthText.setText(new StringBuffer(str).append("月").toString());
 		}
 

@@ -42,8 +42,6 @@ public class NewsfeedItem implements Serializable {
 
     public String linkUrl;
 
-    public int sourceType;
-
     public long ownerId;
 
     public String userName;
@@ -74,7 +72,7 @@ public class NewsfeedItem implements Serializable {
 
     public int photoType;
 
-    public List<NewsfeedItem$PhotoInfo> sourceInfo;
+    public List<NewsfeedItem$PhotoInfo> photoInfos;
 
     public int[] photoSizes;
 

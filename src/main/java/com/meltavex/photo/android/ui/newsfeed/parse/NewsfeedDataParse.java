@@ -160,7 +160,7 @@ public class NewsfeedDataParse {
                 // Unlike friend_list, the source_info array and each of its elements are
                 // dereferenced without a null check.
                 JsonArray jsonArray = jsonObject.getJsonArray("source_info");
-                newsfeedItem.sourceInfo = new ArrayList();
+                newsfeedItem.photoInfos = new ArrayList();
                 for (i = 0; i < jsonArray.size(); i++) {
                     JsonObject jsonObject3 = (JsonObject) jsonArray.get(i);
                     // Every element adds one PhotoInfo, even one with no sizes, so
@@ -199,7 +199,7 @@ public class NewsfeedDataParse {
                         normalPhotoInfo4.height = (int) jsonObject2.getLong("height");
                         photoInfo.rightPhoto = normalPhotoInfo4;
                     }
-                    newsfeedItem.sourceInfo.add(photoInfo);
+                    newsfeedItem.photoInfos.add(photoInfo);
                 }
             }
         }
@@ -214,7 +214,7 @@ public class NewsfeedDataParse {
                 case 0:
                     // More than one photo gives 102. Zero or one photo, or no source_info, gives
                     // 101. For example, 3 photos map to 102.
-                    if (!(newsfeedItem.sourceInfo == null || newsfeedItem.sourceInfo.size() <= 1)) {
+                    if (!(newsfeedItem.photoInfos == null || newsfeedItem.photoInfos.size() <= 1)) {
                         newsfeedItem.feedType = 102;
                         break;
                     }
@@ -415,7 +415,7 @@ public class NewsfeedDataParse {
             }
             if (jsonObject.containsKey("source_info")) {
                 JsonArray jsonArray = jsonObject.getJsonArray("source_info");
-                newsfeedItem.sourceInfo = new ArrayList();
+                newsfeedItem.photoInfos = new ArrayList();
                 // Skipped elements mean sourceInfo.size() can be smaller than the array. That
                 // count then drives the 101/102 choice below, so an entry without an original size
                 // can turn a multi-photo feed into 101.
@@ -457,7 +457,7 @@ public class NewsfeedDataParse {
                             normalPhotoInfo2.height = (int) jsonObject4.getLong("height");
                             photoInfo.rightPhoto = normalPhotoInfo2;
                         }
-                        newsfeedItem.sourceInfo.add(photoInfo);
+                        newsfeedItem.photoInfos.add(photoInfo);
                     }
                 }
             }
@@ -471,7 +471,7 @@ public class NewsfeedDataParse {
             // in both methods.
             switch ((int) jsonObject.getLong("feed_type")) {
                 case 0:
-                    if (!(newsfeedItem.sourceInfo == null || newsfeedItem.sourceInfo.size() <= 1)) {
+                    if (!(newsfeedItem.photoInfos == null || newsfeedItem.photoInfos.size() <= 1)) {
                         newsfeedItem.feedType = 102;
                         break;
                     }

@@ -22,7 +22,7 @@ class FeedTerminalNewFragment$DeleteFeedResponse implements INetResponse {
             Methods.showToast("\u5220\u9664\u6210\u529f", false);
             final Intent intent = new Intent("action_delete_feed_intent");
             intent.putExtra("value_newsfeed_id", fragment.feedItem.feedId);
-            intent.putExtra("value_delete_newsfeed_type", fragment.feedItem.sourceType);
+            intent.putExtra("value_delete_newsfeed_type", fragment.feedItem.feedType);
             fragment.mContext.sendBroadcast(intent);
         }
     }

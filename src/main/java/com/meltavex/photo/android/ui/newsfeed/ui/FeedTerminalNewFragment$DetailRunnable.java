@@ -75,16 +75,16 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
                 double ratio = 0.0;
                 // items without a cover or a normal photo leave the header image untouched
                 boolean hasImage = true;
-                if (item.sourceType == 202) {
+                if (item.feedType == 202) {
                     coverUrl = item.coverUrl;
                     ratio = 2.333333333333333;
                 }
-                else if (item.photoInfos == null || item.photoInfos.size() <= 0 || ((NewsfeedItem$PhotoInfo)item.photoInfos.get(0)).leftPhoto == null) {
+                else if (item.photoInfos == null || item.photoInfos.size() <= 0 || ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto == null) {
                     hasImage = false;
                 }
                 else {
-                    final NewsfeedItem$NormalPhotoInfo leftPhoto = ((NewsfeedItem$PhotoInfo)item.photoInfos.get(0)).leftPhoto;
-                    coverUrl = ((NewsfeedItem$PhotoInfo)item.photoInfos.get(0)).leftPhoto.photoUrl;
+                    final NewsfeedItem$NormalPhotoInfo leftPhoto = ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto;
+                    coverUrl = ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto.photoUrl;
                     ratio = (double) leftPhoto.width / leftPhoto.height;
                 }
                 if (hasImage) {

@@ -23,14 +23,14 @@ class FeedTerminalNewFragment$OwnerItemListener implements CommonContentShareToD
     public final void onItemClicked(final int position) {
         final HashMap hashMap = new HashMap();
         String s;
-        if (fragment.feedItem.sourceType == 202) {
+        if (fragment.feedItem.feedType == 202) {
             s = "\u5206\u4eabjournal";
         }
         else {
             s = "\u5206\u4eab\u7167\u7247";
         }
         String str;
-        if (fragment.feedItem.sourceType == 202) {
+        if (fragment.feedItem.feedType == 202) {
             str = "BD-1014";
         }
         else {
@@ -45,15 +45,15 @@ class FeedTerminalNewFragment$OwnerItemListener implements CommonContentShareToD
                 String typeName = "";
                 String url = "";
                 String description = "";
-                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                     description = fragment.feedItem.description;
-                } else if (fragment.feedItem.sourceType == 102) {
+                } else if (fragment.feedItem.feedType == 102) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                     description = fragment.feedItem.description;
-                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
                     typeName = "\u76f8\u7c3f";
                     description = fragment.feedItem.title;
@@ -70,13 +70,13 @@ class FeedTerminalNewFragment$OwnerItemListener implements CommonContentShareToD
                 String typeName = "";
                 String url = "";
                 String subtitle = "";
-                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 102) {
+                } else if (fragment.feedItem.feedType == 102) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
                     typeName = "\u76f8\u7c3f";
                     subtitle = fragment.feedItem.title;
@@ -92,13 +92,13 @@ class FeedTerminalNewFragment$OwnerItemListener implements CommonContentShareToD
                 String typeName = "";
                 String url = "";
                 String subtitle = "";
-                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 102) {
+                } else if (fragment.feedItem.feedType == 102) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
                     typeName = "\u76f8\u7c3f";
                     subtitle = fragment.feedItem.title;
@@ -114,13 +114,13 @@ class FeedTerminalNewFragment$OwnerItemListener implements CommonContentShareToD
                 String typeName = "";
                 String url = "";
                 String subtitle = "";
-                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 102) {
+                } else if (fragment.feedItem.feedType == 102) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
                     typeName = "\u76f8\u7c3f";
                     subtitle = fragment.feedItem.title;
@@ -136,7 +136,7 @@ class FeedTerminalNewFragment$OwnerItemListener implements CommonContentShareToD
                 String typeName = "";
                 String subtitle = "";
                 String url;
-                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
                     LinkAndEmotionParserUtil.getInstance(fragment.mContext);
                     if (LinkAndEmotionParserUtil.hasHashTag(fragment.feedItem.description)) {
                         url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
@@ -149,10 +149,10 @@ class FeedTerminalNewFragment$OwnerItemListener implements CommonContentShareToD
                         url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                         typeName = "\u7167\u7247";
                     }
-                } else if (fragment.feedItem.sourceType == 102) {
+                } else if (fragment.feedItem.feedType == 102) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
                     typeName = "\u76f8\u7c3f";
                     subtitle = fragment.feedItem.title;

@@ -22,14 +22,14 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
     public final void onItemClicked(final int position) {
         final HashMap hashMap = new HashMap();
         String s;
-        if (fragment.feedItem.sourceType == 202) {
+        if (fragment.feedItem.feedType == 202) {
             s = "\u5206\u4eabjournal";
         }
         else {
             s = "\u5206\u4eab\u7167\u7247";
         }
         String str;
-        if (fragment.feedItem.sourceType == 202) {
+        if (fragment.feedItem.feedType == 202) {
             str = "BD-1014";
         }
         else {
@@ -44,15 +44,15 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
                 String typeName = "";
                 String url = "";
                 String description = "";
-                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo)fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                     description = fragment.feedItem.description;
-                } else if (fragment.feedItem.sourceType == 102) {
+                } else if (fragment.feedItem.feedType == 102) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo)fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                     description = fragment.feedItem.description;
-                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
                     typeName = "\u76f8\u7c3f";
                     description = fragment.feedItem.title;
@@ -68,13 +68,13 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
                 String typeName = "";
                 String url = "";
                 String subtitle = "";
-                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo)fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 102) {
+                } else if (fragment.feedItem.feedType == 102) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo)fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
                     typeName = "\u76f8\u7c3f";
                     subtitle = fragment.feedItem.title;
@@ -90,13 +90,13 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
                 String typeName = "";
                 String url = "";
                 String subtitle = "";
-                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo)fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 102) {
+                } else if (fragment.feedItem.feedType == 102) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo)fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
                     typeName = "\u76f8\u7c3f";
                     subtitle = fragment.feedItem.title;
@@ -112,13 +112,13 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
                 String typeName = "";
                 String url = "";
                 String subtitle = "";
-                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo)fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 102) {
+                } else if (fragment.feedItem.feedType == 102) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo)fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
                     typeName = "\u76f8\u7c3f";
                     subtitle = fragment.feedItem.title;
@@ -134,7 +134,7 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
                 String typeName = "";
                 String subtitle = "";
                 String url;
-                if (fragment.feedItem.sourceType == 101 || fragment.feedItem.sourceType == 205) {
+                if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
                     LinkAndEmotionParserUtil.getInstance(fragment.mContext);
                     if (LinkAndEmotionParserUtil.hasHashTag(fragment.feedItem.description)) {
                         url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo)fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
@@ -147,10 +147,10 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
                         url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo)fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                         typeName = "\u7167\u7247";
                     }
-                } else if (fragment.feedItem.sourceType == 102) {
+                } else if (fragment.feedItem.feedType == 102) {
                     url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo)fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
-                } else if (fragment.feedItem.sourceType == 202 || fragment.feedItem.sourceType == 206) {
+                } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
                     typeName = "\u76f8\u7c3f";
                     subtitle = fragment.feedItem.title;

@@ -26,7 +26,7 @@ class FeedTerminalNewFragment$viewClickEvent implements View.OnClickListener {
             case R.id.feeds_detail_photo_view: {
                 if (fragment.detailItem != null && fragment.detailItem.photoInfos != null) {
                     final FeedGalleryImageList imageList = new FeedGalleryImageList();
-                    if (fragment.detailItem.sourceType == 202) {
+                    if (fragment.detailItem.feedType == 202) {
                         imageList.imageUrls.add(fragment.detailItem.coverUrl);
                     }
                     else {
@@ -61,8 +61,8 @@ class FeedTerminalNewFragment$viewClickEvent implements View.OnClickListener {
             case R.id.feeds_detail_share_btn: {
                 if (fragment.feedItem != null) {
                     final CommonContentShareToDlg contentShareToDlg = new CommonContentShareToDlg(fragment.mContext);
-                    if (fragment.detailItem.ownerFlag == 1) {
-                        if (fragment.detailItem.sourceType == 101) {
+                    if (fragment.detailItem.isOwner == 1) {
+                        if (fragment.detailItem.feedType == 101) {
                             contentShareToDlg.setItemTexts(new String[]{"\u5220\u9664"});
                             contentShareToDlg.setOnDialogItemClickListener(fragment.shareDialogListener);
                         } else {

@@ -277,11 +277,11 @@ public class FeedTerminalNewFragment extends BaseFragment implements PullToRefre
         for (int i = 0; i < items.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) items.get(i);
             if (item.feedId == newsId) {
-                if (item.likeInfos == null)
-                    item.likeInfos = new ArrayList();
+                if (item.likeList == null)
+                    item.likeList = new ArrayList();
                 item.likeCount++;
                 item.isLike = true;
-                item.likeInfos.add(0, likeInfo);
+                item.likeList.add(0, likeInfo);
                 updateLikeState(item);
             }
         }
@@ -299,10 +299,10 @@ public class FeedTerminalNewFragment extends BaseFragment implements PullToRefre
             if (item.feedId == newsId && item.isLike) {
                 item.isLike = false;
                 item.likeCount--;
-                for (int j = 0; j < item.likeInfos.size(); j++) {
-                    NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeInfos.get(j);
+                for (int j = 0; j < item.likeList.size(); j++) {
+                    NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeList.get(j);
                     if (likeInfo.userId == likeUserId) {
-                        item.likeInfos.remove(j);
+                        item.likeList.remove(j);
                     }
                 }
                 updateLikeState(item);

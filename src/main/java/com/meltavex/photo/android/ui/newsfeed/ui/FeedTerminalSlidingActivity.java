@@ -473,19 +473,19 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
 	        final NewsfeedItem item = currentItem;
 	        if (timeText != null) {
 	            final StringBuffer timeSb = new StringBuffer();
-	            timeSb.append(DateFormat.formatRelativeTime(item.albumId));
+	            timeSb.append(DateFormat.formatRelativeTime(item.time));
 	            // The subtitle is appended only if it is non-blank once spaces are removed.
 	            if (getFeedSubtitle(item) != null && !getFeedSubtitle(item).replaceAll(" ", "").equals("")) {
 	                timeSb.append("  ").append(getFeedSubtitle(item));
 	            }
 	            timeText.setText(timeSb.toString());
 	        }
-	        if(item.sourceName != null && URLUtil.isHttpUrl(item.sourceName)){
+	        if(item.headUrl != null && URLUtil.isHttpUrl(item.headUrl)){
 	        	// set head icon
 	        	LoadOptions options = new LoadOptions();
 	            options.defaultImage = R.drawable.common_default_head;
 	            options.errorImage = R.drawable.common_default_head;
-	            String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60, item.sourceName);
+	            String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60, item.headUrl);
 	        	headIcon.loadImage(url, options, null);
 	        }else{
 	        	final Drawable drawable = mActivity.getResources().getDrawable(R.drawable.common_default_head);
@@ -498,7 +498,7 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
 	        // The verification badge stays hidden unless the owner has an http verification URL.
 	        boolean hideIcon = true;
 	        if(thumbnail != null){
-	        	if(item.ownerVerification != null && item.ownerVerification.url != null && URLUtil.isHttpUrl(item.ownerVerification.url)){
+	        	if(item.verifiedIndividualInfo != null && item.verifiedIndividualInfo.url != null && URLUtil.isHttpUrl(item.verifiedIndividualInfo.url)){
 	        		hideIcon = false;
 	        		LoadOptions options = new LoadOptions();
 	                options.defaultImage = 0;
@@ -506,7 +506,7 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
 	                options.setSize(mActivity.getResources().getDimensionPixelOffset(R.dimen.newsfeed_head_icon_thumbnail_width), mActivity.getResources().getDimensionPixelOffset(R.dimen.newsfeed_head_icon_thumbnail_width));
 	        		// A transparent cache background keeps the badge free of a solid fill.
 	        		thumbnail.setDrawingCacheBackgroundColor(0x00000000);
-	        		thumbnail.loadImage(item.ownerVerification.url, options, null);
+	        		thumbnail.loadImage(item.verifiedIndividualInfo.url, options, null);
 	        		
 	        	}
 	        	thumbnail.setVisibility(hideIcon ? View.GONE : View.VISIBLE);
@@ -585,8 +585,8 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
 			                    		feedObject = (JsonObject) feeds.get(i);
 			                    		NewsfeedItem item = NewsfeedDataParse.parseFeedItem(feedObject);
 			                    		// The id list that the adapter pages over is filled from
-			                    		// each parsed item's time field.
-			                    		tempIdList.add(item.time);
+			                    		// each parsed item's feed id.
+			                    		tempIdList.add(item.feedId);
 			                    		items.add(item);
 			                    	}
 			                    }

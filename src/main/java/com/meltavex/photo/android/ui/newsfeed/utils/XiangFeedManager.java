@@ -57,7 +57,7 @@ public class XiangFeedManager {
                     .getRequests().get(0)).mPath;
               }
               NewsfeedItem newsfeedItem = new NewsfeedItem();
-              newsfeedItem.sourceType = 201;
+              newsfeedItem.feedType = 201;
               newsfeedItem.requestModel = paramBaseRequestModel;
               newsfeedItem.albumType = 0;
               // shareCount holds the model's hashCode and is the key for feedMap and feedList;
