@@ -77,34 +77,34 @@ public class PershonHomepagePhotoListAdapter extends BaseAdapter {
     }
 
     /**
-     * Feed items are matched by their time field against newsfeedId, and every match gets the
+     * Feed items are matched by their feedId against newsfeedId, and every match gets the
      * like. The row views are not refreshed from here.
      */
     public final void addLike(long newsfeedId, NewsfeedItem$LikeInfo likeInfo) {
         for (int i = 0; i < newsfeedItems.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) newsfeedItems.get(i);
-            if (item.time == newsfeedId) {
-                if (item.commentInfos == null) {
-                    item.commentInfos = new ArrayList<NewsfeedItem$LikeInfo>();
+            if (item.feedId == newsfeedId) {
+                if (item.likeList == null) {
+                    item.likeList = new ArrayList<NewsfeedItem$LikeInfo>();
                 }
                 item.likeCount++;
                 item.isLike = true;
-                item.commentInfos.add(likeInfo);
+                item.likeList.add(likeInfo);
             }
         }
     }
 
     /**
-     * Also matched by the item's time field. Entries whose userId equals likeId are removed.
+     * Also matched by the item's feedId. Entries whose userId equals likeId are removed.
      */
     public final void removeLike(long newsfeedId, long likeId) {
         for (int i = 0; i < newsfeedItems.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) newsfeedItems.get(i);
-            if (item.time == newsfeedId) {
-                for (int j = 0; j < item.commentInfos.size(); j++) {
-                    if (((NewsfeedItem$LikeInfo) item.commentInfos.get(j)).userId == likeId) {
+            if (item.feedId == newsfeedId) {
+                for (int j = 0; j < item.likeList.size(); j++) {
+                    if (((NewsfeedItem$LikeInfo) item.likeList.get(j)).userId == likeId) {
                         item.isLike = false;
-                        item.commentInfos.remove(j);
+                        item.likeList.remove(j);
                         item.likeCount--;
                     }
                 }

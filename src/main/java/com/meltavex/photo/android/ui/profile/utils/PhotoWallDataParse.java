@@ -11,29 +11,29 @@ public class PhotoWallDataParse {
     
     /**
      * Null inputs return an empty item. A missing feed_type counts as 0. Type 0 reads the first
-     * likeInfos entry, which must then exist; other types use coverUrl. newsfeedId is taken from
-     * newsfeedItem.time.
+     * photoInfos entry, which must then exist; other types use coverUrl. newsfeedId is taken from
+     * newsfeedItem.feedId.
      */
     public static HashTagPhotoListAdapter$HashTagPhotoItem buildHashTagItem(JsonObject jsonObject, NewsfeedItem newsfeedItem) {
         HashTagPhotoListAdapter$HashTagPhotoItem hashtagItem = new HashTagPhotoListAdapter$HashTagPhotoItem();
         if (newsfeedItem != null && jsonObject != null) {
-            hashtagItem.newsfeedId = newsfeedItem.time;
+            hashtagItem.newsfeedId = newsfeedItem.feedId;
             hashtagItem.type = jsonObject.containsKey("feed_type") ? (int) jsonObject.getNum("feed_type") : 0;
-            hashtagItem.photoUrl = hashtagItem.type == 0 ? ((NewsfeedItem$PhotoInfo) newsfeedItem.likeInfos.get(0)).bigPhoto.photoUrl : newsfeedItem.coverUrl;
+            hashtagItem.photoUrl = hashtagItem.type == 0 ? ((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(0)).leftPhoto.photoUrl : newsfeedItem.coverUrl;
         }
         return hashtagItem;
     }
 
     /**
-     * Unlike the other builders, both branches read likeInfos.get(0): type 0 takes bigPhoto, any
+     * Unlike the other builders, both branches read photoInfos.get(0): type 0 takes leftPhoto, any
      * other type takes leftPhoto.
      */
     public static TalentItem$PhotoWallItem buildTalentItem(JsonObject jsonObject, NewsfeedItem newsfeedItem) {
         TalentItem$PhotoWallItem item = new TalentItem$PhotoWallItem();
         if (newsfeedItem != null && jsonObject != null) {
-            item.photoId = newsfeedItem.time;
+            item.photoId = newsfeedItem.feedId;
             item.type = jsonObject.containsKey("feed_type") ? (int) jsonObject.getNum("feed_type") : 0;
-            item.photoUrl = item.type == 0 ? ((NewsfeedItem$PhotoInfo) newsfeedItem.likeInfos.get(0)).bigPhoto.photoUrl : ((NewsfeedItem$PhotoInfo) newsfeedItem.likeInfos.get(0)).leftPhoto.photoUrl;
+            item.photoUrl = item.type == 0 ? ((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(0)).leftPhoto.photoUrl : ((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(0)).leftPhoto.photoUrl;
         }
         return item;
     }
@@ -45,8 +45,8 @@ public class PhotoWallDataParse {
         PershonHomepagePhotoListAdapter$HotPhotoItem hotPhotoItem = new PershonHomepagePhotoListAdapter$HotPhotoItem();
         if (jsonObject != null) {
             hotPhotoItem.type = jsonObject.containsKey("feed_type") ? (int) jsonObject.getNum("feed_type") : 0;
-            long nID = newsfeedItem.time;
-            hotPhotoItem.photoUrl = hotPhotoItem.type == 0 ? ((NewsfeedItem$PhotoInfo) newsfeedItem.likeInfos.get(0)).bigPhoto.photoUrl : newsfeedItem.coverUrl;
+            long nID = newsfeedItem.feedId;
+            hotPhotoItem.photoUrl = hotPhotoItem.type == 0 ? ((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(0)).leftPhoto.photoUrl : newsfeedItem.coverUrl;
         }
         return hotPhotoItem;
     }

@@ -144,8 +144,8 @@ public class JournalThirdPartyShareFragment extends BaseFragment {
             // The date is formatted as "yyyy.M.dd": the month has no leading zero but the day is
             // padded to two digits. It is placed after the creation label string.
             dateView.setText(String.format("%s %s", getActivity().getString(R.string.common_music_option_create), DateFormat
-                    .formatDate(new Date(feedItem.arj), "yyyy.M.dd")));
-            countView.setText(String.valueOf(feedItem.arn));
+                    .formatDate(new Date(feedItem.time), "yyyy.M.dd")));
+            countView.setText(String.valueOf(feedItem.journalCount));
         } else {
             // Unlogin mode shows the values passed in, with the cover read from a local path
             // parsed into a Uri.

@@ -42,10 +42,10 @@ public class PublishSynchToThirdHelper {
             if (newsfeedItem.feedType == 101) {
                 // Types 101 and 102 read the first photo, so photos must hold at least one entry
                 // for these types.
-                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
+                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, newsfeedItem.photoInfos.get(0).rightPhoto.photoUrl);
                 typeName = "照片";
             } else if (newsfeedItem.feedType == 102) {
-                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
+                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, newsfeedItem.photoInfos.get(0).rightPhoto.photoUrl);
                 typeName = "照片";
             } else if (newsfeedItem.feedType == 202) {
                 imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, newsfeedItem.coverUrl);

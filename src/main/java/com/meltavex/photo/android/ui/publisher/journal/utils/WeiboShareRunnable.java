@@ -30,10 +30,10 @@ class WeiboShareRunnable implements Runnable {
         String imageUrl = "";
         if (this.newsfeedItem != null) {
             if (this.newsfeedItem.feedType == 101) {
-                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, this.newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
+                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, this.newsfeedItem.photoInfos.get(0).rightPhoto.photoUrl);
                 typeName = "照片";
             } else if (this.newsfeedItem.feedType == 102) {
-                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, this.newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
+                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, this.newsfeedItem.photoInfos.get(0).rightPhoto.photoUrl);
                 typeName = "照片";
             } else if (this.newsfeedItem.feedType == 202) {
                 // The album cover URL is used raw here, not resized to 200x200 as in the Renren

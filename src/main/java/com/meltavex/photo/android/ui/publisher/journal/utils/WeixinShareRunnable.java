@@ -29,10 +29,10 @@ class WeixinShareRunnable implements Runnable {
             if (this.newsfeedItem.feedType == 101) {
                 // Type 101 shares the original image URL as is, while 102 and albums use the
                 // 200x200 thumbnail.
-                imageUrl = this.newsfeedItem.photos.get(0).originalImage.photoUrl;
+                imageUrl = this.newsfeedItem.photoInfos.get(0).leftPhoto.photoUrl;
                 typeName = "照片";
             } else if (this.newsfeedItem.feedType == 102) {
-                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, this.newsfeedItem.photos.get(0).thumbnailImage.photoUrl);
+                imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, this.newsfeedItem.photoInfos.get(0).rightPhoto.photoUrl);
                 typeName = "照片";
             } else if (this.newsfeedItem.feedType == 202) {
                 imageUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, this.newsfeedItem.coverUrl);
