@@ -32,7 +32,7 @@ class FollowImageView$2 implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // Long.valueOf accepts ids that the int parse below rejects, so a large id is saved before
         // the click fails.
-        SearchUserUtils.getInstance().saveSearchedUser(Long.valueOf(userIdText), userName, extra);
+        SearchUserUtils.getInstance().saveUser(Long.valueOf(userIdText), userName, extra);
         // Relations 0 and 1 mean follow; any other value asks to unfollow.
         AddAttentionManager.getInstance().toggleFollow(context, relation == 1L || relation == 0L, Integer.valueOf(userIdText).intValue(), new FollowImageView$2$1(this), userName);
     }

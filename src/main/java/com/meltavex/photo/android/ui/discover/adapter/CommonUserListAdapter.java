@@ -91,7 +91,7 @@ public class CommonUserListAdapter extends BaseAdapter {
     }
     
     private void bindFollowView(final FollowImageView followView, final CommonUserItem item){
-        followView.setRelation(activity, item.userId, "" + item.uid, this, "" + item.userName);
+        followView.setRelation(activity, item.relation, "" + item.userId, this, "" + item.userName);
         followView.setOnRelationChangedListener(new OnRelationChangedListener()
         {
 			@Override
@@ -102,7 +102,7 @@ public class CommonUserListAdapter extends BaseAdapter {
 				{
 					@Override
                     public void run() {
-						item.userId = relation;
+						item.relation = relation;
 						bindFollowView(followView, item);
                     }
 				});
@@ -123,14 +123,14 @@ public class CommonUserListAdapter extends BaseAdapter {
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EnterPersonHomePageUtil.enterPersonHomePage(activity, 0, item.userName);
+                EnterPersonHomePageUtil.enterPersonHomePage(activity, item.userId, item.userName);
             }
         });
         holder.nameView.setText(item.userName);
         holder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EnterPersonHomePageUtil.enterPersonHomePage(activity, 0, item.userName);
+                EnterPersonHomePageUtil.enterPersonHomePage(activity, item.userId, item.userName);
             }
         });
         
@@ -153,7 +153,7 @@ public class CommonUserListAdapter extends BaseAdapter {
             holder.descView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EnterPersonHomePageUtil.enterPersonHomePage(activity, 0, item.userName);
+                    EnterPersonHomePageUtil.enterPersonHomePage(activity, item.userId, item.userName);
                 }
             });
         } else {
@@ -196,7 +196,7 @@ public class CommonUserListAdapter extends BaseAdapter {
         }
         // The current user's own row hides the follow button. INVISIBLE keeps the row layout
         // unchanged.
-        if(item.uid == UserInfo.getInstance().getUid())
+        if(item.userId == UserInfo.getInstance().getUid())
         {
         	holder.followView.setVisibility(View.INVISIBLE);
         }
@@ -293,8 +293,8 @@ public class CommonUserListAdapter extends BaseAdapter {
      * opens.
      */
     public static class CommonUserItem {
-        public Long userId;
-        public int uid;
+        public long userId;
+        public long relation;
         public String headUrl;
         public String userName;
         public String description;

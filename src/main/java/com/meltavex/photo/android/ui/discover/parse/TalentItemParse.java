@@ -2,8 +2,7 @@ package com.meltavex.photo.android.ui.discover.parse;
 
 import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
-import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter$CommonUserItem;
-import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter$CommonUserItem$PhotoInfo;
+import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter;
 import com.meltavex.photo.android.ui.discover.data.TalentItem;
 import com.meltavex.photo.android.ui.discover.data.TalentItem$GroupMemberInfo;
 import com.meltavex.photo.android.ui.discover.data.TalentItem$VerificationInfo;
@@ -97,10 +96,10 @@ public class TalentItemParse {
     /**
      * user_id, user_name and head_url are read without containsKey checks.
      */
-    public static CommonUserListAdapter$CommonUserItem parseCommonUser (JsonObject userObject) {
-        CommonUserListAdapter$CommonUserItem user = new CommonUserListAdapter$CommonUserItem();
+    public static CommonUserListAdapter.CommonUserItem parseCommonUser (JsonObject userObject) {
+        CommonUserListAdapter.CommonUserItem user = new CommonUserListAdapter.CommonUserItem();
 
-        user.userId = (int) userObject.getLong("user_id");
+        user.userId = userObject.getLong("user_id");
         user.userName = userObject.getString("user_name");
         user.headUrl = userObject.getString("head_url");
         if (userObject.containsKey("description")) {
@@ -111,14 +110,14 @@ public class TalentItemParse {
         }
         // Only the url of each verification object is kept.
         if (userObject.getObject("verified_group_info") != null) {
-            user.verifiedGroupUrl = userObject.getObject("verified_group_info").getString("url");
+            user.groupVerifiedUrl = userObject.getObject("verified_group_info").getString("url");
         }
         if (userObject.getObject("verified_individual_info") != null) {
-            user.verifiedIndividualUrl = userObject.getObject("verified_individual_info").getString("url");
+            user.individualVerifiedUrl = userObject.getObject("verified_individual_info").getString("url");
         }
 
         // 解析照片Id
-        user.photoInfos = new ArrayList<CommonUserListAdapter$CommonUserItem$PhotoInfo>();
+        user.photos = new ArrayList<CommonUserListAdapter.CommonUserItem.PhotoInfo>();
 
         JsonArray feeds = userObject.getArray("feed_array");
         if (feeds != null) {
@@ -146,7 +145,7 @@ public class TalentItemParse {
                 }
                 // Feeds without a url add no photo.
                 if (url != null) {
-                    user.photoInfos.add(new CommonUserListAdapter$CommonUserItem$PhotoInfo(feedId, feedType, url));
+                    user.photos.add(new CommonUserListAdapter.CommonUserItem.PhotoInfo(feedId, feedType, url));
                 }
             }
         }

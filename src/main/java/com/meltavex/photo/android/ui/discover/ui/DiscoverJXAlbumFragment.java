@@ -65,7 +65,7 @@ public class DiscoverJXAlbumFragment extends BaseFragment implements View.OnClic
     private INetResponse finalResponseCallback = new INetResponse() {
 
         @Override
-        public final void response(INetRequest iNetRequest, final JsonValue jsonValue) {
+        public final void onResponse(INetRequest iNetRequest, final JsonValue jsonValue) {
             jsonValue.toJson();
             // A reply that is not a JsonObject throws here, before anything is posted, so the
             // list's spinner is never stopped.
@@ -96,12 +96,12 @@ public class DiscoverJXAlbumFragment extends BaseFragment implements View.OnClic
                                 // list keeps its old items.
                                 if (isRefreshing) {
                                     pullToRefreshListView.onRefreshComplete();
-                                    albumAdapter.updateItems(albums);
+                                    albumAdapter.replaceAlbums(albums);
                                 } else if (isLoadingMore) {
                                     pullToRefreshListView.onLoadComplete();
                                     // Load-more passes only the new page to updateItems, the same
                                     // call refresh uses, so what is kept depends on the adapter.
-                                    albumAdapter.updateItems(albums);
+                                    albumAdapter.replaceAlbums(albums);
                                 }
 
                                 // The empty view shows only when there is no next page and the

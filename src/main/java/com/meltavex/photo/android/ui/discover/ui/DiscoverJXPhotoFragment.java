@@ -74,7 +74,7 @@ public class DiscoverJXPhotoFragment extends BaseFragment implements View.OnClic
     private INetResponse finalResponseCallback = new INetResponse() {
 
         @Override
-        public final void response(INetRequest iNetRequest, final JsonValue jsonValue) {
+        public final void onResponse(INetRequest iNetRequest, final JsonValue jsonValue) {
             jsonValue.toJson();
             // A reply that is not a JsonObject throws here, before anything is posted, so the
             // spinner is never stopped.

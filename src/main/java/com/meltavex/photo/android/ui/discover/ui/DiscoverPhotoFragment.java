@@ -94,7 +94,7 @@ public class DiscoverPhotoFragment extends BaseFragment implements View.OnClickL
 				Bundle tagBundle = new Bundle();
 				tagBundle.putString("tagName",
 						((DiscoverPhotoFragment$TagItem)tagItems.get(0)).tagName);
-				HashTagMainFragment.show(getActivity(), tagBundle);
+				HashTagMainFragment.start(getActivity(), tagBundle);
 			}
 			break;
 		default:

@@ -30,7 +30,7 @@ class DiscoverSearchLabelFragment$2 implements AdapterView.OnItemClickListener
                 final Bundle tagBundle = new Bundle();
                 final String label = labelItem.label;
                 tagBundle.putString("tagName", labelItem.label);
-                HashTagMainFragment.show(fragment.getActivity(), tagBundle);
+                HashTagMainFragment.start(fragment.getActivity(), tagBundle);
             }
         }
     }

@@ -22,7 +22,7 @@ class HomePageTabDiscoverFragment$4 implements Runnable {
         if (fragment.feeds.size() == 0) {
             return;
         }
-        fragment.bannerAdapter.setData(fragment.feeds);
+        fragment.bannerAdapter.setItems(fragment.feeds);
         // a multiple of the feed count, so the first feed is shown at start
         fragment.currentPosition = fragment.feeds.size() * 100;
         fragment.bannerPager.setCurrentItem(fragment.currentPosition);

@@ -3,7 +3,6 @@ package com.meltavex.photo.android.ui.discover.ui;
 import android.content.Context;
 
 import com.meltavex.photo.android.ui.discover.adapter.BannerViewPagerAdapter;
-import com.meltavex.photo.android.ui.discover.adapter.BannerViewPagerAdapter$BannerHolder;
 import com.meltavex.photo.android.ui.discover.data.Feed;
 
 /**
@@ -19,13 +18,13 @@ public class HomePageTabDiscoverFragment$DiscoverBannerAdapter extends BannerVie
     }
 
     @Override
-    public final void bindItem(Object item, BannerViewPagerAdapter$BannerHolder holder) {
+    public final void bindData(Object item, BannerViewPagerAdapter.BannerHolder holder) {
         Feed feed = (Feed) item;
         holder.image.setImageUrl(feed.url);
     }
 
     @Override
-    public final void bindClickListener(Object item, BannerViewPagerAdapter$BannerHolder holder) {
+    public final void bindView(Object item, BannerViewPagerAdapter.BannerHolder holder) {
         // With several feeds, taps come through onBannerTouched from the pager, so only a single
         // feed needs its own listener.
         if( getRealCount() == 1){

@@ -180,7 +180,7 @@ public class HomePageTabDiscoverFragment extends BaseFragment implements View.On
                 String mTagName = (String) url.params.get("tag_name");
                 Bundle mBundle = new Bundle();
                 mBundle.putString("tagName", mTagName);
-                HashTagMainFragment.show(mContext, mBundle);
+                HashTagMainFragment.start(mContext, mBundle);
 
                 HashMap<String, String> map = new HashMap<>();
                 // Reported index is one-based, so position 0 is sent as "1".

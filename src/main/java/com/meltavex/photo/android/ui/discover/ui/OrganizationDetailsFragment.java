@@ -265,11 +265,11 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 									if (memberLoadingMore) {
 										pullToRefreshListView.onLoadComplete();
 										memberAdapter
-												.appendItems(members);
+												.addItems(members);
 									} else {
 										pullToRefreshListView.onRefreshComplete();
 										memberAdapter
-												.replaceItems(members);
+												.setItems(members);
 									}
 									memberHasMore = result.getBool("has_more");
 

@@ -106,7 +106,7 @@ public class HashTagPhotoListAdapter extends BaseAdapter {
 	 */
 	public final void removeItem(long itemId) {
 		for (int i = 0; i < items.size(); i++) {
-			HashTagPhotoListAdapter.HashTagPhotoItem item = (HashTagPhotoListAdapter.HashTagPhotoItem) items
+			HashTagPhotoListAdapter$HashTagPhotoItem item = (HashTagPhotoListAdapter$HashTagPhotoItem) items
 					.get(i);
 			if (item.newsfeedId == itemId) {
 				items.remove(i);
@@ -227,7 +227,7 @@ public class HashTagPhotoListAdapter extends BaseAdapter {
 		}
 		// The row position is passed along with the shared newsfeed list so the row view can look
 		// up like data.
-		viewHolder.photoLine.setData((List) rows.get(position), newsfeedItems,
+		viewHolder.photoLine.bindPhotos((List) rows.get(position), newsfeedItems,
 				position, mFrom, labelId, labelName, hasLabelSymbol);
 		return convertView;
 	}
@@ -252,11 +252,5 @@ public class HashTagPhotoListAdapter extends BaseAdapter {
 	}
 
 	public interface OnAdapterDataEmptyListener {
-	}
-
-	public static class HashTagPhotoItem {
-		public String photoUrl;
-		public long newsfeedId;
-		public int type;
 	}
 }

@@ -242,7 +242,7 @@ public class HashTagMainFragment extends BaseFragment implements
         // tagName is assigned only here, and every request sends it, so this must run before the
         // first load.
         tagName = mActivity.getIntent().getBundleExtra("arg_fragment_args").getString("tagName");
-        LabelUtils.getInstance().addLabel(tagName);
+        LabelUtils.getInstance().saveLabel(tagName);
         textView.setText("#" + tagName + "#");
         return textView;
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.photo.android.R;
-import com.meltavex.photo.android.ui.newsfeed.data.JournalData$JournalDataItem;
+import com.meltavex.photo.android.ui.newsfeed.data.JournalData;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
 import com.meltavex.photo.android.utils.AppInfo;
@@ -141,7 +141,7 @@ public class JournalFeedViewerAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Source type 3 is a text row. Any other source type is an image row.
-        int type=((JournalData$JournalDataItem) journalItems.get(position)).sourceType;
+        int type=((JournalData.JournalDataItem) journalItems.get(position)).sourceType;
         if (type==3){
             return 1;
         }
@@ -151,7 +151,7 @@ public class JournalFeedViewerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         JournalFeedViewerAdapter$ViewHolder holder;
-        JournalData$JournalDataItem jItem=(JournalData$JournalDataItem) journalItems.get(position);
+        JournalData.JournalDataItem jItem=(JournalData.JournalDataItem) journalItems.get(position);
         // The view type picks the layout, so a recycled view always matches its row's type. Only
         // the holder field for that type is set.
         if (convertView == null) {
@@ -182,25 +182,25 @@ public class JournalFeedViewerAdapter extends BaseAdapter {
 
                     // Prefers the large image and falls back to the small one. With neither, a
                     // recycled view keeps what it last showed.
-                    if (jItem.imageItem.largeImage != null
-                            && jItem.imageItem.largeImage.url != null) {
+                    if (jItem.imageItem.original != null
+                            && jItem.imageItem.original.url != null) {
                         bindImage(holder.imageView,
-                                jItem.imageItem.largeImage.url,
-                                jItem.imageItem.largeImage.width,
-                                jItem.imageItem.largeImage.height, viewWidth);
-                    } else if (jItem.imageItem.smallImage != null
-                            && jItem.imageItem.smallImage.url != null) {
-                        bindImage(holder.imageView, jItem.imageItem.smallImage.url,
-                                jItem.imageItem.smallImage.width,
-                                jItem.imageItem.smallImage.height, viewWidth);
+                                jItem.imageItem.original.url,
+                                jItem.imageItem.original.width,
+                                jItem.imageItem.original.height, viewWidth);
+                    } else if (jItem.imageItem.scale != null
+                            && jItem.imageItem.scale.url != null) {
+                        bindImage(holder.imageView, jItem.imageItem.scale.url,
+                                jItem.imageItem.scale.width,
+                                jItem.imageItem.scale.height, viewWidth);
                     }
                 }
                 break;
             case 1:
             default:
                 // Null content leaves a recycled row's previous text in place.
-                if (((JournalData$JournalDataItem) journalItems.get(position)).content!=null){
-                    holder.textView.setText(((JournalData$JournalDataItem) journalItems.get(position)).content);
+                if (((JournalData.JournalDataItem) journalItems.get(position)).content!=null){
+                    holder.textView.setText(((JournalData.JournalDataItem) journalItems.get(position)).content);
                 }
                 break;
 

@@ -34,7 +34,7 @@ public class JournalData implements Serializable {
     /**
      * Row items
      */
-    public List dataItems;
+    public List<JournalDataItem> dataItems;
 
     public int likeCount;
 

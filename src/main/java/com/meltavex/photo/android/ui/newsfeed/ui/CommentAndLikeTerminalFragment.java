@@ -14,6 +14,7 @@ import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.CommentPublisherActivity;
 import com.meltavex.photo.android.fragment.BaseFragment;
 import com.meltavex.photo.android.ui.newsfeed.view.CommentLikeTabPageIndicator;
+import com.meltavex.photo.android.ui.newsfeed.view.CommentLikeTabPageIndicator$OnPageSelectedListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class CommentAndLikeTerminalFragment extends BaseFragment {
                 getActivity().finish();
             }
         });
-        tabIndicator.setOnPageSelectedListener(new CommentLikeTabPageIndicator.OnPageSelectedListener() {
+        tabIndicator.setOnPageSelectedListener(new CommentLikeTabPageIndicator$OnPageSelectedListener() {
             @Override
             public final void onPageSelected(int pageIndex) {
                 // Page indices follow the order of the contents list: 0 comments, 1 likes. Other

@@ -1,8 +1,8 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
-import com.meltavex.photo.android.activity.CommentPublisherActivity$OnActivityStopListener;
+import com.meltavex.photo.android.activity.CommentPublisherActivity;
 
-class FeedTerminalNewFragment$ActivityStopListener implements CommentPublisherActivity$OnActivityStopListener {
+class FeedTerminalNewFragment$ActivityStopListener implements CommentPublisherActivity.OnActivityStopListener {
     private FeedTerminalNewFragment fragment;
 
     FeedTerminalNewFragment$ActivityStopListener(final FeedTerminalNewFragment fragment) {

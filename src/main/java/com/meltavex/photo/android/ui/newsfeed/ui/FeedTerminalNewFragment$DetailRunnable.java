@@ -126,7 +126,7 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
             fragment.emptyView.setVisibility(8);
             fragment.mHeaderView.setVisibility(0);
             if (fragment.fragmentCallListener != null) {
-                fragment.fragmentCallListener.notifyFragmentResumed();
+                fragment.fragmentCallListener.onFragmentCall();
             }
             fragment.listView.removeFooterView(fragment.footerLoadingView);
             fragment.listView.removeFooterView(fragment.footerEmptyView);

@@ -31,7 +31,7 @@ class FeedTerminalNewFragment$LikeListRunnable implements Runnable {
                 callback.fragment.listView.removeFooterView(callback.fragment.footerEmptyView);
                 callback.fragment.listView.removeFooterView(callback.fragment.footerLoadingView);
                 callback.fragment.listView.setAdapter(callback.fragment.likeUserAdapter);
-                callback.fragment.likeUserAdapter.replaceLikes(callback.fragment.likeList);
+                callback.fragment.likeUserAdapter.replaceLikeInfos(callback.fragment.likeList);
             }
             else {
                 callback.fragment.listView.removeFooterView(callback.fragment.footerLoadingView);

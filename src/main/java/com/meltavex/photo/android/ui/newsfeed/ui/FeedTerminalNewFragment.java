@@ -213,7 +213,7 @@ public class FeedTerminalNewFragment extends BaseFragment implements PullToRefre
         super.onResume();
         fragmentCallListener = (IFragmentCallListener) getActivity();
         if (fragmentCallListener != null) {
-            fragmentCallListener.notifyFragmentResumed();
+            fragmentCallListener.onFragmentCall();
         }
     }
 

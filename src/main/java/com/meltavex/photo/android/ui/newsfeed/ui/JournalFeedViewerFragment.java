@@ -260,7 +260,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
         footerView = mContentView.findViewById(R.id.newsfeed_average_shadow_2);
         footerView.setVisibility(View.VISIBLE);
 
-        UnloginHelper.updateLoginButtons(CL, unloginHelperView);
+        UnloginHelper.updateLoginButtons(mActivity, unloginHelperView);
         // The comment bar is looked up only for logged-in users. It stays null for guests, which
         // is why every later use checks for null.
         if (hasUserLoggedIn()) {
@@ -373,7 +373,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CL.finish();
+                                    mActivity.finish();
                                 }
                             }, 500);
                     }
@@ -470,8 +470,8 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
 
         int listIndex = -1;
         int imageIndex = -1;
-        if (journalData.cover != null && journalData.cover.image != null) {
-            String coverImageUrl = journalData.cover.image.url;
+        if (journalData.cover != null && journalData.cover.original != null) {
+            String coverImageUrl = journalData.cover.original.url;
             // Draft images are local paths and need a file URI.
             if (isLocalDraft)
                 coverImageUrl = RecyclingUtils.Scheme.FILE.toUri(coverImageUrl);
@@ -487,8 +487,8 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
             for (int i = 0; i < journalData.dataItems.size(); ++i) {
                 JournalData.JournalDataItem dataItem = journalData.dataItems.get(i);
                 if (dataItem.sourceType == 1) {
-                    if (dataItem.imageItem != null && dataItem.imageItem.image != null) {
-                        String imageUrl = dataItem.imageItem.image.url;
+                    if (dataItem.imageItem != null && dataItem.imageItem.original != null) {
+                        String imageUrl = dataItem.imageItem.original.url;
                         if (isLocalDraft)
                             imageUrl = RecyclingUtils.Scheme.FILE.toUri(imageUrl);
                         imageList.imageUrls.add(imageUrl);
@@ -552,10 +552,10 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
         if (journalData.cover != null) {
             String imagePathForHeadImage = null;
             // The large cover is preferred, and the normal cover is the fallback.
-            if (journalData.cover.largeImage != null && journalData.cover.largeImage.url != null)
-                imagePathForHeadImage = journalData.cover.largeImage.url;
-            else if (journalData.cover.image != null && journalData.cover.image.url != null)
-                imagePathForHeadImage = journalData.cover.image.url;
+            if (journalData.cover.original != null && journalData.cover.original.url != null)
+                imagePathForHeadImage = journalData.cover.original.url;
+            else if (journalData.cover.scale != null && journalData.cover.scale.url != null)
+                imagePathForHeadImage = journalData.cover.scale.url;
             if (imagePathForHeadImage != null) {
                 // Only server paths are rewritten to the sized URL. Draft paths stay local.
                 if (!isLocalDraft)
@@ -594,7 +594,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
         new StringBuilder("mJournalData.journalDataItems.size = ").append(journalData.dataItems.size());
         // An empty or missing item list leaves the adapter's previous items in place.
         if (journalData.dataItems != null && journalData.dataItems.size() > 0) {
-            adapter.setDataItems(journalData.dataItems);
+            adapter.replaceItems(journalData.dataItems);
         }
         dataLoaded = true;
     }
@@ -733,14 +733,14 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
 
     /**
      * Handles the dialog built for the journal's owner: indices 0–4 share, 5 re-edits and 6
-     * deletes. This listener reads cover.image and journalId without checks, so it needs both to
+     * deletes. This listener reads cover.original and journalId without checks, so it needs both to
      * be present.
      */
     private CommonContentShareToDlg.OnDialogItemClickListener ownShareDialogListener = new CommonContentShareToDlg.OnDialogItemClickListener() {
         @Override
         public void onItemClicked(int which) {
 
-            String headImagePath = journalData.cover.image.url;
+            String headImagePath = journalData.cover.original.url;
             String description = journalData.title;
             Long feedId = journalData.journalId;
             String userId = journalData.userName;
@@ -796,7 +796,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onItemClicked(int which) {
-            String headImagePath = journalData.cover.image.url;
+            String headImagePath = journalData.cover.original.url;
             String description = journalData.title;
             Long feedId = journalData.journalId;
             String userId = journalData.userName;
@@ -1026,7 +1026,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
             case R.id.register_tip_view:
                 HashMap<String, String> statisticsMap = new HashMap<String, String>();
                 statisticsMap.put("type", "2");
-                UmengStatistics.recordEvent(CL, "Log2-1014", statisticsMap);
+                UmengStatistics.recordEvent(mActivity, "Log2-1014", statisticsMap);
                 TerminalActivity.start(getActivity(), UserRegisterFragment.class, null);
                 break;
             case R.id.login_button:

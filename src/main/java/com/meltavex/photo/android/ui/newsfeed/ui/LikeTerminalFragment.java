@@ -117,7 +117,7 @@ public class LikeTerminalFragment extends BaseFragment {
 							if (userList.size() > 0) {
 								pullToRefreshList.setVisibility(View.VISIBLE);
 								emptyLayout.setVisibility(View.GONE);
-								adapter.setItems(userList);
+								adapter.replaceLikeInfos(userList);
 							} else {
 								pullToRefreshList.setVisibility(View.GONE);
 								emptyLayout.setVisibility(View.VISIBLE);
