@@ -76,7 +76,7 @@ public class PhotoWallListAdapter extends BaseAdapter {
      */
     public final void removeItem(long photoId) {
         for (int i = 0; i < items.size(); i++) {
-            if (((TalentItem$PhotoWallItem) items.get(i)).newsfeedId == photoId) {
+            if (((TalentItem$PhotoWallItem) items.get(i)).photoId == photoId) {
                 items.remove(i);
                 notifyDataSetChanged();
                 break;

@@ -339,7 +339,7 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 		memberPage=0;
 		
 		// 15 members per page.
-		ServiceProvider.getGroupMembers(groupId, memberPage, 15,memberResponse);
+		ServiceProvider.requestSuperGroupMembers(groupId, memberPage, 15,memberResponse);
 		
 	}
 	private void loadPhotoWall(){
@@ -347,7 +347,7 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 			photoWallPage=0;
 		
 		// 27 photo wall entries per page.
-		ServiceProvider.getGroupPhotoWall(groupId, photoWallPage, 27,photoWallResponse);
+		ServiceProvider.requestSuperGroupRcdFeed(groupId, photoWallPage, 27,photoWallResponse);
 	
 	}
 	@Override
@@ -386,13 +386,13 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 		if(showPhotoWall){
 			photoWallRefreshing=false;
 			photoWallLoadingMore=true;
-			ServiceProvider.getGroupPhotoWall(groupId, ++photoWallPage, 27,photoWallResponse);
+			ServiceProvider.requestSuperGroupRcdFeed(groupId, ++photoWallPage, 27,photoWallResponse);
 		
 		}
 		else{
 			memberRefreshing=false;
 			memberLoadingMore=true;
-			ServiceProvider.getGroupMembers(groupId, ++memberPage, 15,memberResponse);
+			ServiceProvider.requestSuperGroupMembers(groupId, ++memberPage, 15,memberResponse);
 			
 		}
 		

@@ -222,17 +222,17 @@ public class HashTagMainFragment extends BaseFragment implements
      * The page size of 27 must match the hotOffset step in the hot response handler.
      */
     private void loadHotFeeds() {
-        ServiceProvider.getHashTagHotFeeds(hotOffset,
+        ServiceProvider.requestHotTagFeeds(hotOffset,
                 27, tagName, hotFeedsResponse);
     }
 
     private void loadNewFeeds() {
-        ServiceProvider.getHashTagNewFeeds(newMinFeedId,
+        ServiceProvider.requestTagFeeds(newMinFeedId,
                 27, tagName, newFeedsResponse);
     }
 
     private void loadPromotion() {
-        ServiceProvider.getHashTagInfo(tagName, promotionResponse);
+        ServiceProvider.requestPromotedTag(tagName, promotionResponse);
     }
 
     @Override

@@ -113,18 +113,18 @@ public class NewsfeedTemplateMutiImage extends BaseNewsfeedTemplate {
 	@Override
 	protected final  void bindData() {	
         // Rebuilt on every bind. The gallery uses leftPhoto URLs while the grid cells show
-        // rightPhoto URLs, both in likeInfos order.
+        // rightPhoto URLs, both in photoInfos order.
         galleryList = new FeedGalleryImageList();
-        for (int i = 0; i < newsfeedItem.likeInfos.size(); ++i) {
-            galleryList.imageUrls.add(((NewsfeedItem$PhotoInfo) newsfeedItem.likeInfos.get(i)).leftPhoto.photoUrl);
+        for (int i = 0; i < newsfeedItem.photoInfos.size(); ++i) {
+            galleryList.imageUrls.add(((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(i)).leftPhoto.photoUrl);
         }
 
 		// Cells beyond the number of photos are hidden. Visibility is set both ways on every bind.
 		for(int i=0; i < gridLayout.getChildCount(); i++) {
 			if(gridLayout.getChildAt(i) instanceof AutoAttachRecyclingImageView) {
-				if(i < newsfeedItem.likeInfos.size()){
+				if(i < newsfeedItem.photoInfos.size()){
 					AutoAttachRecyclingImageView img = (AutoAttachRecyclingImageView) gridLayout.getChildAt(i);
-					String url = ((NewsfeedItem$PhotoInfo) newsfeedItem.likeInfos.get(i)).rightPhoto.photoUrl;
+					String url = ((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(i)).rightPhoto.photoUrl;
 					LoadOptions lo = new LoadOptions();
 					lo.loadingImageResId = R.drawable.common_default_image;
 					lo.failedImageResId = R.drawable.common_default_image;

@@ -72,13 +72,13 @@ public class NewsfeedTemplateSingleImage extends BaseNewsfeedTemplate {
     @Override
     protected void bindData() {
         // 显示图片
-        if (newsfeedItem != null && newsfeedItem.likeInfos != null && newsfeedItem.likeInfos.size() > 0) {
-            // Only the first like entry's left photo is shown.
-            NewsfeedItem$NormalPhotoInfo picInfo = newsfeedItem.likeInfos.get(0).leftPhoto;
+        if (newsfeedItem != null && newsfeedItem.photoInfos != null && newsfeedItem.photoInfos.size() > 0) {
+            // Only the first photo's left (original) image is shown.
+            NewsfeedItem$NormalPhotoInfo picInfo = newsfeedItem.photoInfos.get(0).leftPhoto;
             LoadOptions options = new LoadOptions();
             options.stubImage = R.drawable.common_default_figure_sign;
             options.imageOnFail = R.drawable.common_default_figure_sign;
-            String imageUrl = newsfeedItem.likeInfos.get(0).leftPhoto.photoUrl;
+            String imageUrl = newsfeedItem.photoInfos.get(0).leftPhoto.photoUrl;
 
             // 根据真实宽高调整展示
             int w, h, cutH;
@@ -153,7 +153,7 @@ public class NewsfeedTemplateSingleImage extends BaseNewsfeedTemplate {
                                     FeedGalleryImageList imageList = new FeedGalleryImageList();
                                     // The gallery gets the uncropped photo URL, not the resized
                                     // one the card loads.
-                                    imageList.imageUrls.add(newsfeedItem.likeInfos.get(0).leftPhoto.photoUrl);
+                                    imageList.imageUrls.add(newsfeedItem.photoInfos.get(0).leftPhoto.photoUrl);
                                     FeedGalleryActivity.start((FragmentActivity) activity, imageList, 0, false);
                                     clickState = 0;
                                 }

@@ -160,13 +160,13 @@ public class CommentListAdapter extends BaseAdapter {
         String imageUrl = NewsfeedImageHelper.getInstance()
                 .getImageUrlForType(
                         NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100,
-                        ((NewsfeedItem$CommentInfo) comments.get(position)).authorName);
+                        ((NewsfeedItem$CommentInfo) comments.get(position)).headUrl);
 
         holder.avatarView.loadImage(imageUrl, lo, null);
         // The avatar tag carries the name that the click below opens. It is reset on every bind so
         // a recycled row opens the page of the row it now shows.
         holder.avatarView.setTag(((NewsfeedItem$CommentInfo) comments
-                .get(position)).replyName);
+                .get(position)).authorName);
         holder.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -221,7 +221,7 @@ public class CommentListAdapter extends BaseAdapter {
                 .formatRelativeTime(((NewsfeedItem$CommentInfo) comments
                         .get(position)).time));
         holder.nameText.setText(((NewsfeedItem$CommentInfo) comments
-                .get(position)).replyName);
+                .get(position)).authorName);
 
         return convertView;
     }

@@ -101,12 +101,12 @@ public class NewsfeedAdapter extends BaseAdapter {
     public final void addLike(long feedId, NewsfeedItem$LikeInfo like) {
         for (int i = 0; i < this.items.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) this.items.get(i);
-            if (item.id == feedId) {
+            if (item.feedId == feedId) {
                 if (item.likeList == null) {
                     item.likeList = new ArrayList();
                 }
                 item.likeCount++;
-                item.isLiked = true;
+                item.isLike = true;
 
                 item.likeList.add(0, like);
                 notifyDataSetChanged();
@@ -118,8 +118,8 @@ public class NewsfeedAdapter extends BaseAdapter {
     public final void removeLike(long feedId, long userId) {
         for (int i = 0; i < this.items.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) this.items.get(i);
-            if (item.id == feedId && item.isLiked) {
-                item.isLiked = false;
+            if (item.feedId == feedId && item.isLike) {
+                item.isLike = false;
                 item.likeCount--;
 
                 for (int index = 0; index < item.likeList.size(); index++) {
@@ -137,7 +137,7 @@ public class NewsfeedAdapter extends BaseAdapter {
     public final void addComment(long feedId, NewsfeedItem$CommentInfo comment) {
         for (int i = 0; i < this.items.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) this.items.get(i);
-            if (item.id == feedId) {
+            if (item.feedId == feedId) {
                 if (item.commentList == null) {
                     item.commentList = new ArrayList();
                 }
@@ -153,7 +153,7 @@ public class NewsfeedAdapter extends BaseAdapter {
     public final void removeComment(long feedId, long commentId) {
         for (int i = 0; i < this.items.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) this.items.get(i);
-            if (item.id == feedId && item.commentList != null) {
+            if (item.feedId == feedId && item.commentList != null) {
                 for (int index = 0; index < item.commentList.size(); index++) {
                     NewsfeedItem$CommentInfo commentInfo = (NewsfeedItem$CommentInfo) item.commentList.get(index);
                     if (commentInfo.commentId == commentId) {
@@ -184,7 +184,7 @@ public class NewsfeedAdapter extends BaseAdapter {
     public final void removeFeedById(long feedId) {
         for (int i=0; i<this.items.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) items.get(i);
-            if (item.id == feedId) {
+            if (item.feedId == feedId) {
                 this.items.remove(i);
                 notifyDataSetChanged();
                 break;
@@ -196,7 +196,7 @@ public class NewsfeedAdapter extends BaseAdapter {
     public final void removeSpecialItem(int eventId) {
         for (int i=0; i<this.items.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) items.get(i);
-            if (item.feedType == 201 && item.eventId == eventId) {
+            if (item.feedType == 201 && item.shareCount == eventId) {
                 this.items.remove(i);
                 notifyDataSetChanged();
                 break;

@@ -148,7 +148,7 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
                     } else {
                         if (getActivity() instanceof CommentPublisherActivity) {
                             ((CommentPublisherActivity) getActivity()).updateComment(feedId, ownerId,
-                                    "", "回复 " + commentInfo.replyName, commentInfo.replyName,
+                                    "", "回复 " + commentInfo.authorName, commentInfo.authorName,
                                     commentInfo.commentId, commentInfo.authorId, 1);
                             ((CommentPublisherActivity) getActivity()).showDefaultCommentInput();
                         }

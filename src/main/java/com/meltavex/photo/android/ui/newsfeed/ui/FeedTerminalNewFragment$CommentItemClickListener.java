@@ -35,7 +35,7 @@ class FeedTerminalNewFragment$CommentItemClickListener implements AdapterView.On
                     create.show();
                 }
                 else if (fragment.getActivity() instanceof CommentPublisherActivity) {
-                    ((CommentPublisherActivity)fragment.getActivity()).updateComment(fragment.feedId, fragment.ownerId, "", "\u56de\u590d " + comment.replyName, comment.replyName, comment.commentId, comment.authorId, 1);
+                    ((CommentPublisherActivity)fragment.getActivity()).updateComment(fragment.feedId, fragment.ownerId, "", "\u56de\u590d " + comment.authorName, comment.authorName, comment.commentId, comment.authorId, 1);
                     ((CommentPublisherActivity)fragment.getActivity()).showDefaultCommentInput();
                 }
             }

@@ -32,6 +32,8 @@ import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.filter.ui.PhotoEditActivity;
 import com.meltavex.photo.android.ui.newsfeed.adapter.FeedTerminalSlidingPageAdapter;
+import com.meltavex.photo.android.ui.newsfeed.adapter.FeedTerminalSlidingPageAdapter$IAddLog;
+import com.meltavex.photo.android.ui.newsfeed.adapter.FeedTerminalSlidingPageAdapter$ILoadMore;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.newsfeed.parse.NewsfeedDataParse;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
@@ -58,8 +60,8 @@ import java.util.List;
  */
 
 public class FeedTerminalSlidingActivity extends CommentPublisherActivity implements 
-															FeedTerminalSlidingPageAdapter.IAddLog,
-															FeedTerminalSlidingPageAdapter.ILoadMore,
+															FeedTerminalSlidingPageAdapter$IAddLog,
+															FeedTerminalSlidingPageAdapter$ILoadMore,
 															IFragmentCallListener {
 	private ViewPager viewPager ;
 	private ImageView backButton;
@@ -301,7 +303,7 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
     };
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // These must match the two registrations in onCreate; unregistering a receiver twice, or
         // one never registered, throws.
@@ -329,7 +331,7 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
                 currentPosition = position;
                 // The header is refreshed only when the first or last page is selected.
                 if(currentPosition == 0 || currentPosition == feedIdList.size()-1){
-                	refreshDetail();
+                	onFragmentCall();
                 }
             }
 
@@ -398,47 +400,47 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
 		case 1:
 			isLoading = true;
 			if(userId > 0){
-				ServiceProvider.getUserFeedList(currentLikeId, userId,0, userName, loadResponse);
+				ServiceProvider.requestTimeline(currentLikeId, userId,0, userName, loadResponse);
 			}
 
 			break;
 	
 		case 3:
 			isLoading = true;
-			ServiceProvider.getPlazaFeedList(currentLikeId, 15, loadResponse);
+			ServiceProvider.requestUserLikeList(currentLikeId, 15, loadResponse);
 			break;
 			
 		case 4:
 			isLoading = true;
 			// Source 4 pages by offset, using the count of ids already held. With 60 ids from the
 			// first page, the next request starts at 60 and asks for 15.
-			ServiceProvider.getHomeTopNewsFeed(feedIdList.size(),15, loadResponse);
+			ServiceProvider.requestHotFeeds(feedIdList.size(),15, loadResponse);
 			break;
 			
 		case 5:
 			isLoading = true;
 			if(!TextUtils.isEmpty(tagName)){
-				ServiceProvider.getTagPhotoList(currentLikeId, 15, tagName, loadResponse);
+				ServiceProvider.requestHotTagFeeds(currentLikeId, 15, tagName, loadResponse);
 			}
 			break;
 			
 		case 6:
 			isLoading = true;
 			if(!TextUtils.isEmpty(tagName)){
-				ServiceProvider.getLocationPhotoList(currentLikeId, 15, tagName, loadResponse);
+				ServiceProvider.requestTagFeeds(currentLikeId, 15, tagName, loadResponse);
 			}
 			break;
 			
 		case 7:
 			isLoading = true;
-			ServiceProvider.getHotFeedList(loadResponse);
+			ServiceProvider.requestUnloginFeedList(loadResponse);
 			break;
 		case 9:
 			isLoading = true;
 			// The page number is incremented before it is sent. A terminal opened with
 			// requestPageCount 2 asks for page 3 at 27 per page, and the counter stays at 3 for
 			// the next load.
-			ServiceProvider.getGroupFeedList(groupId, ++requestPageCount, 27, loadResponse);
+			ServiceProvider.requestSuperGroupRcdFeed(groupId, ++requestPageCount, 27, loadResponse);
 			break;
 		default:
 			break;
@@ -448,7 +450,7 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
     }
 
     @Override
-    public final void refreshDetail() {
+    public final void onFragmentCall() {
     	FeedTerminalNewFragment fragment = null;
 		if(viewPager != null && viewPager.getAdapter() != null){
 			if(viewPager.getAdapter().instantiateItem(viewPager, currentPosition) != null){
