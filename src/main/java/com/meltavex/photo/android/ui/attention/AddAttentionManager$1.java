@@ -48,7 +48,7 @@ class AddAttentionManager$1 implements INetResponse
                 String msg = json.getString("msg");
                 if (msg != null)
                 {
-                    followed.handleFollowMessage(msg, context, userId);
+                    followed.showFollowDialog(msg, context, userId);
                 }
             }
             else if(json.getNum("code") == 65L)

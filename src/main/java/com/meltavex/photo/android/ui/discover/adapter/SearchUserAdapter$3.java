@@ -31,7 +31,7 @@ class SearchUserAdapter$3 implements View.OnClickListener {
             EnterPersonHomePageUtil.enterHomePage(adapter.activity, item.userId, item.userName);
 
             // 上报所选择的用户
-            SearchUserUtils.getInstance().reportSelectedUser(item.userId, item.userName,
+            SearchUserUtils.getInstance().saveUser(item.userId, item.userName,
                     item.headUrl);
 
         }

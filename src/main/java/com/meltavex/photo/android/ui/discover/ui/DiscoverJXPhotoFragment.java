@@ -106,7 +106,7 @@ public class DiscoverJXPhotoFragment extends BaseFragment implements View.OnClic
                                         // Each feed entry is parsed twice, once for feedList and
                                         // once for the photo item, so index i in both lists refers
                                         // to the same feed.
-                                        photoItems.add(PhotoWallDataParse.parsePhotoItem((JsonObject) jsonArray.get(i), newsfeedItem));
+                                        photoItems.add(PhotoWallDataParse.buildTalentItem((JsonObject) jsonArray.get(i), newsfeedItem));
                                     }
                                 }
                                 // Only has_more == 1 counts as more; a missing key reads as -1 and

@@ -74,7 +74,7 @@ public class DiscoverSearchLabelFragment extends BaseFragment implements
 		hideEmptyView();
 		footerView.setVisibility(View.VISIBLE);
 		List labelItems = null;
-		historyLabels = LabelUtils.getInstance().getHistoryLabels();
+		historyLabels = LabelUtils.getInstance().getAllLabels();
 		if (historyLabels != null && historyLabels.size() > 0) {
 			labelItems = new ArrayList();
 			// The 10-entry cap is applied here. History rows carry photoCount 0 because only label
@@ -169,7 +169,7 @@ public class DiscoverSearchLabelFragment extends BaseFragment implements
 		// This ID is the clear button found in the footer. Clicking it wipes stored history as
 		// well as the rows on screen.
 		case 2131296684:
-			LabelUtils.getInstance().clearHistoryLabels();
+			LabelUtils.getInstance().clearLabels();
 			adapter.clearItems();
 			showEmptyHistoryText();
 			break;

@@ -24,7 +24,7 @@ import com.meltavex.photo.android.net.INetRequest;
 import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.discover.adapter.SearchUserAdapter;
-import com.meltavex.photo.android.ui.discover.adapter.SearchUserAdapter.UserItem;
+import com.meltavex.photo.android.ui.discover.adapter.SearchUserAdapter$UserItem;
 import com.meltavex.photo.android.ui.hashtag.utils.SearchUserUtils;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.utils.AppInfo;
@@ -92,7 +92,7 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 			if (id != -1) {
 				// The adapter index is position minus one, which assumes one header row sits
 				// before the adapter items in the list.
-				UserItem userItem = adapter.getUserItem((position - 1));
+				SearchUserAdapter$UserItem userItem = adapter.getUserItem((position - 1));
 
 				if (userItem != null) {
 					UmengStatistics.onEvent(getActivity(), "AD-1005");
@@ -126,7 +126,7 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 		clearHistoryButton.setVisibility(View.VISIBLE);
 		pullToRefreshList.disableLoadMore();
 
-		List list = SearchUserUtils.getInstance().getSearchHistory();
+		List list = SearchUserUtils.getInstance().getAllUsers();
 		// 本地存储的搜索记录存储到list < UserItem>
 
 		List userRecordList = null;
@@ -134,10 +134,10 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 
 		// The list is dereferenced just above, so this null check does not guard that call.
 		if (list != null && list.size() > 0) {
-			userRecordList = new ArrayList<UserItem>();
+			userRecordList = new ArrayList<SearchUserAdapter$UserItem>();
 			// 最多显示10条
 			for(int i = 0; i < list.size() && i < 10; i++) {
-				UserItem userItem = new UserItem();
+				SearchUserAdapter$UserItem userItem = new SearchUserAdapter$UserItem();
 				userItem.userId = ((SearchUserModel) list.get(i)).userId;
 				userItem.userName = ((SearchUserModel) list.get(i)).userName;
 				userItem.headUrl = ((SearchUserModel) list.get(i)).headUrl;
@@ -221,8 +221,8 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 		public void onClick(View view) {
 			// The stored history is cleared first, then the adapter, then the footer shows the
 			// no-history text; the footer stays visible.
-			SearchUserUtils.getInstance().clearSearchHistory();
-			adapter.clearData();
+			SearchUserUtils.getInstance().clearUsers();
+			adapter.clearItems();
 			showNoHistory();
 		}
 
@@ -264,7 +264,7 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 		// The query is set to an empty string rather than null so later equals checks against
 		// reply queries do not throw.
 		searchQuery = "";
-		adapter.clearData();
+		adapter.clearItems();
 	}
 
 	/** 关闭加载更多 */
@@ -277,7 +277,7 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 		// Called twice, so the history is read and the views reset twice; the second result is
 		// what the adapter gets.
 		if (getSearchHistoryItems() != null) {
-			adapter.setData(getSearchHistoryItems());
+			adapter.setItems(getSearchHistoryItems());
 		}
 	}
 	
@@ -298,12 +298,12 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 					HashMap<String, String> map = new HashMap<String, String>();
 
 					if (ServiceError.isSuccess(jsonObject, false)) {
-						List<UserItem> userList = null;
+						List<SearchUserAdapter$UserItem> userList = null;
 						if (jsonObject.containsKey("list")) {
 							JsonArray jsonArray = jsonObject.getJsonArray("list");
-							userList = new ArrayList<UserItem>();
+							userList = new ArrayList<SearchUserAdapter$UserItem>();
 							for (int i = 0; i < jsonArray.size(); i++) {
-								UserItem userItem = new UserItem();
+								SearchUserAdapter$UserItem userItem = new SearchUserAdapter$UserItem();
 								JsonObject userJsonObject = (JsonObject) jsonArray.getItem(i);
 								userItem.userName = userJsonObject.getString("user_name");
 								userItem.userId = userJsonObject.getLong("user_id");

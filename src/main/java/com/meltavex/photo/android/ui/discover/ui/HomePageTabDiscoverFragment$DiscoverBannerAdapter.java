@@ -20,7 +20,7 @@ public class HomePageTabDiscoverFragment$DiscoverBannerAdapter extends BannerVie
     @Override
     public final void bindData(Object item, BannerViewPagerAdapter.BannerHolder holder) {
         Feed feed = (Feed) item;
-        holder.image.setImageUrl(feed.url);
+        holder.image.setImageUri(feed.url);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.meltavex.photo.android.ui.discover.view.InnerViewPager$OnSingleTouchL
 import com.meltavex.photo.android.ui.hashtag.ui.HashTagMainFragment;
 import com.meltavex.photo.android.ui.newsfeed.ui.JournalFeedViewerFragment;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
-import com.meltavex.photo.android.ui.webview.GraduateWebViewActivity;
+import com.meltavex.photo.android.webview.InnerWebviewFragment;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.MyPxUrl;
 import com.meltavex.photo.android.utils.SettingManager;
@@ -198,9 +198,7 @@ public class HomePageTabDiscoverFragment extends BaseFragment implements View.On
                 String mUrl = f.action;
                 Bundle mBundle = new Bundle();
                 mBundle.putString("url", mUrl);
-                Intent intent = new Intent(mContext, GraduateWebViewActivity.class);
-                intent.putExtras(mBundle);
-                mContext.startActivity(intent);
+                TerminalActivity.start(mContext, InnerWebviewFragment.class, mBundle);
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("index", String.valueOf(position+1));

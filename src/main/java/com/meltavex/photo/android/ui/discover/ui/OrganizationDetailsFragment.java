@@ -164,7 +164,7 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 										for (int i = 0; i < array.size(); i++) {
 											NewsfeedItem item=NewsfeedDataParse.parseFeedItem((JsonObject)array.get(i));
 											newsfeedItems.add(item);
-											items.add(PhotoWallDataParse.parsePhotoWallData(
+											items.add(PhotoWallDataParse.buildTalentItem(
 													(JsonObject) array.get(i),item));
 										}
 									}

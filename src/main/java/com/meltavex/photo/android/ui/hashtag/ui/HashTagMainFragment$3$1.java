@@ -55,7 +55,7 @@ import java.util.List;
                                     .parseFeedItem((JsonObject) jsonArray
                                             .get(i));
                             picList.add(newsfeed);
-                            iPListItem.add(PhotoWallDataParse.parsePhotoWallItem((JsonObject) jsonArray.get(i),
+                            iPListItem.add(PhotoWallDataParse.buildHashTagItem((JsonObject) jsonArray.get(i),
                                     newsfeed));
                         }
                     }

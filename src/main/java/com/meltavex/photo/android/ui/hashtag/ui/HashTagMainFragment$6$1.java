@@ -51,7 +51,7 @@ class HashTagMainFragment$6$1 implements Runnable {
                                     .parseFeedItem((JsonObject) jsonArray
                                             .get(i));
                             picList.add(newsfeed);
-                            iPListItem.add(PhotoWallDataParse.parsePhotoWallItem((JsonObject) jsonArray.get(i),
+                            iPListItem.add(PhotoWallDataParse.buildHashTagItem((JsonObject) jsonArray.get(i),
                                     newsfeed));
                         }
                     }

@@ -248,7 +248,7 @@ public class HashTagMainFragment extends BaseFragment implements
     }
 
     @Override
-    public final View createEmptyTitleView(Context context) {
+    public final View createTitleBarRightView(Context context) {
         return null;
     }
 

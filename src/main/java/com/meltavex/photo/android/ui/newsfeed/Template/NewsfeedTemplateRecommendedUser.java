@@ -78,11 +78,11 @@ public class NewsfeedTemplateRecommendedUser extends BaseNewsfeedTemplate {
                 }
             }
         }
-        lineHolders = new NewsfeedRecommendedUserLineViewHolder[newsfeedItem.recommendedLineCount];
-        for(i = 0; i < newsfeedItem.recommendedLineCount; i++){
+        lineHolders = new NewsfeedRecommendedUserLineViewHolder[newsfeedItem.recommendNum];
+        for(i = 0; i < newsfeedItem.recommendNum; i++){
             // A line is built only when photoSizes[i] is a valid index into recommendedUsers.
             // Other slots stay null and count as removed. photoSizes must have at least
-            // recommendedLineCount entries.
+            // recommendNum entries.
             if((newsfeedItem.photoSizes[i] >= 0)
                     &&(newsfeedItem.photoSizes[i] < newsfeedItem.recommendedUsers.size())){
                 lineHolders[i] = new NewsfeedRecommendedUserLineViewHolder(activity,newsfeedItem,i,this);

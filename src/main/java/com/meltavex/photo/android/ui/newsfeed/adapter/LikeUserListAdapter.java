@@ -131,7 +131,7 @@ public class LikeUserListAdapter extends BaseAdapter {
                 // Opens the home page by name. A null entry or name does nothing.
                 if (likeInfos.get(position) != null
                         && ((NewsfeedItem$LikeInfo)likeInfos.get(position)).name != null)
-                    EnterPersonHomePageUtil.openPersonHomePageWithType(
+                    EnterPersonHomePageUtil.openPersonHomePage(
                             mContext, 0,
                             ((NewsfeedItem$LikeInfo) likeInfos.get(position)).name,
                             1);

@@ -106,7 +106,5 @@ public class NewsfeedItem implements Serializable {
 
     public int recommendNum;
 
-    public int[] recommendIndexes;
-
     public int lastIndex;
 }

@@ -326,12 +326,12 @@ public class NewsfeedDataParse {
             } else if (newsfeedItem.recommendNum <= 0) {
                 newsfeedItem.recommendNum = 1;
             }
-            // recommendIndexes starts as the identity sequence, and lastIndex points at its final
+            // photoSizes starts as the identity sequence, and lastIndex points at its final
             // slot. For example, recommend_num 3 gives indexes {0,1,2} and lastIndex 2; a value of
             // 9 is clamped to 5.
-            newsfeedItem.recommendIndexes = new int[newsfeedItem.recommendNum];
+            newsfeedItem.photoSizes = new int[newsfeedItem.recommendNum];
             for (i = 0; i < newsfeedItem.recommendNum; i++) {
-                newsfeedItem.recommendIndexes[i] = i;
+                newsfeedItem.photoSizes[i] = i;
             }
             newsfeedItem.lastIndex = newsfeedItem.recommendNum - 1;
         }
@@ -571,9 +571,9 @@ public class NewsfeedDataParse {
             } else if (newsfeedItem.recommendNum <= 0) {
                 newsfeedItem.recommendNum = 1;
             }
-            newsfeedItem.recommendIndexes = new int[newsfeedItem.recommendNum];
+            newsfeedItem.photoSizes = new int[newsfeedItem.recommendNum];
             for (int i3 = 0; i3 < newsfeedItem.recommendNum; i3++) {
-                newsfeedItem.recommendIndexes[i3] = i3;
+                newsfeedItem.photoSizes[i3] = i3;
             }
             newsfeedItem.lastIndex = newsfeedItem.recommendNum - 1;
         }

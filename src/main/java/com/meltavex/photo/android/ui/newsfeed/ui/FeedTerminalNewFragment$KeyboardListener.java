@@ -1,9 +1,9 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
 import com.meltavex.photo.android.activity.CommentPublisherActivity;
-import com.meltavex.photo.android.view.DetectKeyboardLayout$KeyboardChangeListener;
+import com.meltavex.photo.android.view.DetectKeyboardLayout;
 
-class FeedTerminalNewFragment$KeyboardListener implements DetectKeyboardLayout$KeyboardChangeListener {
+class FeedTerminalNewFragment$KeyboardListener implements DetectKeyboardLayout.KeyboardChangeListener {
     private FeedTerminalNewFragment fragment;
 
     FeedTerminalNewFragment$KeyboardListener(final FeedTerminalNewFragment fragment) {

@@ -3,7 +3,8 @@ package com.meltavex.photo.android.ui.newsfeed.ui;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$PhotoInfo;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
-import com.meltavex.photo.android.ui.publisher.JournalPublisherActivity;
+import com.meltavex.photo.android.db.orm.model.JournalModel;
+import com.meltavex.photo.android.ui.publisher.journal.JournalPublisherScollEndActivity;
 import com.meltavex.photo.android.ui.thirdpart.ThirdpartShareManager;
 import com.meltavex.photo.android.utils.LinkAndEmotionParserUtil;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
@@ -164,7 +165,9 @@ class FeedTerminalNewFragment$OwnerItemListener implements CommonContentShareToD
                 break;
             }
             case 5: {
-                JournalPublisherActivity.startActivity(fragment.getActivity(), (int) fragment.feedItem.feedId, true, 2);
+                JournalModel journal = new JournalModel();
+                journal.journalId = fragment.feedItem.feedId;
+                JournalPublisherScollEndActivity.launchWithSource(fragment.getActivity(), journal, true, 2);
                 break;
             }
             case 6: {

@@ -8,7 +8,7 @@ import com.meltavex.photo.android.ui.newsfeed.parse.NewsfeedDataParse;
 import com.meltavex.photo.android.ui.queue.BaseRequestModel;
 import com.meltavex.photo.android.ui.queue.FeedRequest;
 import com.meltavex.photo.android.ui.queue.FeedRequestModel;
-import com.meltavex.photo.android.ui.queue.QueueCommend$FeedStatusListener;
+import com.meltavex.photo.android.ui.queue.QueueCommend;
 import com.meltavex.photo.android.ui.queue.QueueManager;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class XiangFeedManager {
   private XiangFeedManager() {
     QueueManager.getInstance();
     QueueManager.addFeedStatusListener(
-        new QueueCommend$FeedStatusListener() {
+        new QueueCommend.FeedStatusListener() {
           @Override
           public final void onAdd(BaseRequestModel paramBaseRequestModel) {
             // A model that is already mirrored is ignored, so one queue entry yields one item.

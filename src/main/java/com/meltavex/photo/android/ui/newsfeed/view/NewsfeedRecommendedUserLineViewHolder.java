@@ -42,7 +42,7 @@ public class NewsfeedRecommendedUserLineViewHolder {
 
     public void run() {
       // Advance the shared cursor and show the next recommended user on this line.
-      NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.photoSizes[position] = ++NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.recommendedUserIndex;
+      NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.photoSizes[position] = ++NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.lastIndex;
       // Once the shared counter reaches the list size, the line is removed instead of rebound. For
       // example, with 5 users a counter of 5 removes it.
       if (NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.photoSizes[position] < NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.recommendedUsers
@@ -125,7 +125,7 @@ public class NewsfeedRecommendedUserLineViewHolder {
       // Badges load only when present. Visibility 0 shows a badge and 8 hides it, so a rebind
       // clears the previous user's badge.
       if (this.leftImage != null) {
-        if (localRecommendedUserInfo.ownerVerification != null) {
+        if (localRecommendedUserInfo.verifiedIndividualInfo != null) {
           LoadOptions loadOptions4 = new LoadOptions();
           loadOptions4.stubImage = 0;
           loadOptions4.errorImage = 0;
@@ -140,11 +140,11 @@ public class NewsfeedRecommendedUserLineViewHolder {
           this.leftImage.setDrawingCacheBackgroundColor(0);
           this.leftImage
               .loadImage(
-                  localRecommendedUserInfo.ownerVerification.url,
+                  localRecommendedUserInfo.verifiedIndividualInfo.url,
                   loadOptions4, null);
         }
         int k;
-        if (localRecommendedUserInfo.ownerVerification != null) {
+        if (localRecommendedUserInfo.verifiedIndividualInfo != null) {
           k = 0;
         } else {
           k = 8;
@@ -152,7 +152,7 @@ public class NewsfeedRecommendedUserLineViewHolder {
         this.leftImage.setVisibility(k);
       }
       if (this.rightImage != null) {
-        if (localRecommendedUserInfo.sourceVerification != null) {
+        if (localRecommendedUserInfo.verifiedGroupInfo != null) {
           LoadOptions loadOptions3 = new LoadOptions();
           loadOptions3.stubImage = this.activity.getResources().getColor(
               2131231070);
@@ -161,10 +161,10 @@ public class NewsfeedRecommendedUserLineViewHolder {
           this.rightImage.setDrawingCacheBackgroundColor(0);
           this.rightImage
               .loadImage(
-                  localRecommendedUserInfo.sourceVerification.url,
+                  localRecommendedUserInfo.verifiedGroupInfo.url,
                   loadOptions3, null);
         }
-        if (localRecommendedUserInfo.sourceVerification != null) {
+        if (localRecommendedUserInfo.verifiedGroupInfo != null) {
           j = 0;
         } else {
           j = 8;
