@@ -293,7 +293,7 @@ public class FeedGalleryActivity extends BaseFragmentActivity {
             final String url = (String) activity.imageList.imageUrls.get(position);
 
             LoadOptions option = new LoadOptions();
-            option.defaultImageRes = -1;
+            option.placeholderResId = -1;
             option.prepare();
 
             final BaseImageLoadingListener litener = new BaseImageLoadingListener() {
@@ -303,8 +303,8 @@ public class FeedGalleryActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public final void onLoadingProgress(int now, int total) {
-                    super.onLoadingProgress(now, total);
+                public final void onProgress(int now, int total) {
+                    super.onProgress(now, total);
                     holder.progressBar.setProgress(now);
                 }
 

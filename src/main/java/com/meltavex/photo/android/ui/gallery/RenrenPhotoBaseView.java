@@ -67,7 +67,7 @@ public class RenrenPhotoBaseView extends AutoAttachRecyclingImageView implements
 	}
 
 	@Override
-	protected void onDetachedFromWindow() {
+	public void onDetachedFromWindow() {
 		// attacher is final and never recreated, so after cleanup it stays released.
 		attacher.cleanup();
 		super.onDetachedFromWindow();

@@ -48,8 +48,8 @@ public class AddFriendAdapter extends BaseAdapter {
     private void bindItem(ViewHolder holder, final RecommendedFriendItem item) {
         // The default head shows while the avatar loads and stays if the load fails.
         LoadOptions options = new LoadOptions();
-        options.stubImage = R.drawable.common_default_head;
-        options.imageOnFail = R.drawable.common_default_head;
+        options.placeholderResId = R.drawable.common_default_head;
+        options.errorResId = R.drawable.common_default_head;
         String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100, item.headUrl);
         holder.avatar.loadImage(url, options, null);
         String individualUrl = item.individualVerifiedUrl;

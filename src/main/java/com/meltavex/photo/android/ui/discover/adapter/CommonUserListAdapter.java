@@ -116,8 +116,8 @@ public class CommonUserListAdapter extends BaseAdapter {
      */
     private void bindItem(ViewHolder holder, final CommonUserItem item) {
         LoadOptions options = new LoadOptions();
-        options.stubImage = R.drawable.common_default_head;
-        options.imageOnFail = R.drawable.common_default_head;
+        options.placeholderResId = R.drawable.common_default_head;
+        options.errorResId = R.drawable.common_default_head;
         String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, item.headUrl);
         holder.avatar.loadImage(url, options, null);
         holder.avatar.setOnClickListener(new View.OnClickListener() {
@@ -176,8 +176,8 @@ public class CommonUserListAdapter extends BaseAdapter {
                 AutoAttachRecyclingImageView imgView = (AutoAttachRecyclingImageView)holder.photoViews.get(id);
                 imgView.setVisibility(View.VISIBLE);
                 LoadOptions recommendpicOptions = new LoadOptions();
-                recommendpicOptions.stubImage = 2131230935;
-                recommendpicOptions.imageOnFail = 2131230935;
+                recommendpicOptions.placeholderResId = 2131230935;
+                recommendpicOptions.errorResId = 2131230935;
                 imgView.loadImage(photoUrl, recommendpicOptions, null);
                 // Final copy of the id, so the click listener captures this photo's id and not a
                 // later loop value.

@@ -108,8 +108,8 @@ public class HotAlbumListAdapter extends BaseAdapter {
         // load options
         LoadOptions options = new LoadOptions();
         // The same default icon is shown while loading and when loading fails.
-        options.loadingImageResId = R.drawable.common_default_icon;
-        options.failImageResId = R.drawable.common_default_icon;
+        options.placeholderResId = R.drawable.common_default_icon;
+        options.errorResId = R.drawable.common_default_icon;
 
         // 使用Newsfeed的图片类型
         String path = null;

@@ -56,8 +56,8 @@ public class HotUserListAdapter extends BaseAdapter {
 			final HotUserListAdapter$RecommendedFriendItem item) {
 
 		LoadOptions options = new LoadOptions();
-		options.imageOnLoading = R.drawable.common_default;
-		options.imageOnFail = R.drawable.common_default;
+		options.placeholderResId = R.drawable.common_default;
+		options.errorResId = R.drawable.common_default;
 
 		String headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(
 				NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, item.headUrl);
@@ -135,8 +135,8 @@ public class HotUserListAdapter extends BaseAdapter {
 				imageView.setVisibility(View.VISIBLE);
 
 				LoadOptions loadOptions = new LoadOptions();
-				loadOptions.imageOnLoading = R.drawable.feeds_image_loading;
-				loadOptions.imageOnFail = R.drawable.feeds_image_loading;
+				loadOptions.placeholderResId = R.drawable.feeds_image_loading;
+				loadOptions.errorResId = R.drawable.feeds_image_loading;
 				imageView.loadImage(photoUrl, loadOptions, null);
 
 				imageView.setOnClickListener(new OnClickListener() {

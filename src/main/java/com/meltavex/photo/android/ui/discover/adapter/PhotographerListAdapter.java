@@ -103,8 +103,8 @@ public class PhotographerListAdapter extends BaseAdapter {
 	private void bindView(ViewHolder viewHolder, final PhotographerItem item) {
 		// load head icon
 		LoadOptions options = new LoadOptions();
-		options.defaultImageRes = R.drawable.common_default_head;
-		options.errorImageRes = R.drawable.common_default_head;
+		options.placeholderResId = R.drawable.common_default_head;
+		options.errorResId = R.drawable.common_default_head;
 		String headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, item.headUrl);
 		viewHolder.avatarView.loadImage(headUrl, options, null);
 		// Every listener is replaced on each bind so a recycled row never opens the profile of the
@@ -174,8 +174,8 @@ public class PhotographerListAdapter extends BaseAdapter {
 			AutoAttachRecyclingImageView photoView = (AutoAttachRecyclingImageView) viewHolder.photoViews.get(i);
 			photoView.setVisibility(View.VISIBLE);
 			LoadOptions photoOptions = new LoadOptions();
-			photoOptions.defaultImageRes = 2131230929;
-			photoOptions.errorImageRes = 2131230929;
+			photoOptions.placeholderResId = 2131230929;
+			photoOptions.errorResId = 2131230929;
 			photoView.loadImage(photoUrl, photoOptions, null);
 			photoView.setOnClickListener(new View.OnClickListener() {
 

@@ -1,10 +1,11 @@
 package com.meltavex.photo.android.ui.discover.adapter;
 
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 import com.meltavex.photo.android.net.ServiceProvider;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
 class SearchPageAdapter$3 implements
-        RenrenPullToRefreshListView$OnPullDownListener {
+        RenrenPullToRefreshListView.OnPullDownListener {
 
     private SearchPageAdapter adapter;
 

@@ -158,8 +158,8 @@ public class SearchUserAdapter extends BaseAdapter {
 
     // The same background appears while loading and when loading fails.
     LoadOptions loadOptions = new LoadOptions();
-    loadOptions.stubImage = R.drawable.common_default_background;
-    loadOptions.imageOnFail = R.drawable.common_default_background;
+    loadOptions.placeholderResId = R.drawable.common_default_background;
+    loadOptions.errorResId = R.drawable.common_default_background;
     String url = NewsfeedImageHelper.getInstance().getImageUrlForType(
         NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100,
         items.get(position).headUrl);

@@ -57,8 +57,8 @@ class DiscoverPhotoFragment$2$1 implements Runnable
                             outer.fragment.headerVisible = true;
                         }
                         LoadOptions loadOptions = new LoadOptions();
-                        loadOptions.imageOnFail = 2131230935;
-                        loadOptions.imageOnLoading = 2131230935;
+                        loadOptions.errorResId = 2131230935;
+                        loadOptions.placeholderResId = 2131230935;
                         // The image is only loaded when the first tag has a url; otherwise the
                         // header shows whatever it showed before.
                         if (null != ((DiscoverPhotoFragment$TagItem)outer.fragment.tagItems.get(0)).url) {

@@ -18,7 +18,7 @@ import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Hot-photo feed screen with a tag header banner; pull-to-refresh reloads from the start and
  * scrolling near the end pages further.
  */
-public class DiscoverPhotoFragment extends BaseFragment implements View.OnClickListener, RenrenPullToRefreshListView$OnPullDownListener{
+public class DiscoverPhotoFragment extends BaseFragment implements View.OnClickListener, RenrenPullToRefreshListView.OnPullDownListener{
 
 	List tagItems = new ArrayList();
 	AutoAttachRecyclingImageView headerImage;

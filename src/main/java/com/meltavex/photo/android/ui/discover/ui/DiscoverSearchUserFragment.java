@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.discover.ui;
 
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -97,7 +98,7 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 				if (userItem != null) {
 					UmengStatistics.onEvent(getActivity(), "AD-1005");
 					EnterPersonHomePageUtil.enterPersonHomePage(getActivity(), userItem.userId, userItem.userName);
-					SearchUserUtils.getInstance().saveSearchUser(userItem.userId, userItem.userName, userItem.headUrl);
+					SearchUserUtils.getInstance().saveUser(userItem.userId, userItem.userName, userItem.headUrl);
 					new StringBuilder().append(TAG).append("点击的用户  ID: ").append(userItem.userId).append("　名字：").append(userItem.userName);
 
 				}
@@ -141,7 +142,7 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 				userItem.userId = ((SearchUserModel) list.get(i)).userId;
 				userItem.userName = ((SearchUserModel) list.get(i)).userName;
 				userItem.headUrl = ((SearchUserModel) list.get(i)).headUrl;
-				userItem.isFollowed = false;
+				userItem.showFollow = false;
 				userRecordList.add(userItem);
 				clearHistoryButton.setVisibility(View.VISIBLE);
 				clearHistoryButton.setText("清除历史记录");
@@ -310,14 +311,14 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 								userItem.headUrl = userJsonObject.getString("head_url");
 								// 用户是否被关注
 								userJsonObject.getBool("is_followed");
-								userItem.isFollowed = true;
+								userItem.showFollow = true;
 								userItem.relation = (int) userJsonObject.optLong("relation", 0L);
 
 								if (userJsonObject.getJsonObject("verified_group_info") != null) {
-									userItem.verifiedGroupUrl = userJsonObject.getJsonObject("verified_group_info").getString("url");
+									userItem.secondIconUrl = userJsonObject.getJsonObject("verified_group_info").getString("url");
 								}
 								if (userJsonObject.getJsonObject("verified_individual_info") != null) {
-									userItem.verifiedIndividualUrl = userJsonObject.getJsonObject("verified_individual_info")
+									userItem.firstIconUrl = userJsonObject.getJsonObject("verified_individual_info")
 											.getString("url");
 								}
 								userList.add(userItem);
@@ -347,10 +348,10 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 						// the first accepted reply, so every later page for the same query is
 						// appended.
 						if (isNewSearch) {
-							adapter.setData(userList);
+							adapter.setItems(userList);
 							isNewSearch = false;
 						} else {
-							adapter.addData(userList);
+							adapter.appendItems(userList);
 						}
 
 						if (adapter.getCount() <= 0) {

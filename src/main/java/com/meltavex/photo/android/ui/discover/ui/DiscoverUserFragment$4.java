@@ -1,9 +1,10 @@
 package com.meltavex.photo.android.ui.discover.ui;
 
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 import com.meltavex.photo.android.net.ServiceProvider;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
-class DiscoverUserFragment$4 implements RenrenPullToRefreshListView$OnPullDownListener {
+class DiscoverUserFragment$4 implements RenrenPullToRefreshListView.OnPullDownListener {
 	
 	private DiscoverUserFragment fragment;
 	

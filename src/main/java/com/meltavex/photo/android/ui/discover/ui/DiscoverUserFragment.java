@@ -18,7 +18,7 @@ import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter;
 import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter$CommonUserItem;
 import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter$CommonUserItem$PhotoInfo;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class DiscoverUserFragment extends BaseFragment {
 
 	private INetResponse talentResponse = new DiscoverUserFragment$3(this);
 
-	private RenrenPullToRefreshListView$OnPullDownListener pullDownListener = new DiscoverUserFragment$4(this);
+	private RenrenPullToRefreshListView.OnPullDownListener pullDownListener = new DiscoverUserFragment$4(this);
 
 	private AdapterView.OnItemClickListener itemClickListener = new DiscoverUserFragment$5(this);
 

@@ -563,8 +563,8 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 		memberTabButton=(RelativeLayout)headerView.findViewById(R.id.member_tab_btn);
 		emptyView=(RelativeLayout)headerView.findViewById(R.id.empty_layout);
 		LoadOptions headOptions=new LoadOptions();
-		headOptions.loadingImageRes=R.drawable.common_default_head;
-		headOptions.failImageRes=R.drawable.common_default_head;
+		headOptions.placeholderResId=R.drawable.common_default_head;
+		headOptions.errorResId=R.drawable.common_default_head;
 		headImage.loadImage(headImgUrl, headOptions, null);
 		groupIntroView.setContentText(infoBuilder,
 				TextView.BufferType.SPANNABLE);

@@ -65,8 +65,8 @@ public class GroupThreePhotoOneLineView extends LinearLayout {
         this.from = from;
         this.groupId = groupId;
         LoadOptions options = new LoadOptions();
-        options.stubImage = R.drawable.common_default_icon;
-        options.imageOnFail = R.drawable.common_default_icon_failed;
+        options.placeholderResId = R.drawable.common_default_icon;
+        options.errorResId = R.drawable.common_default_icon_failed;
         for (int i = 0; i < 3; i++) {
             if (rowItems != null && i < rowItems.size()) {
                 TalentItem$PhotoWallItem item = (TalentItem$PhotoWallItem) rowItems.get(i);

@@ -110,8 +110,8 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
             this.photoItems = photoItems;
             this.allItems = allItems;
             LoadOptions loadOptions = new LoadOptions();
-            loadOptions.errorImageRes = R.drawable.common_default_icon;
-            loadOptions.stubImageRes = R.drawable.common_default_icon;
+            loadOptions.errorResId = R.drawable.common_default_icon;
+            loadOptions.placeholderResId = R.drawable.common_default_icon;
             for (int n = 0; n < 3; ++n) {
                 new StringBuilder("allList = ").append(photoWallTypeTwoView.allItems.size()).append("   list =  ").append(photoItems.size()).append("   i = ").append(n);
                 if (n == 0) {

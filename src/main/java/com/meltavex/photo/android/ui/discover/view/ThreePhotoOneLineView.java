@@ -100,8 +100,8 @@ public class ThreePhotoOneLineView extends LinearLayout {
 	public final void setPhotos(final List photoItems2) {
 		this.photoItems = photoItems2;
 		LoadOptions lOptions = new LoadOptions();
-		lOptions.loadingImageResId = R.drawable.common_default_icon;
-		lOptions.failedImageResId = R.drawable.common_default_icon_failed;
+		lOptions.placeholderResId = R.drawable.common_default_icon;
+		lOptions.errorResId = R.drawable.common_default_icon_failed;
 		for (int i = 0; i < 3; i++) {
 			if (i == 0) {
 				// The size check reads the argument but the get reads the field; both point to the

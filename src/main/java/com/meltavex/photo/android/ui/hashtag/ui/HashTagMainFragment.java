@@ -33,7 +33,7 @@ import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg;
 import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg$OnDialogItemClickListener;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class HashTagMainFragment extends BaseFragment implements
         View.OnClickListener, NewsfeedAdapter$OnAdapterDataEmptyListener,
-        RenrenPullToRefreshListView$OnPullDownListener {
+        RenrenPullToRefreshListView.OnPullDownListener {
     View headerView;
     ListView listView;
     RelativeLayout emptyView;

@@ -137,8 +137,8 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
         photoItems = photoUrls;
         LoadOptions loadOptions = new LoadOptions();
         // stub and failure share one drawable
-        loadOptions.stubImage = 2131230935;
-        loadOptions.imageOnFail = 2131230935;
+        loadOptions.placeholderResId = 2131230935;
+        loadOptions.errorResId = 2131230935;
         int iterator = 0;
         while (iterator < 3) {
             if (iterator == 0) {

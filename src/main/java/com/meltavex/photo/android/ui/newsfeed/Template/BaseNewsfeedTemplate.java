@@ -137,8 +137,8 @@ public abstract class BaseNewsfeedTemplate {
         NewsfeedItem item = newsfeedItem;
         if (headView != null) {
             LoadOptions options = new LoadOptions();
-            options.stubImage = R.drawable.common_default_head;
-            options.imageOnFail = R.drawable.common_default_head;
+            options.placeholderResId = R.drawable.common_default_head;
+            options.errorResId = R.drawable.common_default_head;
             headView.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(
                     NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90, item.headUrl), options, null);
         }

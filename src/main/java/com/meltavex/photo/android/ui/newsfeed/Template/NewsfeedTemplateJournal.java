@@ -82,8 +82,8 @@ public class NewsfeedTemplateJournal extends BaseNewsfeedTemplate {
         ViewGroup.LayoutParams lp = coverView.getLayoutParams();
 
         LoadOptions lo = new LoadOptions();
-        lo.loadingImageResId = R.drawable.common_default_image;
-        lo.failedImageResId = R.drawable.common_default_image;
+        lo.placeholderResId = R.drawable.common_default_image;
+        lo.errorResId = R.drawable.common_default_image;
 
         // The cover is requested as the NEWSFEED_SINGLE_PHOTO_LIMIT_MAX_WIDTH_720 variant. The
         // default image shows while it loads and if it fails.

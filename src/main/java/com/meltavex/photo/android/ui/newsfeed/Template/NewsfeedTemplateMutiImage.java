@@ -126,8 +126,8 @@ public class NewsfeedTemplateMutiImage extends BaseNewsfeedTemplate {
 					AutoAttachRecyclingImageView img = (AutoAttachRecyclingImageView) gridLayout.getChildAt(i);
 					String url = ((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(i)).rightPhoto.photoUrl;
 					LoadOptions lo = new LoadOptions();
-					lo.loadingImageResId = R.drawable.common_default_image;
-					lo.failedImageResId = R.drawable.common_default_image;
+					lo.placeholderResId = R.drawable.common_default_image;
+					lo.errorResId = R.drawable.common_default_image;
 
 					String newUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, url);
 					img.loadImage(newUrl, lo, null);

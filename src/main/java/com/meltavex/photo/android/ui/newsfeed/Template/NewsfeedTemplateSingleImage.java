@@ -76,8 +76,8 @@ public class NewsfeedTemplateSingleImage extends BaseNewsfeedTemplate {
             // Only the first photo's left (original) image is shown.
             NewsfeedItem$NormalPhotoInfo picInfo = newsfeedItem.photoInfos.get(0).leftPhoto;
             LoadOptions options = new LoadOptions();
-            options.stubImage = R.drawable.common_default_figure_sign;
-            options.imageOnFail = R.drawable.common_default_figure_sign;
+            options.placeholderResId = R.drawable.common_default_figure_sign;
+            options.errorResId = R.drawable.common_default_figure_sign;
             String imageUrl = newsfeedItem.photoInfos.get(0).leftPhoto.photoUrl;
 
             // 根据真实宽高调整展示

@@ -65,8 +65,8 @@ public class NewsfeedTemplateXiangFeed{
                 progressText.setText(xiangInfo.xiangId + "张照片上传成功");
             }
             LoadOptions loadOptions = new LoadOptions();
-            loadOptions.imageOnFail = R.drawable.common_default_figure_sign;
-            loadOptions.stubImage = R.drawable.common_default_figure_sign;
+            loadOptions.errorResId = R.drawable.common_default_figure_sign;
+            loadOptions.placeholderResId = R.drawable.common_default_figure_sign;
             // xiangName is a local file path, so the preview loads from disk.
             photoView.loadImage(RecyclingUtils.Scheme.FILE.wrap(xiangInfo.xiangName), loadOptions, null);
         }

@@ -154,8 +154,8 @@ public class CommentListAdapter extends BaseAdapter {
         holder = (CommentListAdapter$ViewHolder) convertView.getTag();
 
         LoadOptions lo = new LoadOptions();
-        lo.loadingImageId = R.drawable.common_default_head;
-        lo.failedImageId = R.drawable.common_default_head;
+        lo.placeholderResId = R.drawable.common_default_head;
+        lo.errorResId = R.drawable.common_default_head;
 
         String imageUrl = NewsfeedImageHelper.getInstance()
                 .getImageUrlForType(

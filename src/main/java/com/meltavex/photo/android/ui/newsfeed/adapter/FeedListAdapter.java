@@ -256,8 +256,8 @@ public class FeedListAdapter extends BaseAdapter {
 					if (item.coverUrl != null
 							&& URLUtil.isHttpUrl(item.coverUrl)) {
 						LoadOptions loadOptions = new LoadOptions();
-						loadOptions.aUB = 2131230935;
-						loadOptions.aUC = 2131230935;
+						loadOptions.placeholderResId = 2131230935;
+						loadOptions.errorResId = 2131230935;
 						NewsfeedImageHelper helper = NewsfeedImageHelper.getInstance();
 						String resizedUrl = helper.getImageUrlForType(
 								NewsfeedImageHelper$PhotoType.NEWSFEED_SINGLE_PHOTO_LIMIT_MAX_WIDTH_720,
@@ -271,8 +271,8 @@ public class FeedListAdapter extends BaseAdapter {
 					if (null != item && null != item.photoInfos && item.photoInfos.size() > 0) {
 						NewsfeedItem$NormalPhotoInfo info = ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto;
 						LoadOptions loadOptions = new LoadOptions();
-						loadOptions.aUB = 2131230935;
-						loadOptions.aUC = 2131230935;
+						loadOptions.placeholderResId = 2131230935;
+						loadOptions.errorResId = 2131230935;
 						String url = ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto.photoUrl;
 						// 宽高比限制在 3:4 到 4:3 之间
 						double ratio = (double) info.width / info.height;
@@ -306,8 +306,8 @@ public class FeedListAdapter extends BaseAdapter {
 			if (holder.headIcon != null) {
 				if (item.headUrl != null && URLUtil.isHttpUrl(item.headUrl)) {
 					LoadOptions headLoadOptions = new LoadOptions();
-					headLoadOptions.aUC = 2130837980;
-					headLoadOptions.aUB = 2130837980;
+					headLoadOptions.errorResId = 2130837980;
+					headLoadOptions.placeholderResId = 2130837980;
 					NewsfeedImageHelper helper = NewsfeedImageHelper.getInstance();
 					String url = helper.getImageUrlForType(
 							NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60,
@@ -333,11 +333,11 @@ public class FeedListAdapter extends BaseAdapter {
 				boolean shouldGone = true;
 				if(null != item.verifiedIndividualInfo && null != item.verifiedIndividualInfo.url && URLUtil.isHttpUrl(item.verifiedIndividualInfo.url) ){
 					LoadOptions loadOptions = new LoadOptions();
-					loadOptions.aUC = 0;
-					loadOptions.aUB = 0;
+					loadOptions.errorResId = 0;
+					loadOptions.placeholderResId = 0;
 					int dstW = mContext.getResources().getDimensionPixelOffset(2131361893);
 					int dstH = mContext.getResources().getDimensionPixelOffset(2131361893);
-					loadOptions.N(dstW, dstH);
+					loadOptions.setSize(dstW, dstH);
 					holder.attachedImage.setDrawingCacheBackgroundColor(0);
 					holder.attachedImage.loadImage(item.verifiedIndividualInfo.url, loadOptions, null);
 					shouldGone = false;
@@ -349,8 +349,8 @@ public class FeedListAdapter extends BaseAdapter {
 			if (holder.thumbnailImage != null) {
 				if(null != item && null != item.verifiedGroupInfo){
 					LoadOptions loadOptions = new LoadOptions();
-					loadOptions.aUC = 0;
-					loadOptions.aUB = 0;
+					loadOptions.errorResId = 0;
+					loadOptions.placeholderResId = 0;
 					holder.thumbnailImage.setDrawingCacheBackgroundColor(0);
 					holder.thumbnailImage.loadImage(item.verifiedGroupInfo.url, loadOptions, null);
 				}

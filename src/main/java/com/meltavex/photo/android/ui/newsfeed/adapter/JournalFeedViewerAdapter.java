@@ -72,8 +72,8 @@ public class JournalFeedViewerAdapter extends BaseAdapter {
 
         LoadOptions lo = new LoadOptions();
         // The same placeholder is used while loading and on failure.
-        lo.failedImageId = 2131230935;
-        lo.loadingImageId = 2131230935;
+        lo.errorResId = 2131230935;
+        lo.placeholderResId = 2131230935;
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView
                 .getLayoutParams();

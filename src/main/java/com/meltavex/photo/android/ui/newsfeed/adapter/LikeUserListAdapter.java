@@ -95,8 +95,8 @@ public class LikeUserListAdapter extends BaseAdapter {
             holder = (LikeUserListAdapter$ViewHolder) convertView.getTag();
         }
         LoadOptions lo = new LoadOptions();
-        lo.loadingImageId = R.drawable.common_default_head;
-        lo.failedImageId = R.drawable.common_default_head;
+        lo.placeholderResId = R.drawable.common_default_head;
+        lo.errorResId = R.drawable.common_default_head;
 
         String imageUrl = NewsfeedImageHelper
                 .getInstance()

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
+import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -95,7 +96,7 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
                 if (position < commentAdapter.getCount()) {
                     final NewsfeedItem$CommentInfo commentInfo = commentAdapter.getComment(position);
                     if (commentInfo.authorId == UserInfo.getInstance().getUid()) {
-                        RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(getActivity());
+                        RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(getActivity());
                         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public void onCancel(DialogInterface arg0) {
                             }
@@ -143,7 +144,7 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
                             }
                         });
                         RenrenConceptDialog dialog = builder.create();
-                        dialog.setDividerMode(false);
+                        dialog.showDivider(false);
                         dialog.show();
                     } else {
                         if (getActivity() instanceof CommentPublisherActivity) {
@@ -167,7 +168,7 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
             if (new SettingManagerChannal().isHasLogin()) {
                 if (position < commentAdapter.getCount()) {
                     final NewsfeedItem$CommentInfo commentInfo = commentAdapter.getComment(position);
-                    RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(getActivity());
+                    RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(getActivity());
                     builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         public void onCancel(DialogInterface arg0) {
                         }
@@ -229,7 +230,7 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
                         });
                     }
                     RenrenConceptDialog dialog = builder.create();
-                    dialog.setDividerMode(false);
+                    dialog.showDivider(false);
                     dialog.show();
                 }
             } else {

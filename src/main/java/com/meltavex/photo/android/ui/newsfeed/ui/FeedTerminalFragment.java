@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,17 +29,17 @@ import com.meltavex.photo.android.ui.thirdpart.ThirdConstant;
 import com.meltavex.photo.android.utils.ServiceError;
 import com.meltavex.photo.android.utils.SettingManagerChannal;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$OnPullEventListener;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$State;
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase.OnPullEventListener;
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase.State;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FeedTerminalFragment extends BaseFragment implements
-		PullToRefreshBase$OnPullEventListener, RenrenPullToRefreshListView$OnPullDownListener {
+		PullToRefreshBase.OnPullEventListener, RenrenPullToRefreshListView.OnPullDownListener {
 	RenrenPullToRefreshListView refreshListView;
 
 	private ListView listView;
@@ -99,7 +100,7 @@ public class FeedTerminalFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onPullEvent(PullToRefreshBase$State state) {
+	public final void onPullEvent(PullToRefreshBase.State state) {
 	}
 
 	/**

@@ -31,7 +31,7 @@ class FeedTerminalNewFragment$CommentItemClickListener implements AdapterView.On
                     builder.setOnCancelListener(new FeedTerminalNewFragment$CommentMenuCancelListener(this));
                     builder.setItems(new String[]{"\u590d\u5236", "\u5220\u9664"}, new FeedTerminalNewFragment$CommentMenuClickListener(this, comment));
                     final RenrenConceptDialog create = builder.create();
-                    create.setDividerMode(false);
+                    create.showDivider(false);
                     create.show();
                 }
                 else if (fragment.getActivity() instanceof CommentPublisherActivity) {

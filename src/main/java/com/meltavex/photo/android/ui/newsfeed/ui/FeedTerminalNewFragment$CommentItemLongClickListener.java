@@ -30,7 +30,7 @@ class FeedTerminalNewFragment$CommentItemLongClickListener implements AdapterVie
                     builder.setItems(new String[]{"\u590d\u5236", "\u5220\u9664"}, new FeedTerminalNewFragment$CommentLongMenuClickListener(this, comment));
                 }
                 final RenrenConceptDialog create = builder.create();
-                create.setDividerMode(false);
+                create.showDivider(false);
                 create.show();
             }
         }

@@ -69,8 +69,8 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
             final AutoAttachRecyclingImageView photoImageView = fragment.photoImageView;
             if (item != null) {
                 final LoadOptions loadOptions = new LoadOptions();
-                loadOptions.loadingImageRes = 2131230935;
-                loadOptions.errorImageRes = 2131230935;
+                loadOptions.placeholderResId = 2131230935;
+                loadOptions.errorResId = 2131230935;
                 String coverUrl = null;
                 double ratio = 0.0;
                 // items without a cover or a normal photo leave the header image untouched

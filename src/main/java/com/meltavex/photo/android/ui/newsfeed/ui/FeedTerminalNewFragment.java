@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,10 +26,10 @@ import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$LikeInfo;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg$OnDialogItemClickListener;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$OnPullEventListener;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$State;
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase.OnPullEventListener;
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase.State;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +37,8 @@ import java.util.List;
 /**
  * 新鲜事详情页面 Fragment
  */
-public class FeedTerminalNewFragment extends BaseFragment implements PullToRefreshBase$OnPullEventListener,
-            RenrenPullToRefreshListView$OnPullDownListener {
+public class FeedTerminalNewFragment extends BaseFragment implements PullToRefreshBase.OnPullEventListener,
+            RenrenPullToRefreshListView.OnPullDownListener {
     long feedId;
     long ownerId;
     NewsfeedItem feedItem;
@@ -288,7 +289,7 @@ public class FeedTerminalNewFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    public final void onPullEvent(PullToRefreshBase$State state) {
+    public final void onPullEvent(PullToRefreshBase.State state) {
         listView.removeFooterView(footerLoadingView);
         listView.removeFooterView(footerEmptyView);
     }

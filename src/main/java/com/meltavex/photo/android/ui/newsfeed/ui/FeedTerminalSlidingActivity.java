@@ -485,8 +485,8 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
 	        if(item.headUrl != null && URLUtil.isHttpUrl(item.headUrl)){
 	        	// set head icon
 	        	LoadOptions options = new LoadOptions();
-	            options.defaultImage = R.drawable.common_default_head;
-	            options.errorImage = R.drawable.common_default_head;
+	            options.placeholderResId = R.drawable.common_default_head;
+	            options.errorResId = R.drawable.common_default_head;
 	            String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60, item.headUrl);
 	        	headIcon.loadImage(url, options, null);
 	        }else{
@@ -503,8 +503,8 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
 	        	if(item.verifiedIndividualInfo != null && item.verifiedIndividualInfo.url != null && URLUtil.isHttpUrl(item.verifiedIndividualInfo.url)){
 	        		hideIcon = false;
 	        		LoadOptions options = new LoadOptions();
-	                options.defaultImage = 0;
-	                options.errorImage = 0;
+	                options.placeholderResId = 0;
+	                options.errorResId = 0;
 	                options.setSize(mActivity.getResources().getDimensionPixelOffset(R.dimen.newsfeed_head_icon_thumbnail_width), mActivity.getResources().getDimensionPixelOffset(R.dimen.newsfeed_head_icon_thumbnail_width));
 	        		// A transparent cache background keeps the badge free of a solid fill.
 	        		thumbnail.setDrawingCacheBackgroundColor(0x00000000);

@@ -1,5 +1,7 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
+import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg$OnDialogItemClickListener;
+import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -439,7 +441,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
             };
 
         }
-        RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(activity);
+        RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(activity);
         builder.setMessageId(2131493076)
                 .setNegativeButtonId(2131493363, listener)
                 .setPositiveButtonId(2131493030, null);
@@ -526,8 +528,8 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
             }
             if (journalData.headUrl != null) {
                 LoadOptions options = new LoadOptions();
-                options.loadingImageRes = 2130837980;
-                options.errorImageRes = 2130837980;
+                options.placeholderResId = 2130837980;
+                options.errorResId = 2130837980;
                 String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60, journalData.headUrl);
                 avatarView.loadImage(url, options, null);
             }
@@ -567,8 +569,8 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                 if (urlForHeadImage != null && urlForHeadImage.startsWith("/") && FileUtils.isRegularFile(urlForHeadImage))
                     urlForHeadImage = RecyclingUtils.Scheme.FILE.toUri(urlForHeadImage);
                 LoadOptions options = new LoadOptions();
-                options.loadingImageRes = 2131230935;
-                options.errorImageRes = 2131230935;
+                options.placeholderResId = 2131230935;
+                options.errorResId = 2131230935;
                 options.setSize(AppInfo.screenShortSide, AppInfo.screenShortSide);
                 // 封面图按屏幕宽度显示为正方形
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -736,7 +738,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
      * deletes. This listener reads cover.original and journalId without checks, so it needs both to
      * be present.
      */
-    private CommonContentShareToDlg.OnDialogItemClickListener ownShareDialogListener = new CommonContentShareToDlg.OnDialogItemClickListener() {
+    private CommonContentShareToDlg$OnDialogItemClickListener ownShareDialogListener = new CommonContentShareToDlg$OnDialogItemClickListener() {
         @Override
         public void onItemClicked(int which) {
 
@@ -792,7 +794,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
     /**
      * Handles the dialog for other users' journals: indices 0–4 share and 5 reports the journal.
      */
-    private CommonContentShareToDlg.OnDialogItemClickListener otherShareDialogListener = new CommonContentShareToDlg.OnDialogItemClickListener() {
+    private CommonContentShareToDlg$OnDialogItemClickListener otherShareDialogListener = new CommonContentShareToDlg$OnDialogItemClickListener() {
 
         @Override
         public void onItemClicked(int which) {

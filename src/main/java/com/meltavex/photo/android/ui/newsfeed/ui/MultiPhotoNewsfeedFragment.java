@@ -90,8 +90,8 @@ public class MultiPhotoNewsfeedFragment extends BaseFragment {
         photoView = (AutoAttachRecyclingImageView) headerView.findViewById(R.id.iv_photo);
         LoadOptions loadOptions = new LoadOptions();
         // The default image is shown both while loading and if loading fails.
-        loadOptions.stubImage = R.drawable.common_default_image;
-        loadOptions.imageOnFail = R.drawable.common_default_image;
+        loadOptions.placeholderResId = R.drawable.common_default_image;
+        loadOptions.errorResId = R.drawable.common_default_image;
         photoView.loadImage(feedItem.sourceName, loadOptions, null);
 
         nameText = (TextView) headerView.findViewById(R.id.tv_name);

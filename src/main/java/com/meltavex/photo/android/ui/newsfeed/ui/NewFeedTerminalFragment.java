@@ -25,7 +25,7 @@ import com.meltavex.photo.android.ui.newsfeed.parse.NewsfeedDataParse;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.ServiceError;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  * a missing user.
  */
 public class NewFeedTerminalFragment extends BaseFragment implements
-		RenrenPullToRefreshListView$OnPullDownListener {
+		RenrenPullToRefreshListView.OnPullDownListener {
 
 	final String TAG = getClass().getSimpleName();
 

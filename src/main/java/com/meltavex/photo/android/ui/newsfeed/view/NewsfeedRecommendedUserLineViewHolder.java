@@ -108,8 +108,8 @@ public class NewsfeedRecommendedUserLineViewHolder {
       NewsfeedItem$RecommendedUserInfo localRecommendedUserInfo = (NewsfeedItem$RecommendedUserInfo) this.newsfeedItem.recommendedUsers
           .get(this.newsfeedItem.photoSizes[this.position]);
       LoadOptions loadOptions1 = new LoadOptions();
-      loadOptions1.stubImage = 2130837980;
-      loadOptions1.errorImage = 2130837980;
+      loadOptions1.placeholderResId = 2130837980;
+      loadOptions1.errorResId = 2130837980;
       String str2 = NewsfeedImageHelper.getInstance()
           .getImageUrlForType(
               NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60,
@@ -127,8 +127,8 @@ public class NewsfeedRecommendedUserLineViewHolder {
       if (this.leftImage != null) {
         if (localRecommendedUserInfo.verifiedIndividualInfo != null) {
           LoadOptions loadOptions4 = new LoadOptions();
-          loadOptions4.stubImage = 0;
-          loadOptions4.errorImage = 0;
+          loadOptions4.placeholderResId = 0;
+          loadOptions4.errorResId = 0;
           loadOptions4
               .setSize(
                   this.activity.getResources().getDimensionPixelOffset(
@@ -154,9 +154,9 @@ public class NewsfeedRecommendedUserLineViewHolder {
       if (this.rightImage != null) {
         if (localRecommendedUserInfo.verifiedGroupInfo != null) {
           LoadOptions loadOptions3 = new LoadOptions();
-          loadOptions3.stubImage = this.activity.getResources().getColor(
+          loadOptions3.placeholderResId = this.activity.getResources().getColor(
               2131231070);
-          loadOptions3.errorImage = this.activity.getResources().getColor(
+          loadOptions3.errorResId = this.activity.getResources().getColor(
               2131231070);
           this.rightImage.setDrawingCacheBackgroundColor(0);
           this.rightImage
