@@ -16,7 +16,7 @@ import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoTyp
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.FileUtils;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
-import com.meltavex.photo.android.utils.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.photo.android.utils.img.recycling.RecyclingUtils;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class JournalFeedViewerAdapter extends BaseAdapter {
         // Local paths are wrapped in the file scheme. Other urls are mapped to the newsfeed
         // single-photo size type.
         if (isLocal) {
-            imageView.loadImage(RecyclingUtils$Scheme.FILE.wrap(url), lo, null);
+            imageView.loadImage(RecyclingUtils.Scheme.FILE.wrap(url), lo, null);
         } else {
             imageView.loadImage(NewsfeedImageHelper
                     .getInstance()

@@ -476,7 +476,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
             String coverImageUrl = journalData.cover.original.url;
             // Draft images are local paths and need a file URI.
             if (isLocalDraft)
-                coverImageUrl = RecyclingUtils.Scheme.FILE.toUri(coverImageUrl);
+                coverImageUrl = RecyclingUtils.Scheme.FILE.wrap(coverImageUrl);
             imageList.imageUrls.add(coverImageUrl);
             // Once listIndex is found, imageIndex stops counting, but later images are still added
             // to the list.
@@ -492,7 +492,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                     if (dataItem.imageItem != null && dataItem.imageItem.original != null) {
                         String imageUrl = dataItem.imageItem.original.url;
                         if (isLocalDraft)
-                            imageUrl = RecyclingUtils.Scheme.FILE.toUri(imageUrl);
+                            imageUrl = RecyclingUtils.Scheme.FILE.wrap(imageUrl);
                         imageList.imageUrls.add(imageUrl);
                         if (listIndex < 0) {
                             imageIndex++;
@@ -567,7 +567,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                 // Absolute paths of existing regular files are loaded through a file URI. Anything
                 // else is passed through as a URL.
                 if (urlForHeadImage != null && urlForHeadImage.startsWith("/") && FileUtils.isRegularFile(urlForHeadImage))
-                    urlForHeadImage = RecyclingUtils.Scheme.FILE.toUri(urlForHeadImage);
+                    urlForHeadImage = RecyclingUtils.Scheme.FILE.wrap(urlForHeadImage);
                 LoadOptions options = new LoadOptions();
                 options.placeholderResId = 2131230935;
                 options.errorResId = 2131230935;
