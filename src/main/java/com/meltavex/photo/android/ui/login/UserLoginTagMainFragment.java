@@ -22,6 +22,8 @@ import com.meltavex.photo.android.net.INetRequest;
 import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.login.adapter.UserLoginTagListAdapter;
+import com.meltavex.photo.android.ui.login.adapter.UserLoginTagListAdapter$OnItemClickListener;
+import com.meltavex.photo.android.ui.login.adapter.UserLoginTagListAdapter$UserLoginTagItem;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.ServiceError;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
@@ -205,7 +207,7 @@ public class UserLoginTagMainFragment extends BaseFragment implements View.OnCli
                                 for (int i = 0; i < tagItems.size() / 2 && ii != 10; i++) {
                                     List items = new ArrayList();
                                     for (int item = 0; item < 2; item++, ii++) {
-                                        items.add((UserLoginTagListAdapter.UserLoginTagItem) tagItems.get(ii));
+                                        items.add((UserLoginTagListAdapter$UserLoginTagItem) tagItems.get(ii));
                                     }
 
                                     rows.add(items);
@@ -221,7 +223,7 @@ public class UserLoginTagMainFragment extends BaseFragment implements View.OnCli
     };
 
 
-    private UserLoginTagListAdapter.OnItemClickListener itemClickListener = new UserLoginTagListAdapter.OnItemClickListener() {
+    private UserLoginTagListAdapter$OnItemClickListener itemClickListener = new UserLoginTagListAdapter$OnItemClickListener() {
         @Override
         public void onClick(int photoId) {
             super.onClick(photoId);
@@ -249,8 +251,8 @@ public class UserLoginTagMainFragment extends BaseFragment implements View.OnCli
         }
     };
 
-    public static UserLoginTagListAdapter.UserLoginTagItem parseItem(JsonObject jsonObject) {
-        UserLoginTagListAdapter.UserLoginTagItem item = new UserLoginTagListAdapter.UserLoginTagItem();
+    public static UserLoginTagListAdapter$UserLoginTagItem parseItem(JsonObject jsonObject) {
+        UserLoginTagListAdapter$UserLoginTagItem item = new UserLoginTagListAdapter$UserLoginTagItem();
 
         // owner_id is narrowed to int.
         item.itemId = (int) jsonObject.getNum("owner_id");

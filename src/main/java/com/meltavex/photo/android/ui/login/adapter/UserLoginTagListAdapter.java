@@ -116,12 +116,12 @@ public class UserLoginTagListAdapter extends BaseAdapter {
 
         // The same placeholder is shown while the image loads and when loading fails.
         LoadOptions headOptions = new LoadOptions();
-        headOptions.imageOnLoading = 2130837699;
-        headOptions.imageOnFail = 2130837699;
+        headOptions.placeholderResId = 2130837699;
+        headOptions.errorResId = 2130837699;
 
         LoadOptions photoOptions = new LoadOptions();
-        photoOptions.imageOnLoading = 2131230935;
-        photoOptions.imageOnFail = 2131230935;
+        photoOptions.placeholderResId = 2131230935;
+        photoOptions.errorResId = 2131230935;
         
         String headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90, leftItem.headUrl);
         holder.avatarView.loadImage(headUrl, headOptions, null);
