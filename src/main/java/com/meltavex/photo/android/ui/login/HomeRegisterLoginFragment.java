@@ -132,7 +132,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 			// The instance is obtained before the static availability check. When the check fails,
 			// only a toast is shown and no login starts.
 			TencentThirdManager.getInstance(getActivity());
-			if(TencentThirdManager.isQQAvailable()){
+			if(TencentThirdManager.isSupported()){
 				// Every third-party path clears ChannalManager.isBinding before its login call.
 				ChannalManager.isBinding = false;
 				TencentThirdManager.getInstance(activity).login();
@@ -145,14 +145,14 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 			mapWeixin.put("type", "微信");
 			UmengStatistics.logEventWithParams(activity, "Log2-1004", mapWeixin);
 			WeixinThirdManager.getInstance();
-			if(WeixinThirdManager.isWeixinAvailable()){
+			if(WeixinThirdManager.isWeixinInstalled()){
 				ChannalManager.isBinding = false;
 				// There are two WXEntryActivity classes in different packages, and both
-				// isShareRequest flags are cleared before login.
-				WXEntryActivity.isShareRequest = false;
-				com.meltavex.photo.android.wxapi.WXEntryActivity.isShareRequest = false;
+				// share-login flags are cleared before login.
+				WXEntryActivity.bindingAccount = false;
+				com.meltavex.photo.android.wxapi.WXEntryActivity.shareToThirdLogin = false;
 				WeixinThirdManager.getInstance();
-				WeixinThirdManager.login();
+				WeixinThirdManager.sendAuthRequest();
 			}else{
 				Methods.showToast(getResources().getString(R.string.weixin_not_installed));
 			}
@@ -171,7 +171,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 			mapRenRen.put("type", "人人");
 			UmengStatistics.logEventWithParams(activity, "Log2-1004", mapRenRen);
 			ChannalManager.isBinding = false;
-			RenrenThirdManager.getInstance(activity).login(getActivity());
+			RenrenThirdManager.getInstance(activity).loginWithRenren(getActivity());
 			break;
 		
 		default:

@@ -120,8 +120,8 @@ public class WBStatusAPIActivity extends Activity implements View.OnClickListene
 		sendButton.setOnClickListener(this);
 		closeButton.setOnClickListener(this);
 		LoadOptions options=new LoadOptions();
-        options.failImageResId = R.drawable.square_rectangle_color;
-        options.loadingImageResId = R.drawable.square_rectangle_color;
+        options.errorResId = R.drawable.square_rectangle_color;
+        options.placeholderResId = R.drawable.square_rectangle_color;
 		thumbView.loadImage(thumbUrl, options, null);
 		
 	}

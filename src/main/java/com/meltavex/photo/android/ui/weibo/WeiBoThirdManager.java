@@ -191,6 +191,13 @@ public class WeiBoThirdManager {
     }
 
     /**
+     * Loads the token the authorization just stored, for loginToServer.
+     */
+    public final void prepareLogin() {
+        mAccessToken = AccessTokenKeeper.readAccessToken(mContext);
+    }
+
+    /**
      * Ends an authorization: the handler bound to its activity is dropped, so the next
      * getSsoHandler binds to the caller's activity.
      */
