@@ -4552,6 +4552,16 @@ public final class Chat {
      */
     client.net.chat.Chat.MsgOrBuilder getMsgOrBuilder(
         int index);
+
+    // optional int64 uid = 2;
+    /**
+     * <code>optional int64 uid = 2;</code>
+     */
+    boolean hasUid();
+    /**
+     * <code>optional int64 uid = 2;</code>
+     */
+    long getUid();
   }
   /**
    * Protobuf type {@code client.net.chat.HistroyResult}
@@ -4612,6 +4622,11 @@ public final class Chat {
               msg_.add(input.readMessage(client.net.chat.Chat.Msg.PARSER, extensionRegistry));
               break;
             }
+            case 16: {
+              bitField0_ |= 0x00000001;
+              uid_ = input.readInt64();
+              break;
+            }
           }
         }
       } catch (com.google.protobuf.InvalidProtocolBufferException e) {
@@ -4654,6 +4669,7 @@ public final class Chat {
       return PARSER;
     }
 
+    private int bitField0_;
     // repeated .client.net.chat.Msg msg = 1;
     public static final int MSG_FIELD_NUMBER = 1;
     private java.util.List<client.net.chat.Chat.Msg> msg_;
@@ -4690,8 +4706,25 @@ public final class Chat {
       return msg_.get(index);
     }
 
+    // optional int64 uid = 2;
+    public static final int UID_FIELD_NUMBER = 2;
+    private long uid_;
+    /**
+     * <code>optional int64 uid = 2;</code>
+     */
+    public boolean hasUid() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int64 uid = 2;</code>
+     */
+    public long getUid() {
+      return uid_;
+    }
+
     private void initFields() {
       msg_ = java.util.Collections.emptyList();
+      uid_ = 0L;
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -4714,6 +4747,9 @@ public final class Chat {
       for (int i = 0; i < msg_.size(); i++) {
         output.writeMessage(1, msg_.get(i));
       }
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt64(2, uid_);
+      }
       getUnknownFields().writeTo(output);
     }
 
@@ -4726,6 +4762,10 @@ public final class Chat {
       for (int i = 0; i < msg_.size(); i++) {
         size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(1, msg_.get(i));
+      }
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt64Size(2, uid_);
       }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
@@ -4850,6 +4890,8 @@ public final class Chat {
         } else {
           msgBuilder_.clear();
         }
+        uid_ = 0L;
+        bitField0_ = (bitField0_ & ~0x00000002);
         return this;
       }
 
@@ -4877,6 +4919,7 @@ public final class Chat {
       public client.net.chat.Chat.HistroyResult buildPartial() {
         client.net.chat.Chat.HistroyResult result = new client.net.chat.Chat.HistroyResult(this);
         int from_bitField0_ = bitField0_;
+        int to_bitField0_ = 0;
         if (msgBuilder_ == null) {
           if (((bitField0_ & 0x00000001) == 0x00000001)) {
             msg_ = java.util.Collections.unmodifiableList(msg_);
@@ -4886,6 +4929,11 @@ public final class Chat {
         } else {
           result.msg_ = msgBuilder_.build();
         }
+        if (((from_bitField0_ & 0x00000002) == 0x00000002)) {
+          to_bitField0_ |= 0x00000001;
+        }
+        result.uid_ = uid_;
+        result.bitField0_ = to_bitField0_;
         onBuilt();
         return result;
       }
@@ -4926,6 +4974,9 @@ public final class Chat {
               msgBuilder_.addAllMessages(other.msg_);
             }
           }
+        }
+        if (other.hasUid()) {
+          setUid(other.getUid());
         }
         this.mergeUnknownFields(other.getUnknownFields());
         return this;
@@ -5198,6 +5249,39 @@ public final class Chat {
           msg_ = null;
         }
         return msgBuilder_;
+      }
+
+      // optional int64 uid = 2;
+      private long uid_ ;
+      /**
+       * <code>optional int64 uid = 2;</code>
+       */
+      public boolean hasUid() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional int64 uid = 2;</code>
+       */
+      public long getUid() {
+        return uid_;
+      }
+      /**
+       * <code>optional int64 uid = 2;</code>
+       */
+      public Builder setUid(long value) {
+        bitField0_ |= 0x00000002;
+        uid_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional int64 uid = 2;</code>
+       */
+      public Builder clearUid() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        uid_ = 0L;
+        onChanged();
+        return this;
       }
 
       // @@protoc_insertion_point(builder_scope:client.net.chat.HistroyResult)
@@ -5731,6 +5815,16 @@ public final class Chat {
      */
     client.net.chat.Chat.MsgOrBuilder getMsgOrBuilder(
         int index);
+
+    // optional int64 uid = 2;
+    /**
+     * <code>optional int64 uid = 2;</code>
+     */
+    boolean hasUid();
+    /**
+     * <code>optional int64 uid = 2;</code>
+     */
+    long getUid();
   }
   /**
    * Protobuf type {@code client.net.chat.LatestResult}
@@ -5791,6 +5885,11 @@ public final class Chat {
               msg_.add(input.readMessage(client.net.chat.Chat.Msg.PARSER, extensionRegistry));
               break;
             }
+            case 16: {
+              bitField0_ |= 0x00000001;
+              uid_ = input.readInt64();
+              break;
+            }
           }
         }
       } catch (com.google.protobuf.InvalidProtocolBufferException e) {
@@ -5833,6 +5932,7 @@ public final class Chat {
       return PARSER;
     }
 
+    private int bitField0_;
     // repeated .client.net.chat.Msg msg = 1;
     public static final int MSG_FIELD_NUMBER = 1;
     private java.util.List<client.net.chat.Chat.Msg> msg_;
@@ -5869,8 +5969,25 @@ public final class Chat {
       return msg_.get(index);
     }
 
+    // optional int64 uid = 2;
+    public static final int UID_FIELD_NUMBER = 2;
+    private long uid_;
+    /**
+     * <code>optional int64 uid = 2;</code>
+     */
+    public boolean hasUid() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    /**
+     * <code>optional int64 uid = 2;</code>
+     */
+    public long getUid() {
+      return uid_;
+    }
+
     private void initFields() {
       msg_ = java.util.Collections.emptyList();
+      uid_ = 0L;
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -5893,6 +6010,9 @@ public final class Chat {
       for (int i = 0; i < msg_.size(); i++) {
         output.writeMessage(1, msg_.get(i));
       }
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.writeInt64(2, uid_);
+      }
       getUnknownFields().writeTo(output);
     }
 
@@ -5905,6 +6025,10 @@ public final class Chat {
       for (int i = 0; i < msg_.size(); i++) {
         size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(1, msg_.get(i));
+      }
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt64Size(2, uid_);
       }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
@@ -6029,6 +6153,8 @@ public final class Chat {
         } else {
           msgBuilder_.clear();
         }
+        uid_ = 0L;
+        bitField0_ = (bitField0_ & ~0x00000002);
         return this;
       }
 
@@ -6056,6 +6182,7 @@ public final class Chat {
       public client.net.chat.Chat.LatestResult buildPartial() {
         client.net.chat.Chat.LatestResult result = new client.net.chat.Chat.LatestResult(this);
         int from_bitField0_ = bitField0_;
+        int to_bitField0_ = 0;
         if (msgBuilder_ == null) {
           if (((bitField0_ & 0x00000001) == 0x00000001)) {
             msg_ = java.util.Collections.unmodifiableList(msg_);
@@ -6065,6 +6192,11 @@ public final class Chat {
         } else {
           result.msg_ = msgBuilder_.build();
         }
+        if (((from_bitField0_ & 0x00000002) == 0x00000002)) {
+          to_bitField0_ |= 0x00000001;
+        }
+        result.uid_ = uid_;
+        result.bitField0_ = to_bitField0_;
         onBuilt();
         return result;
       }
@@ -6105,6 +6237,9 @@ public final class Chat {
               msgBuilder_.addAllMessages(other.msg_);
             }
           }
+        }
+        if (other.hasUid()) {
+          setUid(other.getUid());
         }
         this.mergeUnknownFields(other.getUnknownFields());
         return this;
@@ -6377,6 +6512,39 @@ public final class Chat {
           msg_ = null;
         }
         return msgBuilder_;
+      }
+
+      // optional int64 uid = 2;
+      private long uid_ ;
+      /**
+       * <code>optional int64 uid = 2;</code>
+       */
+      public boolean hasUid() {
+        return ((bitField0_ & 0x00000002) == 0x00000002);
+      }
+      /**
+       * <code>optional int64 uid = 2;</code>
+       */
+      public long getUid() {
+        return uid_;
+      }
+      /**
+       * <code>optional int64 uid = 2;</code>
+       */
+      public Builder setUid(long value) {
+        bitField0_ |= 0x00000002;
+        uid_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>optional int64 uid = 2;</code>
+       */
+      public Builder clearUid() {
+        bitField0_ = (bitField0_ & ~0x00000002);
+        uid_ = 0L;
+        onChanged();
+        return this;
       }
 
       // @@protoc_insertion_point(builder_scope:client.net.chat.LatestResult)
@@ -9561,33 +9729,33 @@ public final class Chat {
       "\002(\003\022\024\n\014last_msg_key\030\002 \001(\003\022\017\n\007localid\030\003 \002" +
       "(\003\"\024\n\002SN\022\016\n\006msgkey\030\001 \002(\003\".\n\tUnreadMsg\022!\n" +
       "\003msg\030\001 \003(\0132\024.client.net.chat.Msg\")\n\nReqH" +
-      "istory\022\013\n\003uid\030\001 \002(\003\022\016\n\006msgkey\030\002 \002(\003\"2\n\rH" +
+      "istory\022\013\n\003uid\030\001 \002(\003\022\016\n\006msgkey\030\002 \002(\003\"?\n\rH" +
       "istroyResult\022!\n\003msg\030\001 \003(\0132\024.client.net.c" +
-      "hat.Msg\"(\n\tReqLatest\022\013\n\003uid\030\001 \002(\003\022\016\n\006msg" +
-      "key\030\002 \002(\003\"1\n\014LatestResult\022!\n\003msg\030\001 \003(\0132\024",
-      ".client.net.chat.Msg\"5\n\007BHeader\022*\n\010sub_t" +
-      "ype\030\001 \002(\0162\030.client.net.chat.SubType\"\362\002\n\013" +
-      "BusinessMsg\022\037\n\002sr\030\001 \001(\0132\023.client.net.cha" +
-      "t.SR\022\037\n\002sn\030\002 \001(\0132\023.client.net.chat.SN\022!\n" +
-      "\003msg\030\003 \001(\0132\024.client.net.chat.Msg\022.\n\nunre" +
-      "ad_msg\030\004 \001(\0132\032.client.net.chat.UnreadMsg" +
-      "\0220\n\013req_history\030\005 \001(\0132\033.client.net.chat." +
-      "ReqHistory\0226\n\016history_result\030\006 \001(\0132\036.cli" +
-      "ent.net.chat.HistroyResult\022.\n\nreq_latest" +
-      "\030\007 \001(\0132\032.client.net.chat.ReqLatest\0224\n\rla",
-      "test_result\030\010 \001(\0132\035.client.net.chat.Late" +
-      "stResult\"f\n\016BusinessPacket\022)\n\007bheader\030\001 " +
-      "\002(\0132\030.client.net.chat.BHeader\022)\n\003msg\030\002 \002" +
-      "(\0132\034.client.net.chat.BusinessMsg*\242\001\n\007Sub" +
-      "Type\022\013\n\007TYPE_SR\020\001\022\024\n\020TYPE_REQ_HISTORY\020\002\022" +
-      "\023\n\017TYPE_REQ_LATEST\020\003\022\013\n\007TYPE_SN\020\004\022\014\n\010TYP" +
-      "E_MSG\020\005\022\023\n\017TYPE_UNREAD_MSG\020\006\022\027\n\023TYPE_HIS" +
-      "TORY_RESULT\020\010\022\026\n\022TYPE_LATEST_RESULT\020\t*X\n" +
-      "\007MsgType\022\n\n\006T_CHAT\020\001\022\020\n\014T_CHAT_RETRY\020\002\022\017" +
-      "\n\013T_CHAT_SELF\020\003\022\013\n\007T_GROUP\020\004\022\021\n\rT_GROUP_",
-      "RETRY\020\005*H\n\013ContentType\022\n\n\006C_TEXT\020\001\022\t\n\005C_" +
-      "IMG\020\002\022\013\n\007C_VOICE\020\003\022\t\n\005C_EMJ\020\004\022\n\n\006C_WEAK\020" +
-      "\005"
+      "hat.Msg\022\013\n\003uid\030\002 \001(\003\"(\n\tReqLatest\022\013\n\003uid" +
+      "\030\001 \002(\003\022\016\n\006msgkey\030\002 \002(\003\">\n\014LatestResult\022!",
+      "\n\003msg\030\001 \003(\0132\024.client.net.chat.Msg\022\013\n\003uid" +
+      "\030\002 \001(\003\"5\n\007BHeader\022*\n\010sub_type\030\001 \002(\0162\030.cl" +
+      "ient.net.chat.SubType\"\362\002\n\013BusinessMsg\022\037\n" +
+      "\002sr\030\001 \001(\0132\023.client.net.chat.SR\022\037\n\002sn\030\002 \001" +
+      "(\0132\023.client.net.chat.SN\022!\n\003msg\030\003 \001(\0132\024.c" +
+      "lient.net.chat.Msg\022.\n\nunread_msg\030\004 \001(\0132\032" +
+      ".client.net.chat.UnreadMsg\0220\n\013req_histor" +
+      "y\030\005 \001(\0132\033.client.net.chat.ReqHistory\0226\n\016" +
+      "history_result\030\006 \001(\0132\036.client.net.chat.H" +
+      "istroyResult\022.\n\nreq_latest\030\007 \001(\0132\032.clien",
+      "t.net.chat.ReqLatest\0224\n\rlatest_result\030\010 " +
+      "\001(\0132\035.client.net.chat.LatestResult\"f\n\016Bu" +
+      "sinessPacket\022)\n\007bheader\030\001 \002(\0132\030.client.n" +
+      "et.chat.BHeader\022)\n\003msg\030\002 \002(\0132\034.client.ne" +
+      "t.chat.BusinessMsg*\242\001\n\007SubType\022\013\n\007TYPE_S" +
+      "R\020\001\022\024\n\020TYPE_REQ_HISTORY\020\002\022\023\n\017TYPE_REQ_LA" +
+      "TEST\020\003\022\013\n\007TYPE_SN\020\004\022\014\n\010TYPE_MSG\020\005\022\023\n\017TYP" +
+      "E_UNREAD_MSG\020\006\022\027\n\023TYPE_HISTORY_RESULT\020\010\022" +
+      "\026\n\022TYPE_LATEST_RESULT\020\t*X\n\007MsgType\022\n\n\006T_" +
+      "CHAT\020\001\022\020\n\014T_CHAT_RETRY\020\002\022\017\n\013T_CHAT_SELF\020",
+      "\003\022\013\n\007T_GROUP\020\004\022\021\n\rT_GROUP_RETRY\020\005*H\n\013Con" +
+      "tentType\022\n\n\006C_TEXT\020\001\022\t\n\005C_IMG\020\002\022\013\n\007C_VOI" +
+      "CE\020\003\022\t\n\005C_EMJ\020\004\022\n\n\006C_WEAK\020\005"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
       new com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner() {
@@ -9629,7 +9797,7 @@ public final class Chat {
           internal_static_client_net_chat_HistroyResult_fieldAccessorTable = new
             com.google.protobuf.GeneratedMessage.FieldAccessorTable(
               internal_static_client_net_chat_HistroyResult_descriptor,
-              new java.lang.String[] { "Msg", });
+              new java.lang.String[] { "Msg", "Uid", });
           internal_static_client_net_chat_ReqLatest_descriptor =
             getDescriptor().getMessageTypes().get(6);
           internal_static_client_net_chat_ReqLatest_fieldAccessorTable = new
@@ -9641,7 +9809,7 @@ public final class Chat {
           internal_static_client_net_chat_LatestResult_fieldAccessorTable = new
             com.google.protobuf.GeneratedMessage.FieldAccessorTable(
               internal_static_client_net_chat_LatestResult_descriptor,
-              new java.lang.String[] { "Msg", });
+              new java.lang.String[] { "Msg", "Uid", });
           internal_static_client_net_chat_BHeader_descriptor =
             getDescriptor().getMessageTypes().get(8);
           internal_static_client_net_chat_BHeader_fieldAccessorTable = new

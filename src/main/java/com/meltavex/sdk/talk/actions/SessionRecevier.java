@@ -8,7 +8,7 @@ import client.net.chat.Chat;
 
 import com.meltavex.sdk.talk.TalkManager;
 import com.meltavex.sdk.talk.actions.action.message.BaseSendAction2;
-import com.meltavex.sdk.talk.actions.action.message.IGetLocalMsgInfo;
+import com.meltavex.mobile.android.network.talk.actions.action.message.IGetLocalMsgInfo;
 import com.meltavex.sdk.talk.actions.action.message.MessageProcessorImpl;
 import com.meltavex.sdk.talk.actions.action.message.ObtainMessageImpl2;
 import com.meltavex.sdk.talk.actions.action.responsable.ObtainMessage2;
