@@ -98,6 +98,7 @@ public class FeedApi {
         server.route("/hot/feed/list/v3", this::hotFeeds);
         server.route("/tag/feed/list/hot", call -> tagFeeds(call, true));
         server.route("/tag/feed/list", call -> tagFeeds(call, false));
+        server.route("/unLogin/tag/get", this::unloginTag);
         server.route("/tag/promoted/get", this::promotedTag);
         server.route("/hot/tag/list/v2", this::hotTags);
         server.route("/search/user", this::searchUsers);
@@ -470,6 +471,25 @@ public class FeedApi {
             }
         }
         return list;
+    }
+
+    /** A #tag#'s photo feeds, newest first, as a visitor who has not logged in sees them. */
+    private JsonObject unloginTag(Call call) {
+        JsonArray list = new JsonArray();
+        for (Feed f : tagged(call.require("tag_name"))) {
+            if (!f.photos.isEmpty()) {
+                JsonObject item = new JsonObject();
+                item.put("owner_id", f.owner.id);
+                item.put("user_name", f.owner.name);
+                item.put("head_url", f.owner.headUrl);
+                item.put("time", f.time);
+                item.put("url", f.photos.get(0).url);
+                list.add(item);
+            }
+        }
+        JsonObject o = ApiServer.ok();
+        o.putJson("list", list);
+        return o;
     }
 
     /** A tag id is stable while the tag exists: the id of its first feed. */
