@@ -27,6 +27,11 @@ public class XMLParser extends DefaultHandler {
   private final SAXParser parser;
 
   private static final SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+
+  static {
+    // startElement takes the element's local name, which a parser gives only when namespace aware.
+    saxParserFactory.setNamespaceAware(true);
+  }
   private Class targetClass;
 
   public XMLParser(Class targetClass) {
