@@ -109,13 +109,18 @@ public abstract class BaseNewsfeedTemplate {
         final String action = item.isLike ? "action_remove_like_intent" : "action_add_like_intent";
         INetResponse response = new INetResponse() {
             @Override
-            public void onResponse(INetRequest request, JsonValue value) {
-                liking = false;
-                if (value instanceof JsonObject && ServiceError.handleResponseWithToast((JsonObject) value, true)) {
-                    Intent intent = new Intent(action);
-                    intent.putExtra("value_newsfeed_id", item.feedId);
-                    activity.sendBroadcast(intent);
-                }
+            public void onResponse(INetRequest request, final JsonValue value) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        liking = false;
+                        if (value instanceof JsonObject && ServiceError.handleResponseWithToast((JsonObject) value, true)) {
+                            Intent intent = new Intent(action);
+                            intent.putExtra("value_newsfeed_id", item.feedId);
+                            activity.sendBroadcast(intent);
+                        }
+                    }
+                });
             }
         };
         if (item.isLike) {

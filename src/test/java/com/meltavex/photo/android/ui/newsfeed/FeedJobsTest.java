@@ -1,0 +1,190 @@
+package com.meltavex.photo.android.ui.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavex.photo.android.R;
+import com.meltavex.photo.android.activity.CommentPublisherActivity;
+import com.meltavex.photo.android.activity.TerminalActivity;
+import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.login.UserLoginFragment;
+import com.meltavex.photo.android.ui.newsfeed.ui.CommentAndLikeTerminalFragment;
+import com.meltavex.photo.android.ui.newsfeed.ui.HomePageTabFeedFragment;
+import com.meltavex.photo.android.utils.SettingManager;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
+import apiserver.FeedApi;
+
+/** The feed jobs (the home feed, a like, a comment), from the app's screens against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+    private Application app;
+    private ApiServer server;
+    private ApiServer.User alice;
+    private ApiServer.User bob;
+    private FeedApi.Feed followedFeed;
+    private FeedApi.Feed strangerFeed;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = ApiServer.start();
+        SettingManager.getInstance().setServerUrl(server.getBaseUrl());
+        ServiceProvider.initAppConfig();
+        synchronized (server) {
+            alice = server.addUser("13800000001", ApiServer.md5("secret1"), "alice");
+            bob = server.addUser("13800000002", ApiServer.md5("secret2"), "bob");
+            ApiServer.User carol = server.addUser("13800000003", ApiServer.md5("secret3"), "carol");
+            followedFeed = server.feed.addFeed(bob, FeedApi.TYPE_PHOTO, "", "sunset at the pier #sky#",
+                    Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/1.jpg", 640, 480)));
+            strangerFeed = server.feed.addFeed(carol, FeedApi.TYPE_PHOTO, "", "a stranger's lunch",
+                    Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/2.jpg", 640, 480)));
+        }
+        follow(alice, bob);
+        Activity login = open(TerminalActivity.class, UserLoginFragment.class, null);
+        ((EditText) login.findViewById(R.id.ulgf_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.ulgf_password)).setText("secret1");
+        login.findViewById(R.id.ulgf_login).performClick();
+        await(() -> shadowOf(login).getNextStartedActivity() != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A follow made with the follower's own session, as their app would make it. */
+    private void follow(ApiServer.User from, ApiServer.User to) throws Exception {
+        String session;
+        synchronized (server) {
+            session = server.openSession(from).getString("session_key");
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "/friend/followed/add").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("session_key=" + session + "&to_id=" + to.id).getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+    }
+
+    /** Replies come on the HTTP worker threads: idle the main looper until cond holds. */
+    private static void await(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(cond.getAsBoolean());
+    }
+
+    /** A screen as the app opens it: the host activity with the fragment class and its arguments in the intent. */
+    private Activity open(Class<? extends Activity> host, Class fragment, Bundle args) {
+        Intent intent = new Intent(app, host);
+        intent.putExtra("arg_fragment_class_name", fragment.getName());
+        intent.putExtra("arg_fragment_args", args);
+        return Robolectric.buildActivity(host, intent).setup().get();
+    }
+
+    private static ListView list(Activity activity, int id) {
+        return ((RenrenPullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    private static String texts(ListView list) {
+        StringBuilder texts = new StringBuilder();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            collect(adapter.getView(i, null, list), texts);
+        }
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The first row of the list that holds a view with the id. */
+    private static View rowView(ListView list, int id) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View found = adapter.getView(i, null, list).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeFeedShowsTheFeedsOfFollowedPeopleOnly() throws Exception {
+        Activity home = open(TerminalActivity.class, HomePageTabFeedFragment.class, null);
+        ListView feed = list(home, R.id.homepage_feed_list);
+        await(() -> texts(feed).contains("sunset at the pier"));
+        assertTrue(texts(feed).contains(bob.name));
+        assertFalse(texts(feed).contains("a stranger's lunch"));
+    }
+
+    @Test
+    public void likeOnAFeedCard() throws Exception {
+        Activity home = open(TerminalActivity.class, HomePageTabFeedFragment.class, null);
+        ListView feed = list(home, R.id.homepage_feed_list);
+        await(() -> rowView(feed, R.id.newsfeed_like_button) != null);
+        rowView(feed, R.id.newsfeed_like_button).performClick();
+        await(() -> followedFeed.likes.containsKey(alice.id));
+        // the answer is broadcast; the card then shows the like
+        await(() -> texts(feed).contains(app.getString(R.string.newsfeed_like_count, 1)));
+        assertTrue(rowView(feed, R.id.newsfeed_like_button).isSelected());
+    }
+
+    @Test
+    public void commentFromTheCommentPage() throws Exception {
+        Bundle args = new Bundle();
+        args.putLong("value_feed_id", followedFeed.id);
+        args.putLong("value_owner_id", followedFeed.owner.id);
+        Activity page = open(CommentPublisherActivity.class, CommentAndLikeTerminalFragment.class, args);
+        ((EditText) page.findViewById(R.id.comment_edit_text)).setText("what a sky");
+        page.findViewById(R.id.btn_comment_send).performClick();
+        await(() -> followedFeed.comments.size() == 1);
+        assertEquals("what a sky", followedFeed.comments.get(0).content);
+        assertEquals(alice.id, followedFeed.comments.get(0).author.id);
+        // the sent comment is broadcast to the comment list
+        await(() -> texts(list(page, R.id.comment_list_view)).contains("what a sky"));
+        assertEquals("", ((EditText) page.findViewById(R.id.comment_edit_text)).getText().toString());
+        assertTrue(strangerFeed.comments.isEmpty());
+    }
+}
