@@ -1,7 +1,6 @@
 package com.meltavex.sdk.talk.xmpp;
 
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
-
 import com.meltavex.sdk.talk.xmpp.node.Ack;
 import com.meltavex.sdk.talk.xmpp.node.Address;
 import com.meltavex.sdk.talk.xmpp.node.Alert;

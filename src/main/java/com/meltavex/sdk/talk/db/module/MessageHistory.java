@@ -1,9 +1,9 @@
 package com.meltavex.sdk.talk.db.module;
 
-import client.net.chat.Chat;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import client.net.chat.Chat;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessage;

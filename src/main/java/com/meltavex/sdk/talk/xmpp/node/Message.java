@@ -1,9 +1,8 @@
 package com.meltavex.sdk.talk.xmpp.node;
 
-import com.meltavex.mobile.android.network.talk.xmpp.node.X;
-
 import com.meltavex.sdk.talk.xmpp.IMessageNode;
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.node.X;
 import com.meltavex.mobile.android.network.talk.xmpp.Xml;
 
 /**

@@ -1,11 +1,10 @@
 package com.meltavex.sdk.talk.xmpp.node;
 
-import com.meltavex.mobile.android.network.talk.xmpp.node.X;
-
 import android.text.TextUtils;
 
 import com.meltavex.sdk.talk.xmpp.IMessageNode;
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.mobile.android.network.talk.xmpp.node.X;
 import com.meltavex.mobile.android.network.talk.xmpp.Xml;
 
 /**
