@@ -265,13 +265,13 @@ public class SettingEditProfileFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		// Only RESULT_OK with extra "image_byte_url" equal to 1 uploads
-		// NewCropRoundImgActivity.croppedImage. Any other result changes nothing.
+		// NewCropRoundImgActivity.roundBytes. Any other result changes nothing.
 		case 2:
 			if (resultCode == Activity.RESULT_OK) {
 				int select = data.getIntExtra("image_byte_url", -1);
 				if (select == 1) {
 					ServiceProvider.uploadHeadPhoto(
-							NewCropRoundImgActivity.croppedImage,
+							NewCropRoundImgActivity.roundBytes,
 							coverCallback);
 				}
 			}
