@@ -1,0 +1,130 @@
+package com.meltavex.photo.android.ui.publisher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.meltavex.photo.android.R;
+import com.meltavex.photo.android.activity.TerminalActivity;
+import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.login.UserLoginFragment;
+import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
+import com.meltavex.photo.android.ui.queue.QueueCommend;
+import com.meltavex.photo.android.utils.SettingManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
+
+/** Publishing through the upload queue, from the publish screen to the API stand-in's feed store. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishingJobsTest {
+    private Application app;
+    private ApiServer server;
+    private ApiServer.User alice;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = ApiServer.start();
+        SettingManager.getInstance().setServerUrl(server.getBaseUrl());
+        ServiceProvider.initAppConfig();
+        synchronized (server) {
+            alice = server.addUser("13800000001", ApiServer.md5("secret1"), "alice");
+        }
+        Activity login = Robolectric.buildActivity(TerminalActivity.class,
+                new TerminalActivity.WrapIntent(app, UserLoginFragment.class, null, TerminalActivity.class).getIntent())
+                .setup().get();
+        ((EditText) login.findViewById(R.id.ulgf_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.ulgf_password)).setText("secret1");
+        login.findViewById(R.id.ulgf_login).performClick();
+        await(() -> shadowOf(login).getNextStartedActivity() != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Queue work runs on its pool and the HTTP threads: idle the main looper until cond holds. */
+    private static void await(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(cond.getAsBoolean());
+    }
+
+    private File photoFile() throws Exception {
+        File file = new File(app.getCacheDir(), "picked.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** alice's home feed as the server lists it. */
+    private String homeFeed() throws Exception {
+        String session;
+        synchronized (server) {
+            session = server.openSession(alice).getString("session_key");
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "/feed/list").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("session_key=" + session + "&current_inbox_id=0").getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void publishAPhotoFeed() throws Exception {
+        ArrayList<PhotoInfoModel> photos = new ArrayList<PhotoInfoModel>();
+        photos.add(new PhotoInfoModel(-1, photoFile().getPath()));
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("photo_info_list", photos);
+        extras.putString("tagName", "#sunset#");
+        Activity publisher = Robolectric.buildActivity(PublisherActivity.class,
+                new Intent(app, PublisherActivity.class).putExtras(extras)).setup().get();
+        EditText description = (EditText) publisher.findViewById(R.id.publisher_description);
+        assertEquals("#sunset# ", description.getText().toString());
+        description.append("over the bay");
+
+        publisher.findViewById(R.id.publisher_publish).performClick();
+        // the photo goes up first, then the feed is posted with its id
+        await(() -> {
+            try {
+                return homeFeed().contains("#sunset# over the bay");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(1, server.publish.uploads.size());
+        assertEquals(0, QueueCommend.getInstance().getQueueSize());
+    }
+}
