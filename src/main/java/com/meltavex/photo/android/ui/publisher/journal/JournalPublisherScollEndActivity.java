@@ -321,9 +321,12 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				boolean fullQuality = getPhotoUploadQuality() == 1;
 				for (int i = 0; i < list.size(); i++) {
 					JournalItem item = (JournalItem) list.get(i);
-					requestModel.addImageRequest(101, Long.valueOf(System.currentTimeMillis() + i), item.mContent,
+					// The queue moves what it sends, so it gets a prepared copy of the photo.
+					String path = multiImageManager.prepareImage(null, item.mContent, fullQuality, true);
+					requestModel.addImageRequest(101, Long.valueOf(System.currentTimeMillis() + i), path,
 							item.sortOrder, item.isCover);
 				}
 				requestModel.setTotalCount(list.size());
