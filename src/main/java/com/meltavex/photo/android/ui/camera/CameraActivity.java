@@ -794,7 +794,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToLast();
             lastImagePath = cursor.getString(column_index);
-            ImageLoaderUtils.loadImage(lastImagePath,
+            ImageLoaderUtils.setSampledImage(lastImagePath,
                     albumThumbnail);
 
         } catch (Exception e) {

@@ -183,7 +183,7 @@ public class MovieCameraActivity extends BasePrePublishActivity implements Surfa
             // The last row is taken as the latest image. No sort order is passed.
             latestImageCursor.moveToLast();
             latestImagePath = latestImageCursor.getString(imageDataColumnIndex);
-            ImageLoaderUtils.loadImage(latestImagePath, albumThumbView);
+            ImageLoaderUtils.setSampledImage(latestImagePath, albumThumbView);
         } catch (Exception e) {
             albumThumbView.setImageDrawable(getResources().getDrawable(R.drawable.default_img_bg_info));
             e.printStackTrace();
