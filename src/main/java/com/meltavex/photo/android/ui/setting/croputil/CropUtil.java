@@ -6,9 +6,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * Sizes, files and decoding shared by the crop screens: the square crop (cropSize, the screen
@@ -81,6 +86,44 @@ public class CropUtil {
         }
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** Scales the bitmap so that its shorter side is size pixels. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int size) {
+        float scale = (float) size / Math.min(bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /**
+     * Downloads the image at url on a worker thread and hands it to result on the UI thread
+     * (null when it could not be read).
+     */
+    static void loadImage(final String url, final ILoadImgResult result) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try {
+                    InputStream in = new URL(url).openStream();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final Bitmap loaded = bitmap;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        result.onImageLoaded(loaded);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**

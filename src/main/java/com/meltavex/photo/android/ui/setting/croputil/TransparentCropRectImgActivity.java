@@ -431,7 +431,7 @@ public class TransparentCropRectImgActivity extends Activity implements
         Methods.logMessage("cropdebug", imageUrl);
         clipImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         //计算尺寸
-        CropUtil.initCropSize(TransparentCropRectImgActivity.this);
+        CropUtil.initDisplay(TransparentCropRectImgActivity.this);
         CropUtil.initScreenSize(this);
         //重绘相关尺寸
         RelativeLayout.LayoutParams topParams = (RelativeLayout.LayoutParams) gridCover.getLayoutParams();
@@ -447,13 +447,13 @@ public class TransparentCropRectImgActivity extends Activity implements
         // with screenHeight 1920, cropHeight 1080 and dip2px giving 150 and 195, its height is
         // 495.
         params.height = CropUtil.screenHeight - CropUtil.cropHeight
-                - CropUtil.dip2px(50)-CropUtil.dip2px(65);
+                - CropUtil.dpToPixels(50)-CropUtil.dpToPixels(65);
         bottomPanel.setLayoutParams(params);
 
         ViewGroup.LayoutParams params1 = touchArea.getLayoutParams();
         // Same as above but keeps the 65-unit strip, so with those numbers it is 690.
         params1.height = CropUtil.screenHeight - CropUtil.cropHeight
-                - CropUtil.dip2px(50);
+                - CropUtil.dpToPixels(50);
         touchArea.setLayoutParams(params1);
         // Web images load asynchronously and come back through onImageLoaded. Local paths are
         // decoded right here.
