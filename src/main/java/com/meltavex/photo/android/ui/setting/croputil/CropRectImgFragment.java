@@ -67,7 +67,7 @@ public class CropRectImgFragment extends BaseFragment
 	// Uses the clicked view's window token to hide the soft keyboard before the activity closes.
 	InputMethodManager  inputMethodMgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodMgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
-      Bitmap croppedBitmapWithLayout = clipImageView.getCroppedBitmapWithLayout();
+      Bitmap croppedBitmapWithLayout = clipImageView.getCroppedBitmap();
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       // PNG is lossless, so the quality value of 100 has no effect here.
       croppedBitmapWithLayout.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);

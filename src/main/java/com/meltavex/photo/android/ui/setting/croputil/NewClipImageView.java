@@ -5,19 +5,21 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
-import android.widget.ImageView;
+import android.graphics.drawable.Drawable;
+
+import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 
 /**
  * The photo under a square crop window (the view's shorter side, centred, as NewClipRectView
  * draws it): dragged and pinched, it always covers the window. clipToCenter fits it to the window
- * again; getClippedBitmap returns what the window shows.
+ * again; getClippedBitmap returns what the window shows. A photo may also come by URI
+ * (setImageUri), loaded by the image loader.
  */
-public class NewClipImageView extends ImageView {
+public class NewClipImageView extends AutoAttachRecyclingImageView {
 
     private static final float MAX_SCALE = 4f;
 
@@ -54,6 +56,12 @@ public class NewClipImageView extends ImageView {
         });
     }
 
+    /** The photo is placed by this view's matrix: a centre-crop asked for is what clipToCenter does. */
+    @Override
+    public void setScaleType(ScaleType scaleType) {
+        super.setScaleType(ScaleType.MATRIX);
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
@@ -61,8 +69,8 @@ public class NewClipImageView extends ImageView {
     }
 
     @Override
-    public void setImageBitmap(Bitmap bm) {
-        super.setImageBitmap(bm);
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
         clipToCenter();
     }
 
