@@ -60,8 +60,8 @@ public class DynamicAtAdapter extends BaseAdapter {
         FriendItem item = (FriendItem) mItems.get(paramInt);
         final String headUrl = item.headUrl;
         LoadOptions loadOptions = new LoadOptions();
-        loadOptions.loadingImageResId = R.drawable.bg_user_headimage;
-        loadOptions.failImageResId = R.drawable.bg_user_headimage;
+        loadOptions.placeholderResId = R.drawable.bg_user_headimage;
+        loadOptions.errorResId = R.drawable.bg_user_headimage;
         // A null URL is passed as an empty string so the recycled row still starts a load and
         // shows the placeholder instead of the previous row's avatar.
         if (headUrl != null) {

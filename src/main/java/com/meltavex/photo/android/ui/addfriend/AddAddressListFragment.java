@@ -163,8 +163,8 @@ public class AddAddressListFragment extends BaseFragment implements RenrenPullTo
 			holder.nameView.setText(contact.name);
 			holder.userNameView.setText(contact.userName);
 			 LoadOptions options = new LoadOptions();
-			 options.loadingResId = R.drawable.common_default_head;
-			 options.failResId = R.drawable.common_default_head;
+			 options.placeholderResId = R.drawable.common_default_head;
+			 options.errorResId = R.drawable.common_default_head;
 			 holder.avatarView.loadImage(NewsfeedImageHelper
 						.getInstance().getImageUrlForType(
 								NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100,

@@ -294,8 +294,8 @@ public class WeiBoFriendListFragment extends BaseFragment implements RenrenPullT
             holder.weiboNameView.setText(user.weiboName);
             holder.nameView.setText(user.userName);
             LoadOptions options = new LoadOptions();
-            options.loadingImage = R.drawable.common_default_head;
-            options.failImage = R.drawable.common_default_head;
+            options.placeholderResId = R.drawable.common_default_head;
+            options.errorResId = R.drawable.common_default_head;
             holder.avatar.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100, user.head_url), options, null);
             // Listeners are set again on every bind so a recycled row points at its current user
             // and not the one it showed before.

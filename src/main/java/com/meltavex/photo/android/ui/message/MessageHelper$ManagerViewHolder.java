@@ -29,8 +29,8 @@ class MessageHelper$ManagerViewHolder {
         // head while the new one loads.
         headImage.setImageResource(2130837699);
         LoadOptions options = new LoadOptions();
-        options.errorImage = 2130837969;
-        options.stubImage = 2130837699;
+        options.errorResId = 2130837969;
+        options.placeholderResId = 2130837699;
         headImage.loadImage(feedPhotoModule.head_url, options, null);
         nameText.setText(feedPhotoModule.from_name);
         timeText.setText(MessageHelper.formatTime(feedPhotoModule));

@@ -31,8 +31,8 @@ class MessageHelper$MessageViewTypeAttentionHolder {
 
     private void bindData(MessageModule feedPhotoModule, Context context, BaseAdapter baseAdapter,View view) {
         LoadOptions head = new LoadOptions();
-        head.stubImage = 2130837699;
-        head.errorImage = 2130837699;
+        head.placeholderResId = 2130837699;
+        head.errorResId = 2130837699;
         String headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100,
                 feedPhotoModule.head_url);
         headImage.loadImage(headUrl, head, null);

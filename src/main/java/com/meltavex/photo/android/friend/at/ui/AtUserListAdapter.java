@@ -86,8 +86,8 @@ public class AtUserListAdapter extends BaseAdapter {
             String url = item.headUrl;
             LoadOptions options = new LoadOptions();
             // 设置头像的加载参数
-            options.defaultImage = R.drawable.at_user_default_head_img;
-            options.errorImage = R.drawable.at_user_default_head_img;
+            options.placeholderResId = R.drawable.at_user_default_head_img;
+            options.errorResId = R.drawable.at_user_default_head_img;
             if(url != null){
                 holder.avatar.loadImage(NewsfeedImageHelper.getInstance()
                         .getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90, url),options,null);

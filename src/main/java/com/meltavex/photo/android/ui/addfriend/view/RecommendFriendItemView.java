@@ -138,7 +138,7 @@ public class RecommendFriendItemView extends RelativeLayout {
         }
 
         LoadOptions options = new LoadOptions();
-        options.loadingResId = R.drawable.common_default_person;
+        options.placeholderResId = R.drawable.common_default_person;
         options.errorResId = R.drawable.common_default_person;
         String headURL = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, item.headUrl);
         headImage.loadImage(headURL, options, null);
@@ -207,7 +207,7 @@ public class RecommendFriendItemView extends RelativeLayout {
             ImageView view = (ImageView) photoViews.get(i);
             view.setVisibility(View.VISIBLE);
             LoadOptions options2 = new LoadOptions();
-            options2.loadingResId = R.drawable.grid_occupying;
+            options2.placeholderResId = R.drawable.grid_occupying;
             options2.errorResId = R.drawable.grid_occupying;
             ((AutoAttachRecyclingImageView) view).loadImage(photoURL, options2, null);
             view.setOnClickListener(new View.OnClickListener() {

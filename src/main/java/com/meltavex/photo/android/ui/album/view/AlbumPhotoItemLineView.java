@@ -36,8 +36,8 @@ public class AlbumPhotoItemLineView extends LinearLayout {
 
         LoadOptions options = new LoadOptions();
         // Loading and failure use the same placeholder image.
-        options.loadingImageRes = 2131230935;
-        options.failImageRes = 2131230935;
+        options.placeholderResId = 2131230935;
+        options.errorResId = 2131230935;
 
         // Slot k shows photo k when the list has more than k entries and is hidden otherwise; an
         // empty list hides all three slots.

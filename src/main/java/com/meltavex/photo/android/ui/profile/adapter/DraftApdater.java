@@ -101,7 +101,7 @@ public class DraftApdater extends BaseAdapter {
         holder.timeView.setText(String.format(mContext.getResources()
                 .getString(2131493059), time));
         LoadOptions option = new LoadOptions();
-        option.stubImage = 2130837979;
+        option.placeholderResId = 2130837979;
 
         String url = Uri
                 .parse("file://" + ((JournalModel) drafts.get(position)).coverPath)

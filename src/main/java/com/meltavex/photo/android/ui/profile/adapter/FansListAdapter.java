@@ -135,8 +135,8 @@ public class FansListAdapter extends BaseAdapter {
         }
 
         LoadOptions options = new LoadOptions();
-        options.stubImage = 2130837699;
-        options.imageOnFail = 2130837699;
+        options.placeholderResId = 2130837699;
+        options.errorResId = 2130837699;
 
         // Turns the raw head URL into its 90x90 head icon form before loading.
         headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(

@@ -116,8 +116,8 @@ public class FollowedListAdapter extends BaseAdapter {
         // Concatenating with "" shows a null name as the text "null".
         holder.nameView.setText("" + ((FollowedItem)followed.get(i)).userName);
         LoadOptions options = new LoadOptions();
-        options.stubImage = 2130837699;
-        options.imageOnFail = 2130837699;
+        options.placeholderResId = 2130837699;
+        options.errorResId = 2130837699;
 
         headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(
                   NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90,

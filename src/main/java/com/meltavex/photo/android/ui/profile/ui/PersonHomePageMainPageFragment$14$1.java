@@ -21,8 +21,8 @@ class PersonHomePageMainPageFragment$14$1 implements Runnable {
         LoadOptions options = new LoadOptions();
         // The same pixel size is used for width and height, giving a square request.
         int dimensionPixelSize = this.parent.fragment.getResources().getDimensionPixelSize(R.dimen.share_view_width);
-        options.setRequestSize(dimensionPixelSize, dimensionPixelSize);
-        options.defaultImageResId = R.drawable.main_tab_profile_icon_default;
+        options.setSize(dimensionPixelSize, dimensionPixelSize);
+        options.placeholderResId = R.drawable.main_tab_profile_icon_default;
         // The URL comes from the user model's head URL, not from the URL just stored in UserInfo.
         this.parent.fragment.avatarImage.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, this.parent.fragment.userInfo.getHeadUrl()), options, null);
         // The locally cropped bitmap is set as well.

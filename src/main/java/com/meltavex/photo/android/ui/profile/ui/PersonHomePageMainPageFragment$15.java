@@ -23,7 +23,7 @@ class PersonHomePageMainPageFragment$15 implements Runnable {
         // journalList must be non-empty; get(0) throws otherwise. coverPath is a local file path.
         String coverUri = Uri.parse("file://" + ((JournalModel) this.fragment.journalList.get(0)).coverPath).toString();
         LoadOptions options = new LoadOptions();
-        options.defaultImageResId = R.drawable.profile_cover_default;
+        options.placeholderResId = R.drawable.profile_cover_default;
         this.fragment.coverImage.loadImage(coverUri, options, null);
         // The count string is a format resource filled with photoCount.
         this.fragment.journalText.setText(String.format(this.fragment.getResources().getString(R.string.profile_journal_cover_count), new Object[]{Integer.valueOf(this.fragment.journalCount)}));

@@ -37,7 +37,7 @@ class PersonHomePageMainPageFragment$7$9 implements Runnable {
         }
         LoadOptions options = new LoadOptions();
         // Placeholder shown while the 120x120 avatar loads.
-        options.stubImage = 2130837699;
+        options.placeholderResId = 2130837699;
         this.owner.fragment.avatarImage.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, this.owner.fragment.userInfo.getHeadUrl()), options, null);
         // Each count is passed through access$10000 first and then through access$8000 before
         // being shown.
