@@ -177,6 +177,8 @@ public class FeedJobsTest {
         args.putLong("value_feed_id", followedFeed.id);
         args.putLong("value_owner_id", followedFeed.owner.id);
         Activity page = open(CommentPublisherActivity.class, CommentAndLikeTerminalFragment.class, args);
+        // the comment page (the pager's first page) sets the bar's target when its view is made
+        await(() -> page.findViewById(R.id.comment_list_view) != null);
         ((EditText) page.findViewById(R.id.comment_edit_text)).setText("what a sky");
         page.findViewById(R.id.btn_comment_send).performClick();
         await(() -> followedFeed.comments.size() == 1);
