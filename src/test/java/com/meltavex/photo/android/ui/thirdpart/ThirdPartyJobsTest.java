@@ -1,0 +1,333 @@
+package com.meltavex.photo.android.ui.thirdpart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.meltavex.photo.android.R;
+import com.meltavex.photo.android.activity.TerminalActivity;
+import com.meltavex.photo.android.json.JsonObject;
+import com.meltavex.photo.android.json.JsonValue;
+import com.meltavex.photo.android.net.INetRequest;
+import com.meltavex.photo.android.net.INetResponse;
+import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
+import com.meltavex.photo.android.ui.renrenthird.RenrenThirdManager;
+import com.meltavex.photo.android.ui.tencent.TencentThirdManager;
+import com.meltavex.photo.android.ui.weibo.AccessTokenKeeper;
+import com.meltavex.photo.android.ui.weibo.ShareResponseActivity;
+import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager;
+import com.meltavex.photo.android.ui.weixin.WeixinThirdManager;
+import com.meltavex.photo.android.utils.SettingManager;
+import com.meltavex.photo.android.utils.UserInfo;
+import com.meltavex.photo.android.wxapi.WXEntryActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+/**
+ * The third-party jobs from the app's screens and managers, through the SDK stand-ins and the API
+ * stand-in: login from the login chooser (a new user registers on ThirdPartLoginFragment, a known
+ * one is logged in), sharing a feed to each network, and binding a network while sharing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyJobsTest {
+    private Application app;
+    private ApiServer server;
+    private String thumbUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = ApiServer.start();
+        SettingManager.getInstance().setServerUrl(server.getBaseUrl());
+        ServiceProvider.initAppConfig();
+        // The managers are process-wide singletons holding the context of their first caller.
+        WeiBoThirdManager.getInstance(app).clearState();
+        resetStatics(TencentThirdManager.class, "instance", "tencent", "mContext");
+        resetStatics(RenrenThirdManager.class, "instance", "rennClient", "shareComponent", "mContext");
+        resetStatics(WeixinThirdManager.class, "instance", "api");
+        File thumb = new File(app.getCacheDir(), "thumb.png");
+        FileOutputStream out = new FileOutputStream(thumb);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        thumbUrl = "file://" + thumb.getAbsolutePath();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    public static void resetStatics(Class<?> c, String... names) throws Exception {
+        for (String name : names) {
+            java.lang.reflect.Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Replies come on HTTP and download threads: idle the main looper until cond holds. */
+    public static void await(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(cond.getAsBoolean());
+    }
+
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    Intent awaitStartedInApp() throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static LoginRegisterActivity chooser() {
+        return Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+    }
+
+    /**
+     * Logs in from the chooser with the network's icon: the first time, the new user names the
+     * account on ThirdPartLoginFragment; the second time, the same account is logged in.
+     * Returns the user id.
+     */
+    private long loginTwice(int icon, String type) throws Exception {
+        LoginRegisterActivity first = chooser();
+        first.findViewById(icon).performClick();
+        Intent next = awaitStarted(first);
+        assertEquals(ThirdPartLoginFragment.class.getName(), next.getStringExtra("arg_fragment_class_name"));
+        long uid = registerOn(next, type);
+
+        UserInfo.getInstance().setLoggedIn(false);
+        LoginRegisterActivity second = chooser();
+        second.findViewById(icon).performClick();
+        await(() -> UserInfo.getInstance().isLoggedIn());
+        assertEquals(uid, UserInfo.getInstance().getUid());
+        return uid;
+    }
+
+    /** Fills in the new user's screen and registers; returns the new account's id. */
+    public static long registerOn(Intent screen, String type) throws InterruptedException {
+        TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, screen).setup().get();
+        assertEquals(type, screen.getBundleExtra("arg_fragment_args").getString("type"));
+        ((EditText) terminal.findViewById(R.id.third_login_name)).setText("newcomer");
+        terminal.findViewById(R.id.third_login_register).performClick();
+        await(() -> UserInfo.getInstance().isLoggedIn() && terminal.isFinishing());
+        assertEquals("newcomer", UserInfo.getInstance().getName());
+        return UserInfo.getInstance().getUid();
+    }
+
+    @Test
+    public void weiboLoginRegistersThenLogsIn() throws Exception {
+        long uid = loginTwice(R.id.weibo_icon, "2");
+        String weiboUid = AccessTokenKeeper.readAccessToken(app).getUid();
+        assertFalse(weiboUid.isEmpty());
+        assertEquals(weiboUid, server.thirdParty.boundId(uid, "2"));
+        assertEquals(weiboUid, UserInfo.getInstance().getSinaId());
+    }
+
+    @Test
+    public void qqLoginRegistersThenLogsIn() throws Exception {
+        long uid = loginTwice(R.id.qq_icon, "3");
+        assertEquals(TencentThirdManager.getOpenId(), server.thirdParty.boundId(uid, "3"));
+    }
+
+    @Test
+    public void renrenLoginRegistersThenLogsIn() throws Exception {
+        long uid = loginTwice(R.id.renren_icon, "0");
+        assertEquals("" + RenrenThirdManager.getClient().getUid(), server.thirdParty.boundId(uid, "0"));
+    }
+
+    /** A logged-in account, bound to the networks given as type/network id pairs. */
+    private void loggedIn(String... bindings) throws InterruptedException {
+        final JsonObject[] reply = new JsonObject[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        ServiceProvider.registerThirdparty("sharer", null, bindings[1], "token", bindings[0], new INetResponse() {
+            @Override
+            public void onResponse(INetRequest request, JsonValue value) {
+                reply[0] = (JsonObject) value;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        ThirdLoginManager.handleLoginSuccess(reply[0], feedScreen());
+        for (int i = 2; i < bindings.length; i += 2) {
+            bind(bindings[i], bindings[i + 1]);
+        }
+    }
+
+    private void bind(String type, String networkId) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        INetResponse r = new INetResponse() {
+            @Override
+            public void onResponse(INetRequest request, JsonValue value) {
+                done.countDown();
+            }
+        };
+        if ("0".equals(type)) {
+            ServiceProvider.bindRenren(networkId, r);
+            UserInfo.getInstance().setRenrenId(networkId);
+        } else if ("1".equals(type)) {
+            ServiceProvider.bindWeixin(networkId, "token", r);
+            UserInfo.getInstance().setWeixinId(networkId);
+        } else if ("2".equals(type)) {
+            ServiceProvider.bindWeibo(networkId, "token", r);
+            UserInfo.getInstance().setSinaId(networkId);
+        } else {
+            ServiceProvider.bindQq(networkId, "token", r);
+            UserInfo.getInstance().setQqId(networkId);
+        }
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    private Activity feedScreen() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void shareToWeixinFriendsSendsTheFeedAndWeixinAnswers() throws Exception {
+        loggedIn("1", "wx-openid");
+        ThirdpartShareManager.getInstance(feedScreen()).shareToWeixinFriends(thumbUrl, "a quiet lake", 5L, "ann", "album",
+                "Lake", 0);
+        Intent sent = awaitStartedInApp();
+        assertEquals(WXEntryActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("a quiet lake", sent.getStringExtra("_wxobject_title"));
+        assertEquals("a quiet lake", sent.getStringExtra("_wxobject_description"));
+        assertEquals(ShareUrlEncoder.getFileUrl(5, "weixin"), sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertNotNull(sent.getByteArrayExtra("_wxobject_thumbdata"));
+        assertEquals(0, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+
+        final boolean[] finished = new boolean[1];
+        WXEntryActivity.setShareCallBack(() -> finished[0] = true);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, sent).setup().get();
+        assertTrue(finished[0]);
+        assertTrue(entry.isFinishing());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareToMomentsGoesToTheTimelineWithItsOwnLink() throws Exception {
+        loggedIn("1", "wx-openid");
+        ThirdpartShareManager.getInstance(feedScreen()).shareToWeixin(thumbUrl, "sunrise", 7L, "ann", "album", "Dawn",
+                false, 1);
+        Intent sent = awaitStartedInApp();
+        assertEquals("Dawn", sent.getStringExtra("_wxobject_title"));
+        assertEquals(ShareUrlEncoder.getFileUrl(7, "pengyouquan"), sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+    }
+
+    @Test
+    public void shareToWeiboPostsTheTextAndImageAndWeiboAnswers() throws Exception {
+        loggedIn("2", "12345");
+        Activity feed = feedScreen();
+        ThirdpartShareManager.getInstance(feed).shareToWeibo(thumbUrl, "a quiet lake", 5L, "ann", "album", "Lake", 0);
+        Intent start = awaitStarted(feed);
+        ActivityController<ShareResponseActivity> controller = Robolectric.buildActivity(ShareResponseActivity.class, start).setup();
+        Intent answer = awaitStarted(controller.get());
+        String text = answer.getStringExtra("_weibo_message_text");
+        assertTrue(text, text.contains("ann") && text.contains(ShareUrlEncoder.getFileUrl(5, "weibo")));
+        assertNotNull(answer.getByteArrayExtra("_weibo_message_image"));
+        // No live token was stored: the share signed in first and kept the new token.
+        assertTrue(AccessTokenKeeper.readAccessToken(app).isSessionValid());
+
+        controller.newIntent(answer);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void shareToQzoneHandsTheFeedToQq() throws Exception {
+        loggedIn("3", "QQOPENID");
+        Activity feed = feedScreen();
+        ThirdpartShareManager.getInstance(feed).shareToTencent(thumbUrl, "a quiet lake", 5L, "ann", "Lake", "", 0);
+        Intent sent = awaitStarted(feed);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("友拍记录", sent.getStringExtra("title"));
+        assertEquals("a quiet lake", sent.getStringExtra("text"));
+        assertEquals(thumbUrl, sent.getStringExtra("imageUrl"));
+        assertEquals(ShareUrlEncoder.getFileUrl(5, "qzone"), sent.getStringExtra("titleUrl"));
+        await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void shareToRenrenSendsToTheClientAndItsAnswerComesBack() throws Exception {
+        PackageInfo rr = new PackageInfo();
+        rr.packageName = "com.meltavex.mobile.android";
+        shadowOf(app.getPackageManager()).installPackage(rr);
+        loggedIn("0", "777");
+        ThirdpartShareManager.getInstance(app).shareToRenren(thumbUrl, "a quiet lake", 5L, "ann", "album", "Lake", 0);
+        Intent sent = awaitStartedInApp();
+        assertEquals("third_app_share_to_news_feed", sent.getAction());
+        Bundle args = sent.getBundleExtra("args");
+        assertEquals("a quiet lake", args.getString("des"));
+        assertEquals(ShareUrlEncoder.getFileUrl(5, "renren"), args.getString("url"));
+        assertNotNull(args.getByteArray("thumbData"));
+
+        // The RR client answers by broadcast, naming the message it was given.
+        Intent reply = new Intent("android.intent.action.RENRENMESSAGERECEIVER" + args.getString("appId"));
+        reply.putExtra("code", "success");
+        reply.putExtra("messageKey", args.getString("messageKey"));
+        app.sendBroadcast(reply);
+        ShadowLooper.idleMainLooper();
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        assertEquals(ThirdConstant.ACTION_SHARE_SUCCESS, broadcasts.get(broadcasts.size() - 1).getAction());
+    }
+
+    @Test
+    public void unboundWeiboIsAuthorizedAndBoundBeforeTheShareThenUnbinds() throws Exception {
+        loggedIn("3", "QQOPENID");
+        long uid = UserInfo.getInstance().getUid();
+        Activity feed = feedScreen();
+        ThirdpartShareManager.getInstance(feed).shareToWeibo(thumbUrl, "a quiet lake", 5L, "ann", "album", "Lake", 0);
+        await(() -> UserInfo.getInstance().hasSinaId());
+        String weiboUid = WeiBoThirdManager.getInstance(feed).getUid();
+        assertEquals(weiboUid, UserInfo.getInstance().getSinaId());
+        await(() -> weiboUid.equals(server.thirdParty.boundId(uid, "2")));
+        assertEquals(ShareResponseActivity.class.getName(), awaitStarted(feed).getComponent().getClassName());
+
+        final CountDownLatch done = new CountDownLatch(1);
+        ServiceProvider.unbindWeibo(weiboUid, new INetResponse() {
+            @Override
+            public void onResponse(INetRequest request, JsonValue value) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertNull(server.thirdParty.boundId(uid, "2"));
+    }
+}

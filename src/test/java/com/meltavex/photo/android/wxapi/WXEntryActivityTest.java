@@ -1,0 +1,133 @@
+package com.meltavex.photo.android.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.meltavex.photo.android.R;
+import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
+import com.meltavex.photo.android.ui.thirdpart.IThirdLoginCallback;
+import com.meltavex.photo.android.ui.thirdpart.ThirdPartLoginFragment;
+import com.meltavex.photo.android.ui.thirdpart.ThirdPartyJobsTest;
+import com.meltavex.photo.android.ui.weixin.WeixinThirdManager;
+import com.meltavex.photo.android.utils.SettingManager;
+import com.meltavex.photo.android.utils.UserInfo;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+/**
+ * The WeChat entry screen: WeChat's sign-in answer from the login chooser (the token request to
+ * WeChat's own server is built and held; its answer is then handed to the callback as that
+ * server gives it), and WeChat's answers of cancel and denial.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+    private Application app;
+    private ApiServer server;
+    /** The outside calls (api.weixin.qq.com) the app queued; none of them is run. */
+    private final List<Runnable> heldCalls = new ArrayList<Runnable>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = ApiServer.start();
+        SettingManager.getInstance().setServerUrl(server.getBaseUrl());
+        ServiceProvider.initAppConfig();
+        ShadowPausedAsyncTask.overrideExecutor(heldCalls::add);
+        ThirdPartyJobsTest.resetStatics(WeixinThirdManager.class, "instance", "api");
+        WXEntryActivity.shareToThirdLogin = false;
+        WXEntryActivity.bindPostBackListener = null;
+        WXEntryActivity.thirdLoginCallback = null;
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+        server.stop();
+    }
+
+    private Intent weixinAnswerToTheChooser() throws InterruptedException {
+        LoginRegisterActivity chooser = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+        chooser.findViewById(R.id.weixin_icon).performClick();
+        final Intent[] answer = new Intent[1];
+        ThirdPartyJobsTest.await(() -> (answer[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return answer[0];
+    }
+
+    @Test
+    public void signInAnswerRequestsTheTokenThenLogsInOrRegisters() throws Exception {
+        Intent answer = weixinAnswerToTheChooser();
+        String code = answer.getStringExtra("_wxapi_sendauth_resp_token");
+        assertNotNull(code);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        // The token request is built from the code WeChat gave; it waits for WeChat's server.
+        assertEquals(code, SettingManager.getInstance().getWxCode());
+        assertEquals(1, heldCalls.size());
+
+        new WXEntryActivity$1(entry).onSuccess(
+                "{\"access_token\":\"wx-token-1\",\"expires_in\":\"7200\",\"refresh_token\":\"wx-refresh-1\",\"openid\":\"wx-open-1\",\"scope\":\"snsapi_userinfo\"}");
+        assertEquals("wx-open-1", SettingManager.getInstance().getWxOpenid());
+        assertEquals("wx-token-1", SettingManager.getInstance().getWxToken());
+        assertTrue(entry.isFinishing());
+        Intent next = ThirdPartyJobsTest.awaitStarted(entry);
+        assertEquals(ThirdPartLoginFragment.class.getName(), next.getStringExtra("arg_fragment_class_name"));
+        long uid = ThirdPartyJobsTest.registerOn(next, "1");
+        assertEquals("wx-open-1", server.thirdParty.boundId(uid, "1"));
+
+        UserInfo.getInstance().setLoggedIn(false);
+        WXEntryActivity again = Robolectric.buildActivity(WXEntryActivity.class, weixinAnswerToTheChooser()).setup().get();
+        new WXEntryActivity$1(again).onSuccess(
+                "{\"access_token\":\"wx-token-2\",\"expires_in\":\"7200\",\"refresh_token\":\"wx-refresh-2\",\"openid\":\"wx-open-1\",\"scope\":\"snsapi_userinfo\"}");
+        ThirdPartyJobsTest.await(() -> UserInfo.getInstance().isLoggedIn());
+        assertEquals(uid, UserInfo.getInstance().getUid());
+    }
+
+    @Test
+    public void cancelAndDenialReachTheLoginCallback() {
+        final List<String> heard = new ArrayList<String>();
+        WXEntryActivity.setThirdLoginCallback(new IThirdLoginCallback() {
+            public void onLoginSuccess(String type) {
+                heard.add("success");
+            }
+
+            public void onLoginFailed() {
+                heard.add("failed");
+            }
+
+            public void onLoginCancel() {
+                heard.add("cancel");
+            }
+        });
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp cancel = new SendAuth.Resp();
+        cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(cancel);
+        assertEquals("操作已取消", ShadowToast.getTextOfLatestToast());
+        SendAuth.Resp denied = new SendAuth.Resp();
+        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        entry.onResp(denied);
+        assertEquals("权限限制", ShadowToast.getTextOfLatestToast());
+        assertEquals("[cancel, failed]", heard.toString());
+        assertTrue(entry.isFinishing());
+    }
+}
