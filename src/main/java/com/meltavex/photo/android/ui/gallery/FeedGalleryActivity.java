@@ -294,7 +294,7 @@ public class FeedGalleryActivity extends BaseFragmentActivity {
 
             LoadOptions option = new LoadOptions();
             option.placeholderResId = -1;
-            option.prepare();
+            option.setDefaultSize();
 
             final BaseImageLoadingListener litener = new BaseImageLoadingListener() {
                 @Override
