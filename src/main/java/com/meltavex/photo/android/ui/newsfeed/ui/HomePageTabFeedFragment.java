@@ -69,6 +69,8 @@ public class HomePageTabFeedFragment extends BaseFragment implements RenrenPullT
         listView = (ListView) pullToRefreshListView.getRefreshableView();
         newsfeedAdapter = new NewsfeedAdapter(getActivity(), new ArrayList(), 0);
         listView.setAdapter(newsfeedAdapter);
+        // the uploads queued from now on show on top of the feed
+        XiangFeedManager.init();
         requestFeeds(false);
         return mContentView;
     }
