@@ -99,7 +99,7 @@ public class SelectThemeFragment extends BaseFragment implements
 
 		// Runs off the UI thread, which is why view updates go through runOnUiThread below.
 		this.responseCallback = (INetResponse) new INetResponse() {
-			public final void a(final INetRequest netRequest,
+			public final void onResponse(final INetRequest netRequest,
 					final JsonValue jsonValue) {
 				if (jsonValue instanceof JsonObject) {
 					final JsonObject jsonObject = (JsonObject) jsonValue;
