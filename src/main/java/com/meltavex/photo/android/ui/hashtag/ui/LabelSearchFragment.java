@@ -120,7 +120,7 @@ public class LabelSearchFragment extends BaseFragment implements
 		// An empty query or a lone '#' shows recent labels with the hint header in place of
 		// results.
 		if (TextUtils.isEmpty(tag) || tag.equals("#")) {
-			list = LabelUtils.getInstance().getRecentLabels();
+			list = LabelUtils.getInstance().getAllLabels();
 			hintText.setVisibility(View.VISIBLE);
 		} else {
 			hintText.setVisibility(View.GONE);

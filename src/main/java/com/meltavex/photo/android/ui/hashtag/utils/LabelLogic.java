@@ -120,7 +120,7 @@ public class LabelLogic implements SelectionEditText$OnSelectionChangedListener 
                 int cursor = this.editText.getSelectionStart();
                 String head = this.editText.getText().subSequence(0, cursor).toString();
                 String tail = this.editText.getText().subSequence(cursor, this.editText.length()).toString();
-                SpannableString spannable = AtFreqFriendsTools.toSpannable(this.mContext, head + tail);
+                SpannableString spannable = AtFreqFriendsTools.buildSpannable(this.mContext, head + tail);
                 // setText moves the cursor, so the selection must be set again after it
                 this.editText.setText(spannable);
                 this.editText.setSelection(head.length());
@@ -129,7 +129,7 @@ public class LabelLogic implements SelectionEditText$OnSelectionChangedListener 
                 String origText = this.editText.getText().toString();
                 String lastStr = origText.substring(0, cursor) + friendStr + origText.substring(cursor, origText.length());
                 Methods.logWithCaller("cur = " + cursor + ", orignText = " + origText + " lastStr = " + lastStr);
-                SpannableString spannable = AtFreqFriendsTools.toAtFriendsSpannable(this.mContext, lastStr);
+                SpannableString spannable = AtFreqFriendsTools.buildSpannable(this.mContext, lastStr);
                 this.editText.setText(spannable);
                 Methods.logWithCaller("sendAtFriendsData   str = " + spannable);
                 if (friendStr != null && friendStr.length() != 0) {

@@ -92,7 +92,7 @@ public class MultiPhotoNewsfeedFragment extends BaseFragment {
         // The default image is shown both while loading and if loading fails.
         loadOptions.placeholderResId = R.drawable.common_default_image;
         loadOptions.errorResId = R.drawable.common_default_image;
-        photoView.loadImage(feedItem.sourceName, loadOptions, null);
+        photoView.loadImage(feedItem.headUrl, loadOptions, null);
 
         nameText = (TextView) headerView.findViewById(R.id.tv_name);
         nameText.setText(feedItem.userName);
@@ -112,7 +112,7 @@ public class MultiPhotoNewsfeedFragment extends BaseFragment {
 
 
         dateText = (TextView) headerView.findViewById(R.id.tv_date);
-        dateText.setText(DateFormat.formatRelativeTime(feedItem.albumId));
+        dateText.setText(DateFormat.formatRelativeTime(feedItem.time));
 
         descriptionText = (TextView) headerView.findViewById(R.id.tv_description);
         descriptionText.setText(feedItem.description);
