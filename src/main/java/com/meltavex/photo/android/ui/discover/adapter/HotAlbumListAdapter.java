@@ -121,7 +121,7 @@ public class HotAlbumListAdapter extends BaseAdapter {
         holder.userNameView.setText(themeItem.userName);
         // photoCount is appended to an empty string so that setText takes it as text rather than
         // as a resource id.
-        holder.countView.setText(themeItem.photoCount + "");
+        holder.countView.setText(themeItem.themeType + "");
         return convertView;
     }
 

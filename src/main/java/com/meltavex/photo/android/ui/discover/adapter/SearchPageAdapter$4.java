@@ -10,6 +10,6 @@ class SearchPageAdapter$4 implements PullToRefreshBase.OnPullEventListener {
      * Pull state events are accepted and ignored.
      */
     @Override
-    public final void a(PullToRefreshBase.State state) {
+    public final void onPullEvent(PullToRefreshBase.State state) {
     }
 }
