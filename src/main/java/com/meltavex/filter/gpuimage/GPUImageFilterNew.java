@@ -194,14 +194,6 @@ public class GPUImageFilterNew {
         });
     }
 
-    protected void setFloatArray(final int location, final float[] arrayValue) {
-        runOnDraw(new Runnable() {
-            @Override
-            public void run() {
-                GLES20.glUniform1fv(location, arrayValue.length, FloatBuffer.wrap(arrayValue));
-            }
-        });
-    }
 
     protected void setPoint(final int location, final PointF point) {
         runOnDraw(new Runnable() {

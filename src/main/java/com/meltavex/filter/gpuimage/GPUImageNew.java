@@ -17,12 +17,10 @@ import java.nio.IntBuffer;
  * the next render initialises it again on its own context.
  */
 public class GPUImageNew {
-    private final Context context;
     private GPUImageFilterNew filter = new GPUImageFilterNew();
     private Bitmap currentBitmap;
 
     public GPUImageNew(Context context) {
-        this.context = context;
     }
 
     public void setImage(Bitmap bitmap) {

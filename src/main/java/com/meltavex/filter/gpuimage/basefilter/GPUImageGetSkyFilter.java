@@ -5,7 +5,8 @@ import android.opengl.GLES20;
 import com.meltavex.filter.gpuimage.GPUImageFilterNewBlend;
 
 /**
- * Makes the sky mask: white where a pixel is brighter than the threshold (the photo's average brightness) and not redder than it is blue, black elsewhere.
+ * Makes the sky mask: white where a pixel is brighter than the threshold (the photo's average
+ * brightness) and not redder than it is blue, black elsewhere.
  */
 public class GPUImageGetSkyFilter extends GPUImageFilterNewBlend {
     private float threshold = 0.5f;
@@ -33,10 +34,6 @@ public class GPUImageGetSkyFilter extends GPUImageFilterNewBlend {
     public void onInit() {
         super.onInit();
         thresholdLocation = GLES20.glGetUniformLocation(getProgram(), "threshold");
-    }
-
-    public void setThreshold(float value) {
-        threshold = value;
     }
 
     @Override

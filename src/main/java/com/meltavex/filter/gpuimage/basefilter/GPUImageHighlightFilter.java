@@ -5,7 +5,8 @@ import android.opengl.GLES20;
 import com.meltavex.filter.gpuimage.GPUImageFilterNewBlend;
 
 /**
- * Darkens the highlights: pixels brighter than mid-grey lose up to (1 - highlights) of their luminance above it; 1 keeps the image.
+ * Darkens the highlights: pixels brighter than mid-grey lose up to (1 - highlights) of their
+ * luminance above it; 1 keeps the image.
  */
 public class GPUImageHighlightFilter extends GPUImageFilterNewBlend {
     private float highlights = 1f;
@@ -33,10 +34,6 @@ public class GPUImageHighlightFilter extends GPUImageFilterNewBlend {
     public void onInit() {
         super.onInit();
         highlightsLocation = GLES20.glGetUniformLocation(getProgram(), "highlights");
-    }
-
-    public void setHighlights(float value) {
-        highlights = value;
     }
 
     @Override

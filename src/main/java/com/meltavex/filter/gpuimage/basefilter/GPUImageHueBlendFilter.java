@@ -1,7 +1,8 @@
 package com.meltavex.filter.gpuimage.basefilter;
 
 /**
- * Hue blend: the hue of the second input with the saturation and value of the first. The second input's alpha weighs the blended colour against the first input.
+ * Hue blend: the hue of the second input with the saturation and value of the first. The second
+ * input's alpha weighs the blended colour against the first input.
  */
 public class GPUImageHueBlendFilter extends GPUImageTwoInputFilter {
     public GPUImageHueBlendFilter() {

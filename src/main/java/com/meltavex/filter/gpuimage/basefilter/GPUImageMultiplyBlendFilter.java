@@ -1,7 +1,8 @@
 package com.meltavex.filter.gpuimage.basefilter;
 
 /**
- * Multiply blend of the second input over the first. The second input's alpha weighs the blended colour against the first input.
+ * Multiply blend of the second input over the first. The second input's alpha weighs the blended
+ * colour against the first input.
  */
 public class GPUImageMultiplyBlendFilter extends GPUImageTwoInputFilter {
     public GPUImageMultiplyBlendFilter() {

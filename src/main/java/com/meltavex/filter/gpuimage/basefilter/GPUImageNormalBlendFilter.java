@@ -1,7 +1,8 @@
 package com.meltavex.filter.gpuimage.basefilter;
 
 /**
- * Normal blend: the second input laid over the first. The second input's alpha weighs the blended colour against the first input.
+ * Normal blend: the second input laid over the first. The second input's alpha weighs the blended
+ * colour against the first input.
  */
 public class GPUImageNormalBlendFilter extends GPUImageTwoInputFilter {
     public GPUImageNormalBlendFilter() {

@@ -5,7 +5,8 @@ import android.opengl.GLES20;
 import com.meltavex.filter.gpuimage.GPUImageFilterNewBlend;
 
 /**
- * Lifts the shadows: pixels darker than mid-grey gain up to shadows of their distance to it; 0 keeps the image.
+ * Lifts the shadows: pixels darker than mid-grey gain up to shadows of their distance to it; 0
+ * keeps the image.
  */
 public class GPUImageShadowFilter extends GPUImageFilterNewBlend {
     private float shadows = 0f;
@@ -33,10 +34,6 @@ public class GPUImageShadowFilter extends GPUImageFilterNewBlend {
     public void onInit() {
         super.onInit();
         shadowsLocation = GLES20.glGetUniformLocation(getProgram(), "shadows");
-    }
-
-    public void setShadows(float value) {
-        shadows = value;
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.meltavex.filter.gpuimage.basefilter;
 
 /**
- * Soft-light blend of the second input over the first. The second input's alpha weighs the blended colour against the first input.
+ * Soft-light blend of the second input over the first. The second input's alpha weighs the blended
+ * colour against the first input.
  */
 public class GPUImageSoftLightBlendFilter extends GPUImageTwoInputFilter {
     public GPUImageSoftLightBlendFilter() {
