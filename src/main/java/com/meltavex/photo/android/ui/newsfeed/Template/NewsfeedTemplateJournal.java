@@ -71,7 +71,7 @@ public class NewsfeedTemplateJournal extends BaseNewsfeedTemplate {
     @Override
     protected void bindData() {
 
-        countView.setText(String.valueOf(newsfeedItem.recommendType));
+        countView.setText(String.valueOf(newsfeedItem.journalCount));
 
         titleView.setText(newsfeedItem.title);
 
