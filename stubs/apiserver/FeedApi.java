@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 /**
  * Feed paths of the API server stand-in: the home feed (the viewer's own feeds and those of the people they
  * follow), one feed, likes, comments, removing and reporting, a user's liked feeds, hot feeds, the feeds of a
- * #tag# and the hot tags of the discover tab and the search page, and the user and tag search. Feeds are written into the store
+ * #tag# (with its picks) and the hot tags of the discover tab and the search page, and the user and tag search. Feeds are written into the store
  * with {@link #addFeed}; a feed's tags are the #tag# words of its description.
  *
  * Feed types as the app's parser reads them (feed_type): 0 photos, 1 journal.
@@ -100,6 +100,7 @@ public class FeedApi {
         server.route("/tag/feed/list", call -> tagFeeds(call, false));
         server.route("/unLogin/tag/get", this::unloginTag);
         server.route("/tag/promoted/get", this::promotedTag);
+        server.route("/hot/tag/info", this::hotTagInfo);
         server.route("/hot/tag/list/v2", this::hotTags);
         server.route("/search/user", this::searchUsers);
         server.route("/tag/search", this::searchTag);
@@ -560,9 +561,18 @@ public class FeedApi {
         return list;
     }
 
+    private static JsonObject tagJson(String name, Feed latest) {
+        JsonObject t = new JsonObject();
+        t.put("tag_name", name);
+        t.put("type", 0);
+        t.put("img", latest.photos.isEmpty() ? "" : latest.photos.get(0).url);
+        return t;
+    }
+
     /**
-     * The discover tab: a banner of the hottest photos (each opens its tag, or the photo's owner), no photographer
-     * groups, and the tags in use as photo tags, each with its latest photo.
+     * The discover tab: a banner of the hottest photos (each opens its first tag, or the photo's owner), no
+     * photographer groups, the three most used tags as photo cells, every tag as a text tag, and the first journal
+     * tag beside the first photo tag.
      */
     private JsonObject hotTags(Call call) {
         JsonArray banner = new JsonArray();
@@ -581,24 +591,47 @@ public class FeedApi {
                     : "mypx://tag?tag_name=" + tags.get(0));
             banner.add(b);
         }
-        JsonArray feedTags = new JsonArray();
+        JsonArray cells = new JsonArray(), simple = new JsonArray(), journalTags = new JsonArray(), feedTags = new JsonArray();
         for (Map.Entry<String, List<Feed>> e : tagsByUse()) {
-            JsonObject t = new JsonObject();
-            t.put("tag_name", e.getKey());
-            t.put("type", 0);
             Feed latest = e.getValue().get(0);
-            t.put("img", latest.photos.isEmpty() ? "" : latest.photos.get(0).url);
-            feedTags.add(t);
+            if (cells.size() < 3) {
+                cells.add(tagJson(e.getKey(), latest));
+            }
+            simple.add(tagJson(e.getKey(), latest));
+            for (Feed f : e.getValue()) {
+                JsonArray kind = f.type == TYPE_JOURNAL ? journalTags : feedTags;
+                if (kind.size() == 0) {
+                    kind.add(tagJson(e.getKey(), f));
+                }
+            }
         }
         JsonObject tags = new JsonObject();
+        tags.putJson("journal_tag", journalTags);
         tags.putJson("feed_tag", feedTags);
-        tags.putJson("journal_tag", new JsonArray());
-        tags.putJson("patternad_tag", new JsonArray());
-        tags.putJson("simple_tag", new JsonArray());
+        tags.putJson("patternad_tag", cells);
+        tags.putJson("simple_tag", simple);
         JsonObject o = ApiServer.ok();
         o.putJson("groups", new JsonArray());
         o.putJson("feeds", banner);
         o.putJson("tags", tags);
+        return o;
+    }
+
+    /** A tag's picks: its feeds, newest first, older than min_id (count of them). */
+    private JsonObject hotTagInfo(Call call) {
+        List<Feed> all = tagged(call.require("tag_name"));
+        long min = call.num("min_id", 0);
+        List<Feed> older = new ArrayList<Feed>();
+        for (Feed f : all) {
+            if (min == 0 || f.id < min) {
+                older.add(f);
+            }
+        }
+        List<Feed> page = slice(older, 0, call.num("count", 20));
+        JsonObject o = ApiServer.ok();
+        o.putJson("feeds", feedArray(page, call.user));
+        o.put("min_id", page.isEmpty() ? min : page.get(page.size() - 1).id);
+        o.put("has_more", page.size() < older.size() ? 1 : 0);
         return o;
     }
 
