@@ -3,7 +3,6 @@ package com.meltavex.photo.android.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -69,9 +68,7 @@ public class WXEntryActivityTest {
     private Intent weixinAnswerToTheChooser() throws InterruptedException {
         LoginRegisterActivity chooser = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
         chooser.findViewById(R.id.weixin_icon).performClick();
-        final Intent[] answer = new Intent[1];
-        ThirdPartyJobsTest.await(() -> (answer[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return answer[0];
+        return ThirdPartyJobsTest.awaitStarted(ThirdPartyJobsTest.component(WXEntryActivity.class, null));
     }
 
     @Test
@@ -89,9 +86,8 @@ public class WXEntryActivityTest {
         assertEquals("wx-open-1", SettingManager.getInstance().getWxOpenid());
         assertEquals("wx-token-1", SettingManager.getInstance().getWxToken());
         assertTrue(entry.isFinishing());
-        Intent next = ThirdPartyJobsTest.awaitStarted(entry);
-        assertEquals(ThirdPartLoginFragment.class.getName(), next.getStringExtra("arg_fragment_class_name"));
-        long uid = ThirdPartyJobsTest.registerOn(next, "1");
+        long uid = ThirdPartyJobsTest.registerOn(ThirdPartyJobsTest.awaitStarted(
+                ThirdPartyJobsTest.screen(ThirdPartLoginFragment.class)), "1");
         assertEquals("wx-open-1", server.thirdParty.boundId(uid, "1"));
 
         UserInfo.getInstance().setLoggedIn(false);

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,16 +106,32 @@ public class ThirdPartyJobsTest {
         assertTrue(cond.getAsBoolean());
     }
 
-    public static Intent awaitStarted(Activity activity) throws InterruptedException {
+    /** The next activity start the wanted one is (others, such as the homepage, are passed over). */
+    public static Intent awaitStarted(Predicate<Intent> wanted) throws InterruptedException {
         final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        await(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+                if (wanted.test(i)) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
         return next[0];
     }
 
-    Intent awaitStartedInApp() throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
+    public static Predicate<Intent> screen(Class<?> fragment) {
+        return i -> fragment.getName().equals(i.getStringExtra("arg_fragment_class_name"));
+    }
+
+    public static Predicate<Intent> component(Class<?> activity, String extra) {
+        return i -> i.getComponent() != null && activity.getName().equals(i.getComponent().getClassName())
+                && (extra == null || i.hasExtra(extra));
+    }
+
+    static Predicate<Intent> action(String action) {
+        return i -> action.equals(i.getAction());
     }
 
     private static LoginRegisterActivity chooser() {
@@ -129,9 +146,7 @@ public class ThirdPartyJobsTest {
     private long loginTwice(int icon, String type) throws Exception {
         LoginRegisterActivity first = chooser();
         first.findViewById(icon).performClick();
-        Intent next = awaitStarted(first);
-        assertEquals(ThirdPartLoginFragment.class.getName(), next.getStringExtra("arg_fragment_class_name"));
-        long uid = registerOn(next, type);
+        long uid = registerOn(awaitStarted(screen(ThirdPartLoginFragment.class)), type);
 
         UserInfo.getInstance().setLoggedIn(false);
         LoginRegisterActivity second = chooser();
@@ -224,8 +239,7 @@ public class ThirdPartyJobsTest {
         loggedIn("1", "wx-openid");
         ThirdpartShareManager.getInstance(feedScreen()).shareToWeixinFriends(thumbUrl, "a quiet lake", 5L, "ann", "album",
                 "Lake", 0);
-        Intent sent = awaitStartedInApp();
-        assertEquals(WXEntryActivity.class.getName(), sent.getComponent().getClassName());
+        Intent sent = awaitStarted(component(WXEntryActivity.class, null));
         assertEquals("a quiet lake", sent.getStringExtra("_wxobject_title"));
         assertEquals("a quiet lake", sent.getStringExtra("_wxobject_description"));
         assertEquals(ShareUrlEncoder.getFileUrl(5, "weixin"), sent.getStringExtra("_wxwebpageobject_webpageUrl"));
@@ -245,7 +259,7 @@ public class ThirdPartyJobsTest {
         loggedIn("1", "wx-openid");
         ThirdpartShareManager.getInstance(feedScreen()).shareToWeixin(thumbUrl, "sunrise", 7L, "ann", "album", "Dawn",
                 false, 1);
-        Intent sent = awaitStartedInApp();
+        Intent sent = awaitStarted(component(WXEntryActivity.class, null));
         assertEquals("Dawn", sent.getStringExtra("_wxobject_title"));
         assertEquals(ShareUrlEncoder.getFileUrl(7, "pengyouquan"), sent.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
@@ -256,9 +270,9 @@ public class ThirdPartyJobsTest {
         loggedIn("2", "12345");
         Activity feed = feedScreen();
         ThirdpartShareManager.getInstance(feed).shareToWeibo(thumbUrl, "a quiet lake", 5L, "ann", "album", "Lake", 0);
-        Intent start = awaitStarted(feed);
+        Intent start = awaitStarted(component(ShareResponseActivity.class, "bundle"));
         ActivityController<ShareResponseActivity> controller = Robolectric.buildActivity(ShareResponseActivity.class, start).setup();
-        Intent answer = awaitStarted(controller.get());
+        Intent answer = awaitStarted(component(ShareResponseActivity.class, "_weibo_resp_errcode"));
         String text = answer.getStringExtra("_weibo_message_text");
         assertTrue(text, text.contains("ann") && text.contains(ShareUrlEncoder.getFileUrl(5, "weibo")));
         assertNotNull(answer.getByteArrayExtra("_weibo_message_image"));
@@ -275,8 +289,7 @@ public class ThirdPartyJobsTest {
         loggedIn("3", "QQOPENID");
         Activity feed = feedScreen();
         ThirdpartShareManager.getInstance(feed).shareToTencent(thumbUrl, "a quiet lake", 5L, "ann", "Lake", "", 0);
-        Intent sent = awaitStarted(feed);
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        Intent sent = awaitStarted(action(Intent.ACTION_SEND));
         assertEquals("友拍记录", sent.getStringExtra("title"));
         assertEquals("a quiet lake", sent.getStringExtra("text"));
         assertEquals(thumbUrl, sent.getStringExtra("imageUrl"));
@@ -291,8 +304,7 @@ public class ThirdPartyJobsTest {
         shadowOf(app.getPackageManager()).installPackage(rr);
         loggedIn("0", "777");
         ThirdpartShareManager.getInstance(app).shareToRenren(thumbUrl, "a quiet lake", 5L, "ann", "album", "Lake", 0);
-        Intent sent = awaitStartedInApp();
-        assertEquals("third_app_share_to_news_feed", sent.getAction());
+        Intent sent = awaitStarted(action("third_app_share_to_news_feed"));
         Bundle args = sent.getBundleExtra("args");
         assertEquals("a quiet lake", args.getString("des"));
         assertEquals(ShareUrlEncoder.getFileUrl(5, "renren"), args.getString("url"));
@@ -318,7 +330,7 @@ public class ThirdPartyJobsTest {
         String weiboUid = WeiBoThirdManager.getInstance(feed).getUid();
         assertEquals(weiboUid, UserInfo.getInstance().getSinaId());
         await(() -> weiboUid.equals(server.thirdParty.boundId(uid, "2")));
-        assertEquals(ShareResponseActivity.class.getName(), awaitStarted(feed).getComponent().getClassName());
+        awaitStarted(component(ShareResponseActivity.class, "bundle"));
 
         final CountDownLatch done = new CountDownLatch(1);
         ServiceProvider.unbindWeibo(weiboUid, new INetResponse() {
