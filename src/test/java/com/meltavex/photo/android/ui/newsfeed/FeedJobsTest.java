@@ -20,6 +20,8 @@ import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.CommentPublisherActivity;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.discover.ui.HomePageTabDiscoverFragment;
+import com.meltavex.photo.android.ui.hashtag.ui.HashTagMainFragment;
 import com.meltavex.photo.android.ui.login.UserLoginFragment;
 import com.meltavex.photo.android.ui.newsfeed.ui.CommentAndLikeTerminalFragment;
 import com.meltavex.photo.android.ui.newsfeed.ui.HomePageTabFeedFragment;
@@ -138,6 +140,29 @@ public class FeedJobsTest {
         }
     }
 
+    /** The first clickable text of the list's rows that reads the text. */
+    private static View clickableText(View view, String text) {
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View found = clickableText(list.getAdapter().getView(i, null, list), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners() ? view : null;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first row of the list that holds a view with the id. */
     private static View rowView(ListView list, int id) {
         ListAdapter adapter = list.getAdapter();
@@ -188,5 +213,16 @@ public class FeedJobsTest {
         await(() -> texts(list(page, R.id.comment_list_view)).contains("what a sky"));
         assertEquals("", ((EditText) page.findViewById(R.id.comment_edit_text)).getText().toString());
         assertTrue(strangerFeed.comments.isEmpty());
+    }
+
+    @Test
+    public void discoverTabListsTheTagsInUseAndOpensOne() throws Exception {
+        Activity discover = open(TerminalActivity.class, HomePageTabDiscoverFragment.class, null);
+        ListView sections = (ListView) discover.findViewById(R.id.feed_list_view);
+        await(() -> clickableText(sections, "#sky#") != null);
+        clickableText(sections, "#sky#").performClick();
+        Intent next = shadowOf(discover).getNextStartedActivity();
+        assertEquals(HashTagMainFragment.class.getName(), next.getStringExtra("arg_fragment_class_name"));
+        assertEquals("sky", next.getBundleExtra("arg_fragment_args").getString("tagName"));
     }
 }
