@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.garreno.sharecomponent.RennShareComponent;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.json.JsonObject;
@@ -76,6 +77,7 @@ public class ThirdPartyJobsTest {
         resetStatics(TencentThirdManager.class, "instance", "tencent", "mContext");
         resetStatics(RenrenThirdManager.class, "instance", "rennClient", "shareComponent", "mContext");
         resetStatics(WeixinThirdManager.class, "instance", "api");
+        resetStatics(RennShareComponent.class, "instance", "receiver");
         File thumb = new File(app.getCacheDir(), "thumb.png");
         FileOutputStream out = new FileOutputStream(thumb);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
