@@ -24,7 +24,9 @@ import com.meltavex.photo.android.ui.discover.ui.HomePageTabDiscoverFragment;
 import com.meltavex.photo.android.ui.hashtag.ui.HashTagMainFragment;
 import com.meltavex.photo.android.ui.login.UserLoginFragment;
 import com.meltavex.photo.android.ui.newsfeed.ui.CommentAndLikeTerminalFragment;
+import com.meltavex.photo.android.ui.newsfeed.ui.FeedTerminalSlidingActivity;
 import com.meltavex.photo.android.ui.newsfeed.ui.HomePageTabFeedFragment;
+import com.meltavex.photo.android.ui.newsfeed.utils.FeedTerminalFragmentHelper;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 
@@ -224,5 +226,18 @@ public class FeedJobsTest {
         Intent next = shadowOf(discover).getNextStartedActivity();
         assertEquals(HashTagMainFragment.class.getName(), next.getStringExtra("arg_fragment_class_name"));
         assertEquals("sky", next.getBundleExtra("arg_fragment_args").getString("tagName"));
+    }
+
+    @Test
+    public void photoDetailOpensOnTheFeed() throws Exception {
+        FeedTerminalFragmentHelper.openFeedTerminal(app, followedFeed.id, "照片");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent != null && !FeedTerminalSlidingActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        Activity detail = Robolectric.buildActivity(FeedTerminalSlidingActivity.class, intent).setup().get();
+        await(() -> detail.findViewById(R.id.feeds_detail_description_view) != null && ((TextView) detail
+                .findViewById(R.id.feeds_detail_description_view)).getText().toString().contains("sunset at the pier"));
+        await(() -> bob.name.equals(((TextView) detail.findViewById(R.id.head_name)).getText().toString()));
     }
 }
