@@ -86,6 +86,16 @@ public class SocialJobsTest {
         await(() -> shadowOf(login).getNextStartedActivity() != null);
     }
 
+    /** The next start of the given activity, passing over the others started before it. */
+    private Intent nextStarted(Class<?> activity) {
+        for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+            if (i.getComponent() != null && activity.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(activity.getSimpleName() + " was not started");
+    }
+
     /** A call another user makes with their own session (the app here is alice's). */
     private void callAs(ApiServer.User user, String path, String form) throws Exception {
         String session;
@@ -108,7 +118,7 @@ public class SocialJobsTest {
     public void openProfileAndFollow() throws Exception {
         callAs(bob, "/friend/followed/add", "to_id=" + alice.id);
         EnterPersonHomePageUtil.openPersonHomePage(app, bob.id, bob.name);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = nextStarted(CommentPublisherActivity.class);
         Activity profile = Robolectric.buildActivity(CommentPublisherActivity.class, intent).setup().get();
         assertEquals("bob", text(profile, R.id.person_username_tv));
         // bob follows alice, alice not yet bob: the badge says so once the profile has loaded
