@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 /**
  * Feed paths of the API server stand-in: the home feed (the viewer's own feeds and those of the people they
- * follow), one feed, likes, comments, removing and reporting, a user's liked feeds, hot feeds, the feeds of a
+ * follow), a user's feeds, one feed, likes, comments, removing and reporting, a user's liked feeds, hot feeds, the feeds of a
  * #tag# (with its picks) and the hot tags of the discover tab and the search page, and the user and tag search. Feeds are written into the store
  * with {@link #addFeed}; a feed's tags are the #tag# words of its description.
  *
@@ -84,6 +84,8 @@ public class FeedApi {
         this.server = server;
         server.feed = this;
         server.route("/feed/list", this::feedList);
+        server.route("/profile/timeline", this::timeline);
+        server.route("/unLogin/feed/list", this::hotFeeds);
         server.route("/feed/get", this::feedGet);
         server.route("/feed/encode/get", this::feedGet);
         server.route("/feed/like/add", this::likeAdd);
@@ -280,6 +282,45 @@ public class FeedApi {
         }
         JsonObject o = ApiServer.ok();
         o.putJson("list", feedArray(page, viewer));
+        o.put("min_inbox_id", page.isEmpty() ? cursor : page.get(page.size() - 1).id);
+        o.put("has_more", more ? 1 : 0);
+        return o;
+    }
+
+    /**
+     * A user's own feeds, newest first (owner_id, or owner_name, or the viewer when both are empty); paged like the
+     * home feed.
+     */
+    private JsonObject timeline(Call call) {
+        User owner = server.findUser(call.num("owner_id", 0));
+        String name = call.param("owner_name");
+        if (owner == null && name != null && name.length() > 0) {
+            for (User u : server.allUsers()) {
+                if (name.equals(u.name)) {
+                    owner = u;
+                }
+            }
+        }
+        if (owner == null) {
+            owner = call.requireUser();
+        }
+        long cursor = call.num("current_inbox_id", 0);
+        boolean newest = cursor == 0 || call.num("isforward", 0) == 1;
+        int limit = (int) Math.max(1, call.num("limit", 15));
+        List<Feed> page = new ArrayList<Feed>();
+        boolean more = false;
+        for (Feed f : newestFirst()) {
+            if (f.owner.id != owner.id || (!newest && f.id >= cursor)) {
+                continue;
+            }
+            if (page.size() == limit) {
+                more = true;
+                break;
+            }
+            page.add(f);
+        }
+        JsonObject o = ApiServer.ok();
+        o.putJson("list", feedArray(page, call.user));
         o.put("min_inbox_id", page.isEmpty() ? cursor : page.get(page.size() - 1).id);
         o.put("has_more", more ? 1 : 0);
         return o;
