@@ -20,9 +20,10 @@ import java.util.regex.Pattern;
 
 /**
  * Feed paths of the API server stand-in: the home feed (the viewer's own feeds and those of the people they
- * follow), a user's feeds, one feed, likes, comments, removing and reporting, a user's liked feeds, hot feeds, the feeds of a
- * #tag# (with its picks) and the hot tags of the discover tab and the search page, and the user and tag search. Feeds are written into the store
- * with {@link #addFeed}; a feed's tags are the #tag# words of its description.
+ * follow), a user's feeds, one feed, likes, comments, removing and reporting, a user's liked feeds, hot feeds,
+ * the feeds of a #tag# (with its picks), the hot tags of the discover tab and the search page, and the user and
+ * tag search. Feeds are written into the store with {@link #addFeed}; a feed's tags are the #tag# words of its
+ * description.
  *
  * Feed types as the app's parser reads them (feed_type): 0 photos, 1 journal.
  */
