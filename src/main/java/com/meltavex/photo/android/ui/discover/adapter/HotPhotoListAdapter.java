@@ -86,12 +86,12 @@ public class HotPhotoListAdapter extends BaseAdapter {
     public final void addLike(long photoId, NewsfeedItem$LikeInfo likeInfo) {
         for (int i = 0; i < this.items.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) this.items.get(i);
-            if (item.newsfeedId == photoId) {
+            if (item.feedId == photoId) {
                 if (item.likeList == null) {
                     item.likeList = new ArrayList();
                 }
                 item.likeCount++;
-                item.isLiked = true;
+                item.isLike = true;
                 item.likeList.add(likeInfo);
             }
         }
@@ -105,11 +105,11 @@ public class HotPhotoListAdapter extends BaseAdapter {
 
         for (int i = 0; i < this.items.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) this.items.get(i);
-            if (item.newsfeedId == photoId) {
+            if (item.feedId == photoId) {
                 for (int j = 0; j < item.likeList.size(); j++) {
                     NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeList.get(j);
                     if (likeInfo.userId == likeId) {
-                        item.isLiked = false;
+                        item.isLike = false;
                         item.likeList.remove(j);
                         item.likeCount--;
                     }

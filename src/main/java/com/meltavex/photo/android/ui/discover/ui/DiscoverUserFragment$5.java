@@ -3,7 +3,7 @@ package com.meltavex.photo.android.ui.discover.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter$CommonUserItem;
+import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 
 class DiscoverUserFragment$5 implements AdapterView.OnItemClickListener {
@@ -19,8 +19,8 @@ class DiscoverUserFragment$5 implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		try {
 			// the list has a header view in front of the adapter's items
-			CommonUserListAdapter$CommonUserItem userItem = this.fragment.userAdapter
-					.getUserItem(position - 1);
+			CommonUserListAdapter.CommonUserItem userItem = this.fragment.userAdapter
+					.getItemAt(position - 1);
 			if (userItem != null) {
 				EnterPersonHomePageUtil.openPersonHomePage(
 						this.fragment.getActivity(), userItem.userId,

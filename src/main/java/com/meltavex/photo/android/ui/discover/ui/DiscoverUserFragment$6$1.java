@@ -2,7 +2,7 @@ package com.meltavex.photo.android.ui.discover.ui;
 
 import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
-import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter$CommonUserItem;
+import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter;
 import com.meltavex.photo.android.utils.ServiceError;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ class DiscoverUserFragment$6$1 implements Runnable {
 			// friends is read without a null check once the response passes the error check.
 			for (int j = 0; j < friends.size(); j++) {
 				JsonObject friend = (JsonObject) friends.get(j);
-				CommonUserListAdapter$CommonUserItem user = DiscoverUserFragment
+				CommonUserListAdapter.CommonUserItem user = DiscoverUserFragment
 						.parseUserItem(friend);
 				new StringBuilder().append("for loop: friend item = ")
 						.append(user.userName).append(",  ")
@@ -37,9 +37,9 @@ class DiscoverUserFragment$6$1 implements Runnable {
 				friendList.add(user);
 			}
 			if (fragment.isLoadingMore) {
-				fragment.userAdapter.addUsers(friendList);
+				fragment.userAdapter.addItems(friendList);
 			} else {
-				fragment.userAdapter.setUsers(friendList);
+				fragment.userAdapter.setItems(friendList);
 			}
 			long hasMore = this.result.getNum("has_more");
 			// Auto load-more stays on only while the server reports more and pageIndex is below

@@ -15,8 +15,7 @@ import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter;
-import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter$CommonUserItem;
-import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter$CommonUserItem$PhotoInfo;
+import com.meltavex.photo.android.ui.discover.adapter.CommonUserListAdapter;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
@@ -51,11 +50,11 @@ public class DiscoverUserFragment extends BaseFragment {
 
 	/**
 	 * Builds one list row from a user JSON object. Optional keys are read only when present, and a
-	 * photo without a square URL is skipped, so photoList may be shorter than photo_list.
+	 * photo without a square URL is skipped, so photos may be shorter than photo_list.
 	 */
-	public static CommonUserListAdapter$CommonUserItem parseUserItem(JsonObject jsonObject) {
-		CommonUserListAdapter$CommonUserItem commonUserItem = new CommonUserListAdapter$CommonUserItem();
-		commonUserItem.userId = (int) jsonObject.getNum("user_id");
+	public static CommonUserListAdapter.CommonUserItem parseUserItem(JsonObject jsonObject) {
+		CommonUserListAdapter.CommonUserItem commonUserItem = new CommonUserListAdapter.CommonUserItem();
+		commonUserItem.userId = jsonObject.getNum("user_id");
 		commonUserItem.userName = jsonObject.getString("user_name");
 		commonUserItem.headUrl = jsonObject.getString("head_url");
 
@@ -74,15 +73,15 @@ public class DiscoverUserFragment extends BaseFragment {
 
 		// Each verification URL stays unset unless its info object is present.
 		if (jsonObject.getJsonObject("verified_group_info") != null) {
-			commonUserItem.verifiedGroupUrl = jsonObject.getJsonObject("verified_group_info").getString(
+			commonUserItem.groupVerifiedUrl = jsonObject.getJsonObject("verified_group_info").getString(
 					"url");
 		}
 		if (jsonObject.getJsonObject("verified_individual_info") != null) {
-			commonUserItem.verifiedIndividualUrl = jsonObject.getJsonObject("verified_individual_info")
+			commonUserItem.individualVerifiedUrl = jsonObject.getJsonObject("verified_individual_info")
 					.getString("url");
 		}
 
-		commonUserItem.photoList = new ArrayList<>();
+		commonUserItem.photos = new ArrayList<>();
 		JsonArray photoList = jsonObject.getJsonArray("photo_list");
 		// photo_list is read without a null check, so every user object needs that array.
 		for (int j = 0; j < photoList.size(); j++) {
@@ -99,7 +98,7 @@ public class DiscoverUserFragment extends BaseFragment {
 			JsonObject square = photo.getJsonObject("square");
 			String url = square.getString("url");
 			if (url != null) {
-				commonUserItem.photoList.add(new CommonUserListAdapter$CommonUserItem$PhotoInfo(feedId,
+				commonUserItem.photos.add(new CommonUserListAdapter.CommonUserItem.PhotoInfo(feedId,
 						feedType, url));
 			}
 		}
@@ -114,11 +113,11 @@ public class DiscoverUserFragment extends BaseFragment {
 	 */
 	public final void refreshUsers() {
 		pageIndex = 0;
-		ServiceProvider.getDiscoverUsers(pageIndex, PAGE_SIZE, userListResponse);
+		ServiceProvider.requestRecommendPageHot(pageIndex, PAGE_SIZE, userListResponse);
 	}
 
 	public final void loadTalentTop() {
-		ServiceProvider.getTalentGroups(talentResponse);
+		ServiceProvider.requestSuperGroupInfo(talentResponse);
 	}
 
 	@Override
