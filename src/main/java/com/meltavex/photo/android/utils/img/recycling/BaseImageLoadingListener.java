@@ -74,6 +74,11 @@ public class BaseImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onProgress(int current, int total) {
+    public void onProgressUpdate(int current, int total) {
+    }
+
+    @Override
+    public boolean needsProgress() {
+        return false;
     }
 }

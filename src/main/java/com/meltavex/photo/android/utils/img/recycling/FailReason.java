@@ -3,7 +3,7 @@ package com.meltavex.photo.android.utils.img.recycling;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.meltavex.mobile.android.network.talk.db.orm.util.Log;
+import android.util.Log;
 import com.meltavex.photo.android.R;
 
 import java.io.IOException;

@@ -33,10 +33,17 @@ public interface ImageLoadingListener {
     /**
      *	加载进度
      */
-    void onProgress(int current, int total);
+    void onProgressUpdate(int current, int total);
+
+    /**
+     * 是否需要加载进度
+     */
+    boolean needsProgress();
 
     /**
      * 是否取消该加载任务
      */
-    boolean isDisplayCancelled();
+    default boolean isDisplayCancelled() {
+        return false;
+    }
 }

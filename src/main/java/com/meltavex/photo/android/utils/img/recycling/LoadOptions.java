@@ -29,6 +29,9 @@ public class LoadOptions {
     public boolean forceReload;
     
     public boolean fadeIn; /* 显示的时候是否需要效果.*/
+    public boolean allowDownload; /* 是否允许从网络下载.默认:true.*/
+    public boolean failOnNullDrawable; /* 结果为空时按失败回调.默认:false.*/
+    public boolean displayImmediately; /* 完成时不做渐显效果.默认:false.*/
 
 
     /** 默认的 LoadOptions 配置 */
@@ -43,6 +46,7 @@ public class LoadOptions {
         noCache = false;
         fadeIn = false;
         forceReload = false;
+        allowDownload = true;
     }
 
     /**
@@ -59,6 +63,9 @@ public class LoadOptions {
         noCache = other.noCache;
         forceReload = other.forceReload;
         fadeIn = other.fadeIn;
+        allowDownload = other.allowDownload;
+        failOnNullDrawable = other.failOnNullDrawable;
+        displayImmediately = other.displayImmediately;
     }
 
     /** 创建一个默认的 LoadOptions 配置 */
@@ -84,6 +91,11 @@ public class LoadOptions {
 
     public final boolean isDefaultSize() {
         return !TextUtils.isEmpty(sizeKey) && sizeKey.equals(ImageLoaderUtils.toSizeString(0, 0));
+    }
+
+    /** Loads of one cache key share a result only when they may fetch from the same places. */
+    public final String getRequestKey() {
+        return String.valueOf(allowDownload);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.utils.img.recycling;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v4.util.LruCache;
 import android.text.TextUtils;
@@ -10,7 +11,9 @@ import com.meltavex.photo.android.utils.img.recycling.drawable.IRecyclingDrawabl
 import com.meltavex.photo.android.utils.img.recycling.drawable.RecyclingBitmapDrawable;
 import com.meltavex.photo.android.utils.img.recycling.view.RecyclingImageView;
 
+import java.lang.ref.SoftReference;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
@@ -32,6 +35,9 @@ public class RecyclingImageLoader {
     public static final ImageLoadingListener EMPTY_LISTENER = new BaseImageLoadingListener();
 
     public static final HashSet pendingUris = new HashSet();
+
+    /** Bitmaps no longer shown or cached, handed to later decodes to draw their memory from. */
+    public static final Set<SoftReference<Bitmap>> reusableBitmaps = new HashSet<SoftReference<Bitmap>>();
 
     /**
      * Holder class: the JVM creates INSTANCE once, on the first access to SingletonCreator.
@@ -176,7 +182,7 @@ public class RecyclingImageLoader {
         }
 
         // 同步加载方式
-        RecyclingUtils.Scheme scheme = RecyclingUtils.Scheme.parseScheme(uri);
+        RecyclingUtils.Scheme scheme = RecyclingUtils.Scheme.fromUri(uri);
         // Only the drawable scheme returns here. Other synchronous uris fall through and run the
         // engine on the current thread.
         if (options.synchronous && RecyclingUtils.Scheme.DRAWABLE == scheme) {

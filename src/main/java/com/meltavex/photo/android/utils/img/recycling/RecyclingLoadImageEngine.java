@@ -251,7 +251,7 @@ public class RecyclingLoadImageEngine implements Runnable {
 		} catch (IOException e) {
 			throwable = e;
 			e.printStackTrace();
-			if (FailReason.isNoSpaceLeft(e)) {
+			if (FailReason.isDiskFullError(e)) {
 				failType = FailReason.FailType.DISK_NO_SPACE;
 			} else {
 				failType = FailReason.FailType.IO_ERROR;

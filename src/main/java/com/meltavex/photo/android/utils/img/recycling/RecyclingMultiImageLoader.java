@@ -32,7 +32,7 @@ public class RecyclingMultiImageLoader {
             options=new LoadOptions();
         }
         if(listener==null){
-            listener=RecyclingImageLoader.defaultListener;
+            listener=RecyclingImageLoader.EMPTY_LISTENER;
         }
         // Overwrites any earlier tag for this view, so engines still loading for it see a
         // mismatch.
@@ -45,7 +45,7 @@ public class RecyclingMultiImageLoader {
             }
             listener.onLoadingStarted(uri, imageView, options);
             String cacheKey = RecyclingUtils.buildCacheKey(uri, options);
-            final Drawable drawable= RecyclingImageLoader.getMemoryCache(cacheKey);
+            final Drawable drawable= RecyclingImageLoader.getValidCached(cacheKey);
             if(drawable!=null){
                 listener.onLoadingComplete(uri, imageView, options, drawable, true);
                 return;

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.meltavex.photo.android.utils.img.ImageLoaderUtils$CropType;
+import com.meltavex.photo.android.utils.img.ImageLoaderUtils;
 import com.meltavex.photo.android.utils.img.recycling.RecyclingImageLoader;
 import com.meltavex.photo.android.utils.img.recycling.RecyclingUtils;
 
@@ -28,7 +28,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable implements
 
 	public RecyclingBitmapDrawable(Resources res, Bitmap bitmap) {
 		super(res, bitmap);
-		ImageLoaderUtils$CropType cropType = ImageLoaderUtils$CropType.CROP_NOTHING;
+		ImageLoaderUtils.CropType cropType = ImageLoaderUtils.CropType.CROP_NOTHING;
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.meltavex.photo.android.R$styleable;
+import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.utils.img.recycling.ImageLoadingListener;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 import com.meltavex.photo.android.utils.img.recycling.RecyclingImageLoader;
@@ -35,7 +35,7 @@ public class AutoAttachRecyclingImageView extends RecyclingImageView {
 			int defStyle) {
 		super(context, attrs, defStyle);
 		final TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				R$styleable.AutoRecyclingImageView, defStyle, 0);
+				R.styleable.AutoRecyclingImageView, defStyle, 0);
 		int resId = typedArray.getResourceId(0, 0/* 0是默认的id值 */);
 		if (resId > 0) {
 			setImageResource(resId);
@@ -87,7 +87,7 @@ public class AutoAttachRecyclingImageView extends RecyclingImageView {
 					loadingTask.cancel(false);
 					loadingTask = null;
 				}
-				RecyclingMultiImageLoader.loadImages(this, multiImageUris,
+				RecyclingMultiImageLoader.load(this, multiImageUris,
 						loadOptions, loadingListener);
 				// The multi-image loader returns no handle, so there is nothing to cancel on the
 				// next detach.

@@ -98,6 +98,6 @@ public class RecyclingImageView extends ImageView {
 	@Override
 	public void setImageResource(int resId) {
 		// Resources go through the loader and not straight to ImageView.
-		RecyclingImageLoader.loadImageResource(this, resId, null);
+		RecyclingImageLoader.loadLocalResSync(this, resId, null);
 	}
 }
