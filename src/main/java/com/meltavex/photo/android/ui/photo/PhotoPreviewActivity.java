@@ -115,11 +115,9 @@ public class PhotoPreviewActivity extends BaseActivity {
             // Indices outside 0..size-1 are ignored, so callers may pass position-1 and position+1
             // at the ends. For example, page 0 asks for -1, which is skipped.
             if (i < activity.previewItems.size() && i >= 0) {
+                // New options carry the defaults. Decodes into the loader without binding a view,
+                // which is why the view argument is null.
                 LoadOptions options = new LoadOptions();
-                options.applyDefaults();
-                // Decodes into the loader without binding a view, which is why the view argument
-                // is null.
-                options.displayEnabled = false;
 
                 final String url = Scheme.FILE.wrap(((PreviewItem) activity.previewItems.get(i)).path);
                 RecyclingImageLoader.loadImage(null, url, options,
@@ -237,8 +235,8 @@ public class PhotoPreviewActivity extends BaseActivity {
             } else {
                 final String url = Scheme.FILE.wrap(((PreviewItem) activity.previewItems.get(position)).path);
                 LoadOptions options = new LoadOptions();
+                // Progress is reported because the listener's needsProgress() says so.
                 options.errorResId = R.drawable.icon_photo_failed_middle;
-                options.trackProgress = true;
                 final BaseImageLoadingListener listener =
                         new BaseImageLoadingListener() {
                             @Override

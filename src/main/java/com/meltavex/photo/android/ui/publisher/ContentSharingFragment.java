@@ -184,7 +184,6 @@ public class ContentSharingFragment extends BaseFragment
             loadOptions.setSize(imageWidth, imageWidth);
             loadOptions.placeholderResId = 2130837725;
             loadOptions.errorResId = 2130837725;
-            loadOptions.useThumbnail = true;
             photoThumbnail.setVisibility(View.VISIBLE);
             photoThumbnail.loadImage(RecyclingUtils.Scheme.FILE.wrap(((PhotoInfoModel)photoInfoList.get(0)).filePath),
                     loadOptions, null);

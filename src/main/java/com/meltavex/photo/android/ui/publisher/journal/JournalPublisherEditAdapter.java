@@ -187,7 +187,7 @@ public class JournalPublisherEditAdapter extends BaseAdapter {
 		// 先处理 showType 和 对应的内容显示
 		if (getItemViewType(position) == 0) {
 			
-			int imageHeigth = ImageUtil.loadImageAndGetHeight(holder.photoView,item.mContent,item.width,item.height,false);
+			int imageHeigth = ImageUtil.displayImage(holder.photoView,item.mContent,item.width,item.height,false);
 			LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams( AppInfo.screenShortSide - Methods.dpToPixels(30), imageHeigth);
 			holder.photoView.setLayoutParams(imageLayoutParams);
 			holder.label.setVisibility(View.GONE);

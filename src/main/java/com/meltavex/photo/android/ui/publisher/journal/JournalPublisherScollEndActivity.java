@@ -503,7 +503,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 					err.printStackTrace();
 					crBitmap = null;
 				}
-				Bitmap bitmap = ImageUtil.correctBitmap(sCoverPath, crBitmap);
+				Bitmap bitmap = ImageUtil.correctOrientation(sCoverPath, crBitmap);
 				this.coverImgUtils = new CoverImgUtils();
 				coverImageView.setImageBitmap(bitmap);
 				RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
