@@ -80,6 +80,7 @@ public class MultiImageManager {
             BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
             int maxSide = highQuality ? MAX_SIDE_HIGH : MAX_SIDE;
             BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
             while (scale && Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= maxSide) {
                 options.inSampleSize *= 2;
             }

@@ -61,7 +61,7 @@ public class PublishingJobsTest {
         ((EditText) login.findViewById(R.id.ulgf_account)).setText("13800000001");
         ((EditText) login.findViewById(R.id.ulgf_password)).setText("secret1");
         login.findViewById(R.id.ulgf_login).performClick();
-        await(() -> shadowOf(login).getNextStartedActivity() != null);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
     }
 
     @After
