@@ -303,8 +303,8 @@ public class FeedGalleryActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public final void onProgress(int now, int total) {
-                    super.onProgress(now, total);
+                public final void onProgressUpdate(int now, int total) {
+                    super.onProgressUpdate(now, total);
                     holder.progressBar.setProgress(now);
                 }
 
