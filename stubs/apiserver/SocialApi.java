@@ -397,6 +397,9 @@ public class SocialApi {
         n.put("copywriting", copywriting);
         n.put("feed_id", String.valueOf(feedId));
         n.put("head_url", from.headUrl);
+        // the rows show the sender's verification badges from these; blank: none
+        n.put("individual_url", "");
+        n.put("group_url", "");
         if (imgUrl != null) {
             JsonObject original = new JsonObject();
             original.put("url", imgUrl);

@@ -9,21 +9,28 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.CommentPublisherActivity;
+import com.meltavex.mobile.android.network.talk.eventhandler.EventHandlerThread;
 import com.meltavex.photo.android.activity.TerminalActivity;
+import com.meltavex.photo.android.db.dao.AccountDao;
+import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.net.ServiceProvider;
-import com.meltavex.photo.android.ui.login.UserLoginFragment;
+import com.meltavex.photo.android.ui.addfriend.AddFriendFragment;
 import com.meltavex.photo.android.ui.message.HomepageTabMessageCenterFragment;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.utils.SettingManager;
+import com.meltavex.photo.android.utils.UserInfo;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -58,7 +65,7 @@ public class SocialJobsTest {
             alice = server.addUser("13800000001", ApiServer.md5("secret1"), "alice");
             bob = server.addUser("13800000002", ApiServer.md5("secret2"), "bob");
         }
-        logIn("13800000001", "secret1");
+        logIn(alice);
     }
 
     @After
@@ -76,14 +83,15 @@ public class SocialJobsTest {
         assertTrue(cond.getAsBoolean());
     }
 
-    private void logIn(String phone, String password) throws InterruptedException {
-        Activity login = Robolectric.buildActivity(TerminalActivity.class,
-                new TerminalActivity.WrapIntent(app, UserLoginFragment.class, null, TerminalActivity.class).getIntent())
-                .setup().get();
-        ((EditText) login.findViewById(R.id.ulgf_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.ulgf_password)).setText(password);
-        login.findViewById(R.id.ulgf_login).performClick();
-        await(() -> shadowOf(login).getNextStartedActivity() != null);
+    /** Logs a user in as the login screen does: the session reply goes into UserInfo, the account is saved (opening the ORM). */
+    private void logIn(ApiServer.User user) {
+        JsonObject session;
+        synchronized (server) {
+            session = server.openSession(user);
+        }
+        UserInfo.getInstance().updateFromJson(session);
+        new AccountDao(app).saveCurrentAccount();
+        shadowOf(EventHandlerThread.INSTANCE.mHandler.getLooper()).idle();
     }
 
     /** The next start of the given activity, passing over the others started before it. */
@@ -97,17 +105,8 @@ public class SocialJobsTest {
     }
 
     /** A call another user makes with their own session (the app here is alice's). */
-    private void callAs(ApiServer.User user, String path, String form) throws Exception {
-        String session;
-        synchronized (server) {
-            session = server.openSession(user).getString("session_key");
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("session_key=" + session + "&" + form).getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+    private void callAs(ApiServer.User user, String path, String form) throws IOException {
+        assertTrue(post(user, path, form).contains("\"code\":0"));
     }
 
     private static String text(Activity activity, int id) {
@@ -138,6 +137,48 @@ public class SocialJobsTest {
                         .getIntent()).setup().get();
         tab.findViewById(R.id.third_tab).performClick();
         await(() -> rowTexts(tab).contains("bob followed you"));
+    }
+
+    @Test
+    public void addFriendListsUsersToFollow() throws Exception {
+        ApiServer.User carol;
+        synchronized (server) {
+            carol = server.addUser("13800000003", ApiServer.md5("secret3"), "carol");
+        }
+        callAs(carol, "/friend/followed/add", "to_id=" + alice.id);
+        Activity screen = Robolectric.buildActivity(TerminalActivity.class,
+                new TerminalActivity.WrapIntent(app, AddFriendFragment.class, null, TerminalActivity.class).getIntent())
+                .setup().get();
+        ListView list = ((RenrenPullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getListView();
+        ListAdapter users = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        // carol, who follows alice, comes first
+        await(() -> users.getCount() == 2);
+        View carolRow = users.getView(0, null, list);
+        assertEquals("carol", ((TextView) carolRow.findViewById(R.id.name)).getText().toString());
+        carolRow.findViewById(R.id.follow_button).performClick();
+        await(() -> followed(alice).contains("\"user_id\":" + carol.id));
+    }
+
+    /** The users the given one follows, as the server lists them. */
+    private String followed(ApiServer.User user) {
+        try {
+            return post(user, "/friend/followed/list", "to_id=" + user.id + "&page_num=0");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private String post(ApiServer.User user, String path, String form) throws IOException {
+        String session;
+        synchronized (server) {
+            session = server.openSession(user).getString("session_key");
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("session_key=" + session + "&" + form).getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** The texts of the follow page's rows (the list's second ViewPager page). */
