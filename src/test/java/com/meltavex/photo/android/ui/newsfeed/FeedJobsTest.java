@@ -28,6 +28,7 @@ import com.meltavex.photo.android.ui.newsfeed.ui.FeedTerminalSlidingActivity;
 import com.meltavex.photo.android.ui.newsfeed.ui.HomePageTabFeedFragment;
 import com.meltavex.photo.android.ui.newsfeed.utils.FeedTerminalFragmentHelper;
 import com.meltavex.photo.android.utils.SettingManager;
+import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 
 import java.io.OutputStream;
@@ -79,7 +80,8 @@ public class FeedJobsTest {
         ((EditText) login.findViewById(R.id.ulgf_account)).setText("13800000001");
         ((EditText) login.findViewById(R.id.ulgf_password)).setText("secret1");
         login.findViewById(R.id.ulgf_login).performClick();
-        await(() -> shadowOf(login).getNextStartedActivity() != null);
+        // logged in once the app holds alice's session
+        await(() -> UserInfo.getInstance().getUid() == alice.id);
     }
 
     @After
