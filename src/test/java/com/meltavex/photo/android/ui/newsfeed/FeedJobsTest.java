@@ -22,6 +22,7 @@ import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.discover.ui.HomePageTabDiscoverFragment;
 import com.meltavex.photo.android.ui.hashtag.ui.HashTagMainFragment;
+import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.ui.login.UserLoginFragment;
 import com.meltavex.photo.android.ui.newsfeed.ui.CommentAndLikeTerminalFragment;
 import com.meltavex.photo.android.ui.newsfeed.ui.FeedTerminalSlidingActivity;
@@ -241,5 +242,22 @@ public class FeedJobsTest {
         await(() -> detail.findViewById(R.id.feeds_detail_description_view) != null && ((TextView) detail
                 .findViewById(R.id.feeds_detail_description_view)).getText().toString().contains("sunset at the pier"));
         await(() -> bob.name.equals(((TextView) detail.findViewById(R.id.head_name)).getText().toString()));
+    }
+
+    @Test
+    public void commentFromAFeedCardOnTheHomeScreen() throws Exception {
+        Activity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        ListView feed = list(home, R.id.homepage_feed_list);
+        await(() -> rowView(feed, R.id.newsfeed_comment_button) != null);
+        rowView(feed, R.id.newsfeed_comment_button).performClick();
+        // the home screen's comment bar opens on the card's feed
+        EditText input = (EditText) home.findViewById(R.id.comment_edit_text);
+        assertEquals(View.VISIBLE, ((View) input.getParent()).getVisibility());
+        input.setText("lovely light");
+        home.findViewById(R.id.btn_comment_send).performClick();
+        await(() -> followedFeed.comments.size() == 1);
+        assertEquals("lovely light", followedFeed.comments.get(0).content);
+        // the card shows the new comment once the bar's broadcast arrives
+        await(() -> texts(feed).contains("lovely light"));
     }
 }
