@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garreno.rennsdk.RennClient;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.fragment.BaseFragment;
 import com.meltavex.photo.android.json.JsonArray;
@@ -49,6 +50,26 @@ public class RennFriendsListFragment extends BaseFragment {
         pullToRefreshListView.setAutoLoadMoreEnabled(false);
         pullToRefreshListView.setPullRefreshEnabled(false);
         listView = pullToRefreshListView.getListView();
+        RenrenThirdManager.getInstance(getActivity());
+        // The RR session is gone after a restart even when the account stays bound: sign in again first.
+        if (RenrenThirdManager.isLoggedIn()) {
+            loadFriends();
+        } else {
+            RenrenThirdManager.login(new RennClient.LoginListener() {
+                @Override
+                public void onLoginSuccess() {
+                    loadFriends();
+                }
+
+                @Override
+                public void onLoginCanceled() {
+                }
+            }, getActivity());
+        }
+        return mContentView;
+    }
+
+    private void loadFriends() {
         ServiceProvider.linkRenren(RenrenThirdManager.getAccessToken(), new INetResponse() {
             @Override
             public void onResponse(INetRequest request, JsonValue value) {
@@ -71,7 +92,6 @@ public class RennFriendsListFragment extends BaseFragment {
                 }
             }
         });
-        return mContentView;
     }
 
     private class FriendAdapter extends BaseAdapter {
