@@ -22,6 +22,7 @@ import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.discover.ui.HomePageTabDiscoverFragment;
 import com.meltavex.photo.android.ui.hashtag.ui.HashTagMainFragment;
+import com.meltavex.photo.android.ui.hashtag.view.HashTagThreePhotoOneLineView;
 import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.ui.login.UserLoginFragment;
 import com.meltavex.photo.android.ui.newsfeed.ui.CommentAndLikeTerminalFragment;
@@ -168,6 +169,33 @@ public class FeedJobsTest {
         return null;
     }
 
+    /** The first clickable view inside a view of the class, in the list's rows. */
+    private static View clickableIn(View view, Class<?> within, boolean inside) {
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View found = clickableIn(list.getAdapter().getView(i, null, list), within, inside);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+        inside = inside || within.isInstance(view);
+        if (inside && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableIn(((ViewGroup) view).getChildAt(i), within, inside);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first row of the list that holds a view with the id. */
     private static View rowView(ListView list, int id) {
         ListAdapter adapter = list.getAdapter();
@@ -259,5 +287,20 @@ public class FeedJobsTest {
         assertEquals("lovely light", followedFeed.comments.get(0).content);
         // the card shows the new comment once the bar's broadcast arrives
         await(() -> texts(feed).contains("lovely light"));
+    }
+
+    @Test
+    public void tagPageShowsTheTaggedPhotosAndOpensOne() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("tagName", "sky");
+        Activity tag = open(TerminalActivity.class, HashTagMainFragment.class, args);
+        await(() -> ((TextView) tag.findViewById(R.id.photo_counts)).getText().toString().startsWith("1"));
+        ListView photos = list(tag, R.id.pull_refresh_list);
+        await(() -> clickableIn(photos, HashTagThreePhotoOneLineView.class, false) != null);
+        clickableIn(photos, HashTagThreePhotoOneLineView.class, false).performClick();
+        Intent next = shadowOf(tag).getNextStartedActivity();
+        assertEquals(FeedTerminalSlidingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Collections.singletonList(followedFeed.id),
+                next.getBundleExtra("bundle").getSerializable("value_feed_id_list"));
     }
 }
