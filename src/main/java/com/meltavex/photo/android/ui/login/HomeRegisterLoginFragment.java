@@ -114,12 +114,12 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 
 		case R.id.user_register_layout:
 			UmengStatistics.logEvent(getActivity(), "Log3-1004");
-			TerminalActivity.show(getActivity(), UserRegisterFragment.class, null);
+			TerminalActivity.start(getActivity(), UserRegisterFragment.class, null);
 			getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.user_login_layout:
 			UmengStatistics.logEvent(getActivity(), "Log3-1003");
-			TerminalActivity.show(getActivity(), UserLoginFragment.class, null);
+			TerminalActivity.start(getActivity(), UserLoginFragment.class, null);
 			getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 

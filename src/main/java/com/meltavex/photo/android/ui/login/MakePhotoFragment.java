@@ -77,7 +77,7 @@ public class MakePhotoFragment extends BaseFragment implements View.OnClickListe
 		// return here.
 		case R.id.back_home_text:
 			UmengStatistics.logEvent(getActivity(), "Log3-1002");
-			TerminalActivity.show(getActivity(), HomeRegisterLoginFragment.class, null);
+			TerminalActivity.start(getActivity(), HomeRegisterLoginFragment.class, null);
 			getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			if (getActivity() != null) {
 				getActivity().finish();

@@ -194,7 +194,7 @@ public class HotUserListAdapter extends BaseAdapter {
 			Bundle bundle = new Bundle();
 			bundle.putLong("journal_id", feedId);
 			bundle.putBoolean("is_local_draft", false);
-			TerminalActivity.startFragment(activity, JournalFeedViewerFragment.class,
+			TerminalActivity.start(activity, JournalFeedViewerFragment.class,
 					bundle);
 			break;
 		}

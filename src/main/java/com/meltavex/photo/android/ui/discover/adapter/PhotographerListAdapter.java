@@ -221,7 +221,7 @@ public class PhotographerListAdapter extends BaseAdapter {
 			Bundle bundle = new Bundle();
 			bundle.putLong("journal_id", itemId);
 			bundle.putBoolean("is_local_draft", false);
-			TerminalActivity.show(mActivity, JournalFeedViewerFragment.class, bundle);
+			TerminalActivity.start(mActivity, JournalFeedViewerFragment.class, bundle);
 			break;
 		}
 	}

@@ -153,7 +153,7 @@ public class HashTagMainFragment extends BaseFragment implements
      * cannot build its title without it.
      */
     public static void start(Context context, Bundle args) {
-        TerminalActivity.startFragment(context,
+        TerminalActivity.start(context,
                 HashTagMainFragment.class, args);
     }
 

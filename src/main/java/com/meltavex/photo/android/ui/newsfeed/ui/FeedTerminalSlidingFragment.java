@@ -101,7 +101,7 @@ public class FeedTerminalSlidingFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		mContentView = inflater.inflate(R.layout.feed_terminal_layout, null);
         this.initTitleBar();
-        this.titleBar.setVisibility(View.GONE);
+        this.mTitleBar.setVisibility(View.GONE);
 		// custom data
 		Bundle bundle = getArguments();
 		if (bundle != null) {

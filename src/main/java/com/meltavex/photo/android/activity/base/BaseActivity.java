@@ -1,0 +1,26 @@
+package com.meltavex.photo.android.activity.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.meltavex.photo.android.utils.ActivityStack;
+import com.meltavex.photo.android.utils.AppInfo;
+
+/**
+ * Base of the app's plain activities: keeps the activity stack and the screen metrics up to date.
+ */
+public class BaseActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInfo.initScreenMetrics(this);
+        ActivityStack.getInstance().push(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStack.getInstance().remove(this);
+        super.onDestroy();
+    }
+}
