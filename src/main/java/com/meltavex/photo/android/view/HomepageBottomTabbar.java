@@ -20,7 +20,7 @@ public class HomepageBottomTabbar extends ViewGroup {
     private HomepageBottomTabbar$PublisherTab publisherTab;
     ImageView publishButton;
     private int tabbarHeight;
-    HomepageBottomTabbar$TabItemClickListener tabItemClickListener;
+    TabItemClickListener tabItemClickListener;
     public HomepageBottomTabbar(Context context) {
         this(context, null, 0);
     }
@@ -62,7 +62,7 @@ public class HomepageBottomTabbar extends ViewGroup {
             @Override
             public boolean onLongClick(View arg0) {
                 if (tabItemClickListener != null) {
-                    HomepageBottomTabbar$TabItemClickListener listener = tabItemClickListener;
+                    TabItemClickListener listener = tabItemClickListener;
                 }
                 return true;
             }
@@ -151,7 +151,7 @@ public class HomepageBottomTabbar extends ViewGroup {
         }
     }
 
-    public final void setTabItemClickListener(HomepageBottomTabbar$TabItemClickListener listener) {
+    public final void setTabItemClickListener(TabItemClickListener listener) {
         tabItemClickListener = listener;
     }
 
@@ -253,5 +253,21 @@ public class HomepageBottomTabbar extends ViewGroup {
      */
     public final void hideSecondTabBadge() {
         ((HomepageBottomTabbar$NormalTabItem) tabItems[HomepageBottomTabbar$TabType.HOT]).hideBadge();
+    }
+
+    /**
+     * Receives tab and publisher events from HomepageBottomTabbar.
+     */
+    public interface TabItemClickListener {
+
+        /**
+         * args is null when the selection came from selectTab.
+         */
+        public void onTabSelected(int type, Bundle args);
+
+        public void onPublisherClick();
+
+        public void onPublisherRelease();
+
     }
 }
