@@ -587,9 +587,13 @@ public class Methods {
 		return (int) (dp * AppInfo.density + 0.5);
 	}
 
+	public static int dpToPx(int dp) {
+		return dpToPixels(dp);
+	}
+
 	public static int spToPx(int sp) {
 		// sp转px计算公式
-		return (int) (10 * AppInfo.scaledDensity + 0.5);
+		return (int) (sp * AppInfo.scaledDensity + 0.5);
 	}
 
 	public static int pxToDp(int px) {

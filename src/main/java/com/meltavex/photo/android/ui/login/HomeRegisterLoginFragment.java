@@ -137,7 +137,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 				ChannalManager.isBinding = false;
 				TencentThirdManager.getInstance(activity).login();
 			}else{
-				Methods.showToast(getResources().getString(R.string.tencent_qq_install));
+				Methods.showToast(getResources().getString(R.string.tencent_qq_install), false);
 			}
 			break;
 		case R.id.weixin_icon:
@@ -154,7 +154,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 				WeixinThirdManager.getInstance();
 				WeixinThirdManager.sendAuthRequest();
 			}else{
-				Methods.showToast(getResources().getString(R.string.weixin_not_installed));
+				Methods.showToast(getResources().getString(R.string.weixin_not_installed), false);
 			}
 			break;
 		// Weibo and Renren start login directly, with no installed-app check.
@@ -183,6 +183,6 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		UnloginHelper.clear();
+		UnloginHelper.clearUserIds();
 	}
 }

@@ -50,7 +50,7 @@ class HotUserListAdapter$ViewHolder {
                 final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)imageView.getLayoutParams();
                 // Three squares fill the screen width less four 2dp gaps. For example, a 1080px
                 // width with 2dp = 4px gives (1080 - 16) / 3 = 354px.
-                layoutParams.height = (AppInfo.screenWidth - Methods.dip2px(2) * 4) / 3;
+                layoutParams.height = (AppInfo.screenWidth - Methods.dpToPixels(2) * 4) / 3;
                 imageView.setLayoutParams(layoutParams);
                 // Starts hidden so that unbound slots show nothing until bindItem fills them.
                 imageView.setVisibility(View.INVISIBLE);
