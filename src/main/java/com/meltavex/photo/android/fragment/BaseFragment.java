@@ -22,12 +22,12 @@ import com.meltavex.photo.android.utils.TitleBarUtils;
  * hooks below) above the content; the subclass then returns mContentView.
  */
 public class BaseFragment extends Fragment {
-    protected View mContentView;
+    public View mContentView;
     /** The host; both names are used by the subclasses. */
-    protected BaseFragmentActivity activity;
-    protected BaseFragmentActivity mActivity;
-    protected Context mContext;
-    protected Bundle args;
+    public BaseFragmentActivity activity;
+    public BaseFragmentActivity mActivity;
+    public Context mContext;
+    public Bundle args;
 
     protected ViewGroup mTitleBar;
     protected View mTitleBarLeftView;
