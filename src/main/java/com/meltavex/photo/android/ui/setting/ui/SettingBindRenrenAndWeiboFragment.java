@@ -384,7 +384,7 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                     // The server lookup uses RenrenThirdManager.getUserId(). The id stored
                     // afterwards comes from the RennClient uid, turned into a String by
                     // concatenating it with "".
-                    ServiceProvider.requestRenrenInfo(RenrenThirdManager.getUserId(), new INetResponse() {
+                    ServiceProvider.bindRenren(RenrenThirdManager.getUserId(), new INetResponse() {
                         @Override
                         public final void onResponse(INetRequest request, JsonValue response) {
                             if (ServiceError.handleResponseWithToast((JsonObject) response, true)) {

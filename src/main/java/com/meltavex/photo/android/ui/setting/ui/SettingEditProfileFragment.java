@@ -222,7 +222,7 @@ public class SettingEditProfileFragment extends BaseFragment implements
 					R.string.confirm), new SettingEditProfileFragment$2(this));
 			// Labels arrive after the dialog is already showing. $3 fills preferenceItems and then
 			// refreshes the adapter.
-			ServiceProvider.getPreferenceLabels(new SettingEditProfileFragment$3(this));
+			ServiceProvider.requestLabels(new SettingEditProfileFragment$3(this));
 			Dialog dialog = preferenceBuilder.create();
 			dialog.show();
 			break;
@@ -394,7 +394,7 @@ public class SettingEditProfileFragment extends BaseFragment implements
 			preferenceText.setText(userInfo.getLabels() + "");
 		}
 		refreshGenderView();
-		ServiceProvider.getUserInfo(userInfo.getUid(), userInfo.getName(),
+		ServiceProvider.requestUserInfo(userInfo.getUid(), userInfo.getName(),
 				new SettingEditProfileFragment$7(this));
 
 	}
@@ -404,7 +404,7 @@ public class SettingEditProfileFragment extends BaseFragment implements
 	 * result.
 	 */
 	private void saveGender() {
-		ServiceProvider.updateUserInfo(userInfo, new SettingEditProfileFragment$6(this));
+		ServiceProvider.setUserInfo(userInfo, new SettingEditProfileFragment$6(this));
 	}
 
 	/**

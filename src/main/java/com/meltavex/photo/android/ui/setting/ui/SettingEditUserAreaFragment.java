@@ -66,7 +66,7 @@ public class SettingEditUserAreaFragment extends BaseFragment implements
             json.put("longitude", lastLocation.getLongitude());
             json.put("need2deflect", false);
             json.put("latlon", "");
-            ServiceProvider.getAreaByLocation(json.toJsonString(), locationResponse);
+            ServiceProvider.requestLocationGet(json.toJsonString(), locationResponse);
         } else{
             areaText.setText("无法获取当前位置");
         }

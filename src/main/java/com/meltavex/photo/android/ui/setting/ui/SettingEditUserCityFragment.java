@@ -93,7 +93,7 @@ public class SettingEditUserCityFragment extends BaseFragment implements
             // whatever the server replies.
             userInfo.setLocation(selectedLocation.toJsonObject());
             
-            ServiceProvider.updateUserInfo(userInfo, new CityResponse(SettingEditUserCityFragment.this));
+            ServiceProvider.setUserInfo(userInfo, new CityResponse(SettingEditUserCityFragment.this));
         }
     }
 
