@@ -1,0 +1,59 @@
+package com.meltavex.photo.android.ui.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.meltavex.photo.android.activity.TerminalActivity;
+import com.meltavex.photo.android.ui.login.HomeRegisterLoginFragment;
+import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
+import com.meltavex.photo.android.ui.login.UnLoginFragment;
+import com.meltavex.photo.android.utils.SettingManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/** The launcher's two routes: logged out to the login chooser, logged in on to the next screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    private Intent startedAfterSplash() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(Duration.ofMillis(1500));
+        Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(welcome.isFinishing());
+        return next;
+    }
+
+    @Test
+    public void loggedOutReachesTheLoginChooser() {
+        SettingManager.getInstance().setHasLogin(false);
+        Intent next = startedAfterSplash();
+        assertEquals(LoginRegisterActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginRegisterActivity chooser = Robolectric.buildActivity(LoginRegisterActivity.class, next).setup().get();
+        Fragment shown = chooser.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(shown instanceof HomeRegisterLoginFragment);
+    }
+
+    @Test
+    public void loggedInReachesTheTerminalWithUnLoginFragment() {
+        SettingManager.getInstance().setHasLogin(true);
+        Intent next = startedAfterSplash();
+        assertEquals(TerminalActivity.class.getName(), next.getComponent().getClassName());
+
+        TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, next).setup().get();
+        Fragment shown = terminal.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(shown instanceof UnLoginFragment);
+    }
+}
