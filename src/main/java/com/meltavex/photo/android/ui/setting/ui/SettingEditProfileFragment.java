@@ -30,10 +30,9 @@ import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 import com.meltavex.photo.android.utils.img.recycling.view.RoundedImageView;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$OnPullEventListener;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$State;
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,8 +47,8 @@ import java.util.Set;
  */
 public class SettingEditProfileFragment extends BaseFragment implements
 		View.OnClickListener,
-		PullToRefreshBase$OnPullEventListener,
-		RenrenPullToRefreshListView$OnPullDownListener {
+		PullToRefreshBase.OnPullEventListener,
+		RenrenPullToRefreshListView.OnPullDownListener {
 
 	RoundedImageView avatarImage;
 
@@ -247,7 +246,7 @@ public class SettingEditProfileFragment extends BaseFragment implements
 	 * preference list.
 	 */
 	@Override
-	public final void onPullEvent(PullToRefreshBase$State state) {
+	public final void onPullEvent(PullToRefreshBase.State state) {
 
 	}
 
