@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.homepage.WelcomeActivity;
+import com.meltavex.photo.android.utils.SettingManager;
+
+import apiserver.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +37,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ApiServerRule.pointAppAtReplacement();
+        ApiServer server = ApiServer.start();
+        SettingManager.getInstance().setServerUrl(server.getBaseUrl());
+        ServiceProvider.initAppConfig();
+        System.out.println("API replacement: " + server.getBaseUrl());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(org.robolectric.RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
         Activity current = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
