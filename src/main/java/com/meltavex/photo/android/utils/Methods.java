@@ -627,7 +627,7 @@ public class Methods {
 			if (apkDownloadURL != null
 					&& !apkDownloadURL.equals("")
 					&& !TextUtils.isEmpty(apkDownloadURL)) {
-				int result = APKDownloadManager.getInstance().startDownload(context,
+				int result = APKDownloadManager.getInstance().handleDownloadUrl(context,
 						apkDownloadURL);
 				// Only results 3 and 0 show a toast; any other code from startDownload shows
 				// nothing.
