@@ -22,6 +22,8 @@ public class AppInfo
    */
   public static int screenLongSide;
   public static int screenShortSide;
+  public static int screenWidth;
+  public static int screenHeight;
   public static int statusBarHeight;
   public static float density;
   public static float scaledDensity;
@@ -106,8 +108,8 @@ public class AppInfo
       scaledDensity = metrics.scaledDensity;
       // Example: a 720 by 1280 display gives "720*1280".
       screenSize = metrics.widthPixels + "*" + metrics.heightPixels;
-      int width = metrics.widthPixels;
-      int height = metrics.heightPixels;
+      screenWidth = metrics.widthPixels;
+      screenHeight = metrics.heightPixels;
       if (metrics.heightPixels >= metrics.widthPixels)
       {
         screenShortSide = metrics.widthPixels;
