@@ -99,7 +99,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.to_gallery:
-			ServiceProvider.prepare();
+			ServiceProvider.sendUnloginStatistic();
 			UmengStatistics.logEvent(getActivity(), "Log3-1001");
 			// Same arguments as the gallery shortcut in MakePhotoFragment; keep the two calls in
 			// step.

@@ -63,7 +63,7 @@ public class MakePhotoFragment extends BaseFragment implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.to_gallery:
-			ServiceProvider.prepare();
+			ServiceProvider.sendUnloginStatistic();
 			UmengStatistics.logEvent(getActivity(), "Log3-1001");
 			GalleryActivity.show(
 					getActivity(),
