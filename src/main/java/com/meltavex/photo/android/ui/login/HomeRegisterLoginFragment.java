@@ -103,7 +103,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 			UmengStatistics.logEvent(getActivity(), "Log3-1001");
 			// Same arguments as the gallery shortcut in MakePhotoFragment; keep the two calls in
 			// step.
-			GalleryActivity.show(
+			GalleryActivity.launchSingleMode(
 					getActivity(),
 					1, 
 					false,

@@ -65,7 +65,7 @@ public class MakePhotoFragment extends BaseFragment implements View.OnClickListe
 		case R.id.to_gallery:
 			ServiceProvider.sendUnloginStatistic();
 			UmengStatistics.logEvent(getActivity(), "Log3-1001");
-			GalleryActivity.show(
+			GalleryActivity.launchSingleMode(
 					getActivity(),
 					1, 
 					false,
