@@ -615,10 +615,6 @@ public class UserInfo {
 		}
 	}
 
-	public static UserInfo sO() {
-		return getInstance();
-	}
-
 	/**
 	 * Requests before and during login are signed with the anonymous key.
 	 */
@@ -693,14 +689,6 @@ public class UserInfo {
 
 	public int getGender() {
 		return genderCode;
-	}
-
-	public void cd(int genderCode) {
-		setGenderCode(genderCode);
-	}
-
-	public int td() {
-		return getGenderCode();
 	}
 
 	public int getFollowCount() {

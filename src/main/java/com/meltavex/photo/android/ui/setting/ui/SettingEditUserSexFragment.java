@@ -30,9 +30,9 @@ public class SettingEditUserSexFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContentView = inflater.inflate(R.layout.setting_user_sex_layout, null);
-        jW();
+        initTitleBar();
         setTitle("性别");
-        this.userInfo = UserInfo.sO();
+        this.userInfo = UserInfo.getInstance();
         this.maleItem = mContentView.findViewById(R.id.setting_edit_user_sex_male_item);
         this.femaleItem = mContentView.findViewById(R.id.setting_edit_user_sex_female_item);
         this.maleCheck = (ImageView) mContentView.findViewById(R.id.setting_edit_user_sex_male_choice);
@@ -42,7 +42,7 @@ public class SettingEditUserSexFragment extends BaseFragment {
             public void onClick(View v) {
                 // The choice is written into the shared UserInfo before the request is sent, and
                 // the marks are redrawn at once, whatever the server answers.
-                userInfo.cd(1);
+                userInfo.setGenderCode(1);
                 SettingEditUserSexFragment.this.refreshSexChecks();
                 saveUserSex();
             }
@@ -50,7 +50,7 @@ public class SettingEditUserSexFragment extends BaseFragment {
         this.femaleItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                userInfo.cd(2);
+                userInfo.setGenderCode(2);
                 SettingEditUserSexFragment.this.refreshSexChecks();
                 saveUserSex();
             }
@@ -66,11 +66,11 @@ public class SettingEditUserSexFragment extends BaseFragment {
      * touching either check, so both stay as the layout declares them.
      */
     final void refreshSexChecks() {
-        if (this.userInfo.td() == 1) {
+        if (this.userInfo.getGenderCode() == 1) {
             this.maleCheck.setImageResource(R.drawable.common_dialog_check_on);
             this.maleCheck.setVisibility(View.VISIBLE);
             this.femaleCheck.setVisibility(View.INVISIBLE);
-        } else if (this.userInfo.td() == 2) {
+        } else if (this.userInfo.getGenderCode() == 2) {
             this.femaleCheck.setImageResource(R.drawable.common_dialog_check_on);
             this.femaleCheck.setVisibility(View.VISIBLE);
             this.maleCheck.setVisibility(View.INVISIBLE);
@@ -79,7 +79,7 @@ public class SettingEditUserSexFragment extends BaseFragment {
 
     // Sends the chosen sex to the server and closes the screen on success.
     private void saveUserSex() {
-        ServiceProvider.a(userInfo, new INetResponse() {
+        ServiceProvider.setUserInfo(userInfo, new INetResponse() {
             @Override
             public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                 if (jsonValue instanceof JsonObject) {
