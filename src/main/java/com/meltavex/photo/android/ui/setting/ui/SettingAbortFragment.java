@@ -25,6 +25,7 @@ import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.ServiceError;
 import com.meltavex.photo.android.view.RenrenConceptDialog;
+import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 
 public class SettingAbortFragment extends BaseFragment implements View.OnClickListener {
 	private TextView versionLabel;
@@ -70,7 +71,7 @@ public class SettingAbortFragment extends BaseFragment implements View.OnClickLi
 					}
 				}
 				if (type == 1) {
-					dialog = new RenrenConceptDialog.Builder(mActivity).setTitle(titleString).setMessage(message)
+					dialog = new RenrenConceptDialog$Builder(mActivity).setTitle(titleString).setMessage(message)
 							.setNegativeButton(okString, new View.OnClickListener() {
 
 								@Override

@@ -29,6 +29,7 @@ import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 import com.meltavex.photo.android.view.RenrenConceptDialog;
+import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -516,7 +517,7 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
             	if (conceptDialog == null) {
                     // The dialog is built once and reused on later taps, so its listeners are
                     // fixed at the first build.
-                    conceptDialog = new RenrenConceptDialog.Builder(getActivity()).setMessageId(R.string.settingactivity_cancel2)
+                    conceptDialog = new RenrenConceptDialog$Builder(getActivity()).setMessageId(R.string.settingactivity_cancel2)
                             .setPositiveButtonId(R.string.settingactivity_cancel_ok, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -21,8 +21,8 @@ class SettingEditProfileFragment$5$1 implements Runnable {
 		LoadOptions options = new LoadOptions();
 		int size = parentResponse.fragment.getResources().getDimensionPixelSize(
 				R.dimen.setting_profile_head_size);
-		options.setRequestSize(size, size);
-		options.stubImage = R.drawable.default_head;
+		options.setSize(size, size);
+		options.placeholderResId = R.drawable.default_head;
 		parentResponse.fragment.avatarImage.loadImage(NewsfeedImageHelper.getInstance()
 				.getImageUrlForType(
 						NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120,

@@ -39,8 +39,8 @@ class SettingEditProfileFragment$7$1 implements Runnable {
 		LoadOptions options = new LoadOptions();
 		int dimen = this.parentResponse.fragment.getActivity().getResources().getDimensionPixelSize(
 				R.dimen.setting_profile_head_size);
-		options.setRequestSize(dimen, dimen);
-		options.stubImage = R.drawable.default_head;
+		options.setSize(dimen, dimen);
+		options.placeholderResId = R.drawable.default_head;
 		// Uses the 120x120 head-icon form of the URL, while loadUserInfo passes the head URL
 		// unchanged.
 		this.parentResponse.fragment.avatarImage.loadImage(NewsfeedImageHelper

@@ -269,7 +269,7 @@ public class SettingEditProfileFragment extends BaseFragment implements
 			if (resultCode == Activity.RESULT_OK) {
 				int select = data.getIntExtra("image_byte_url", -1);
 				if (select == 1) {
-					ServiceProvider.uploadHeadPhoto(
+					ServiceProvider.setUserHead(
 							NewCropRoundImgActivity.roundBytes,
 							coverCallback);
 				}
@@ -361,8 +361,8 @@ public class SettingEditProfileFragment extends BaseFragment implements
 			LoadOptions options = new LoadOptions();
 			int size = getResources().getDimensionPixelSize(
 					R.dimen.setting_profile_head_size);
-			options.setRequestSize(size, size);
-			options.stubImage = R.drawable.default_head;
+			options.setSize(size, size);
+			options.placeholderResId = R.drawable.default_head;
 			avatarImage.loadImage(userInfo.getHeadUrl(), options, null);
 			nameText.setText(userInfo.getName());
 			locationJson = userInfo.getLocation();

@@ -41,6 +41,7 @@ import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 import com.meltavex.photo.android.utils.img.recycling.RecyclingImageLoader;
 import com.meltavex.photo.android.utils.img.recycling.view.RoundedImageView;
 import com.meltavex.photo.android.view.RenrenConceptDialog;
+import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -177,7 +178,7 @@ public class SettingMainFragment extends BaseFragment implements View.OnClickLis
         LoadOptions options = new LoadOptions();
         int dp60 = getResources().getDimensionPixelSize(R.dimen.header_profile_due);
         options.setSize(dp60, dp60);
-        options.stubImage = R.drawable.user_head120;
+        options.placeholderResId = R.drawable.user_head120;
         avatarView.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(
                 NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, userInfo.getHeadUrl()), options, null);
         nameText.setText(userInfo.getName());
@@ -277,7 +278,7 @@ public class SettingMainFragment extends BaseFragment implements View.OnClickLis
             startCacheSizeThread();
 
             sClearedFlag = true;
-            RecyclingImageLoader.clearCache();
+            RecyclingImageLoader.clearMemoryCache();
             Methods.showToast("缓存已清除", false);
         }
     }
@@ -346,7 +347,7 @@ public class SettingMainFragment extends BaseFragment implements View.OnClickLis
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
-                mDialog = new RenrenConceptDialog.Builder(mActivity).setMessageId(R.string.setting_clear_cache)
+                mDialog = new RenrenConceptDialog$Builder(mActivity).setMessageId(R.string.setting_clear_cache)
                         .setNegativeButtonId(R.string.ok, new View.OnClickListener() {
                             public void onClick(View v) {
                                 ProgressDialog d = new ProgressDialog(mActivity);
@@ -396,7 +397,7 @@ public class SettingMainFragment extends BaseFragment implements View.OnClickLis
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
-                mDialog = new RenrenConceptDialog.Builder(mActivity).setMessageId(R.string.logout).setNegativeButtonId(R.string.ok, new View.OnClickListener() {
+                mDialog = new RenrenConceptDialog$Builder(mActivity).setMessageId(R.string.logout).setNegativeButtonId(R.string.ok, new View.OnClickListener() {
                     public void onClick(View v) {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
