@@ -40,7 +40,7 @@ class SettingLikesTerminalFragment$1$1 implements Runnable {
                         for (int i = 0; i < array.size(); i++) {
                             NewsfeedItem data = NewsfeedDataParse.parseFeedItem((JsonObject) array.get(i));
                             datas.add(data);
-                            photoLists.add(PhotoWallDataParse.parsePhotoItem((JsonObject) array.get(i), data));
+                            photoLists.add(PhotoWallDataParse.buildHashTagItem((JsonObject) array.get(i), data));
                         }
                     }
                     // At or below one page of 24, the reported total is replaced by the items

@@ -18,6 +18,7 @@ import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.hashtag.adapter.HashTagPhotoListAdapter;
 import com.meltavex.photo.android.ui.newsfeed.adapter.FeedListAdapter;
+import com.meltavex.photo.android.ui.newsfeed.adapter.FeedListAdapter$OnAdapterDataEmptyListener;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 import com.meltavex.photo.android.view.ListViewPreloadScrollListener;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
@@ -29,7 +30,7 @@ import java.util.List;
  * Lists the user's liked items in two tabs, a photo grid and a feed list, over one ListView; one
  * request fills both adapters.
  */
-public class SettingLikesTerminalFragment extends BaseFragment implements View.OnClickListener, FeedListAdapter.OnAdapterDataEmptyListener, RenrenPullToRefreshListView.OnPullDownListener {
+public class SettingLikesTerminalFragment extends BaseFragment implements View.OnClickListener, FeedListAdapter$OnAdapterDataEmptyListener, RenrenPullToRefreshListView.OnPullDownListener {
     RenrenPullToRefreshListView pullToRefreshListView;
     TextView countText;
     private boolean isPhotoTab = true;
