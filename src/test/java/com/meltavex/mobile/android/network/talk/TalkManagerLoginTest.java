@@ -11,7 +11,6 @@ import com.meltavex.mobile.android.network.talk.eventhandler.EventHandlerThread;
 import com.meltavex.photo.android.db.orm.model.LabelModel;
 import com.meltavex.photo.android.ui.hashtag.utils.LabelUtils;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Talk login opens the ORM on its event thread, the app's DAOs work on it, and logout closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +34,11 @@ public class TalkManagerLoginTest {
     }
 
     private static void save(String label) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+        // Labels are ordered by the wall-clock time they are saved at: give each save its own millisecond.
+        long now = System.currentTimeMillis();
+        while (System.currentTimeMillis() == now) {
+            Thread.yield();
+        }
         LabelUtils.getInstance().saveLabel(label);
     }
 
