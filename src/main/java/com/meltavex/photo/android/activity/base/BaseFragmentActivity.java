@@ -16,6 +16,9 @@ import com.meltavex.photo.android.utils.AppInfo;
  * and lets the fragment that asked for it handle the back key first.
  */
 public class BaseFragmentActivity extends FragmentActivity {
+    /** The activity of this kind that is in front, if any. */
+    public static BaseFragmentActivity currentActivity;
+
     protected int containerId;
 
     private BaseFragment backPressedListener;
@@ -25,6 +28,20 @@ public class BaseFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         AppInfo.initScreenMetrics(this);
         ActivityStack.getInstance().push(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        currentActivity = this;
+    }
+
+    @Override
+    protected void onPause() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onPause();
     }
 
     @Override
