@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README): starts the API replacement, points the app at it, launches the
@@ -45,7 +45,7 @@ public class AppStart {
                 .setClassName(org.robolectric.RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
         Activity current = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             Intent next = Shadows.shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 continue;
@@ -53,7 +53,7 @@ public class AppStart {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(cls, next).setup().get();
         }
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View root = current.getWindow().getDecorView();
         System.out.println("Showing: " + current.getClass().getName());
         printTexts(root);

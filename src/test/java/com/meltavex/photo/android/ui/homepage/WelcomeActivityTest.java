@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** The launcher's two routes: logged out to the login chooser, logged in on to the next screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class WelcomeActivityTest {
 
     private Intent startedAfterSplash() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1500));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
         assertNotNull(next);
         assertTrue(welcome.isFinishing());
