@@ -100,7 +100,10 @@ public class ThirdPartyJobsTest {
 
     /** Replies come on HTTP and download threads: idle the main looper until cond holds. */
     public static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 400; i++) {
+            if (cond.getAsBoolean()) {
+                return; // cond may consume what it found: ask it once only
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
