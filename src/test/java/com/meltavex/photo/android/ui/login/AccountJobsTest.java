@@ -193,6 +193,9 @@ public class AccountJobsTest {
         await(verify::isFinishing);
         shadowOf(forgot).receiveResult(next[0].intent, Activity.RESULT_OK, null);
         assertTrue(forgot.isFinishing());
+        while (shadowOf(forgot).getNextStartedActivity() != null) {
+            // the screens the reset opened on its way are passed over
+        }
 
         TerminalActivity login = logIn(PHONE, PASSWORD);
         assertEquals(HomepageActivity.class.getName(), awaitStarted(login).getComponent().getClassName());
