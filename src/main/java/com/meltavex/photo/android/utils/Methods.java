@@ -587,9 +587,13 @@ public class Methods {
 		return (int) (dp * AppInfo.density + 0.5);
 	}
 
+	public static int dpToPx(int dp) {
+		return dpToPixels(dp);
+	}
+
 	public static int spToPx(int sp) {
 		// sp转px计算公式
-		return (int) (10 * AppInfo.scaledDensity + 0.5);
+		return (int) (sp * AppInfo.scaledDensity + 0.5);
 	}
 
 	public static int pxToDp(int px) {
@@ -623,7 +627,7 @@ public class Methods {
 			if (apkDownloadURL != null
 					&& !apkDownloadURL.equals("")
 					&& !TextUtils.isEmpty(apkDownloadURL)) {
-				int result = APKDownloadManager.getInstance().startDownload(context,
+				int result = APKDownloadManager.getInstance().handleDownloadUrl(context,
 						apkDownloadURL);
 				// Only results 3 and 0 show a toast; any other code from startDownload shows
 				// nothing.

@@ -99,11 +99,11 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.to_gallery:
-			ServiceProvider.prepare();
+			ServiceProvider.sendUnloginStatistic();
 			UmengStatistics.logEvent(getActivity(), "Log3-1001");
 			// Same arguments as the gallery shortcut in MakePhotoFragment; keep the two calls in
 			// step.
-			GalleryActivity.show(
+			GalleryActivity.launchSingleMode(
 					getActivity(),
 					1, 
 					false,
@@ -114,12 +114,12 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 
 		case R.id.user_register_layout:
 			UmengStatistics.logEvent(getActivity(), "Log3-1004");
-			TerminalActivity.show(getActivity(), UserRegisterFragment.class, null);
+			TerminalActivity.start(getActivity(), UserRegisterFragment.class, null);
 			getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 		case R.id.user_login_layout:
 			UmengStatistics.logEvent(getActivity(), "Log3-1003");
-			TerminalActivity.show(getActivity(), UserLoginFragment.class, null);
+			TerminalActivity.start(getActivity(), UserLoginFragment.class, null);
 			getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			break;
 
@@ -137,7 +137,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 				ChannalManager.isBinding = false;
 				TencentThirdManager.getInstance(activity).login();
 			}else{
-				Methods.showToast(getResources().getString(R.string.tencent_qq_install));
+				Methods.showToast(getResources().getString(R.string.tencent_qq_install), false);
 			}
 			break;
 		case R.id.weixin_icon:
@@ -154,7 +154,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 				WeixinThirdManager.getInstance();
 				WeixinThirdManager.sendAuthRequest();
 			}else{
-				Methods.showToast(getResources().getString(R.string.weixin_not_installed));
+				Methods.showToast(getResources().getString(R.string.weixin_not_installed), false);
 			}
 			break;
 		// Weibo and Renren start login directly, with no installed-app check.
@@ -183,6 +183,6 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		UnloginHelper.clear();
+		UnloginHelper.clearUserIds();
 	}
 }

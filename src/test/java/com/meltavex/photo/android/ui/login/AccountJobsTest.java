@@ -81,7 +81,10 @@ public class AccountJobsTest {
 
     /** Replies come on the HTTP worker threads: idle the main looper until cond holds. */
     private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 400; i++) {
+            if (cond.getAsBoolean()) {
+                return; // cond may consume what it found: ask it once only
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
@@ -190,6 +193,9 @@ public class AccountJobsTest {
         await(verify::isFinishing);
         shadowOf(forgot).receiveResult(next[0].intent, Activity.RESULT_OK, null);
         assertTrue(forgot.isFinishing());
+        while (shadowOf(forgot).getNextStartedActivity() != null) {
+            // the screens the reset opened on its way are passed over
+        }
 
         TerminalActivity login = logIn(PHONE, PASSWORD);
         assertEquals(HomepageActivity.class.getName(), awaitStarted(login).getComponent().getClassName());

@@ -30,10 +30,9 @@ import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 import com.meltavex.photo.android.utils.img.recycling.view.RoundedImageView;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$OnPullEventListener;
-import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase$State;
+import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,8 +47,8 @@ import java.util.Set;
  */
 public class SettingEditProfileFragment extends BaseFragment implements
 		View.OnClickListener,
-		PullToRefreshBase$OnPullEventListener,
-		RenrenPullToRefreshListView$OnPullDownListener {
+		PullToRefreshBase.OnPullEventListener,
+		RenrenPullToRefreshListView.OnPullDownListener {
 
 	RoundedImageView avatarImage;
 
@@ -222,7 +221,7 @@ public class SettingEditProfileFragment extends BaseFragment implements
 					R.string.confirm), new SettingEditProfileFragment$2(this));
 			// Labels arrive after the dialog is already showing. $3 fills preferenceItems and then
 			// refreshes the adapter.
-			ServiceProvider.getPreferenceLabels(new SettingEditProfileFragment$3(this));
+			ServiceProvider.requestLabels(new SettingEditProfileFragment$3(this));
 			Dialog dialog = preferenceBuilder.create();
 			dialog.show();
 			break;
@@ -247,7 +246,7 @@ public class SettingEditProfileFragment extends BaseFragment implements
 	 * preference list.
 	 */
 	@Override
-	public final void onPullEvent(PullToRefreshBase$State state) {
+	public final void onPullEvent(PullToRefreshBase.State state) {
 
 	}
 
@@ -270,7 +269,7 @@ public class SettingEditProfileFragment extends BaseFragment implements
 			if (resultCode == Activity.RESULT_OK) {
 				int select = data.getIntExtra("image_byte_url", -1);
 				if (select == 1) {
-					ServiceProvider.uploadHeadPhoto(
+					ServiceProvider.setUserHead(
 							NewCropRoundImgActivity.roundBytes,
 							coverCallback);
 				}
@@ -362,8 +361,8 @@ public class SettingEditProfileFragment extends BaseFragment implements
 			LoadOptions options = new LoadOptions();
 			int size = getResources().getDimensionPixelSize(
 					R.dimen.setting_profile_head_size);
-			options.setRequestSize(size, size);
-			options.stubImage = R.drawable.default_head;
+			options.setSize(size, size);
+			options.placeholderResId = R.drawable.default_head;
 			avatarImage.loadImage(userInfo.getHeadUrl(), options, null);
 			nameText.setText(userInfo.getName());
 			locationJson = userInfo.getLocation();
@@ -394,7 +393,7 @@ public class SettingEditProfileFragment extends BaseFragment implements
 			preferenceText.setText(userInfo.getLabels() + "");
 		}
 		refreshGenderView();
-		ServiceProvider.getUserInfo(userInfo.getUid(), userInfo.getName(),
+		ServiceProvider.requestUserInfo(userInfo.getUid(), userInfo.getName(),
 				new SettingEditProfileFragment$7(this));
 
 	}
@@ -404,7 +403,7 @@ public class SettingEditProfileFragment extends BaseFragment implements
 	 * result.
 	 */
 	private void saveGender() {
-		ServiceProvider.updateUserInfo(userInfo, new SettingEditProfileFragment$6(this));
+		ServiceProvider.setUserInfo(userInfo, new SettingEditProfileFragment$6(this));
 	}
 
 	/**
