@@ -245,9 +245,8 @@ public class ThirdPartyJobsTest {
         ThirdpartShareManager.getInstance(feedScreen()).shareToWeixinFriends(thumbUrl, "a quiet lake", 5L, "ann", "album",
                 "Lake", 0);
         Intent sent = awaitStarted(component(WXEntryActivity.class, null));
-        assertEquals("a quiet lake", sent.getStringExtra("_wxobject_title"));
-        assertEquals("a quiet lake", sent.getStringExtra("_wxobject_description"));
-        assertEquals(ShareUrlEncoder.getFileUrl(5, "weixin"), sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        // A chat share of a feed is its image, pointing at the feed's short link.
+        assertEquals(ShareUrlEncoder.getFileUrl(5, "weixin"), sent.getStringExtra("_wximageobject_imageUrl"));
         assertNotNull(sent.getByteArrayExtra("_wxobject_thumbdata"));
         assertEquals(0, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
 
@@ -266,6 +265,8 @@ public class ThirdPartyJobsTest {
                 false, 1);
         Intent sent = awaitStarted(component(WXEntryActivity.class, null));
         assertEquals("Dawn", sent.getStringExtra("_wxobject_title"));
+        assertEquals("sunrise", sent.getStringExtra("_wxobject_description"));
+        assertNotNull(sent.getByteArrayExtra("_wxobject_thumbdata"));
         assertEquals(ShareUrlEncoder.getFileUrl(7, "pengyouquan"), sent.getStringExtra("_wxwebpageobject_webpageUrl"));
         assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
     }
@@ -285,6 +286,7 @@ public class ThirdPartyJobsTest {
         assertTrue(AccessTokenKeeper.readAccessToken(app).isSessionValid());
 
         controller.newIntent(answer);
+        ShadowLooper.idleMainLooper();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(controller.get().isFinishing());
     }
