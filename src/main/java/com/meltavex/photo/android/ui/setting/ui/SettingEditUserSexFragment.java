@@ -88,7 +88,7 @@ public class SettingEditUserSexFragment extends BaseFragment {
                     // closes the screen. Any other code does nothing.
                     if (ServiceError.a(jsonObject, false)) {
                         if (jsonObject.ai("code") == 0) {
-                            Methods.c("修改性别成功");
+                            Methods.showShortToast("修改性别成功");
                             getActivity().finish();
                         }
                     } else {
@@ -99,7 +99,7 @@ public class SettingEditUserSexFragment extends BaseFragment {
                         }
                         // Every reply that ServiceError.a rejects shows the server's own "msg"
                         // text.
-                        Methods.c(jsonObject.getString("msg"));
+                        Methods.showShortToast(jsonObject.getString("msg"));
                     }
                 }
             }
