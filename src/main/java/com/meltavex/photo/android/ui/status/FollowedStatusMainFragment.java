@@ -14,7 +14,7 @@ import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Screen listing friend activity; a pull-down reloads the whole list.
  */
-public class FollowedStatusMainFragment extends BaseFragment implements RenrenPullToRefreshListView$OnPullDownListener {
+public class FollowedStatusMainFragment extends BaseFragment implements RenrenPullToRefreshListView.OnPullDownListener {
     FollowedStatusAdapter adapter;
     RelativeLayout emptyView;
     boolean firstLoad;

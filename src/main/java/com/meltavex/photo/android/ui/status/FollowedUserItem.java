@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class FollowedUserItem extends BaseStatusItem implements Serializable {
     public int count;
-    public List followedUsers;
+    public List<FollowedUserItem$FollowedUser> followedUsers;
     public String headUrl;
     public long time;
     public long userId;

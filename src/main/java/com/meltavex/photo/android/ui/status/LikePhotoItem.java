@@ -9,7 +9,7 @@ import java.util.List;
 public class LikePhotoItem extends BaseStatusItem  implements Serializable {
     public int count;
     public String headUrl;
-    public List likePhotos;
+    public List<LikePhotoItem$likePhoto> likePhotos;
     public long time;
     public long userId;
     public String userName;

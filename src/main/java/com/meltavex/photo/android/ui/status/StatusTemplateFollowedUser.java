@@ -50,8 +50,8 @@ public class StatusTemplateFollowedUser extends StatusTemplate{
 		if(followedItem.count!=0&&followedItem != null) {
 
 			LoadOptions loadOptions = new LoadOptions();
-			loadOptions.imageOnFail = R.drawable.default_head_ic;
-			loadOptions.imageOnLoading = R.drawable.default_head_ic;
+			loadOptions.errorResId = R.drawable.default_head_ic;
+			loadOptions.placeholderResId = R.drawable.default_head_ic;
 			String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90,
 					followedItem.headUrl);
 			headImage.loadImage(url, loadOptions, null);
@@ -60,11 +60,11 @@ public class StatusTemplateFollowedUser extends StatusTemplate{
 			if (photoImage != null) {
 				if(followedItem.verificationInfo != null) {
 					LoadOptions localLoadOptions = new LoadOptions();
-					localLoadOptions.imageOnFail = 0;
-					localLoadOptions.imageOnLoading = 0;
+					localLoadOptions.errorResId = 0;
+					localLoadOptions.placeholderResId = 0;
 					// The badge is requested at the 24 size dimen in both directions. A
 					// placeholder id of 0 means nothing is shown while it loads or if it fails.
-					localLoadOptions.setRequestSize(activity.getResources().getDimensionPixelOffset(R.dimen.verfication_size_24), activity.getResources().getDimensionPixelOffset(R.dimen.verfication_size_24));
+					localLoadOptions.setSize(activity.getResources().getDimensionPixelOffset(R.dimen.verfication_size_24), activity.getResources().getDimensionPixelOffset(R.dimen.verfication_size_24));
 					photoImage.setDrawingCacheBackgroundColor(0);
 					photoImage.loadImage(followedItem.verificationInfo.url, localLoadOptions, null);
 				}

@@ -57,8 +57,8 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
             if (likeItem != null) {
 
                 LoadOptions loadOptions = new LoadOptions();
-                loadOptions.imageOnLoading = R.drawable.default_head_ic;
-                loadOptions.imageOnFail = R.drawable.default_head_ic;
+                loadOptions.placeholderResId = R.drawable.default_head_ic;
+                loadOptions.errorResId = R.drawable.default_head_ic;
 
                 String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90,
                         likeItem.headUrl);
@@ -66,9 +66,9 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
             }
             if (likeItem.verificationInfo != null) {
                 LoadOptions localLoadOptions = new LoadOptions();
-                localLoadOptions.imageOnFail = 0;
-                localLoadOptions.imageOnLoading = 0;
-                localLoadOptions.setRequestSize(activity.getResources()
+                localLoadOptions.errorResId = 0;
+                localLoadOptions.placeholderResId = 0;
+                localLoadOptions.setSize(activity.getResources()
                                 .getDimensionPixelOffset(R.dimen.verfication_size_24),
                         activity.getResources().getDimensionPixelOffset(R.dimen.verfication_size_24));
                 coverImage.setDrawingCacheBackgroundColor(0);
@@ -101,7 +101,7 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
                 // the first five photos go to the first row, the rest to the second row
                 for (int k = 0; k < likeItem.likePhotos.size(); k++) {
                     if (k < 5) {
-                        LikePhotoItem.likePhoto photo = likeItem.likePhotos.get(k);
+                        LikePhotoItem$likePhoto photo = likeItem.likePhotos.get(k);
 
                         String photoUrl = NewsfeedImageHelper.getInstance()
                                 .getImageUrlForType(NewsfeedImageHelper$PhotoType.PHOTO_WALL_200_200,
@@ -115,8 +115,8 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
                                 new LinearLayout.LayoutParams(size, size);
                         LoadOptions options = new LoadOptions();
 
-                        options.imageOnLoading = 2131230935;
-                        options.imageOnFail = 2131230935;
+                        options.placeholderResId = 2131230935;
+                        options.errorResId = 2131230935;
                         AutoAttachRecyclingImageView photoItem = new AutoAttachRecyclingImageView(
                                 activity);
                         // Only the first four tiles get a right gap, so the fifth ends the row
@@ -149,7 +149,7 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
                             }
                         });
                     } else {
-                        LikePhotoItem.likePhoto photo = likeItem.likePhotos.get(k);
+                        LikePhotoItem$likePhoto photo = likeItem.likePhotos.get(k);
                         String photoUrl = NewsfeedImageHelper.getInstance()
                                 .getImageUrlForType(NewsfeedImageHelper$PhotoType.PHOTO_WALL_200_200,
                                         photo.photoUrl);
@@ -158,8 +158,8 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
                         LinearLayout.LayoutParams layoutParams =
                                 new LinearLayout.LayoutParams(size, size);
                         LoadOptions options = new LoadOptions();
-                        options.imageOnLoading = 2131230935;
-                        options.imageOnFail = 2131230935;
+                        options.placeholderResId = 2131230935;
+                        options.errorResId = 2131230935;
                         AutoAttachRecyclingImageView photoItem =
                                 new AutoAttachRecyclingImageView(activity);
                         // Indices 5 to 8 get a gap, and the tenth photo (index 9) ends the second
