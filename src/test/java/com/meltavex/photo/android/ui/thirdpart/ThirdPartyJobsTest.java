@@ -349,4 +349,52 @@ public class ThirdPartyJobsTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertNull(server.thirdParty.boundId(uid, "2"));
     }
+
+    @Test
+    public void guestShareLoginMakesAnAccountFromTheWeiboProfile() throws Exception {
+        final List<String> heard = new java.util.ArrayList<String>();
+        WeiBoThirdManager.getInstance(app).login(feedScreen(), new IThirdLoginCallback() {
+            public void onLoginSuccess(String type) {
+                heard.add(type);
+            }
+
+            public void onLoginFailed() {
+                heard.add("failed");
+            }
+
+            public void onLoginCancel() {
+                heard.add("cancel");
+            }
+        });
+        await(() -> !heard.isEmpty());
+        assertEquals("[2]", heard.toString());
+        String weiboUid = AccessTokenKeeper.readAccessToken(app).getUid();
+        assertEquals("weibo_" + weiboUid, UserInfo.getInstance().getName());
+        assertEquals(weiboUid, server.thirdParty.boundId(UserInfo.getInstance().getUid(), "2"));
+    }
+
+    @Test
+    public void aWeiboAccountBoundToAnotherUserIsNotBoundAgain() throws Exception {
+        long first = loginTwice(R.id.weibo_icon, "2");
+        String weiboUid = AccessTokenKeeper.readAccessToken(app).getUid();
+        loggedIn("3", "QQOPENID");
+        ThirdpartShareManager.getInstance(feedScreen()).shareToWeibo(thumbUrl, "a quiet lake", 5L, "ann", "album", "Lake", 0);
+        awaitStarted(component(ShareResponseActivity.class, "bundle"));
+        // The binding list, asked after the bind was sent, shows no Weibo account for this user.
+        final JsonObject[] info = new JsonObject[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        ServiceProvider.requestBindingInfo(new INetResponse() {
+            @Override
+            public void onResponse(INetRequest request, JsonValue value) {
+                info[0] = (JsonObject) value;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+        assertEquals("", info[0].getString("sina_id"));
+        assertFalse(UserInfo.getInstance().hasSinaId());
+        assertEquals(weiboUid, server.thirdParty.boundId(first, "2"));
+        assertNull(server.thirdParty.boundId(UserInfo.getInstance().getUid(), "2"));
+    }
 }
