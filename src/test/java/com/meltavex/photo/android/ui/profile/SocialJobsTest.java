@@ -77,6 +77,7 @@ public class SocialJobsTest {
     private static void await(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             if (cond.getAsBoolean()) {
+                ShadowLooper.idleMainLooper(); // what the reply posted runs, as it did before
                 return; // cond may consume what it found: ask it once only
             }
             ShadowLooper.idleMainLooper();
