@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import com.meltavex.photo.android.activity.CommentPublisherActivity;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.discover.ui.HomePageTabDiscoverFragment;
+import com.meltavex.photo.android.ui.gallery.FeedGalleryActivity;
+import com.meltavex.photo.android.ui.gallery.FeedGalleryImageList;
 import com.meltavex.photo.android.ui.hashtag.ui.HashTagMainFragment;
 import com.meltavex.photo.android.ui.hashtag.view.HashTagThreePhotoOneLineView;
 import com.meltavex.photo.android.ui.homepage.HomepageActivity;
@@ -38,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -306,5 +310,22 @@ public class FeedJobsTest {
         assertEquals(FeedTerminalSlidingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Collections.singletonList(followedFeed.id),
                 next.getBundleExtra("bundle").getSerializable("value_feed_id_list"));
+    }
+
+    @Test
+    public void photoOnAFeedCardOpensTheGallery() throws Exception {
+        Activity home = open(TerminalActivity.class, HomePageTabFeedFragment.class, null);
+        ListView feed = list(home, R.id.homepage_feed_list);
+        await(() -> rowView(feed, R.id.newsfeed_single_image) != null);
+        rowView(feed, R.id.newsfeed_single_image).performClick();
+        // a single tap opens the gallery once the double-tap window has passed
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FeedGalleryActivity.class.getName(), next.getComponent().getClassName());
+        FeedGalleryImageList images = (FeedGalleryImageList) next.getBundleExtra("data").getSerializable("photographer");
+        assertEquals(Collections.singletonList(server.getBaseUrl() + "/p/1.jpg"), images.imageUrls);
+        Activity gallery = Robolectric.buildActivity(FeedGalleryActivity.class, next).setup().get();
+        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.photo_feed_gallery_viewpager))
+                .getAdapter().getCount());
     }
 }
