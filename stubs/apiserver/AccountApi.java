@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Account paths of the API server stand-in: SMS codes (no SMS can be sent, so the code is kept
  * and printed), register, login, passwords, profile, session renewal, activation, updates, crash
- * logs, feedback, push tokens, the start-up activity and the interests a new user picks.
+ * logs, feedback, push tokens and push ranges, the start-up activity and the interests a new user picks.
  */
 public class AccountApi {
     /** verify_from values: 1 registers a new phone, other values serve an existing account. */
@@ -41,6 +41,8 @@ public class AccountApi {
     /** The interest categories new users pick from (ids 1..n). */
     static final String[] PREFERENCES = {"Portrait", "Landscape", "Street", "Food", "Pets", "Travel"};
     public final Map<Long, Set<Long>> userPreferences = new HashMap<Long, Set<Long>>();
+    /** Per user, each push type ("1", "2", "4") -> its range (0, 1 or 2); 1 until set. */
+    public final Map<Long, JsonObject> notifyRanges = new HashMap<Long, JsonObject>();
 
     AccountApi(ApiServer server) {
         this.server = server;
@@ -64,6 +66,8 @@ public class AccountApi {
         server.route("/activity/flash", this::activityFlash);
         server.route("/preference/get", this::preferenceGet);
         server.route("/preference/follow", this::preferenceFollow);
+        server.route("/notify/config/setRange", this::notifyRangeSet);
+        server.route("/notify/config/getRange", this::notifyRangeGet);
     }
 
     /** The last SMS code sent to the phone (what its owner would read on the phone). */
@@ -305,5 +309,42 @@ public class AccountApi {
         }
         userPreferences.put(u.id, picked);
         return ApiServer.ok();
+    }
+
+    private JsonObject notifyRanges(User u) {
+        JsonObject ranges = notifyRanges.get(u.id);
+        if (ranges == null) {
+            ranges = new JsonObject();
+            for (String type : new String[] {"1", "2", "4"}) {
+                ranges.put(type, 1);
+            }
+            notifyRanges.put(u.id, ranges);
+        }
+        return ranges;
+    }
+
+    /** type2range: a JSON object of push type -> range; the types given are changed. */
+    private JsonObject notifyRangeSet(Call call) {
+        JsonObject ranges = notifyRanges(call.requireUser());
+        JsonValue given = JsonParser.parse(call.require("type2range"));
+        if (!(given instanceof JsonObject)) {
+            throw new ApiException(1, "type2range is not an object");
+        }
+        for (String type : ((JsonObject) given).getKeys()) {
+            long range = ((JsonObject) given).getNum(type, -1);
+            if (!ranges.containsKey(type) || range < 0 || range > 2) {
+                throw new ApiException(1, "bad range " + type + "=" + range);
+            }
+        }
+        for (String type : ((JsonObject) given).getKeys()) {
+            ranges.put(type, ((JsonObject) given).getNum(type));
+        }
+        return ApiServer.ok();
+    }
+
+    private JsonObject notifyRangeGet(Call call) {
+        JsonObject o = ApiServer.ok();
+        o.putJson("type2range", notifyRanges(call.requireUser()));
+        return o;
     }
 }
