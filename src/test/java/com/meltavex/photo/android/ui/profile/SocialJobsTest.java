@@ -23,6 +23,7 @@ import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.addfriend.AddFriendFragment;
 import com.meltavex.photo.android.ui.message.HomepageTabMessageCenterFragment;
+import com.meltavex.photo.android.ui.newsfeed.ui.FeedTerminalSlidingActivity;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
@@ -34,6 +35,7 @@ import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
+import apiserver.FeedApi;
 
 /** The people jobs (a profile and its follow button, the message tab), from the app's screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +123,8 @@ public class SocialJobsTest {
     @Test
     public void openProfileAndFollow() throws Exception {
         callAs(bob, "/friend/followed/add", "to_id=" + alice.id);
+        server.feed.addFeed(bob, 0, "", "at the sea",
+                List.of(new FeedApi.Photo(server.getBaseUrl() + "/photo/1.jpg", 640, 480)));
         EnterPersonHomePageUtil.openPersonHomePage(app, bob.id, bob.name);
         Intent intent = nextStarted(CommentPublisherActivity.class);
         Activity profile = Robolectric.buildActivity(CommentPublisherActivity.class, intent).setup().get();
@@ -127,6 +132,13 @@ public class SocialJobsTest {
         // bob follows alice, alice not yet bob: the badge says so once the profile has loaded
         String followsMe = app.getString(R.string.profile_followed_user_friend);
         await(() -> followsMe.equals(text(profile, R.id.person_follow_state_tv)));
+        // his one photo is the photo wall's one row (the list's header is the profile head)
+        ListView wall = ((RenrenPullToRefreshListView) profile.findViewById(R.id.new_person_homepage_main_layout)).getListView();
+        ListAdapter photos = ((HeaderViewListAdapter) wall.getAdapter()).getWrappedAdapter();
+        await(() -> photos.getCount() == 1);
+        ViewGroup row = (ViewGroup) photos.getView(0, null, wall).findViewById(R.id.person_home_page_photo_linear_layout);
+        row.getChildAt(0).performClick();
+        nextStarted(FeedTerminalSlidingActivity.class);
 
         profile.findViewById(R.id.person_follow_wrap).performClick();
         await(() -> "1".equals(text(profile, R.id.person_fans_count)));
