@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.CommentPublisherActivity;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.discover.ui.DiscoverSearchFragment;
 import com.meltavex.photo.android.ui.discover.ui.HomePageTabDiscoverFragment;
 import com.meltavex.photo.android.ui.gallery.FeedGalleryActivity;
 import com.meltavex.photo.android.ui.gallery.FeedGalleryImageList;
@@ -327,5 +329,24 @@ public class FeedJobsTest {
         Activity gallery = Robolectric.buildActivity(FeedGalleryActivity.class, next).setup().get();
         assertEquals(1, ((ViewPager) gallery.findViewById(R.id.photo_feed_gallery_viewpager))
                 .getAdapter().getCount());
+    }
+
+    @Test
+    public void searchFindsPeopleByNameAndATagByName() throws Exception {
+        Activity search = open(TerminalActivity.class, DiscoverSearchFragment.class, null);
+        EditText query = (EditText) search.findViewById(R.id.discover_search_page_search_text);
+        query.setText("bob");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView people = list(search, R.id.search_header_list);
+        await(() -> texts(people).contains(bob.name));
+        assertFalse(texts(people).contains(alice.name));
+
+        ((ViewPager) search.findViewById(R.id.discover_search_view_pager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        // a tag is looked up by its exact name and shows its photo count
+        query.setText("sky");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView tags = list(search, R.id.search_result_pull_list_view);
+        await(() -> texts(tags).contains("#sky#\n1张图片"));
     }
 }
