@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
+import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.ui.login.HomeRegisterLoginFragment;
 import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
@@ -55,5 +56,13 @@ public class WelcomeActivityTest {
         TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, next).setup().get();
         Fragment shown = terminal.getSupportFragmentManager().getFragments().get(0);
         assertTrue(shown instanceof UnLoginFragment);
+
+        // its button is live once the entry animation is over, and leads on to the home screen
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        terminal.findViewById(R.id.jump_home_rel).performClick();
+        Intent home = Shadows.shadowOf(terminal).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(HomepageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1, home.getIntExtra("value_current_tab_index", 0));
     }
 }
