@@ -204,6 +204,9 @@ public class GPUImageAntiLuxFilter extends GPUImageThreeInputFilter {
 		
 		// Only valid once the parent has built the program in super.onInit.
 		filterStrengthLocation = GLES20.glGetUniformLocation(getProgram(), "filterStrength");
+		// This shader names its second and third samplers cdf and blurred.
+		filterInputTextureUniform2 = GLES20.glGetUniformLocation(getProgram(), "cdf");
+		filterInputTextureUniform3 = GLES20.glGetUniformLocation(getProgram(), "blurred");
 	}
 	
 	@Override
