@@ -65,6 +65,7 @@ public class FeedJobsTest {
     private ApiServer server;
     private ApiServer.User alice;
     private ApiServer.User bob;
+    private ApiServer.User carol;
     private FeedApi.Feed followedFeed;
     private FeedApi.Feed strangerFeed;
 
@@ -77,7 +78,7 @@ public class FeedJobsTest {
         synchronized (server) {
             alice = server.addUser("13800000001", ApiServer.md5("secret1"), "alice");
             bob = server.addUser("13800000002", ApiServer.md5("secret2"), "bob");
-            ApiServer.User carol = server.addUser("13800000003", ApiServer.md5("secret3"), "carol");
+            carol = server.addUser("13800000003", ApiServer.md5("secret3"), "carol");
             followedFeed = server.feed.addFeed(bob, FeedApi.TYPE_PHOTO, "", "sunset at the pier #sky#",
                     Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/1.jpg", 640, 480)));
             strangerFeed = server.feed.addFeed(carol, FeedApi.TYPE_PHOTO, "", "a stranger's lunch",
@@ -348,5 +349,22 @@ public class FeedJobsTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView tags = list(search, R.id.search_result_pull_list_view);
         await(() -> texts(tags).contains("#sky#\n1张图片"));
+    }
+
+    @Test
+    public void followSomeoneFromAFeedsLikeList() throws Exception {
+        synchronized (server) {
+            followedFeed.likes.put(carol.id, System.currentTimeMillis());
+        }
+        Bundle args = new Bundle();
+        args.putLong("value_feed_id", followedFeed.id);
+        args.putLong("value_owner_id", followedFeed.owner.id);
+        Activity page = open(CommentPublisherActivity.class, CommentAndLikeTerminalFragment.class, args);
+        ((ViewPager) page.findViewById(R.id.comment_page_content)).setCurrentItem(1);
+        await(() -> page.findViewById(R.id.pl_pull_to_list) != null
+                && texts(list(page, R.id.pl_pull_to_list)).contains(carol.name));
+        assertFalse(server.social.follows(alice.id, carol.id));
+        rowView(list(page, R.id.pl_pull_to_list), R.id.image_follow).performClick();
+        await(() -> server.social.follows(alice.id, carol.id));
     }
 }
