@@ -307,9 +307,7 @@ public class ThirdPartyJobsTest {
 
     @Test
     public void shareToRenrenSendsToTheClientAndItsAnswerComesBack() throws Exception {
-        PackageInfo rr = new PackageInfo();
-        rr.packageName = "com.meltavex.mobile.android";
-        shadowOf(app.getPackageManager()).installPackage(rr);
+        installRenren();
         loggedIn("0", "777");
         ThirdpartShareManager.getInstance(app).shareToRenren(thumbUrl, "a quiet lake", 5L, "ann", "album", "Lake", 0);
         Intent sent = awaitStarted(action("third_app_share_to_news_feed"));
@@ -397,5 +395,21 @@ public class ThirdPartyJobsTest {
         assertFalse(UserInfo.getInstance().hasSinaId());
         assertEquals(weiboUid, server.thirdParty.boundId(first, "2"));
         assertNull(server.thirdParty.boundId(UserInfo.getInstance().getUid(), "2"));
+    }
+
+    private void installRenren() {
+        PackageInfo rr = new PackageInfo();
+        rr.packageName = "com.meltavex.mobile.android";
+        shadowOf(app.getPackageManager()).installPackage(rr);
+    }
+
+    @Test
+    public void unboundRenrenSignsInAndLinksTheAccountThenShares() throws Exception {
+        installRenren();
+        loggedIn("3", "QQOPENID");
+        ThirdpartShareManager.getInstance(feedScreen()).shareToRenren(thumbUrl, "a quiet lake", 5L, "ann", "album", "Lake", 0);
+        awaitStarted(action("third_app_share_to_news_feed"));
+        await(() -> UserInfo.getInstance().hasRenrenId());
+        assertEquals("" + RenrenThirdManager.getClient().getUid(), UserInfo.getInstance().getRenrenId());
     }
 }
