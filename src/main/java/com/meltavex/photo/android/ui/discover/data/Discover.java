@@ -18,7 +18,7 @@ public class Discover implements Serializable {
 	*/
 	public ArrayList journalTags;
 
-	public ArrayList feeds;
+	public ArrayList feeds = new ArrayList();
 
 	public ArrayList feedTags;
 
