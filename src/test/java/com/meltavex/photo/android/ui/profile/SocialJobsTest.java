@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
@@ -121,7 +122,7 @@ public class SocialJobsTest {
     }
 
     @Test
-    public void openProfileAndFollow() throws Exception {
+    public void openProfileFollowAndUnfollow() throws Exception {
         callAs(bob, "/friend/followed/add", "to_id=" + alice.id);
         server.feed.addFeed(bob, 0, "", "at the sea",
                 List.of(new FeedApi.Photo(server.getBaseUrl() + "/photo/1.jpg", 640, 480)));
@@ -143,6 +144,13 @@ public class SocialJobsTest {
         profile.findViewById(R.id.person_follow_wrap).performClick();
         await(() -> "1".equals(text(profile, R.id.person_fans_count)));
         assertEquals(app.getString(R.string.profile_followed_user_follows), text(profile, R.id.person_follow_state_tv));
+
+        // a second tap asks first, then unfollows
+        profile.findViewById(R.id.person_follow_wrap).performClick();
+        ShadowLooper.idleMainLooper();
+        View confirm = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.confirm));
+        confirm.performClick();
+        await(() -> !followed(alice).contains("\"user_id\":" + bob.id));
     }
 
     @Test
@@ -173,6 +181,19 @@ public class SocialJobsTest {
         assertEquals("carol", ((TextView) carolRow.findViewById(R.id.name)).getText().toString());
         carolRow.findViewById(R.id.follow_button).performClick();
         await(() -> followed(alice).contains("\"user_id\":" + carol.id));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The users the given one follows, as the server lists them. */
