@@ -33,6 +33,8 @@ import com.meltavex.photo.android.ui.weixin.WeixinThirdManager;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.constant.WBConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -411,5 +413,25 @@ public class ThirdPartyJobsTest {
         awaitStarted(action("third_app_share_to_news_feed"));
         await(() -> UserInfo.getInstance().hasRenrenId());
         assertEquals("" + RenrenThirdManager.getClient().getUid(), UserInfo.getInstance().getRenrenId());
+    }
+
+    @Test
+    public void aFailedWeiboShareIsSentOnceMoreThenReported() throws Exception {
+        loggedIn("2", "12345");
+        ThirdpartShareManager.getInstance(feedScreen()).shareToWeibo(thumbUrl, "a quiet lake", 5L, "ann", "album", "Lake", 0);
+        ShareResponseActivity share = Robolectric.buildActivity(ShareResponseActivity.class,
+                awaitStarted(component(ShareResponseActivity.class, "bundle"))).setup().get();
+        awaitStarted(component(ShareResponseActivity.class, "_weibo_resp_errcode"));
+        BaseResponse failed = new BaseResponse();
+        failed.errCode = WBConstants.ErrorCode.ERR_FAIL;
+        share.onResponse(failed);
+        ShadowLooper.idleMainLooper();
+        // The first failure is silent and the share goes out again.
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        awaitStarted(component(ShareResponseActivity.class, "_weibo_resp_errcode"));
+        share.onResponse(failed);
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享失败, 请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
