@@ -21,7 +21,7 @@ class NewsfeedTemplateJournal$1$1 implements Runnable {
         if (this.clickListener.journal.clickState == 1 && !this.clickListener.journal.animating) {
             this.clickListener.journal.hideInputMethod();
             Bundle bundle = new Bundle();
-            bundle.putLong("journal_id", this.clickListener.journal.newsfeedItem.time);
+            bundle.putLong("journal_id", this.clickListener.journal.newsfeedItem.feedId);
             bundle.putBoolean("is_local_draft", false);
             TerminalActivity.start(this.clickListener.journal.activity, JournalFeedViewerFragment.class, bundle);
             this.clickListener.journal.clickState = 0;
