@@ -33,6 +33,7 @@ import com.meltavex.photo.android.ui.login.UserLoginFragment;
 import com.meltavex.photo.android.ui.newsfeed.ui.CommentAndLikeTerminalFragment;
 import com.meltavex.photo.android.ui.newsfeed.ui.FeedTerminalSlidingActivity;
 import com.meltavex.photo.android.ui.newsfeed.ui.HomePageTabFeedFragment;
+import com.meltavex.photo.android.ui.newsfeed.ui.JournalFeedViewerFragment;
 import com.meltavex.photo.android.ui.newsfeed.utils.FeedTerminalFragmentHelper;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
@@ -366,5 +367,25 @@ public class FeedJobsTest {
         assertFalse(server.social.follows(alice.id, carol.id));
         rowView(list(page, R.id.pl_pull_to_list), R.id.image_follow).performClick();
         await(() -> server.social.follows(alice.id, carol.id));
+    }
+
+    @Test
+    public void journalOnTheHomeFeedOpensInTheViewer() throws Exception {
+        FeedApi.Feed journal;
+        synchronized (server) {
+            journal = server.feed.addFeed(bob, FeedApi.TYPE_JOURNAL, "Harbour days", "three days by the sea",
+                    Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/3.jpg", 640, 480)));
+        }
+        Activity home = open(TerminalActivity.class, HomePageTabFeedFragment.class, null);
+        ListView feed = list(home, R.id.homepage_feed_list);
+        await(() -> rowView(feed, R.id.newsfeed_journal_cover) != null);
+        rowView(feed, R.id.newsfeed_journal_cover).performClick();
+        // a single tap opens the journal once the double-tap window has passed
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(JournalFeedViewerFragment.class.getName(), next.getStringExtra("arg_fragment_class_name"));
+        assertEquals(journal.id, next.getBundleExtra("arg_fragment_args").getLong("journal_id"));
+        Activity viewer = Robolectric.buildActivity(TerminalActivity.class, next).setup().get();
+        await(() -> "Harbour days".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
     }
 }
