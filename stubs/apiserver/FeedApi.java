@@ -341,7 +341,7 @@ public class FeedApi {
         }
         f.likes.put(u.id, System.currentTimeMillis());
         if (server.social != null) {
-            server.social.addNotice(f.owner, u, SocialApi.TAB_COMMENTS, SocialApi.NOTIFY_LIKE, u.name + " 赞了你的照片",
+            server.social.addNotice(f.owner, u, SocialApi.TAB_FOLLOWS, SocialApi.NOTIFY_LIKE, u.name + " 赞了你的照片",
                     f.id, f.photos.isEmpty() ? null : f.photos.get(0).url, null);
         }
         JsonObject o = ApiServer.ok();

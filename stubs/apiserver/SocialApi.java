@@ -28,7 +28,10 @@ import java.util.TreeMap;
  * only, 1 no follow either way, 2 both follow each other, 3 the viewer follows the other only.
  */
 public class SocialApi {
-    /** Notification kinds (notify_type) and the tab (type) each is listed on. */
+    /**
+     * Notification kinds (notify_type) and the tabs (type): likes and follows are listed on the
+     * follows tab (the app keeps notify_type 1 and 4 there), the others on the comments tab.
+     */
     public static final String NOTIFY_LIKE = "1", NOTIFY_COMMENT = "2", NOTIFY_FOLLOW = "4";
     static final String TAB_COMMENTS = "1", TAB_FOLLOWS = "2";
 
