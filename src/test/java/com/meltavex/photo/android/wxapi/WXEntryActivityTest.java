@@ -99,6 +99,41 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void signInWhileSharingMakesAnAccountFromTheWeixinProfile() throws Exception {
+        final List<String> heard = new ArrayList<String>();
+        WXEntryActivity.shareToThirdLogin = true;
+        WXEntryActivity.setThirdLoginCallback(new IThirdLoginCallback() {
+            public void onLoginSuccess(String type) {
+                heard.add(type);
+            }
+
+            public void onLoginFailed() {
+                heard.add("failed");
+            }
+
+            public void onLoginCancel() {
+                heard.add("cancel");
+            }
+        });
+        WeixinThirdManager.getInstance();
+        WeixinThirdManager.sendAuthRequest();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                ThirdPartyJobsTest.awaitStarted(ThirdPartyJobsTest.component(WXEntryActivity.class, null))).setup().get();
+        WXEntryActivity$1 tokenAnswer = new WXEntryActivity$1(entry);
+        tokenAnswer.onSuccess(
+                "{\"access_token\":\"wx-token-3\",\"expires_in\":\"7200\",\"refresh_token\":\"wx-refresh-3\",\"openid\":\"wx-open-3\",\"scope\":\"snsapi_userinfo\"}");
+        // The token request and then the profile request wait for WeChat's server.
+        assertEquals(2, heldCalls.size());
+        new WXEntryActivity$1$1(tokenAnswer, "wx-open-3", "wx-token-3").onSuccess(
+                "{\"openid\":\"wx-open-3\",\"nickname\":\"Lin\",\"headimgurl\":\"\"}");
+        assertTrue(entry.isFinishing());
+        ThirdPartyJobsTest.await(() -> !heard.isEmpty());
+        assertEquals("[1]", heard.toString());
+        assertEquals("Lin", UserInfo.getInstance().getName());
+        assertEquals("wx-open-3", server.thirdParty.boundId(UserInfo.getInstance().getUid(), "1"));
+    }
+
+    @Test
     public void cancelAndDenialReachTheLoginCallback() {
         final List<String> heard = new ArrayList<String>();
         WXEntryActivity.setThirdLoginCallback(new IThirdLoginCallback() {
