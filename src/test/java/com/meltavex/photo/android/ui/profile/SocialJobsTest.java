@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -24,6 +25,7 @@ import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.addfriend.AddFriendFragment;
 import com.meltavex.photo.android.ui.message.HomepageTabMessageCenterFragment;
 import com.meltavex.photo.android.ui.newsfeed.ui.FeedTerminalSlidingActivity;
+import com.meltavex.photo.android.ui.profile.ui.PersonHomePageFansListFragment;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
@@ -161,6 +163,21 @@ public class SocialJobsTest {
                         .getIntent()).setup().get();
         tab.findViewById(R.id.third_tab).performClick();
         await(() -> rowTexts(tab).contains("bob followed you"));
+    }
+
+    @Test
+    public void followersListShowsWhoFollows() throws Exception {
+        callAs(bob, "/friend/followed/add", "to_id=" + alice.id);
+        Bundle args = new Bundle();
+        args.putLong("commonId", alice.id);
+        args.putBoolean("isSelf", true);
+        Activity screen = Robolectric.buildActivity(TerminalActivity.class,
+                new TerminalActivity.WrapIntent(app, PersonHomePageFansListFragment.class, args, TerminalActivity.class)
+                        .getIntent()).setup().get();
+        ListView list = ((RenrenPullToRefreshListView) screen.findViewById(R.id.person_home_page_fans_list)).getListView();
+        ListAdapter fans = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        await(() -> fans.getCount() == 1);
+        assertEquals("bob", ((TextView) fans.getView(0, null, list).findViewById(R.id.personal_fans_name)).getText().toString());
     }
 
     @Test
