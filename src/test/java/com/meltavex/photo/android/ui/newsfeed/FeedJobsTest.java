@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -387,5 +389,27 @@ public class FeedJobsTest {
         assertEquals(journal.id, next.getBundleExtra("arg_fragment_args").getLong("journal_id"));
         Activity viewer = Robolectric.buildActivity(TerminalActivity.class, next).setup().get();
         await(() -> "Harbour days".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
+    }
+
+    @Test
+    public void homeFeedLoadsOlderFeedsPageByPage() throws Exception {
+        synchronized (server) {
+            for (int i = 1; i <= 20; i++) {
+                server.feed.addFeed(bob, FeedApi.TYPE_PHOTO, "", "day " + i, Collections.singletonList(
+                        new FeedApi.Photo(server.getBaseUrl() + "/p/d" + i + ".jpg", 640, 480)));
+            }
+        }
+        FragmentActivity home = (FragmentActivity) open(TerminalActivity.class, HomePageTabFeedFragment.class, null);
+        ListView feed = list(home, R.id.homepage_feed_list);
+        // the first page holds the 20 newest
+        await(() -> texts(feed).contains("day 20") && texts(feed).contains("day 1\n"));
+        assertFalse(texts(feed).contains("sunset at the pier"));
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageTabFeedFragment) {
+                ((HomePageTabFeedFragment) f).onLoadMore();
+            }
+        }
+        await(() -> texts(feed).contains("sunset at the pier"));
+        assertTrue(texts(feed).contains("day 20"));
     }
 }
