@@ -19,7 +19,7 @@ import java.util.Set;
 
 /**
  * Account paths of the API server stand-in: SMS codes (no SMS can be sent, so the code is kept
- * and printed), register, login, passwords, profile, session renewal, activation, updates, crash
+ * and printed), register, login, passwords, profile and its cover, session renewal, activation, updates, crash
  * logs, feedback, push tokens and push ranges, the start-up activity and the interests a new user picks.
  */
 public class AccountApi {
@@ -43,6 +43,9 @@ public class AccountApi {
     public final Map<Long, Set<Long>> userPreferences = new HashMap<Long, Set<Long>>();
     /** Per user, each push type ("1", "2", "4") -> its range (0, 1 or 2); 1 until set. */
     public final Map<Long, JsonObject> notifyRanges = new HashMap<Long, JsonObject>();
+    /** Per user, the uploaded profile cover and its address. */
+    public final Map<Long, byte[]> covers = new HashMap<Long, byte[]>();
+    private final Map<Long, String> coverUrls = new HashMap<Long, String>();
 
     AccountApi(ApiServer server) {
         this.server = server;
@@ -55,6 +58,7 @@ public class AccountApi {
         server.route("/passwd/resetwithold", this::passwdResetWithOld);
         server.route("/user/info/get", this::userInfoGet);
         server.route("/user/info/set", this::userInfoSet);
+        server.route("/user/cover/set", this::coverSet);
         server.route("/ticket/renew", this::ticketRenew);
         server.route("/activate", this::activate);
         server.route("/checkupdate", this::checkUpdate);
@@ -203,7 +207,23 @@ public class AccountApi {
         o.put("description", u.description);
         o.putJson("labels", new JsonArray());
         o.putJson("location", u.location);
+        o.put("cover", coverUrls.get(u.id));
         server.social.describe(o, u, call.user);
+        return o;
+    }
+
+    /** The profile cover: the "photo" file of a multipart upload; answers its address. */
+    private JsonObject coverSet(Call call) {
+        User u = call.requireUser();
+        byte[] photo = call.files.get("photo");
+        if (photo == null || photo.length == 0) {
+            throw new ApiException(1, "missing parameter photo");
+        }
+        covers.put(u.id, photo);
+        String url = server.getBaseUrl() + "/cover/" + u.id + "-" + server.newKey() + ".jpg";
+        coverUrls.put(u.id, url);
+        JsonObject o = ApiServer.ok();
+        o.put("url", url);
         return o;
     }
 
