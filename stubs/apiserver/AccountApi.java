@@ -205,7 +205,7 @@ public class AccountApi {
         o.put("head_url", u.headUrl);
         o.put("gender", u.gender);
         o.put("description", u.description);
-        o.putJson("labels", new JsonArray());
+        o.putJson("labels", server.setting.labelsOf(u));
         o.putJson("location", u.location);
         o.put("cover", coverUrls.get(u.id));
         server.social.describe(o, u, call.user);
