@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.meltavex.photo.android.R;
@@ -16,7 +17,9 @@ import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.login.UserLoginFragment;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
+import com.meltavex.photo.android.ui.publisher.journal.JournalPublisherScollEndActivity;
 import com.meltavex.photo.android.ui.queue.QueueCommend;
+import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
 import com.meltavex.photo.android.utils.SettingManager;
 
 import java.io.File;
@@ -39,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
 
-/** Publishing through the upload queue, from the publish screen to the API stand-in's feed store. */
+/** Publishing through the upload queue (a photo feed, a journal), from the screens to the API stand-in's feed store. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishingJobsTest {
     private Application app;
@@ -130,5 +133,43 @@ public class PublishingJobsTest {
         });
         assertEquals(1, server.publish.uploads.size());
         assertEquals(0, QueueCommend.getInstance().getQueueSize());
+    }
+
+    @Test
+    public void publishAJournal() throws Exception {
+        ArrayList<PhotoInfoModel> photos = new ArrayList<PhotoInfoModel>();
+        photos.add(new PhotoInfoModel(-1, photoFile().getPath()));
+        File second = new File(app.getCacheDir(), "second.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(second)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        photos.add(new PhotoInfoModel(-1, second.getPath()));
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("photo_info_list", photos);
+        Activity editor = Robolectric.buildActivity(JournalPublisherScollEndActivity.class,
+                new Intent(app, JournalPublisherScollEndActivity.class).putExtras(extras)).setup().get();
+        // the cover menu's crop entry: the first photo is cropped into the cover
+        View crop = new View(editor);
+        crop.setId(R.id.tailor_cover_iv);
+        ((View.OnClickListener) editor).onClick(crop);
+        Intent cropIntent = shadowOf(editor).getNextStartedActivity();
+        Activity cropper = Robolectric.buildActivity(NewCropRectImgActivity.class, cropIntent).setup().get();
+        cropper.findViewById(R.id.confirm_button).performClick();
+        shadowOf(editor).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        ((EditText) editor.findViewById(R.id.journal_title_above_cover)).setText("harbour walk");
+
+        editor.findViewById(R.id.journal_publish_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> {
+            try {
+                return homeFeed().contains("harbour walk");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        // the cover and the one photo item went up
+        assertEquals(2, server.publish.uploads.size());
     }
 }
