@@ -19,6 +19,11 @@ import org.xml.sax.helpers.DefaultHandler;
 
 public class XMLParser extends DefaultHandler {
     private static final SAXParserFactory factory = SAXParserFactory.newInstance();
+
+    static {
+        // startElement takes the element's local name, which a parser gives only when namespace aware.
+        factory.setNamespaceAware(true);
+    }
     XMPPNode root;
     private final SAXParser saxParser;
     private Stack nodeStack;
