@@ -45,7 +45,7 @@ public class ServiceProvider {
     
     public static FeedRequest newPhotoUploadRequest(long id) {
         FeedRequest feed = new FeedRequest();
-        feed.setGroupId(id);
+        feed.setRequestId(id);
         feed.setUrl(picBaseUrl + "/photo/upload/v2");
         feed.setSecretKey(UserInfo.getInstance().getSecretKey());
         feed.setType(2);
