@@ -43,7 +43,9 @@ import java.util.List;
 
 public class DiscoverSearchUserFragment extends BaseFragment {
 	boolean needScrollToTop;
-	String searchQuery;
+	// empty until the first search, as clearData leaves it: a reply to a load-more made before any search
+	// compares against it
+	String searchQuery = "";
 	public boolean isNewSearch;
 	int pageIndex;
 	SearchUserAdapter adapter;
