@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
@@ -411,5 +412,30 @@ public class FeedJobsTest {
         }
         await(() -> texts(feed).contains("sunset at the pier"));
         assertTrue(texts(feed).contains("day 20"));
+    }
+
+    @Test
+    public void deleteOwnJournalFromTheViewer() throws Exception {
+        FeedApi.Feed journal;
+        synchronized (server) {
+            journal = server.feed.addFeed(alice, FeedApi.TYPE_JOURNAL, "Old notes", "to be deleted",
+                    Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/4.jpg", 640, 480)));
+        }
+        Bundle args = new Bundle();
+        args.putLong("journal_id", journal.id);
+        args.putBoolean("is_local_draft", false);
+        Activity viewer = open(TerminalActivity.class, JournalFeedViewerFragment.class, args);
+        await(() -> "Old notes".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
+        viewer.findViewById(R.id.more_btn).performClick();
+        // the confirmation's delete button
+        View delete = clickableText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                viewer.getString(R.string.queue_button_delete));
+        delete.performClick();
+        await(() -> {
+            synchronized (server) {
+                return server.feed.findFeed(journal.id) == null;
+            }
+        });
+        await(viewer::isFinishing);
     }
 }
