@@ -132,8 +132,8 @@ public class DiscoverAlbumFragment extends BaseFragment {
 				long id) {
 			
 
-			// Position is shifted down by one before the lookup, and a null item is ignored.
-			ThemeItem mItem = adapter.getThemeItem(position - 1);
+			// Position is shifted down past the header rows before the lookup, and a null item is ignored.
+			ThemeItem mItem = adapter.getThemeItem(position - ((ListView) parent).getHeaderViewsCount());
 			if (mItem != null) {
 				Bundle bundle = new Bundle();
 				// journal_id changes type with login state. It is a long from themeId when logged

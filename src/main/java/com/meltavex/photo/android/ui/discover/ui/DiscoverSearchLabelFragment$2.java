@@ -1,5 +1,7 @@
 package com.meltavex.photo.android.ui.discover.ui;
 
+import android.widget.ListView;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,9 +25,9 @@ class DiscoverSearchLabelFragment$2 implements AdapterView.OnItemClickListener
         // A footer click has id -1 and is ignored.
         if (id != -1) {
             new StringBuilder().append(id).append("     ").append(position);
-            // One is subtracted from position before the adapter lookup. A null item means there
-            // was no row at that index.
-            final SearchLabelAdapter$LabelItem labelItem = fragment.adapter.getLabelItem(position - 1);
+            // The header rows are subtracted from position before the adapter lookup. A null item
+            // means there was no row at that index.
+            final SearchLabelAdapter$LabelItem labelItem = fragment.adapter.getLabelItem(position - ((ListView) parent).getHeaderViewsCount());
             if (labelItem != null) {
                 final Bundle tagBundle = new Bundle();
                 final String label = labelItem.label;

@@ -93,9 +93,8 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 		public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 			// A footer row such as the clear-history button reports id -1 and is ignored here.
 			if (id != -1) {
-				// The adapter index is position minus one, which assumes one header row sits
-				// before the adapter items in the list.
-				SearchUserAdapter$UserItem userItem = adapter.getUserItem((position - 1));
+				// The adapter index is position minus the header rows before the adapter items.
+				SearchUserAdapter$UserItem userItem = adapter.getUserItem(position - ((ListView) adapterView).getHeaderViewsCount());
 
 				if (userItem != null) {
 					UmengStatistics.onEvent(getActivity(), "AD-1005");

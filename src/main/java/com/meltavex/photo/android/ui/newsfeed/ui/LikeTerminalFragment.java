@@ -44,10 +44,10 @@ public class LikeTerminalFragment extends BaseFragment {
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			// The click position is shifted down by one before indexing userList. For example,
-			// position 1 opens the first user.
-			EnterPersonHomePageUtil.enterPersonHomePage(getActivity(), ((NewsfeedItem$LikeInfo)userList.get(position-1)).userId,
-					((NewsfeedItem$LikeInfo)userList.get(position-1)).name);
+			// The click position is shifted down past the list's header rows before indexing userList.
+			int index = position - ((ListView) parent).getHeaderViewsCount();
+			EnterPersonHomePageUtil.enterPersonHomePage(getActivity(), ((NewsfeedItem$LikeInfo)userList.get(index)).userId,
+					((NewsfeedItem$LikeInfo)userList.get(index)).name);
 		}
 	};
 	@Override
