@@ -353,6 +353,17 @@ public class FeedJobsTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView tags = list(search, R.id.search_result_pull_list_view);
         await(() -> texts(tags).contains("#sky#\n1张图片"));
+        // a tap on the row opens the tag's page
+        for (int i = 0; i < tags.getAdapter().getCount(); i++) {
+            View row = tags.getAdapter().getView(i, null, tags);
+            if (row.findViewById(R.id.label) != null
+                    && "#sky#".contentEquals(((TextView) row.findViewById(R.id.label)).getText())) {
+                tags.performItemClick(row, i, tags.getAdapter().getItemId(i));
+            }
+        }
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(HashTagMainFragment.class.getName(), next.getStringExtra("arg_fragment_class_name"));
+        assertEquals("sky", next.getBundleExtra("arg_fragment_args").getString("tagName"));
     }
 
     @Test
@@ -370,6 +381,15 @@ public class FeedJobsTest {
         assertFalse(server.social.follows(alice.id, carol.id));
         rowView(list(page, R.id.pl_pull_to_list), R.id.image_follow).performClick();
         await(() -> server.social.follows(alice.id, carol.id));
+        // a tap on the row opens the liker's page
+        ListView likers = list(page, R.id.pl_pull_to_list);
+        likers.performItemClick(likers.getAdapter().getView(0, null, likers), 0, likers.getAdapter().getItemId(0));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        while (next != null && next.getBundleExtra("arg_fragment_args") == null) {
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        assertTrue(String.valueOf(next.getBundleExtra("arg_fragment_args")),
+                next.getBundleExtra("arg_fragment_args").toString().contains(String.valueOf(carol.id)));
     }
 
     @Test
