@@ -46,6 +46,10 @@ public class LikeTerminalFragment extends BaseFragment {
 				long id) {
 			// The click position is shifted down past the list's header rows before indexing userList.
 			int index = position - ((ListView) parent).getHeaderViewsCount();
+			// header and footer rows (the load-more footer) stand for no user
+			if (userList == null || index < 0 || index >= userList.size()) {
+				return;
+			}
 			EnterPersonHomePageUtil.enterPersonHomePage(getActivity(), ((NewsfeedItem$LikeInfo)userList.get(index)).userId,
 					((NewsfeedItem$LikeInfo)userList.get(index)).name);
 		}
