@@ -132,7 +132,7 @@ public class PublishingJobsTest {
             }
         });
         assertEquals(1, server.publish.uploads.size());
-        assertEquals(0, QueueCommend.getInstance().getQueueSize());
+        await(() -> QueueCommend.getInstance().getQueueSize() == 0); // the queue drops its item once the post is answered
     }
 
     @Test
