@@ -2,6 +2,7 @@ package com.meltavex.photo.android.view.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /** Pull-to-refresh around a ListView (id android.R.id.list). */
@@ -27,6 +28,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // The list's first row is the pull header's place: the callers count item positions from 1.
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 }

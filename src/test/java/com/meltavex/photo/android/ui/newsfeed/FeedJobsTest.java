@@ -383,7 +383,8 @@ public class FeedJobsTest {
         await(() -> server.social.follows(alice.id, carol.id));
         // a tap on the row opens the liker's page
         ListView likers = list(page, R.id.pl_pull_to_list);
-        likers.performItemClick(likers.getAdapter().getView(0, null, likers), 0, likers.getAdapter().getItemId(0));
+        int first = likers.getHeaderViewsCount();
+        likers.performItemClick(likers.getAdapter().getView(first, null, likers), first, likers.getAdapter().getItemId(first));
         Intent next = shadowOf(page).getNextStartedActivity();
         while (next != null && next.getBundleExtra("arg_fragment_args") == null) {
             next = shadowOf(page).getNextStartedActivity();

@@ -111,9 +111,9 @@ public class SettingsJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = (ListView) ((RenrenPullToRefreshListView) dialog
                 .findViewById(R.id.setting_edit_preference_data_listview)).getRefreshableView();
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 6);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() >= 6);
         for (int position : new int[] {0, 2}) {
-            CheckBox box = (CheckBox) list.getAdapter().getView(position, null, list);
+            CheckBox box = (CheckBox) list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
             box.setChecked(true);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
