@@ -12,6 +12,7 @@ import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
 import com.meltavex.photo.android.ui.thirdpart.IThirdLoginCallback;
 import com.meltavex.photo.android.ui.thirdpart.ThirdPartLoginFragment;
+import com.meltavex.photo.android.JobTests;
 import com.meltavex.photo.android.ui.thirdpart.ThirdPartyJobsTest;
 import com.meltavex.photo.android.ui.weixin.WeixinThirdManager;
 import com.meltavex.photo.android.utils.SettingManager;
@@ -94,7 +95,7 @@ public class WXEntryActivityTest {
         WXEntryActivity again = Robolectric.buildActivity(WXEntryActivity.class, weixinAnswerToTheChooser()).setup().get();
         new WXEntryActivity$1(again).onSuccess(
                 "{\"access_token\":\"wx-token-2\",\"expires_in\":\"7200\",\"refresh_token\":\"wx-refresh-2\",\"openid\":\"wx-open-1\",\"scope\":\"snsapi_userinfo\"}");
-        ThirdPartyJobsTest.await(() -> UserInfo.getInstance().isLoggedIn());
+        JobTests.await(() -> UserInfo.getInstance().isLoggedIn());
         assertEquals(uid, UserInfo.getInstance().getUid());
     }
 
@@ -127,7 +128,7 @@ public class WXEntryActivityTest {
         new WXEntryActivity$1$1(tokenAnswer, "wx-open-3", "wx-token-3").onSuccess(
                 "{\"openid\":\"wx-open-3\",\"nickname\":\"Lin\",\"headimgurl\":\"\"}");
         assertTrue(entry.isFinishing());
-        ThirdPartyJobsTest.await(() -> !heard.isEmpty());
+        JobTests.await(() -> !heard.isEmpty());
         assertEquals("[1]", heard.toString());
         assertEquals("Lin", UserInfo.getInstance().getName());
         assertEquals("wx-open-3", server.thirdParty.boundId(UserInfo.getInstance().getUid(), "1"));

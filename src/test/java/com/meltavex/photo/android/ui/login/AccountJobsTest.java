@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.login;
 
+import static com.meltavex.photo.android.JobTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,6 @@ import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
 
@@ -79,19 +78,6 @@ public class AccountJobsTest {
         return open(new TerminalActivity.WrapIntent(app, fragment, args, TerminalActivity.class).getIntent());
     }
 
-    /** Replies come on the HTTP worker threads: idle the main looper until cond holds. */
-    private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            if (cond.getAsBoolean()) {
-                ShadowLooper.idleMainLooper(); // what the reply posted runs, as it did before
-                return; // cond may consume what it found: ask it once only
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(cond.getAsBoolean());
-    }
 
     private static Intent awaitStarted(Activity activity) throws InterruptedException {
         final Intent[] next = new Intent[1];

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.newsfeed;
 
+import static com.meltavex.photo.android.JobTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,19 +116,6 @@ public class FeedJobsTest {
         assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
     }
 
-    /** Replies come on the HTTP worker threads: idle the main looper until cond holds. */
-    private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            if (cond.getAsBoolean()) {
-                ShadowLooper.idleMainLooper(); // what the reply posted runs, as it did before
-                return; // cond may consume what it found: ask it once only
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(cond.getAsBoolean());
-    }
 
     /** A screen as the app opens it: the host activity with the fragment class and its arguments in the intent. */
     private Activity open(Class<? extends Activity> host, Class fragment, Bundle args) {

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.profile;
 
+import static com.meltavex.photo.android.JobTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,19 +79,6 @@ public class SocialJobsTest {
         server.stop();
     }
 
-    /** Replies come on the HTTP worker threads: idle the main looper until cond holds. */
-    private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            if (cond.getAsBoolean()) {
-                ShadowLooper.idleMainLooper(); // what the reply posted runs, as it did before
-                return; // cond may consume what it found: ask it once only
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(cond.getAsBoolean());
-    }
 
     /** Logs a user in as the login screen does: the session reply goes into UserInfo, the account is saved (opening the ORM). */
     private void logIn(ApiServer.User user) {

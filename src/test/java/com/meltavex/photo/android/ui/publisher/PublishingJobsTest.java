@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.publisher;
 
+import static com.meltavex.photo.android.JobTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,19 +72,6 @@ public class PublishingJobsTest {
         server.stop();
     }
 
-    /** Queue work runs on its pool and the HTTP threads: idle the main looper until cond holds. */
-    private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            if (cond.getAsBoolean()) {
-                ShadowLooper.idleMainLooper(); // what the reply posted runs, as it did before
-                return; // cond may consume what it found: ask it once only
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(cond.getAsBoolean());
-    }
 
     private File photoFile() throws Exception {
         File file = new File(app.getCacheDir(), "picked.jpg");

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.setting;
 
+import static com.meltavex.photo.android.JobTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,13 +66,6 @@ public class SettingsJobsTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(cond.getAsBoolean());
-    }
 
     private static TerminalActivity open(Class<?> fragment) {
         return Robolectric.buildActivity(TerminalActivity.class, new TerminalActivity.WrapIntent(

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.thirdpart;
 
+import static com.meltavex.photo.android.JobTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +42,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -100,19 +100,6 @@ public class ThirdPartyJobsTest {
         }
     }
 
-    /** Replies come on HTTP and download threads: idle the main looper until cond holds. */
-    public static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            if (cond.getAsBoolean()) {
-                ShadowLooper.idleMainLooper(); // what the reply posted runs, as it did before
-                return; // cond may consume what it found: ask it once only
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(cond.getAsBoolean());
-    }
 
     /** The next activity start the wanted one is (others, such as the homepage, are passed over). */
     public static Intent awaitStarted(Predicate<Intent> wanted) throws InterruptedException {
