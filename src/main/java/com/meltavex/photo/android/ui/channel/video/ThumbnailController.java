@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 import com.meltavex.photo.android.utils.img.recycling.view.RoundedImageView;
 
 import java.io.File;
@@ -190,7 +191,7 @@ public class ThumbnailController {
             if (photoDate >= videoDate && photoDate > 0) {
                 hasThumbnail = true;
                 Uri uri = Uri.parse("file://" + photoPath);
-                thumbnailView.loadImage(uri.toString());
+                thumbnailView.loadImage(uri.toString(), new LoadOptions(), null);
             } else if (videoDate > photoDate && videoDate > 0) {
                 setThumbnail(ThumbnailUtils.createVideoThumbnail(filePath,
                         MediaStore.Video.Thumbnails.MINI_KIND));
