@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.channel.picture;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.provider.BaseColumns;
 import android.provider.MediaStore.Images;
 import android.provider.MediaStore.Images.ImageColumns;
@@ -9,7 +10,6 @@ import android.text.TextUtils;
 
 import com.meltavex.photo.android.ui.camera.CameraManager;
 import com.meltavex.photo.android.ui.photo.AlbumItem;
-import com.meltavex.photo.android.ui.photo.AsyncTask;
 import com.meltavex.photo.android.ui.photo.GalleryItem;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
@@ -174,7 +174,7 @@ public class ChannelLoadImageGalleryTask extends AsyncTask
                                 GalleryItem galleryItem = new GalleryItem();
                                 galleryItem.setId(imgId);
 
-                                galleryItem.setDateModified(datemodifyStamp);
+                                galleryItem.setDateTaken(datemodifyStamp);
                                 Calendar calendar;
                                 for(;;)
                                 {
@@ -188,19 +188,19 @@ public class ChannelLoadImageGalleryTask extends AsyncTask
                                         int j1 = 1 + calendar.get(2);
                                         int k1 = calendar.get(1);
                                         // date encoded as yyyymmdd
-                                        galleryItem.setDate((long) i1 + (long) j1 * 100L + (long) k1 * 10000L);
+                                        galleryItem.setCalendarDate((long) i1 + (long) j1 * 100L + (long) k1 * 10000L);
                                         if (albumid != null) {
                                             galleryItem.setAlbumId(albumid);
                                         } else {
                                             Methods.logToPhotoLog("albumId is null");
                                         }
-                                        galleryItem.setPath(absPath);
-                                        // Only flagged items after the first one raise the
+                                        galleryItem.setArrPath(absPath);
+                                        // Only selected items after the first one raise the
                                         // matching album's count.
-                                        if (galleryItem.isFlagged() && galleryItems.size() > 0 ) {
+                                        if (galleryItem.isThumbnailSelected() && galleryItems.size() > 0 ) {
                                             int albumIndex = findAlbumIndex(albumid);
                                             if (albumIndex != -1)
-                                                ((AlbumItem) albumItems.get(albumIndex)).increaseCount();
+                                                ((AlbumItem) albumItems.get(albumIndex)).incrementSelectedCount();
                                         }
                                         galleryItems.add(galleryItem);
                                         

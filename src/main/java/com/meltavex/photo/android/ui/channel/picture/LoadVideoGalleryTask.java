@@ -2,11 +2,11 @@ package com.meltavex.photo.android.ui.channel.picture;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.meltavex.photo.android.ui.camera.CameraManager;
 import com.meltavex.photo.android.ui.photo.AlbumItem;
-import com.meltavex.photo.android.ui.photo.AsyncTask;
 import com.meltavex.photo.android.ui.photo.GalleryItem;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
@@ -121,7 +121,7 @@ public class LoadVideoGalleryTask extends AsyncTask {
                 }
                 GalleryItem galleryitem = new GalleryItem();
                 galleryitem.setId(videoId);
-                galleryitem.setModifiedTime(dateModified.longValue());
+                galleryitem.setDateTaken(dateModified.longValue());
                 long time = dateModified.longValue();
                 // The timestamp is read as milliseconds. The date is packed as yyyymmdd; for
                 // example, 2020-03-07 gives 20200307.
@@ -130,20 +130,20 @@ public class LoadVideoGalleryTask extends AsyncTask {
                 int day = calendar.get(5);
                 int month = 1 + calendar.get(2);
                 int year = calendar.get(1);
-                galleryitem.setDate((long) ((10000 * year + month * 100) + day));
+                galleryitem.setCalendarDate((long) ((10000 * year + month * 100) + day));
                 if (albumId != null) {
                     galleryitem.setAlbumId(albumId);
                 } else {
                     Methods.logToPhotoLog("albumId is null");
                 }
-                galleryitem.setVideo(true);
-                galleryitem.setPath(path);
+                galleryitem.markAsVideo(true);
+                galleryitem.setArrPath(path);
                 // Album counts update only after the first item, and only for ids already in
                 // albumItems. This task never adds to albumItems, so nothing is counted here.
                 if (galleryitem.isVideo() && galleryItems.size() > 0) {
                     int albumIndex = indexOfAlbum(albumId);
                     if (albumIndex != -1)
-                        ((AlbumItem) albumItems.get(albumIndex)).increaseCount();
+                        ((AlbumItem) albumItems.get(albumIndex)).incrementSelectedCount();
                 }
                 galleryItems.add(galleryitem);
                 if ("-1753335333".equals(galleryitem.getAlbumId()))
