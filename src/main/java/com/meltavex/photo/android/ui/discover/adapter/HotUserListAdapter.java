@@ -83,14 +83,14 @@ public class HotUserListAdapter extends BaseAdapter {
 
 		if (item.verifiedIndividualUrl != null) {
 			drh.verifiedIndividualView.setVisibility(View.VISIBLE);
-			drh.verifiedIndividualView.setImageUrl(item.verifiedIndividualUrl);
+			drh.verifiedIndividualView.setImageUri(item.verifiedIndividualUrl);
 
 		} else {
 			drh.verifiedIndividualView.setVisibility(View.GONE);
 		}
 		if (item.verifiedGroupUrl != null) {
 			drh.verifiedGroupView.setVisibility(View.VISIBLE);
-			drh.verifiedGroupView.setImageUrl(item.verifiedGroupUrl);
+			drh.verifiedGroupView.setImageUri(item.verifiedGroupUrl);
 		} else {
 			drh.verifiedGroupView.setVisibility(View.GONE);
 		}
@@ -173,9 +173,9 @@ public class HotUserListAdapter extends BaseAdapter {
 						}
 					}
 				});
-		// The listener is set before bindUser, so it is in place for any change that bindUser
+		// The listener is set before setRelation, so it is in place for any change that setRelation
 		// triggers.
-		drh.followView.bindUser(activity, item.relation,
+		drh.followView.setRelation(activity, item.relation,
 				item.userId + "", this, item.userName + "");
 	}
 
