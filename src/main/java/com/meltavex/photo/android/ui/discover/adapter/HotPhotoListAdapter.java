@@ -234,4 +234,13 @@ public class HotPhotoListAdapter extends BaseAdapter {
         mContext.unregisterReceiver(this.addLikeReceiver);
         mContext.unregisterReceiver(this.removeLikeReceiver);
     }
+
+    /**
+     * One photo of a hot-photo row: its picture and its id, a key string or a number.
+     */
+    public static class HotPhotoItem {
+        public String photoUrl;
+        public String photoIdString;
+        public long photoId;
+    }
 }
