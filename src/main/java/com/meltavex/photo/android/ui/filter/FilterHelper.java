@@ -47,7 +47,7 @@ public class FilterHelper {
 			result = FilterType.LINHOF;
 			break;
 		case 2:
-			result = FilterType.EARLYBIRD;
+			result = FilterType.VI_EARLYBIRD;
 			break;
 		case 3:
 			result = FilterType.LIME;
@@ -74,16 +74,16 @@ public class FilterHelper {
 			result = FilterType.AFTERGLOW;
 			break;
 		case 11:
-			result = FilterType.RISE;
+			result = FilterType.VI_RISE;
 			break;
 		case 12:
 			result = FilterType.GRAYPRO;
 			break;
 		case 13:
-			result = FilterType.HUDSON;
+			result = FilterType.VI_HUDSON;
 			break;
 		case 14:
-			result = FilterType.HEFE;
+			result = FilterType.VI_HEFE;
 			break;
 		default:
 			result = FilterType.NORMAL;
@@ -117,11 +117,11 @@ public class FilterHelper {
 				R.drawable.filter_preview_huangxun,
 				R.drawable.filter_preview_xunqing };
 		FilterType[] filterTypes = new FilterType[] { FilterType.NORMAL,
-				FilterType.LINHOF, FilterType.EARLYBIRD, FilterType.LIME,
+				FilterType.LINHOF, FilterType.VI_EARLYBIRD, FilterType.LIME,
 				FilterType.TIMEMACHINE, FilterType.ELEGANT, FilterType.MOJITO,
 				FilterType.BLACKWHITESTYLE, FilterType.DUSK,
-				FilterType.CITYLIGHT, FilterType.AFTERGLOW, FilterType.RISE,
-				FilterType.GRAYPRO, FilterType.HUDSON, FilterType.HEFE };
+				FilterType.CITYLIGHT, FilterType.AFTERGLOW, FilterType.VI_RISE,
+				FilterType.GRAYPRO, FilterType.VI_HUDSON, FilterType.VI_HEFE };
 		int[] labelIds = new int[] { R.string.filter_normal,
 				R.string.filter_linofu, R.string.filter_zaojing,
 				R.string.filter_qingsuan, R.string.filter_shikong,
@@ -165,7 +165,7 @@ public class FilterHelper {
 				R.drawable.filter_preview_baihe,
 				R.drawable.filter_preview_zhihui };
 		FilterType[] filterTypes = new FilterType[] { FilterType.NORMAL,
-				FilterType.LINHOF, FilterType.EARLYBIRD, FilterType.LIME,
+				FilterType.LINHOF, FilterType.VI_EARLYBIRD, FilterType.LIME,
 				FilterType.TIMEMACHINE, FilterType.ELEGANT, FilterType.MOJITO,
 				FilterType.BLACKWHITESTYLE, FilterType.DUSK };
 		int[] labelIds = new int[] { R.string.filter_normal,
@@ -261,7 +261,7 @@ public class FilterHelper {
 				FilterType.FLOATINGCITY, FilterType.VERTICALHORIZONTAL,
 				FilterType.MODERNTIMES, FilterType.THATYEARHURRY,
 				FilterType.AMARO, FilterType.ROMANHOLIDAY, FilterType.XPROII,
-				FilterType.HEFE, FilterType.HUDSON, FilterType.MIDNIGHTFIERCE
+				FilterType.VI_HEFE, FilterType.VI_HUDSON, FilterType.MIDNIGHTFIERCE
 
 		};
 		int[] labelIds = new int[] { R.string.filter_effect_normal,
