@@ -2529,6 +2529,11 @@ public class PhotoEditActivity extends BasePrePublishActivity
       Toast.makeText(this, "参数传递有误", 0).show();
       finish();
     }
+    IntentFilter localIntentFilter = new IntentFilter(LOGIN_SUCCESS_ACTION);
+    // The receiver is unregistered in onDestroy. It clears isPublishing when a login succeeds, so
+    // the confirm button can publish again. It is registered before the photo loads, since a photo
+    // that can't be read ends onCreate early and onDestroy still runs.
+    registerReceiver(this.loginReceiver, localIntentFilter);
     this.renrenFilter = new RenrenFilter();
     this.gpuImage = new GPUImageNew(this);
     Bitmap bitmap = null;
@@ -2553,12 +2558,12 @@ public class PhotoEditActivity extends BasePrePublishActivity
       break;
     }
     this.originalBitmap = bitmap;
-    // On a load failure, editedBitmap stays null. finish() does not stop the rest of onCreate from
-    // running.
+    // On a load failure the screen closes here: nothing below can lay out a missing photo.
     if (this.originalBitmap == null)
     {
       Toast.makeText(this, "加载图片失败", 0).show();
       finish();
+      return;
     }
     else
     {
@@ -2922,10 +2927,6 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.tuneTab.setOnClickListener(this);
     this.filterSeekBar.setOnSeekBarChangeListener(this);
     this.groupNameText.setOnClickListener(this);
-    IntentFilter localIntentFilter = new IntentFilter(LOGIN_SUCCESS_ACTION);
-    // The receiver is unregistered in onDestroy. It clears isPublishing when a login succeeds, so
-    // the confirm button can publish again.
-    registerReceiver(this.loginReceiver, localIntentFilter);
   }
 
   private void selectFilterGroup(FilterGroupItem group)
