@@ -2838,7 +2838,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       @Override
       public void onCartoonFilterGroupSelected(int position)
       {
-        PhotoEditActivity.this.selectFilterGroup(PhotoEditActivity.this.cartoonFilterGroupList.getSelectedGroup());
+        PhotoEditActivity.this.selectFilterGroup(PhotoEditActivity.this.cartoonFilterGroupList.getSelectedItem());
       }
     });
     this.recommendFilterList.setOnRecommendFilterTagsClickedListener(new RecommandFilterListView.OnRecommendFilterTagsClickedListener()
@@ -2856,7 +2856,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
       @Override
       public void onFilterGroupSelected(int position)
       {
-        PhotoEditActivity.this.selectFilterGroup(PhotoEditActivity.this.filterGroupList.getSelectedGroup());
+        // The position counts the list's items in group order, as allFilterItems does.
+        PhotoEditActivity.this.filterIndex = position;
+        PhotoEditActivity.this.selectFilterGroup(PhotoEditActivity.this.filterGroupList.getSelectedItem());
       }
     });
     this.paramsList2.setOnParamItemClickedListener(new ParamsListView.OnParamItemClickedListener()
@@ -2929,11 +2931,12 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.groupNameText.setOnClickListener(this);
   }
 
-  private void selectFilterGroup(FilterGroupItem group)
+  private void selectFilterGroup(FilterItem item)
   {
-    // An empty or null group keeps the previously selected item but still re-renders the filter.
-    if (group != null && group.filterList != null && !group.filterList.isEmpty())
-      this.selectedFilterItem = (FilterItem)group.filterList.get(0);
+    // The tapped item is applied; a null item keeps the previously selected one but still
+    // re-renders the filter.
+    if (item != null)
+      this.selectedFilterItem = item;
     this.hasDefaultFilter = true;
     showFilterName(true);
     showProgress(true);

@@ -1,10 +1,21 @@
 package com.meltavex.photo.android.ui.filter.ui;
 
+import static com.meltavex.photo.android.JobTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.meltavex.photo.android.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The photo editor's jobs, from the editor as the gallery opens it (PhotoEditActivity.launch's extras). */
@@ -30,6 +42,44 @@ public class PhotoEditJobsTest {
         Intent intent = new Intent(app, PhotoEditActivity.class).putExtra("photo_from", 202)
                 .putExtra("value_default_filter_type", 0).putExtra("image_path", photo.getPath());
         return Robolectric.buildActivity(PhotoEditActivity.class, intent).setup();
+    }
+
+    private File photo() throws Exception {
+        File file = new File(app.getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** A control the user can reach: laid out inside the window with a size. */
+    private static View reachable(View view) {
+        Rect r = new Rect();
+        assertTrue(view.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
+        return view;
+    }
+
+    @Test
+    public void aTappedPresetIsAppliedAndBackAsksAfterItsStrengthChanged() throws Exception {
+        PhotoEditActivity editor = open(photo()).visible().get();
+        // the filter strip: 智能推荐, 原图, then the Master presets 周一木, 禾禾, ...
+        View hehe = ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.filter_list)).getChildAt(0)).getChildAt(3);
+        assertEquals("禾禾", ((TextView) hehe.findViewById(R.id.filter_preview_name)).getText().toString());
+        reachable(hehe).performClick();
+        await(() -> !editor.isProcessing);
+
+        ((SeekBar) editor.findViewById(R.id.seekBar_def)).setProgress(60);
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // asks before dropping the edit
+        assertTrue(!editor.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        editor.findViewById(R.id.photo_edit_main_titlebar_next_btn).performClick();
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent publish = shadowOf(editor).getNextStartedActivity();
+        String tags = publish.getStringExtra("tagName") != null ? publish.getStringExtra("tagName")
+                : publish.getStringExtra("photo_frame_tag_name");
+        assertEquals("#穆穆#", tags);
     }
 
     @Test
