@@ -2529,6 +2529,11 @@ public class PhotoEditActivity extends BasePrePublishActivity
       Toast.makeText(this, "参数传递有误", 0).show();
       finish();
     }
+    IntentFilter localIntentFilter = new IntentFilter(LOGIN_SUCCESS_ACTION);
+    // The receiver is unregistered in onDestroy. It clears isPublishing when a login succeeds, so
+    // the confirm button can publish again. It is registered before the photo loads, since a photo
+    // that can't be read ends onCreate early and onDestroy still runs.
+    registerReceiver(this.loginReceiver, localIntentFilter);
     this.renrenFilter = new RenrenFilter();
     this.gpuImage = new GPUImageNew(this);
     Bitmap bitmap = null;
@@ -2553,12 +2558,12 @@ public class PhotoEditActivity extends BasePrePublishActivity
       break;
     }
     this.originalBitmap = bitmap;
-    // On a load failure, editedBitmap stays null. finish() does not stop the rest of onCreate from
-    // running.
+    // On a load failure the screen closes here: nothing below can lay out a missing photo.
     if (this.originalBitmap == null)
     {
       Toast.makeText(this, "加载图片失败", 0).show();
       finish();
+      return;
     }
     else
     {
@@ -2833,7 +2838,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       @Override
       public void onCartoonFilterGroupSelected(int position)
       {
-        PhotoEditActivity.this.selectFilterGroup(PhotoEditActivity.this.cartoonFilterGroupList.getSelectedGroup());
+        PhotoEditActivity.this.selectFilterGroup(PhotoEditActivity.this.cartoonFilterGroupList.getSelectedItem());
       }
     });
     this.recommendFilterList.setOnRecommendFilterTagsClickedListener(new RecommandFilterListView.OnRecommendFilterTagsClickedListener()
@@ -2851,7 +2856,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
       @Override
       public void onFilterGroupSelected(int position)
       {
-        PhotoEditActivity.this.selectFilterGroup(PhotoEditActivity.this.filterGroupList.getSelectedGroup());
+        // The position counts the list's items in group order, as allFilterItems does.
+        PhotoEditActivity.this.filterIndex = position;
+        PhotoEditActivity.this.selectFilterGroup(PhotoEditActivity.this.filterGroupList.getSelectedItem());
       }
     });
     this.paramsList2.setOnParamItemClickedListener(new ParamsListView.OnParamItemClickedListener()
@@ -2922,17 +2929,14 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.tuneTab.setOnClickListener(this);
     this.filterSeekBar.setOnSeekBarChangeListener(this);
     this.groupNameText.setOnClickListener(this);
-    IntentFilter localIntentFilter = new IntentFilter(LOGIN_SUCCESS_ACTION);
-    // The receiver is unregistered in onDestroy. It clears isPublishing when a login succeeds, so
-    // the confirm button can publish again.
-    registerReceiver(this.loginReceiver, localIntentFilter);
   }
 
-  private void selectFilterGroup(FilterGroupItem group)
+  private void selectFilterGroup(FilterItem item)
   {
-    // An empty or null group keeps the previously selected item but still re-renders the filter.
-    if (group != null && group.filterList != null && !group.filterList.isEmpty())
-      this.selectedFilterItem = (FilterItem)group.filterList.get(0);
+    // The tapped item is applied; a null item keeps the previously selected one but still
+    // re-renders the filter.
+    if (item != null)
+      this.selectedFilterItem = item;
     this.hasDefaultFilter = true;
     showFilterName(true);
     showProgress(true);
