@@ -44,6 +44,14 @@ public class FeedApi {
         }
     }
 
+    /** One item of a journal, in order: a photo (source_type 1, its upload's id) or a text (3). */
+    public static class Item {
+        public long sourceId;
+        public int sourceType;
+        public String content = "";
+        public Photo photo;
+    }
+
     public static class Comment {
         public long id;
         public User author;
@@ -61,6 +69,8 @@ public class FeedApi {
         public String description = "";
         public long time;
         public List<Photo> photos = new ArrayList<Photo>();
+        /** A journal's items as posted; a feed without them sends its photos. */
+        public List<Item> items = new ArrayList<Item>();
         /** user id -> time of the like, oldest first. */
         public final Map<Long, Long> likes = new LinkedHashMap<Long, Long>();
         public final List<Comment> comments = new ArrayList<Comment>();
@@ -216,8 +226,23 @@ public class FeedApi {
         JsonArray sources = new JsonArray();
         for (Photo p : f.photos) {
             JsonObject s = new JsonObject();
+            s.put("source_type", 1);
             s.putJson("original", size(p));
             s.putJson("square", size(p));
+            if (f.items.isEmpty()) {
+                sources.add(s);
+            }
+        }
+        for (Item item : f.items) {
+            JsonObject s = new JsonObject();
+            s.put("source_id", item.sourceId);
+            s.put("source_type", item.sourceType);
+            s.put("content", item.content);
+            if (item.photo != null) {
+                s.putJson("original", size(item.photo));
+                s.putJson("scale", size(item.photo));
+                s.putJson("square", size(item.photo));
+            }
             sources.add(s);
         }
         o.putJson("source_info", sources);

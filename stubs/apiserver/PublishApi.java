@@ -104,8 +104,9 @@ public class PublishApi {
     }
 
     /**
-     * journal_content: [{"source_id", "source_type" (1 photo, 3 text), "content"}]; the cover
-     * (cover_id) comes first. feed_id names the owner's journal an edit replaces.
+     * journal_content: [{"source_id", "source_type" (1 photo, 3 text), "content"}], kept as the
+     * journal's items (the texts also make its description); the cover (cover_id) comes first of
+     * its photos. feed_id names the owner's journal an edit replaces.
      */
     private JsonObject journalPost(Call call) {
         User me = call.requireUser();
@@ -115,6 +116,7 @@ public class PublishApi {
             photos.add(photo(me, coverId));
         }
         StringBuilder text = new StringBuilder();
+        List<FeedApi.Item> kept = new ArrayList<FeedApi.Item>();
         JsonValue content = JsonParser.parse(call.require("journal_content"));
         if (!(content instanceof JsonArray)) {
             throw new ApiException(1, "bad journal_content");
@@ -122,23 +124,33 @@ public class PublishApi {
         JsonArray items = (JsonArray) content;
         for (int i = 0; i < items.size(); i++) {
             JsonObject item = (JsonObject) items.getItem(i);
+            FeedApi.Item k = new FeedApi.Item();
+            k.sourceId = item.getNum("source_id", 0);
+            k.sourceType = (int) item.getNum("source_type");
             if (item.getNum("source_type") == 1) {
                 FeedApi.Photo p = photo(me, item.getNum("source_id"));
                 if (!photos.contains(p)) {
                     photos.add(p);
                 }
+                k.photo = p;
             } else if (item.getNum("source_type") == 3) {
                 text.append(text.length() > 0 ? "\n" : "").append(item.getString("content"));
+                k.content = item.getString("content");
+            } else {
+                continue;
             }
+            kept.add(k);
         }
         FeedApi.Feed edited = server.feed.findFeed(call.num("feed_id", 0));
         if (edited != null && edited.owner == me && edited.type == FeedApi.TYPE_JOURNAL) {
             edited.title = call.param("title") == null ? "" : call.param("title");
             edited.description = text.toString();
             edited.photos = photos;
+            edited.items = kept;
             return server.feed.feedJson(edited, me);
         }
         FeedApi.Feed f = server.feed.addFeed(me, FeedApi.TYPE_JOURNAL, call.param("title"), text.toString(), photos);
+        f.items = kept;
         return server.feed.feedJson(f, me);
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -42,12 +43,16 @@ import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,16 +109,60 @@ public class FeedJobsTest {
 
     /** A follow made with the follower's own session, as their app would make it. */
     private void follow(ApiServer.User from, ApiServer.User to) throws Exception {
+        assertTrue(post(from, "/friend/followed/add", "to_id=" + to.id, null).contains("\"code\":0"));
+    }
+
+    /** A call made with the user's own session: a form, or with a photo the multipart "photo" part. */
+    private String post(ApiServer.User user, String path, String form, byte[] photo) throws Exception {
         String session;
         synchronized (server) {
-            session = server.openSession(from).getString("session_key");
+            session = server.openSession(user).getString("session_key");
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + "/friend/followed/add").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path + "?session_key=" + session)
+                .openConnection();
         c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("session_key=" + session + "&to_id=" + to.id).getBytes(StandardCharsets.UTF_8));
+        if (photo != null) {
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XX");
         }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":0"));
+        try (OutputStream out = c.getOutputStream()) {
+            if (photo != null) {
+                out.write("--XX\r\nContent-Disposition: form-data; name=\"photo\"; filename=\"p.jpg\"\r\n\r\n"
+                        .getBytes(StandardCharsets.UTF_8));
+                out.write(photo);
+                form = "\r\n--XX--\r\n";
+            }
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A JPEG of the given size, as a camera would give. */
+    private static byte[] jpeg(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** Lays the activity out at the start command's 720x1280; true when the view then shows inside the window. */
+    private static boolean shown(Activity activity, View view) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Rect r = new Rect();
+        return view.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
+    }
+
+    /** The journal viewer's rows (after its header) that show on the laid-out screen. */
+    private static java.util.List<View> shownRows(Activity viewer) {
+        ListView list = (ListView) viewer.findViewById(R.id.journal_details_list_view);
+        java.util.List<View> rows = new java.util.ArrayList<View>();
+        for (int i = 0; shown(viewer, list) && i < list.getChildCount(); i++) {
+            if (list.getFirstVisiblePosition() + i >= list.getHeaderViewsCount() && shown(viewer, list.getChildAt(i))) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
     }
 
 
@@ -445,5 +494,29 @@ public class FeedJobsTest {
             }
         });
         await(viewer::isFinishing);
+    }
+
+    @Test
+    public void journalViewerShowsThePostedTextsAndPhotos() throws Exception {
+        String upload = post(bob, "/photo/upload/v2", null, jpeg(64, 48));
+        long photoId = Long.parseLong(upload.replaceAll(".*\"id\":(\\d+).*", "$1"));
+        String items = "[{\"source_id\":0,\"source_type\":3,\"content\":\"the boats came in at dawn\"},"
+                + "{\"source_id\":" + photoId + ",\"source_type\":1,\"content\":\"\"}]";
+        String posted = post(bob, "/journal/post", "title=Harbour&cover_id=" + photoId + "&journal_content="
+                + java.net.URLEncoder.encode(items, "UTF-8"), null);
+        long journalId = Long.parseLong(posted.replaceAll(".*\"feed_id\":(\\d+).*", "$1"));
+        Bundle args = new Bundle();
+        args.putLong("journal_id", journalId);
+        args.putBoolean("is_local_draft", false);
+        Activity viewer = open(TerminalActivity.class, JournalFeedViewerFragment.class, args);
+        await(() -> "Harbour".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
+        // the text row reads the posted text; the photo row is sized to the photo (64x48 across the row)
+        ShadowLooper.idleMainLooper();
+        java.util.List<View> rows = shownRows(viewer);
+        assertEquals(2, rows.size());
+        TextView text = (TextView) rows.get(0).findViewById(R.id.comment_bar_begin_text_view);
+        assertEquals("the boats came in at dawn", text.getText().toString());
+        View photo = rows.get(1).findViewById(R.id.comment_bar_begin_image_view);
+        assertEquals(photo.getLayoutParams().width * 48 / 64, photo.getLayoutParams().height);
     }
 }
