@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.publisher;
 
 import static com.meltavex.photo.android.JobTests.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
@@ -158,5 +160,13 @@ public class PublishingJobsTest {
         });
         // the cover and the one photo item went up
         assertEquals(2, server.publish.uploads.size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cropReadsAPickedPhoto() throws Exception {
+        Activity cropper = Robolectric.buildActivity(NewCropRectImgActivity.class,
+                new Intent(app, NewCropRectImgActivity.class).putExtra("image_path", photoFile().getPath())).setup().get();
+        assertFalse(cropper.isFinishing()); // it finishes when the photo can't be decoded
     }
 }
