@@ -10,6 +10,8 @@ public class FilmFilterItem {
 
     public String name;
 
+    public int labelId;
+
     public int type;
 
 }

@@ -43,7 +43,7 @@ public class FilmFilterDataManager {
 			FilmFilterItem filterItemData = new FilmFilterItem();
 			filterItemData.name = fileItemArrayStr[i];
 			filterItemData.labelId = langResArray[i];
-			filterItemData.iconId = filterItem[i];
+			filterItemData.type = filterItem[i];
 			filterItemData.filterType= filterType[i];
 			mList.add(filterItemData);
 		}
