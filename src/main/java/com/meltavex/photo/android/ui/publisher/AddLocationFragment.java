@@ -23,11 +23,9 @@ import com.meltavex.photo.android.net.INetRequest;
 import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.location.BaseLocationImpl;
-import com.meltavex.photo.android.ui.location.BaseLocationImpl$LocateStatusListener;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,7 +35,7 @@ import java.util.ArrayList;
  * optional photo location and an optional device location, then nearby POIs. The chosen name goes
  * back to the calling activity through goBack.
  */
-public class AddLocationFragment extends BaseFragment implements RenrenPullToRefreshListView$OnPullDownListener {
+public class AddLocationFragment extends BaseFragment implements RenrenPullToRefreshListView.OnPullDownListener {
     private View rootView;
     private ImageView backButton;
     RenrenPullToRefreshListView pullRefreshListView;
@@ -224,7 +222,7 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
      * Keeps the locate result, reads the photo's EXIF position, then asks for the location list.
      * The location handler may then chain a POI request.
      */
-    private BaseLocationImpl$LocateStatusListener locateStatusListener = new BaseLocationImpl$LocateStatusListener() {
+    private BaseLocationImpl.LocateStatusListener locateStatusListener = new BaseLocationImpl.LocateStatusListener() {
 
         @Override
         public final void onLocated(long longitude, long latitude, JsonObject locationInfo, int need2Deflect,
