@@ -11,7 +11,7 @@ import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
-import com.meltavex.photo.android.utils.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.photo.android.utils.img.recycling.RecyclingUtils;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 
 import java.util.List;
@@ -82,11 +82,10 @@ public class PublisherPhotoAdapter extends BaseAdapter {
 			if(itemWidth <= 0) itemWidth = Methods.dpToPx(60);
 			LoadOptions options = new LoadOptions();
 			options.setSize(itemWidth,itemWidth);
-			options.loadingImage = R.drawable.default_photo_icon;
-			options.failedImage = R.drawable.default_photo_icon;
-			options.fromLocalFile = true;
+			options.placeholderResId = R.drawable.default_photo_icon;
+			options.errorResId = R.drawable.default_photo_icon;
 			holder.thumbnail.loadImage(
-				RecyclingUtils$Scheme.FILE.wrap(photoInfo.filePath), options, null
+				RecyclingUtils.Scheme.FILE.wrap(photoInfo.filePath), options, null
 			);
 		}
 		return convertView;
