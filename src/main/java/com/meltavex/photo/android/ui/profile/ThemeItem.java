@@ -11,6 +11,8 @@ public class ThemeItem {
 	public String title;
 	public String description;
 	public String coverUrl;
+	// 专辑里的照片数
+	public int sourceCount;
 	
 	// 专辑类型
 	public int themeType; 

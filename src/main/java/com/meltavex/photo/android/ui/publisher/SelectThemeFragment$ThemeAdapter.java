@@ -25,8 +25,8 @@ class SelectThemeFragment$ThemeAdapter extends BaseAdapter {
 		   // Covers are decoded at 42dp square.
 		   imageOptions.setSize(Methods.dpToPx(42), Methods
 				.dpToPx(42));
-		   imageOptions.failedImage = R.drawable.default_photo_icon;
-		   imageOptions.loadingImage = R.drawable.default_photo_icon;
+		   imageOptions.errorResId = R.drawable.default_photo_icon;
+		   imageOptions.placeholderResId = R.drawable.default_photo_icon;
 	}
 
 	SelectThemeFragment$ThemeAdapter(SelectThemeFragment fragment, final byte n) {
@@ -71,7 +71,7 @@ class SelectThemeFragment$ThemeAdapter extends BaseAdapter {
 				.get(n);
 		tag.coverImage.loadImage(item.coverUrl,
 				this.imageOptions, null);
-		tag.nameText.setText((CharSequence) item.themeName);
+		tag.nameText.setText((CharSequence) item.title);
 		tag.countText.setText(item.sourceCount + "");
 		// Themes are matched by id, not by object, so a reloaded item still shows as checked.
 		if (this.fragment.selectedTheme != null
@@ -88,7 +88,7 @@ class SelectThemeFragment$ThemeAdapter extends BaseAdapter {
 						|| item.themeId != fragment.selectedTheme.themeId) {
 					fragment.selectedTheme = item;
 					fragment.titleText.setText(
-							fragment.selectedTheme.themeName);
+							fragment.selectedTheme.title);
 					SelectThemeFragment$ThemeAdapter.this
 							.notifyDataSetChanged();
 				}

@@ -28,8 +28,8 @@ import com.meltavex.photo.android.ui.queue.QueueManager;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.ServiceError;
 import com.meltavex.photo.android.utils.SettingManager;
+import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
  * Lets the user pick a theme for the passed photos, then queues a publish request.
  */
 public class SelectThemeFragment extends BaseFragment implements
-		RenrenPullToRefreshListView$OnPullDownListener {
+		RenrenPullToRefreshListView.OnPullDownListener {
 
 	ThemeItem selectedTheme;
 	List themes = new ArrayList();
@@ -59,19 +59,19 @@ public class SelectThemeFragment extends BaseFragment implements
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Methods.logInfo("xyz", "SelectThemeFragment onCreate");
+		Methods.logMessage("xyz", "SelectThemeFragment onCreate");
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
 		// Every resume reloads the theme list, so themes added in AddThemeFragment show on return.
-		onPullDownRefresh();
-		Methods.logInfo("xyz", "SelectThemeFragment onResume");
+		onRefresh();
+		Methods.logMessage("xyz", "SelectThemeFragment onResume");
 	}
 
 	public void onDestroy() {
 		super.onDestroy();
-		Methods.logInfo("xyz", "SelectThemeFragment onDestroy");
+		Methods.logMessage("xyz", "SelectThemeFragment onDestroy");
 	}
 
 	public View onCreateView(final LayoutInflater layoutInflater,
@@ -115,7 +115,7 @@ public class SelectThemeFragment extends BaseFragment implements
 										.get(i);
 								themeItem = new ThemeItem();
 								themeItem.themeId = jsonObject2.getNum("theme_id");
-								themeItem.themeName = jsonObject2
+								themeItem.title = jsonObject2
 										.getString("theme_name");
 								final JsonObject coverObject = jsonObject2
 										.getJsonObject("cover");
@@ -144,7 +144,7 @@ public class SelectThemeFragment extends BaseFragment implements
 									if (selectedTheme != null) {
 										titleText.setVisibility(View.VISIBLE);
 										titleText
-												.setText(selectedTheme.themeName);
+												.setText(selectedTheme.title);
 									}
 									themeAdapter.notifyDataSetChanged();
 									pullToRefreshList.refreshComplete();
@@ -166,7 +166,7 @@ public class SelectThemeFragment extends BaseFragment implements
 				mActivity.popBackStack();
 			}
 		});
-		this.pullToRefreshList.setOnPullDownListener((RenrenPullToRefreshListView$OnPullDownListener) this);
+		this.pullToRefreshList.setOnPullDownListener((RenrenPullToRefreshListView.OnPullDownListener) this);
 		this.listView = (ListView) this.pullToRefreshList.getListView();
 		this.listView.setClipToPadding(true);
 		this.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -183,7 +183,7 @@ public class SelectThemeFragment extends BaseFragment implements
 		this.confirmText.setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View view) {
 				if (SelectThemeFragment.this.selectedTheme == null) {
-					Methods.showToast(R.string.select_theme, false);
+					Methods.showResourceToastIfNotEmpty(R.string.select_theme, false);
 				} else {
 					// The choice is saved before the upload starts so the next visit preselects
 					// it.
@@ -209,17 +209,17 @@ public class SelectThemeFragment extends BaseFragment implements
 							// On Wi-Fi the original photo is always sent; otherwise only when
 							// photo quality setting equals 1.
 							boolean originPhoto = Methods
-									.isWifi(SelectThemeFragment.this.mActivity) ? true : (SettingManager
+									.isWifiConnected(SelectThemeFragment.this.mActivity) ? true : (SettingManager
 									.getInstance().getPhotoQuality() == 1);
 							for (int i = 0; i < SelectThemeFragment.this.photoInfoList
 									.size(); ++i) {
 								PhotoInfoModel photoInfo = (PhotoInfoModel) SelectThemeFragment.this.photoInfoList
 										.get(i);
 								String file = photoInfo.filePath;
-								String bgPicPath = multiImageManager.processImage(photoInfo.photoSize, file,
+								String bgPicPath = multiImageManager.prepareImage(photoInfo.photoData, file,
 										originPhoto, true);
 								// Items are numbered from 1 in list order.
-								feedRequestModel.addItem(100, Long.valueOf(System.currentTimeMillis()),
+								feedRequestModel.addPhoto(100, Long.valueOf(System.currentTimeMillis()),
 										bgPicPath, i + 1);
 							}
 							//把请求加入发布队列
@@ -247,10 +247,10 @@ public class SelectThemeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onPullDownRefresh() {
+	public final void onRefresh() {
 		// Clearing before the request leaves the list empty until the reply arrives.
 		themes.clear();
-		ServiceProvider.getThemeList(responseCallback);
+		ServiceProvider.requestThemeList(UserInfo.getInstance().getUid(), responseCallback);
 	}
 
 	private View.OnClickListener headerClickListener = new View.OnClickListener() {
