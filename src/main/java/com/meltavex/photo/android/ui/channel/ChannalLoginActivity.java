@@ -60,20 +60,20 @@ public class ChannalLoginActivity extends BaseActivity
         if (flag && firstFocus) {
             sharePop = new ChannelSharePop(this, view);
             if(type.equals("share")){
-                sharePop.showSharePop();
+                sharePop.showSharePopup();
             }else{
-                sharePop.showLoginPop();
+                sharePop.showShareGridPopup();
             }
             firstFocus = false;
         }
         
         // On later focus gains, a closed popup means the user is done, so the activity finishes.
         if (type.equals("share")){
-            if(flag && !sharePop.sharePopupWindow.isShowing()){
+            if(flag && !sharePop.sharePopup.isShowing()){
                 this.finish();   
             }
         }else{
-            if(flag && !sharePop.loginPopupWindow.isShowing()){
+            if(flag && !sharePop.shareGridPopup.isShowing()){
                 this.finish();
             }
         }
