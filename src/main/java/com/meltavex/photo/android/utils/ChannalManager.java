@@ -10,6 +10,4 @@ public class ChannalManager {
 	public static boolean enableDebug = false;
 	// 是否特殊渠道包（人人使用另一组应用凭据）
 	public static boolean isSpecialChannel = false;
-	// 第三方登录是否用于绑定账号
-	public static boolean isBinding = false;
 }

@@ -133,8 +133,8 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 			// only a toast is shown and no login starts.
 			TencentThirdManager.getInstance(getActivity());
 			if(TencentThirdManager.isSupported()){
-				// Every third-party path clears ChannalManager.isBinding before its login call.
-				ChannalManager.isBinding = false;
+				// Every third-party path clears ChannalManager.enableLog before its login call, as the login page does.
+				ChannalManager.enableLog = false;
 				TencentThirdManager.getInstance(activity).login();
 			}else{
 				Methods.showToast(getResources().getString(R.string.tencent_qq_install), false);
@@ -146,7 +146,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 			UmengStatistics.logEventWithParams(activity, "Log2-1004", mapWeixin);
 			WeixinThirdManager.getInstance();
 			if(WeixinThirdManager.isWeixinInstalled()){
-				ChannalManager.isBinding = false;
+				ChannalManager.enableLog = false;
 				// There are two WXEntryActivity classes in different packages, and both
 				// share-login flags are cleared before login.
 				WXEntryActivity.bindingAccount = false;
@@ -162,7 +162,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 			HashMap<String, String> mapWeibo = new HashMap<String, String>();
 			mapWeibo.put("type", "微博");
 			UmengStatistics.logEventWithParams(activity, "Log2-1004", mapWeibo);
-			ChannalManager.isBinding = false;
+			ChannalManager.enableLog = false;
 			WeiBoThirdManager.getInstance(getActivity()).login(getActivity());
 			
 			break;
@@ -170,7 +170,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 			HashMap<String, String> mapRenRen = new HashMap<String, String>();
 			mapRenRen.put("type", "人人");
 			UmengStatistics.logEventWithParams(activity, "Log2-1004", mapRenRen);
-			ChannalManager.isBinding = false;
+			ChannalManager.enableLog = false;
 			RenrenThirdManager.getInstance(activity).loginWithRenren(getActivity());
 			break;
 		

@@ -24,6 +24,7 @@ import com.meltavex.photo.android.json.JsonValue;
 import com.meltavex.photo.android.net.INetRequest;
 import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
 import com.meltavex.photo.android.ui.renrenthird.RenrenThirdManager;
 import com.meltavex.photo.android.ui.tencent.TencentThirdManager;
@@ -31,6 +32,7 @@ import com.meltavex.photo.android.ui.weibo.AccessTokenKeeper;
 import com.meltavex.photo.android.ui.weibo.ShareResponseActivity;
 import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager;
 import com.meltavex.photo.android.ui.weixin.WeixinThirdManager;
+import com.meltavex.photo.android.utils.ChannalManager;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.wxapi.WXEntryActivity;
@@ -74,6 +76,7 @@ public class ThirdPartyJobsTest {
         server = ApiServer.start();
         SettingManager.getInstance().setServerUrl(server.getBaseUrl());
         ServiceProvider.initAppConfig();
+        ChannalManager.enableLog = true; // as at start: only the login screens turn it off
         // The managers are process-wide singletons holding the context of their first caller.
         WeiBoThirdManager.getInstance(app).clearState();
         resetStatics(TencentThirdManager.class, "instance", "tencent", "mContext");
@@ -146,9 +149,18 @@ public class ThirdPartyJobsTest {
         UserInfo.getInstance().setLoggedIn(false);
         LoginRegisterActivity second = chooser();
         second.findViewById(icon).performClick();
-        await(() -> UserInfo.getInstance().isLoggedIn());
+        awaitHome(second);
         assertEquals(uid, UserInfo.getInstance().getUid());
         return uid;
+    }
+
+    /** A login opens the homepage 200 ms later and closes the login screens, this one too. */
+    static void awaitHome(Activity screen) throws InterruptedException {
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return screen.isFinishing();
+        });
+        awaitStarted(component(HomepageActivity.class, null));
     }
 
     /** Fills in the new user's screen and registers; returns the new account's id. */
@@ -157,7 +169,7 @@ public class ThirdPartyJobsTest {
         assertEquals(type, screen.getBundleExtra("arg_fragment_args").getString("type"));
         ((EditText) terminal.findViewById(R.id.third_login_name)).setText("newcomer");
         terminal.findViewById(R.id.third_login_register).performClick();
-        await(() -> UserInfo.getInstance().isLoggedIn() && terminal.isFinishing());
+        awaitHome(terminal);
         assertEquals("newcomer", UserInfo.getInstance().getName());
         return UserInfo.getInstance().getUid();
     }
