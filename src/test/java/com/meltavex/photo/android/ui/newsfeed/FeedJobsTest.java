@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -401,6 +400,7 @@ public class FeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
     public void homeFeedLoadsOlderFeedsPageByPage() throws Exception {
         synchronized (server) {
             for (int i = 1; i <= 20; i++) {
@@ -408,17 +408,16 @@ public class FeedJobsTest {
                         new FeedApi.Photo(server.getBaseUrl() + "/p/d" + i + ".jpg", 640, 480)));
             }
         }
-        FragmentActivity home = (FragmentActivity) open(TerminalActivity.class, HomePageTabFeedFragment.class, null);
+        Activity home = open(TerminalActivity.class, HomePageTabFeedFragment.class, null);
         ListView feed = list(home, R.id.homepage_feed_list);
         // the first page holds the 20 newest
         await(() -> texts(feed).contains("day 20") && texts(feed).contains("day 1\n"));
         assertFalse(texts(feed).contains("sunset at the pier"));
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomePageTabFeedFragment) {
-                ((HomePageTabFeedFragment) f).onLoadMore();
-            }
-        }
-        await(() -> texts(feed).contains("sunset at the pier"));
+        // the user scrolls to the end of the list
+        await(() -> {
+            feed.scrollListBy(1280);
+            return texts(feed).contains("sunset at the pier");
+        });
         assertTrue(texts(feed).contains("day 20"));
     }
 

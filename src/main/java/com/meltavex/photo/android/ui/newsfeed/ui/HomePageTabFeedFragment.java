@@ -66,6 +66,7 @@ public class HomePageTabFeedFragment extends BaseFragment implements RenrenPullT
         });
         pullToRefreshListView = (RenrenPullToRefreshListView) mContentView.findViewById(R.id.homepage_feed_list);
         pullToRefreshListView.setOnPullDownListener(this);
+        pullToRefreshListView.setAutoLoadMoreEnabled(true);
         listView = (ListView) pullToRefreshListView.getRefreshableView();
         newsfeedAdapter = new NewsfeedAdapter(getActivity(), new ArrayList(), 0);
         listView.setAdapter(newsfeedAdapter);
