@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -247,6 +248,37 @@ public class FeedJobsTest {
         await(() -> texts(list(page, R.id.comment_list_view)).contains("what a sky"));
         assertEquals("", ((EditText) page.findViewById(R.id.comment_edit_text)).getText().toString());
         assertTrue(strangerFeed.comments.isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    public void replyToACommentFromTheCommentPage() throws Exception {
+        synchronized (server) {
+            for (ApiServer.User author : new ApiServer.User[] {carol, bob}) {
+                FeedApi.Comment c = new FeedApi.Comment();
+                c.id = 900 + author.id;
+                c.author = author;
+                c.content = "from " + author.name;
+                followedFeed.comments.add(c);
+            }
+        }
+        Bundle args = new Bundle();
+        args.putLong("value_feed_id", followedFeed.id);
+        args.putLong("value_owner_id", followedFeed.owner.id);
+        Activity page = open(CommentPublisherActivity.class, CommentAndLikeTerminalFragment.class, args);
+        await(() -> page.findViewById(R.id.comment_list_view) != null
+                && texts(list(page, R.id.comment_list_view)).contains("from bob"));
+        // the user taps the first comment and answers its author
+        ListView comments = list(page, R.id.comment_list_view);
+        View first = comments.getChildAt(comments.getHeaderViewsCount());
+        String author = ((TextView) first.findViewById(R.id.comment_user_name)).getText().toString();
+        View tapped = first.findViewById(R.id.comment_content_container);
+        assertTrue(tapped.getGlobalVisibleRect(new Rect()) && tapped.getHeight() > 0);
+        tapped.performClick();
+        ((EditText) page.findViewById(R.id.comment_edit_text)).setText("thanks");
+        page.findViewById(R.id.btn_comment_send).performClick();
+        await(() -> followedFeed.comments.size() == 3);
+        assertEquals(author, followedFeed.comments.get(2).replyTo.name);
     }
 
     @Test

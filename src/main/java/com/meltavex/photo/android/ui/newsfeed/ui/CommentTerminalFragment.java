@@ -91,7 +91,6 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(final AdapterView parent, View view, int position, long id) {
-            position -= ((ListView) parent).getHeaderViewsCount(); // the pull list's first row is its header
             new StringBuilder("点击第： ").append(position).append(" 条评论");
             if (new SettingManagerChannal().isHasLogin()) {
                 if (position < commentAdapter.getCount()) {
