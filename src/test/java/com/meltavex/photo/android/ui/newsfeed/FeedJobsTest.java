@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -300,6 +299,37 @@ public class FeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    public void replyToACommentFromTheCommentPage() throws Exception {
+        synchronized (server) {
+            for (ApiServer.User author : new ApiServer.User[] {carol, bob}) {
+                FeedApi.Comment c = new FeedApi.Comment();
+                c.id = 900 + author.id;
+                c.author = author;
+                c.content = "from " + author.name;
+                followedFeed.comments.add(c);
+            }
+        }
+        Bundle args = new Bundle();
+        args.putLong("value_feed_id", followedFeed.id);
+        args.putLong("value_owner_id", followedFeed.owner.id);
+        Activity page = open(CommentPublisherActivity.class, CommentAndLikeTerminalFragment.class, args);
+        await(() -> page.findViewById(R.id.comment_list_view) != null
+                && texts(list(page, R.id.comment_list_view)).contains("from bob"));
+        // the user taps the first comment and answers its author
+        ListView comments = list(page, R.id.comment_list_view);
+        View first = comments.getChildAt(comments.getHeaderViewsCount());
+        String author = ((TextView) first.findViewById(R.id.comment_user_name)).getText().toString();
+        View tapped = first.findViewById(R.id.comment_content_container);
+        assertTrue(tapped.getGlobalVisibleRect(new Rect()) && tapped.getHeight() > 0);
+        tapped.performClick();
+        ((EditText) page.findViewById(R.id.comment_edit_text)).setText("thanks");
+        page.findViewById(R.id.btn_comment_send).performClick();
+        await(() -> followedFeed.comments.size() == 3);
+        assertEquals(author, followedFeed.comments.get(2).replyTo.name);
+    }
+
+    @Test
     public void discoverTabListsTheTagsInUseAndOpensOne() throws Exception {
         Activity discover = open(TerminalActivity.class, HomePageTabDiscoverFragment.class, null);
         ListView sections = (ListView) discover.findViewById(R.id.feed_list_view);
@@ -450,6 +480,7 @@ public class FeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
     public void homeFeedLoadsOlderFeedsPageByPage() throws Exception {
         synchronized (server) {
             for (int i = 1; i <= 20; i++) {
@@ -457,17 +488,16 @@ public class FeedJobsTest {
                         new FeedApi.Photo(server.getBaseUrl() + "/p/d" + i + ".jpg", 640, 480)));
             }
         }
-        FragmentActivity home = (FragmentActivity) open(TerminalActivity.class, HomePageTabFeedFragment.class, null);
+        Activity home = open(TerminalActivity.class, HomePageTabFeedFragment.class, null);
         ListView feed = list(home, R.id.homepage_feed_list);
         // the first page holds the 20 newest
         await(() -> texts(feed).contains("day 20") && texts(feed).contains("day 1\n"));
         assertFalse(texts(feed).contains("sunset at the pier"));
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomePageTabFeedFragment) {
-                ((HomePageTabFeedFragment) f).onLoadMore();
-            }
-        }
-        await(() -> texts(feed).contains("sunset at the pier"));
+        // the user scrolls to the end of the list
+        await(() -> {
+            feed.scrollListBy(1280);
+            return texts(feed).contains("sunset at the pier");
+        });
         assertTrue(texts(feed).contains("day 20"));
     }
 
