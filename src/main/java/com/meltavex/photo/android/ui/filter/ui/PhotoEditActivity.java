@@ -3115,11 +3115,16 @@ public class PhotoEditActivity extends BasePrePublishActivity
         {
           PhotoEditActivity.this.paramValue = this.value;
         }
+        // The moved value goes into fineTuningParam (by paramType), and the preview renders the
+        // fine-tuning filter built from every stored level.
+        PhotoEditActivity.this.saveParamValue();
+        PhotoEditActivity.this.gpuFilter = RenrenFilter.createFineTuningFilter(PhotoEditActivity.this.fineTuningParam);
         // The preview always starts from a fresh copy of editedBitmap, so each slider move is
         // rendered against the last committed image rather than stacking on an earlier preview.
         // The committed image is only replaced when the user confirms.
         Bitmap source = Bitmap.createBitmap(PhotoEditActivity.this.editedBitmap);
         PhotoEditActivity.this.gpuImage.setImage(source);
+        PhotoEditActivity.this.gpuImage.setFilter(PhotoEditActivity.this.gpuFilter);
         PhotoEditActivity.this.previewBitmap = PhotoEditActivity.this.gpuImage.getBitmapWithFilterApplied();
       }
       catch (Exception localException)

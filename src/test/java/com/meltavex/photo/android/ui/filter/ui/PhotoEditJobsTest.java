@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.meltavex.filter.gpuimage.FilterType;
 import com.meltavex.photo.android.R;
+import com.meltavex.photo.android.ui.filter.FineTuningParam;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,6 +83,26 @@ public class PhotoEditJobsTest {
         String tags = publish.getStringExtra("tagName") != null ? publish.getStringExtra("tagName")
                 : publish.getStringExtra("photo_frame_tag_name");
         assertEquals("#穆穆#", tags);
+    }
+
+    @Test
+    public void aMovedBrightnessSliderIsRenderedAndKeptOnConfirm() throws Exception {
+        PhotoEditActivity editor = open(photo()).visible().get();
+        editor.findViewById(R.id.photo_edit_params_tab_layout).performClick();
+        TextView brightness = (TextView) ((ViewGroup) editor.findViewById(R.id.params_list)).getChildAt(3);
+        assertEquals("Brightness", brightness.getText().toString());
+        brightness.performClick();
+        // drag the slider's thumb to 80% and let go
+        float x = editor.paramSeekBar.getWidth() * 0.8f;
+        editor.paramSeekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 0, 0));
+        int moved = editor.paramSeekBar.getProgress();
+        await(() -> !editor.isProcessing);
+        assertEquals(moved, FineTuningParam.getInstance().getLevel(FilterType.BRIGHTNESS));
+        assertTrue(editor.gpuFilter != null); // the preview went through the fine-tuning filter
+
+        editor.findViewById(R.id.effect_image_detail_change_done).performClick();
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the kept edit is not dropped unasked
     }
 
     @Test
