@@ -8,7 +8,9 @@ import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Third-party paths of the API server stand-in: login, registration and guest share-login with an
@@ -16,6 +18,9 @@ import java.util.Map;
  * each network and the phone, the binding list, Weibo token upkeep and Weibo friends who use the
  * app. The networks can't be asked whether a token is good, so a
  * token a call carries is taken as given.
+ * Instagram (type "4", only related from the settings): /instagram/oauth is the sign-in page
+ * for the device's one Instagram account; its link leads to /instagram/oauth/callback with a
+ * one-time code, and the callback records the link for the session's user.
  */
 public class ThirdPartyApi {
     /** thirdparty_type -> the reply field of that network's id. */
@@ -26,6 +31,9 @@ public class ThirdPartyApi {
     private final Map<String, Map<String, Long>> owners = new HashMap<String, Map<String, Long>>();
     /** app user id -> thirdparty_type -> network user id. */
     private final Map<Long, Map<String, String>> bound = new HashMap<Long, Map<String, String>>();
+    /** The Instagram sign-in codes handed out and not yet used. */
+    private final Set<String> instagramCodes = new HashSet<String>();
+    private static final String INSTAGRAM_ID = "ins_device";
 
     ThirdPartyApi(ApiServer server) {
         this.server = server;
@@ -47,9 +55,11 @@ public class ThirdPartyApi {
         server.route("/weibo/bind_token", this::weiboToken);
         server.route("/renren/link", this::renrenLink);
         server.route("/weibo/link", this::weiboFriends);
+        server.route("/instagram/oauth", this::instagramPage);
+        server.route("/instagram/oauth/callback", this::instagramCallback);
     }
 
-    /** The network id the user has bound for the type ("0" to "3"), or null. */
+    /** The network id the user has bound for the type ("0" to "3", "4" Instagram), or null. */
     public String boundId(long userId, String type) {
         synchronized (server) {
             Map<String, String> ids = bound.get(userId);
@@ -209,6 +219,26 @@ public class ThirdPartyApi {
         call.requireUser();
         call.require("renren_id");
         return ApiServer.ok();
+    }
+
+    /** The sign-in page: one link that signs in and leads back to the callback with a code. */
+    private JsonObject instagramPage(Call call) {
+        call.requireUser();
+        String code = server.newKey();
+        instagramCodes.add(code);
+        String link = server.getBaseUrl() + "/instagram/oauth/callback?code=" + code
+                + "&session_key=" + call.require("session_key");
+        JsonObject o = new JsonObject();
+        o.put("page", "<html><head><title>Instagram</title></head><body><a href=\"" + link
+                + "\">Sign in and allow</a></body></html>");
+        return o;
+    }
+
+    private JsonObject instagramCallback(Call call) {
+        if (!instagramCodes.remove(call.require("code"))) {
+            throw new ApiException(10, "unknown sign-in code");
+        }
+        return bind(call, "4", INSTAGRAM_ID);
     }
 
     /** The app's other users who have bound a Weibo account, with the caller's relation to them. */

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.meltavex.photo.android.R;
@@ -22,11 +24,16 @@ import com.meltavex.photo.android.ui.setting.ui.SettingAbortFeedBackFragmeng;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditProfileFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserAreaFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserNameFragment;
+import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +136,34 @@ public class SettingsJobsTest {
         TextView area = (TextView) screen.findViewById(R.id.profile_textview_areatext);
         await(() -> area.getText().toString().contains("深圳"));
         assertEquals("广东, 深圳", area.getText().toString());
+    }
+
+    @Test
+    public void instagramIsRelatedThroughItsSignInPage() throws Exception {
+        TerminalActivity settings = open(SettingMainFragment.class);
+        settings.findViewById(R.id.relate_ins).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue(ask.getButton(DialogInterface.BUTTON_POSITIVE).getGlobalVisibleRect(r) && r.height() > 0);
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        // the sign-in page opens in the app's web view; its one link leads to the callback
+        Intent web = shadowOf(settings).getNextStartedActivity();
+        TerminalActivity page = Robolectric.buildActivity(TerminalActivity.class, web).setup().get();
+        WebView view = (WebView) page.findViewById(R.id.webView);
+        String html = new String(new URL(shadowOf(view).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        assertTrue(link.find());
+        shadowOf(view).getWebViewClient().onPageStarted(view, link.group(1), null);
+        assertTrue(page.isFinishing());
+        // the settings screen sends the callback URL on and tells the answer
+        String related = settings.getString(R.string.relate_ins_success);
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && related.contentEquals(((TextView) d.findViewById(android.R.id.message)).getText())));
+        synchronized (server) {
+            assertTrue(server.thirdParty.boundId(alice.id, "4") != null);
+        }
     }
 
     private static TextView findText(android.view.View root, String text) {
