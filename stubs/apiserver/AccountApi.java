@@ -139,7 +139,7 @@ public class AccountApi {
         User u = server.addUser(phone, passwd, name);
         u.gender = (int) call.num("gender", 0);
         if (call.files.containsKey("photo")) {
-            u.headUrl = server.getBaseUrl() + "/head/" + u.id + ".jpg";
+            u.headUrl = server.putPicture("/head/" + u.id + ".jpg", call.files.get("photo"));
         }
         return server.openSession(u);
     }
@@ -220,7 +220,7 @@ public class AccountApi {
             throw new ApiException(1, "missing parameter photo");
         }
         covers.put(u.id, photo);
-        String url = server.getBaseUrl() + "/cover/" + u.id + "-" + server.newKey() + ".jpg";
+        String url = server.putPicture("/cover/" + u.id + "-" + server.newKey() + ".jpg", photo);
         coverUrls.put(u.id, url);
         JsonObject o = ApiServer.ok();
         o.put("url", url);

@@ -71,7 +71,7 @@ public class PublishApi {
         u.id = nextPhotoId++;
         u.ownerId = me.id;
         u.data = data;
-        u.photo = new FeedApi.Photo(server.getBaseUrl() + "/photo/" + u.id + ".jpg", width, height);
+        u.photo = new FeedApi.Photo(server.putPicture("/photo/" + u.id + ".jpg", data), width, height);
         uploads.put(u.id, u);
         JsonObject o = new JsonObject();
         o.put("id", u.id);

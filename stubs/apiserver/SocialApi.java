@@ -80,7 +80,7 @@ public class SocialApi {
             throw new ApiException(1, "missing parameter photo");
         }
         heads.put(me.id, photo);
-        me.headUrl = server.getBaseUrl() + "/head/" + me.id + "-" + (++headUploads) + ".jpg";
+        me.headUrl = server.putPicture("/head/" + me.id + "-" + (++headUploads) + ".jpg", photo);
         JsonObject o = ApiServer.ok();
         o.put("url", me.headUrl);
         return o;

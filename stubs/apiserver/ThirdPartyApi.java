@@ -102,10 +102,15 @@ public class ThirdPartyApi {
         }
     }
 
-    /** A new account for a network user: no phone and no password, so only that network logs it in. */
+    /**
+     * A new account for a network user: no phone and no password, so only that network logs it in;
+     * without the network's head it keeps the placeholder head.
+     */
     private User newUser(String name, String headUrl, String type, String networkId) {
         User u = server.addUser("", server.newKey(), name);
-        u.headUrl = headUrl == null ? "" : headUrl;
+        if (headUrl != null && headUrl.length() > 0) {
+            u.headUrl = headUrl;
+        }
         link(u, type, networkId);
         return u;
     }
@@ -133,7 +138,7 @@ public class ThirdPartyApi {
         call.require("thirdparty_token");
         User u = newUser(name, null, type, networkId);
         if (call.files.containsKey("photo")) {
-            u.headUrl = server.getBaseUrl() + "/head/" + u.id + ".jpg";
+            u.headUrl = server.putPicture("/head/" + u.id + ".jpg", call.files.get("photo"));
         }
         return session(u, 1);
     }

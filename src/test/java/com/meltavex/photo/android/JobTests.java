@@ -2,6 +2,9 @@ package com.meltavex.photo.android;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -21,5 +24,14 @@ public final class JobTests {
         }
         ShadowLooper.idleMainLooper();
         assertTrue(cond.getAsBoolean());
+    }
+
+    /** Lays the window's root out at the start command's 720x1280; true when the view then shows inside it with a size. */
+    public static boolean shown(View root, View view) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Rect r = new Rect();
+        return view.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
     }
 }

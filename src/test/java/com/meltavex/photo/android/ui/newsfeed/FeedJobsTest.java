@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.newsfeed;
 
 import static com.meltavex.photo.android.JobTests.await;
+import static com.meltavex.photo.android.JobTests.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +43,8 @@ import com.meltavex.photo.android.ui.newsfeed.ui.JournalFeedViewerFragment;
 import com.meltavex.photo.android.ui.newsfeed.utils.FeedTerminalFragmentHelper;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
+import com.meltavex.photo.android.utils.img.recycling.RecyclingImageLoader;
+import com.meltavex.photo.android.utils.img.recycling.drawable.IRecyclingDrawable;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 
 import java.awt.image.BufferedImage;
@@ -61,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -143,28 +148,17 @@ public class FeedJobsTest {
         return out.toByteArray();
     }
 
-    /** Lays the activity out at the start command's 720x1280; true when the view then shows inside the window. */
-    private static boolean shown(Activity activity, View view) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        Rect r = new Rect();
-        return view.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
-    }
-
-    /** The journal viewer's rows (after its header) that show on the laid-out screen. */
-    private static java.util.List<View> shownRows(Activity viewer) {
-        ListView list = (ListView) viewer.findViewById(R.id.journal_details_list_view);
-        java.util.List<View> rows = new java.util.ArrayList<View>();
-        for (int i = 0; shown(viewer, list) && i < list.getChildCount(); i++) {
-            if (list.getFirstVisiblePosition() + i >= list.getHeaderViewsCount() && shown(viewer, list.getChildAt(i))) {
-                rows.add(list.getChildAt(i));
+    /** The views with the id in the list's rows that show on the laid-out screen, top first. */
+    private static java.util.List<View> shownIn(Activity activity, ListView list, int id) {
+        java.util.List<View> views = new java.util.ArrayList<View>();
+        for (int i = 0; shown(activity.getWindow().getDecorView(), list) && i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && shown(activity.getWindow().getDecorView(), view)) {
+                views.add(view);
             }
         }
-        return rows;
+        return views;
     }
-
 
     /** A screen as the app opens it: the host activity with the fragment class and its arguments in the intent. */
     private Activity open(Class<? extends Activity> host, Class fragment, Bundle args) {
@@ -511,12 +505,31 @@ public class FeedJobsTest {
         Activity viewer = open(TerminalActivity.class, JournalFeedViewerFragment.class, args);
         await(() -> "Harbour".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
         // the text row reads the posted text; the photo row is sized to the photo (64x48 across the row)
-        ShadowLooper.idleMainLooper();
-        java.util.List<View> rows = shownRows(viewer);
-        assertEquals(2, rows.size());
-        TextView text = (TextView) rows.get(0).findViewById(R.id.comment_bar_begin_text_view);
-        assertEquals("the boats came in at dawn", text.getText().toString());
-        View photo = rows.get(1).findViewById(R.id.comment_bar_begin_image_view);
-        assertEquals(photo.getLayoutParams().width * 48 / 64, photo.getLayoutParams().height);
+        ListView rows = (ListView) viewer.findViewById(R.id.journal_details_list_view);
+        java.util.List<View> texts = shownIn(viewer, rows, R.id.comment_bar_begin_text_view);
+        assertEquals(1, texts.size());
+        assertEquals("the boats came in at dawn", ((TextView) texts.get(0)).getText().toString());
+        java.util.List<View> photos = shownIn(viewer, rows, R.id.comment_bar_begin_image_view);
+        assertEquals(1, photos.size());
+        assertEquals(photos.get(0).getLayoutParams().width * 48 / 64, photos.get(0).getLayoutParams().height);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoUploadedByAFollowedUserShowsOnTheirFeedCard() throws Exception {
+        String upload = post(bob, "/photo/upload/v2", null, jpeg(64, 48));
+        String posted = post(bob, "/feed/post/v2", "description=morning+tide&ids="
+                + upload.replaceAll(".*\"id\":(\\d+).*", "$1"), null);
+        String url = server.feed.findFeed(Long.parseLong(posted.replaceAll(".*\"feed_id\":(\\d+).*", "$1")))
+                .photos.get(0).url;
+        RecyclingImageLoader.clearMemoryCache();
+        Activity home = open(TerminalActivity.class, HomePageTabFeedFragment.class, null);
+        ListView feed = list(home, R.id.homepage_feed_list);
+        // the newest card is bob's; its photo is the uploaded picture, fetched from its URL
+        await(() -> {
+            java.util.List<View> cards = shownIn(home, feed, R.id.newsfeed_single_image);
+            Drawable d = cards.isEmpty() ? null : ((ImageView) cards.get(0)).getDrawable();
+            return d instanceof IRecyclingDrawable && url.equals(((IRecyclingDrawable) d).getUri());
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.thirdpart;
 
 import static com.meltavex.photo.android.JobTests.await;
+import static com.meltavex.photo.android.JobTests.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,11 +14,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.garreno.sharecomponent.RennShareComponent;
 import com.meltavex.photo.android.R;
+import com.meltavex.photo.android.activity.CommentPublisherActivity;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.json.JsonValue;
@@ -25,6 +30,7 @@ import com.meltavex.photo.android.net.INetRequest;
 import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
+import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.ui.renrenthird.RenrenThirdManager;
 import com.meltavex.photo.android.ui.tencent.TencentThirdManager;
 import com.meltavex.photo.android.ui.weibo.AccessTokenKeeper;
@@ -52,6 +58,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -420,5 +429,34 @@ public class ThirdPartyJobsTest {
         share.onResponse(failed);
         ShadowLooper.idleMainLooper();
         assertEquals("分享失败, 请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void aProfileWithNoUploadedHeadIsSharedToMoments() throws Exception {
+        ApiServer.User bob;
+        synchronized (server) {
+            bob = server.addUser("13800000002", ApiServer.md5("secret2"), "bob");
+        }
+        loggedIn("1", "wx-openid");
+        EnterPersonHomePageUtil.openPersonHomePage(app, bob.id, bob.name);
+        Activity profile = Robolectric.buildActivity(CommentPublisherActivity.class,
+                awaitStarted(component(CommentPublisherActivity.class, null))).setup().get();
+        // the profile has loaded once its follow state shows
+        await(() -> ((TextView) profile.findViewById(R.id.person_follow_state_tv)).getText().length() > 0);
+        View share = profile.findViewById(R.id.person_share_iv);
+        assertTrue(shown(profile.getWindow().getDecorView(), share));
+        share.performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog targets = ShadowDialog.getLatestDialog();
+        View moments = targets.findViewById(R.id.dialog_share_to_icon_2);
+        assertTrue(shown(targets.getWindow().getDecorView(), moments));
+        moments.performClick();
+        // bob's head (the replacement's placeholder) is fetched for the thumbnail and his page goes to the timeline
+        Intent sent = awaitStarted(component(WXEntryActivity.class, null));
+        assertEquals(bob.name + "的2015最新作品show", sent.getStringExtra("_wxobject_title"));
+        assertNotNull(sent.getByteArrayExtra("_wxobject_thumbdata"));
+        assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
     }
 }
