@@ -21,8 +21,9 @@ import java.util.regex.Pattern;
 /**
  * Feed paths of the API server stand-in: the home feed (the viewer's own feeds and those of the people they
  * follow), a user's feeds, one feed, likes, comments, removing and reporting, a user's liked feeds, hot feeds,
- * the feeds of a #tag# (with its picks), the hot tags of the discover tab and the search page, and the user and
- * tag search. Feeds are written into the store with {@link #addFeed}; a feed's tags are the #tag# words of its
+ * the feeds of a #tag# (with its picks), the hot tags of the discover tab and the search page, the user and
+ * tag search, and the photographer groups (their members and the members' photos). Feeds are written into the
+ * store with {@link #addFeed}, groups with {@link #addGroup}; a feed's tags are the #tag# words of its
  * description.
  *
  * Feed types as the app's parser reads them (feed_type): 0 photos, 1 journal.
@@ -61,6 +62,15 @@ public class FeedApi {
         public User replyTo;
     }
 
+    /** A photographer group, set up by the server's operators (addGroup): its name and members. */
+    public static class Group {
+        public long id;
+        public String name;
+        public String description = "";
+        public long time;
+        public final List<User> members = new ArrayList<User>();
+    }
+
     public static class Feed {
         public long id;
         public User owner;
@@ -88,7 +98,9 @@ public class FeedApi {
 
     private final ApiServer server;
     private final Map<Long, Feed> feeds = new LinkedHashMap<Long, Feed>();
+    private final Map<Long, Group> groups = new LinkedHashMap<Long, Group>();
     private long nextFeedId = 100001;
+    private long nextGroupId = 1;
     private long nextCommentId = 1;
 
     FeedApi(ApiServer server) {
@@ -118,6 +130,9 @@ public class FeedApi {
         server.route("/search/user", this::searchUsers);
         server.route("/tag/search", this::searchTag);
         server.route("/hot/tag/list", this::hotTagList);
+        server.route("/super/group/info", this::groupInfo);
+        server.route("/super/group/member", this::groupMembers);
+        server.route("/super/group/rcd/feed", this::groupFeeds);
     }
 
     // ---- the store ----
@@ -137,6 +152,20 @@ public class FeedApi {
             }
             feeds.put(f.id, f);
             return f;
+        }
+    }
+
+    /** Adds a photographer group of these members (data the server's operators provide, as addFeed adds feeds). */
+    public Group addGroup(String name, String description, List<User> members) {
+        synchronized (server) {
+            Group g = new Group();
+            g.id = nextGroupId++;
+            g.name = name;
+            g.description = description == null ? "" : description;
+            g.time = System.currentTimeMillis();
+            g.members.addAll(members);
+            groups.put(g.id, g);
+            return g;
         }
     }
 
@@ -637,7 +666,7 @@ public class FeedApi {
     }
 
     /**
-     * The discover tab: a banner of the hottest photos (each opens its first tag, or the photo's owner), no
+     * The discover tab: a banner of the hottest photos (each opens its first tag, or the photo's owner), the
      * photographer groups, the three most used tags as photo cells, every tag as a text tag, and the first journal
      * tag beside the first photo tag.
      */
@@ -678,7 +707,11 @@ public class FeedApi {
         tags.putJson("patternad_tag", cells);
         tags.putJson("simple_tag", simple);
         JsonObject o = ApiServer.ok();
-        o.putJson("groups", new JsonArray());
+        JsonArray groupList = new JsonArray();
+        for (Group g : groups.values()) {
+            groupList.add(groupJson(g));
+        }
+        o.putJson("groups", groupList);
         o.putJson("feeds", banner);
         o.putJson("tags", tags);
         return o;
@@ -751,6 +784,104 @@ public class FeedApi {
         }
         JsonObject o = ApiServer.ok();
         o.putJson("list", list);
+        return o;
+    }
+
+    // ---- photographer groups ----
+
+    /** The members' photo feeds, newest first. */
+    private List<Feed> membersFeeds(Group g) {
+        List<Feed> list = new ArrayList<Feed>();
+        for (Feed f : newestFirst()) {
+            if (g.members.contains(f.owner) && f.type == TYPE_PHOTO && !f.photos.isEmpty()) {
+                list.add(f);
+            }
+        }
+        return list;
+    }
+
+    /** A group as the discover tab reads it; its picture is its members' newest photo (else the first one's head). */
+    private JsonObject groupJson(Group g) {
+        List<Feed> feeds = membersFeeds(g);
+        JsonObject o = new JsonObject();
+        o.put("group_id", g.id);
+        o.put("group_name", g.name);
+        o.put("group_description", g.description);
+        o.put("group_photo", !feeds.isEmpty() ? feeds.get(0).photos.get(0).url : g.members.isEmpty() ? ""
+                : g.members.get(0).headUrl);
+        o.put("member_count", g.members.size());
+        o.put("time", g.time);
+        o.put("honour", "");
+        return o;
+    }
+
+    private Group requireGroup(Call call) {
+        Group g = groups.get(call.num("group_id", -1));
+        if (g == null) {
+            throw new ApiException(1, "no such group");
+        }
+        return g;
+    }
+
+    /** A member for the viewer: the relation and their three newest photo feeds. */
+    private JsonObject memberJson(User u, User viewer) {
+        JsonObject o = userJson(u);
+        o.put("description", u.description);
+        if (viewer != null && server.social != null) {
+            o.put("relation", server.social.relation(viewer.id, u.id));
+        }
+        JsonArray feeds = new JsonArray();
+        for (Feed f : newestFirst()) {
+            if (f.owner == u && f.type == TYPE_PHOTO && !f.photos.isEmpty() && feeds.size() < 3) {
+                feeds.add(feedJson(f, viewer));
+            }
+        }
+        o.putJson("feed_array", feeds);
+        return o;
+    }
+
+    /** Every group with its members. */
+    private JsonObject groupInfo(Call call) {
+        JsonArray list = new JsonArray();
+        for (Group g : groups.values()) {
+            JsonObject o = groupJson(g);
+            JsonArray members = new JsonArray();
+            for (User u : g.members) {
+                members.add(memberJson(u, call.user));
+            }
+            o.putJson("group_member_info_array", members);
+            list.add(o);
+        }
+        JsonObject o = ApiServer.ok();
+        o.putJson("group_info_array", list);
+        return o;
+    }
+
+    /** A page of the group's members: offset is the page (from 0), limit its size. */
+    private JsonObject groupMembers(Call call) {
+        List<User> members = requireGroup(call).members;
+        int limit = (int) Math.max(1, call.num("limit", 15));
+        int from = (int) Math.min(members.size(), Math.max(0, call.num("offset", 0)) * limit);
+        int to = Math.min(members.size(), from + limit);
+        JsonArray list = new JsonArray();
+        for (User u : members.subList(from, to)) {
+            list.add(memberJson(u, call.user));
+        }
+        JsonObject o = ApiServer.ok();
+        o.putJson("group_member_info_array", list);
+        o.put("has_more", to < members.size());
+        return o;
+    }
+
+    /** A page of the members' photo feeds, newest first: offset is the page (from 0), limit its size. */
+    private JsonObject groupFeeds(Call call) {
+        List<Feed> all = membersFeeds(requireGroup(call));
+        long limit = Math.max(1, call.num("limit", 27));
+        long from = Math.max(0, call.num("offset", 0)) * limit;
+        List<Feed> page = slice(all, from, limit);
+        JsonObject o = ApiServer.ok();
+        o.putJson("rcd_feed_array", feedArray(page, call.user));
+        o.put("has_more", from + page.size() < all.size());
         return o;
     }
 }

@@ -30,6 +30,7 @@ import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.discover.ui.DiscoverSearchFragment;
 import com.meltavex.photo.android.ui.discover.ui.HomePageTabDiscoverFragment;
+import com.meltavex.photo.android.ui.discover.ui.OrganizationDetailsFragment;
 import com.meltavex.photo.android.ui.gallery.FeedGalleryActivity;
 import com.meltavex.photo.android.ui.gallery.FeedGalleryImageList;
 import com.meltavex.photo.android.ui.hashtag.ui.HashTagMainFragment;
@@ -65,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -531,5 +533,42 @@ public class FeedJobsTest {
             Drawable d = cards.isEmpty() ? null : ((ImageView) cards.get(0)).getDrawable();
             return d instanceof IRecyclingDrawable && url.equals(((IRecyclingDrawable) d).getUri());
         });
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void discoverGroupRowOpensTheGroupsPhotosAndMembers() throws Exception {
+        synchronized (server) {
+            server.feed.addGroup("Harbour lenses", "street and sea", java.util.List.of(bob, carol));
+        }
+        Activity discover = open(TerminalActivity.class, HomePageTabDiscoverFragment.class, null);
+        ListView sections = (ListView) discover.findViewById(R.id.feed_list_view);
+        await(() -> !shownIn(discover, sections, R.id.activity_discover_group_item_image).isEmpty());
+        shownIn(discover, sections, R.id.activity_discover_group_item_image).get(0).performClick();
+        Intent next = shadowOf(discover).getNextStartedActivity();
+        assertEquals(OrganizationDetailsFragment.class.getName(), next.getStringExtra("arg_fragment_class_name"));
+        Activity group = Robolectric.buildActivity(TerminalActivity.class, next).setup().get();
+        ListView list = list(group, R.id.pull_to_refresh_view);
+        // the photo wall holds the members' photos, newest first
+        java.util.List<String> shownPhotos = new java.util.ArrayList<String>();
+        await(() -> {
+            shownPhotos.clear();
+            for (View row : shownIn(group, list, R.id.group_photo_list_item_view)) {
+                for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                    ImageView cell = (ImageView) ((ViewGroup) row).getChildAt(i);
+                    Drawable d = cell.getDrawable();
+                    if (cell.getVisibility() == View.VISIBLE && d instanceof IRecyclingDrawable) {
+                        shownPhotos.add(((IRecyclingDrawable) d).getUri());
+                    }
+                }
+            }
+            return shownPhotos.size() == 2;
+        });
+        assertEquals(java.util.List.of(strangerFeed.photos.get(0).url, followedFeed.photos.get(0).url), shownPhotos);
+        // the member tab lists bob and carol
+        View members = group.findViewById(R.id.member_tab_btn);
+        assertTrue(shown(group.getWindow().getDecorView(), members));
+        members.performClick();
+        await(() -> texts(list).contains("bob\n") && texts(list).contains("carol\n"));
     }
 }
