@@ -1,6 +1,7 @@
 // Stand-in for the QQ open SDK's entry point, and for QQ's sign-in behind it: QQ can't be had here.
 // login() signs in the device's one QQ account: its open id is fixed by the app id and package, the access
-// token is new at each sign-in, and the answer reaches the listener on the main thread as QQ's JSON.
+// token is new at each sign-in; both are kept, as the SDK keeps them, and the answer reaches the listener on the
+// main thread as QQ's JSON.
 // n(Activity) is the SDK's obfuscated "SSO sign-in is supported", zM() its obfuscated getOpenId().
 package com.tencent.tauth;
 
@@ -44,6 +45,8 @@ public class Tencent {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+        setOpenId(answer.optString("openid"));
+        setAccessToken(answer.optString("access_token"), answer.optString("expires_in"));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

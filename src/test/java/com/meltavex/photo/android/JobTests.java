@@ -2,6 +2,9 @@ package com.meltavex.photo.android;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -21,5 +24,18 @@ public final class JobTests {
         }
         ShadowLooper.idleMainLooper();
         assertTrue(cond.getAsBoolean());
+    }
+
+    /** Lays the view's window out at 720x1280 (the start command's size), checks that the view shows there with a
+     *  size, and clicks it. */
+    public static void tap(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Rect shown = new Rect();
+        assertTrue(view + " is not on the screen", view.getGlobalVisibleRect(shown) && !shown.isEmpty()
+                && new Rect(0, 0, 720, 1280).contains(shown));
+        assertTrue(view.performClick());
     }
 }

@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.thirdpart;
 
 import static com.meltavex.photo.android.JobTests.await;
+import static com.meltavex.photo.android.JobTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garreno.sharecomponent.RennShareComponent;
 import com.meltavex.photo.android.R;
@@ -26,6 +28,7 @@ import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
 import com.meltavex.photo.android.ui.renrenthird.RenrenThirdManager;
+import com.meltavex.photo.android.ui.setting.ui.SettingBindRenrenAndWeiboFragment;
 import com.meltavex.photo.android.ui.tencent.TencentThirdManager;
 import com.meltavex.photo.android.ui.weibo.AccessTokenKeeper;
 import com.meltavex.photo.android.ui.weibo.ShareResponseActivity;
@@ -52,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -420,5 +424,25 @@ public class ThirdPartyJobsTest {
         share.onResponse(failed);
         ShadowLooper.idleMainLooper();
         assertEquals("分享失败, 请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void qqIsBoundFromTheSettingsBindScreen() throws Exception {
+        loggedIn("2", "12345");
+        long uid = UserInfo.getInstance().getUid();
+        synchronized (server) {
+            server.findUser(uid).phone = "13800000007";
+        }
+        TerminalActivity screen = Robolectric.buildActivity(TerminalActivity.class, new TerminalActivity.WrapIntent(app,
+                SettingBindRenrenAndWeiboFragment.class, null, TerminalActivity.class).getIntent()).setup().get();
+        // The screen's binding list has come back (it shows the phone) before QQ is tapped.
+        await(() -> ((TextView) screen.findViewById(R.id.phone_number)).getText().length() > 0);
+        TextView qq = (TextView) screen.findViewById(R.id.TextView_bind_qq);
+        assertEquals("绑定", qq.getText().toString());
+        tap(qq);
+        await(() -> "解绑".contentEquals(qq.getText()));
+        assertEquals(TencentThirdManager.getOpenId(), server.thirdParty.boundId(uid, "3"));
+        assertEquals(TencentThirdManager.getOpenId(), UserInfo.getInstance().getQqId());
     }
 }
