@@ -23,8 +23,9 @@ import java.util.Set;
  * logs, feedback, push tokens and push ranges, the start-up activity and the interests a new user picks.
  */
 public class AccountApi {
-    /** verify_from values: 1 registers a new phone, other values serve an existing account. */
+    /** verify_from values: 1 registers a new phone, 3 binds a new one to an account; others serve an existing account. */
     static final int VERIFY_REGISTER = 1;
+    static final int VERIFY_BIND = 3;
     static final int CODES_PER_PHONE = 5;
 
     private final ApiServer server;
@@ -87,10 +88,12 @@ public class AccountApi {
             throw new ApiException(1, "not a mobile phone number");
         }
         boolean registered = server.findUserByPhone(phone) != null;
-        if (call.num("verify_from", 0) == VERIFY_REGISTER && registered) {
+        long from = call.num("verify_from", 0);
+        boolean forFreeNumber = from == VERIFY_REGISTER || from == VERIFY_BIND;
+        if (forFreeNumber && registered) {
             throw new ApiException(3, "this phone number is already registered");
         }
-        if (call.num("verify_from", 0) != VERIFY_REGISTER && !registered) {
+        if (!forFreeNumber && !registered) {
             throw new ApiException(4, "no account has this phone number");
         }
         int count = codeCounts.containsKey(phone) ? codeCounts.get(phone) : 0;

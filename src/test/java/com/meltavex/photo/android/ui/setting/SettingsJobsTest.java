@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.setting;
 
 import static com.meltavex.photo.android.JobTests.await;
+import static com.meltavex.photo.android.JobTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.setting.ui.SettingAbortFeedBackFragmeng;
+import com.meltavex.photo.android.ui.setting.ui.SettingBindRenrenAndWeiboFragment;
+import com.meltavex.photo.android.ui.setting.ui.bindphone.BindPhoneNumActivity;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditProfileFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserAreaFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserNameFragment;
@@ -35,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -129,6 +134,35 @@ public class SettingsJobsTest {
         TextView area = (TextView) screen.findViewById(R.id.profile_textview_areatext);
         await(() -> area.getText().toString().contains("深圳"));
         assertEquals("广东, 深圳", area.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void aPhoneNumberIsBoundWithItsSmsCode() throws Exception {
+        ApiServer.User noPhone;
+        synchronized (server) {
+            noPhone = server.addUser(null, ApiServer.md5("secret2"), "bob");
+            UserInfo.getInstance().updateFromJson(server.openSession(noPhone));
+        }
+        ActivityController<TerminalActivity> bindScreen = Robolectric.buildActivity(TerminalActivity.class,
+                new TerminalActivity.WrapIntent(RuntimeEnvironment.getApplication(),
+                        SettingBindRenrenAndWeiboFragment.class, null, TerminalActivity.class).getIntent()).setup();
+        tap(bindScreen.get().findViewById(R.id.TextView_bind_phone));
+        BindPhoneNumActivity bind = Robolectric.buildActivity(BindPhoneNumActivity.class,
+                shadowOf(bindScreen.get()).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(R.id.bind_phone_number)).setText("13800000008");
+        tap(bind.findViewById(R.id.bind_phone_get_code));
+        await(() -> server.account.sentCode("13800000008") != null);
+        ((EditText) bind.findViewById(R.id.bind_phone_code)).setText(server.account.sentCode("13800000008"));
+        ((EditText) bind.findViewById(R.id.bind_phone_password)).setText("secret3");
+        tap(bind.findViewById(R.id.bind_phone_confirm));
+        await(bind::isFinishing);
+        synchronized (server) {
+            assertEquals("13800000008", server.findUser(noPhone.id).phone);
+        }
+        bindScreen.pause().stop().restart().start().resume();
+        String shown = ((TextView) bindScreen.get().findViewById(R.id.phone_number)).getText().toString();
+        assertTrue(shown, shown.endsWith("13*****0008"));
     }
 
     private static TextView findText(android.view.View root, String text) {
