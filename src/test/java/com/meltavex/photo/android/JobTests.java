@@ -34,4 +34,10 @@ public final class JobTests {
         Rect r = new Rect();
         return view.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
     }
+
+    /** Clicks the view once it shows inside the window laid out at 720x1280 (the start command's size). */
+    public static void tap(View view) {
+        assertTrue(view + " is not on the screen", shown(view.getRootView(), view));
+        assertTrue(view.performClick());
+    }
 }

@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.thirdpart;
 
 import static com.meltavex.photo.android.JobTests.await;
 import static com.meltavex.photo.android.JobTests.shown;
+import static com.meltavex.photo.android.JobTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garreno.sharecomponent.RennShareComponent;
 import com.meltavex.photo.android.R;
@@ -33,6 +35,7 @@ import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.ui.renrenthird.RenrenThirdManager;
+import com.meltavex.photo.android.ui.setting.ui.SettingBindRenrenAndWeiboFragment;
 import com.meltavex.photo.android.ui.tencent.TencentThirdManager;
 import com.meltavex.photo.android.ui.weibo.AccessTokenKeeper;
 import com.meltavex.photo.android.ui.weibo.ShareResponseActivity;
@@ -470,5 +473,25 @@ public class ThirdPartyJobsTest {
         assertEquals(bob.name + "的2015最新作品show", sent.getStringExtra("_wxobject_title"));
         assertNotNull(sent.getByteArrayExtra("_wxobject_thumbdata"));
         assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void qqIsBoundFromTheSettingsBindScreen() throws Exception {
+        loggedIn("2", "12345");
+        long uid = UserInfo.getInstance().getUid();
+        synchronized (server) {
+            server.findUser(uid).phone = "13800000007";
+        }
+        TerminalActivity screen = Robolectric.buildActivity(TerminalActivity.class, new TerminalActivity.WrapIntent(app,
+                SettingBindRenrenAndWeiboFragment.class, null, TerminalActivity.class).getIntent()).setup().get();
+        // The screen's binding list has come back (it shows the phone) before QQ is tapped.
+        await(() -> ((TextView) screen.findViewById(R.id.phone_number)).getText().length() > 0);
+        TextView qq = (TextView) screen.findViewById(R.id.TextView_bind_qq);
+        assertEquals("绑定", qq.getText().toString());
+        tap(qq);
+        await(() -> "解绑".contentEquals(qq.getText()));
+        assertEquals(TencentThirdManager.getOpenId(), server.thirdParty.boundId(uid, "3"));
+        assertEquals(TencentThirdManager.getOpenId(), UserInfo.getInstance().getQqId());
     }
 }
