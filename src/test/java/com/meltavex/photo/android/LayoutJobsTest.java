@@ -3,13 +3,30 @@ package com.meltavex.photo.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 
 import com.meltavex.photo.android.activity.TerminalActivity;
+import com.meltavex.photo.android.ui.photo.GalleryActivity;
+import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
 import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,12 +43,11 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w720dp-h1280dp")
 public class LayoutJobsTest {
 
-    /** Finds the view by id and checks it is shown whole inside the window, as a user sees it. */
-    private static View shown(Activity screen, int id) {
+    /** Checks the view is shown whole inside the window, as a user sees it. */
+    private static View shown(View view) {
         ShadowLooper.idleMainLooper();
-        View view = screen.findViewById(id);
         Rect seen = new Rect();
-        assertTrue(screen.getResources().getResourceEntryName(id) + " is not on screen", view.isShown()
+        assertTrue(view + " is not on screen", view.isShown()
                 && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight()
                 && seen.width() > 0 && seen.height() > 0 && seen.bottom <= 1280 && seen.right <= 720);
         return view;
@@ -44,9 +61,51 @@ public class LayoutJobsTest {
         for (int row : new int[] {R.id.account_safety_item, R.id.comment_publisher_item, R.id.edit_profile_item,
                 R.id.modify_pwd_item, R.id.clear_cache_item, R.id.pic_upload_type, R.id.advice_item, R.id.relate_ins,
                 R.id.setting_save_pics, R.id.setting_msg_push, R.id.setting_bind_renren_weibo}) {
-            shown(screen, row);
+            shown(screen.findViewById(row));
         }
-        shown(screen, R.id.logoff_item).performClick();
+        shown(screen.findViewById(R.id.logoff_item)).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The device's pictures as the media store lists them: one photo in one album. */
+    public static class OnePhoto extends ContentProvider {
+        final Map<String, Object> row = new HashMap<String, Object>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            Object[] values = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                values[i] = row.get(columns[i]);
+            }
+            cursor.addRow(values);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void galleryPicksAPhotoAndConfirms() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        OnePhoto store = new OnePhoto();
+        store.row.putAll(Map.of("_id", 7, "_data", photo.getPath(), "bucket_id", "1", "bucket_display_name", "Camera",
+                "datetaken", 1000L, "date_modified", 1L));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GalleryActivity.class).putExtra("gallery_mode", 2)).setup().get();
+        GridView grid = (GridView) gallery.findViewById(R.id.gallery_grid);
+        JobTests.await(() -> grid.getChildCount() == 1);
+        shown(gallery.findViewById(R.id.gallery_grid));
+        shown(grid.getChildAt(0)).findViewById(0).performClick(); // the cell's image carries its position as id
+        shown(gallery.findViewById(R.id.lay_send_photo)).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        assertEquals(photo.getPath(), ((PhotoInfoModel) shadowOf(gallery).getResultIntent()
+                .getParcelableArrayListExtra("photo_info_list").get(0)).filePath);
     }
 }
