@@ -135,7 +135,9 @@ public class AccountJobsTest {
         TerminalActivity register = open(UserRegisterFragment.class, null);
         type(register, R.id.phone_input, phone);
         register.findViewById(R.id.sendButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_negative).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.child_content_message)).getText().toString().contains(phone));
+        confirm.findViewById(R.id.button_negative).performClick();
         Intent next = awaitStarted(register);
         TerminalActivity verify = open(next);
         type(verify, R.id.liv_code, server.account.sentCode(phone));
