@@ -143,6 +143,25 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void blacklistMenuOffersWhatItDoes() throws Exception {
+        EnterPersonHomePageUtil.openPersonHomePage(app, bob.id, bob.name);
+        Activity profile = Robolectric.buildActivity(CommentPublisherActivity.class,
+                nextStarted(CommentPublisherActivity.class)).setup().get();
+        await(() -> text(profile, R.id.person_fans_count).startsWith("0 ")); // the profile has loaded
+        profile.findViewById(R.id.person_share_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        View add = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add to blacklist");
+        assertTrue(add.getGlobalVisibleRect(new android.graphics.Rect()));
+        add.performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Add bob to your blacklist?", ((TextView) ask.findViewById(R.id.child_content_message)).getText().toString());
+        ask.findViewById(R.id.button_positive).performClick();
+        await(() -> "Added to blacklist".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        profile.findViewById(R.id.person_share_iv).performClick();
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remove from blacklist") != null);
+    }
+
+    @Test
     public void messageTabListsANewFollower() throws Exception {
         callAs(bob, "/friend/followed/add", "to_id=" + alice.id);
         Activity tab = Robolectric.buildActivity(TerminalActivity.class,
