@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.newsfeed;
 
 import static com.meltavex.photo.android.JobTests.await;
 import static com.meltavex.photo.android.JobTests.shown;
+import static com.meltavex.photo.android.JobTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -316,8 +317,7 @@ public class FeedJobsTest {
         View first = comments.getChildAt(comments.getHeaderViewsCount());
         String author = ((TextView) first.findViewById(R.id.comment_user_name)).getText().toString();
         View tapped = first.findViewById(R.id.comment_content_container);
-        assertTrue(tapped.getGlobalVisibleRect(new Rect()) && tapped.getHeight() > 0);
-        tapped.performClick();
+        tap(tapped);
         ((EditText) page.findViewById(R.id.comment_edit_text)).setText("thanks");
         page.findViewById(R.id.btn_comment_send).performClick();
         await(() -> followedFeed.comments.size() == 3);
@@ -537,6 +537,7 @@ public class FeedJobsTest {
         await(() -> "Harbour".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
         // the text row reads the posted text; the photo row is sized to the photo (64x48 across the row)
         ListView rows = (ListView) viewer.findViewById(R.id.journal_details_list_view);
+        rows.setSelection(rows.getHeaderViewsCount()); // the user scrolls past the cover, a screen wide and as tall
         java.util.List<View> texts = shownIn(viewer, rows, R.id.comment_bar_begin_text_view);
         assertEquals(1, texts.size());
         assertEquals("the boats came in at dawn", ((TextView) texts.get(0)).getText().toString());
