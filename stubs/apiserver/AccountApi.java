@@ -8,7 +8,12 @@ import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.json.JsonParser;
 import com.meltavex.photo.android.json.JsonValue;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,6 +52,10 @@ public class AccountApi {
     /** Per user, the uploaded profile cover and its address. */
     public final Map<Long, byte[]> covers = new HashMap<Long, byte[]>();
     private final Map<Long, String> coverUrls = new HashMap<Long, String>();
+    /** The newest build the operators published (publishBuild): its update-check "info" and its package. */
+    private JsonObject publishedBuild;
+    private byte[] publishedApk;
+    private String publishedApkPath;
 
     AccountApi(ApiServer server) {
         this.server = server;
@@ -261,11 +270,73 @@ public class AccountApi {
         return o;
     }
 
-    /** No newer build is published here: "info" says type 0 (no update) for the caller's version. */
+    /**
+     * Publishes a newer build, as the operators do: the update check offers it (type 1) to an older version, and its
+     * package is served at the answer's url, whose query carries the download's details as APKDownloadManager reads
+     * them (picUrl, id, name, size, author, intrudct).
+     */
+    public void publishBuild(String version, String title, String content, byte[] apk) {
+        synchronized (server) {
+            publishedApkPath = "/apk/photo-" + version + ".apk";
+            publishedApk = apk;
+            publishedBuild = new JsonObject();
+            publishedBuild.put("type", 1);
+            publishedBuild.put("version", version);
+            publishedBuild.put("title", title);
+            publishedBuild.put("content", content);
+            publishedBuild.put("url", server.getBaseUrl() + publishedApkPath + "?picUrl=&id=" + version + "&name="
+                    + URLEncoder.encode(title, StandardCharsets.UTF_8) + "&size=" + apk.length + "&author=&intrudct="
+                    + URLEncoder.encode(content, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The published build's package (ApiServer serves /apk/ here); anything else is a 404. */
+    void serveBuild(HttpExchange ex) throws IOException {
+        byte[] apk;
+        synchronized (server) {
+            apk = ex.getRequestURI().getPath().equals(publishedApkPath) ? publishedApk : null;
+        }
+        if (apk == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, apk.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(apk);
+        os.close();
+    }
+
+    /** Whether version a is above b, number by number ("1.10" above "1.9"); a missing or unreadable number is 0. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = String.valueOf(b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long d = versionPart(x, i) - versionPart(y, i);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        try {
+            return i < parts.length ? Long.parseLong(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The published build (type 1) for a caller of an older version, else type 0 (no update) for its version. */
     private JsonObject checkUpdate(Call call) {
-        JsonObject info = new JsonObject();
-        info.put("type", 0);
-        info.put("version", call.param("version"));
+        JsonObject info = publishedBuild;
+        if (info == null || !newer(info.getString("version"), call.param("version"))) {
+            info = new JsonObject();
+            info.put("type", 0);
+            info.put("version", call.param("version"));
+        }
         JsonObject o = ApiServer.ok();
         o.putJson("info", info);
         return o;

@@ -3,6 +3,7 @@ package com.meltavex.photo.android;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -26,13 +27,14 @@ public final class JobTests {
         assertTrue(cond.getAsBoolean());
     }
 
-    /** Lays the view's window out at 720x1280 (the start command's size), checks that the view shows there with a
-     *  size, and clicks it. */
+    /**
+     * Clicks the view once it shows on a 720x1280 screen (the start command's size; the test sets it with
+     * qualifiers w720dp-h1280dp): its window laid out, the view inside the window and the screen, with a size.
+     */
     public static void tap(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        ShadowLooper.idleMainLooper();
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        assertTrue("the screen is not 720x1280", screen.widthPixels == 720 && screen.heightPixels == 1280);
         Rect shown = new Rect();
         assertTrue(view + " is not on the screen", view.getGlobalVisibleRect(shown) && !shown.isEmpty()
                 && new Rect(0, 0, 720, 1280).contains(shown));

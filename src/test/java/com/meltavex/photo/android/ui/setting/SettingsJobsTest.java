@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,16 +21,21 @@ import android.widget.TextView;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.setting.ui.APKDownloadManager;
 import com.meltavex.photo.android.ui.setting.ui.SettingAbortFeedBackFragmeng;
+import com.meltavex.photo.android.ui.setting.ui.SettingAbortFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingBindRenrenAndWeiboFragment;
 import com.meltavex.photo.android.ui.setting.ui.bindphone.BindPhoneNumActivity;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditProfileFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserAreaFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserNameFragment;
+import com.meltavex.photo.android.ui.thirdpart.ThirdPartyJobsTest;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -41,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
@@ -163,6 +171,28 @@ public class SettingsJobsTest {
         bindScreen.pause().stop().restart().start().resume();
         String shown = ((TextView) bindScreen.get().findViewById(R.id.phone_number)).getText().toString();
         assertTrue(shown, shown.endsWith("13*****0008"));
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void aboutChecksForUpdatesAndDownloadsAPublishedBuild() throws Exception {
+        TextView update = (TextView) open(SettingAbortFragment.class).findViewById(R.id.abort_update);
+        String latest = update.getResources().getString(R.string.setting_newest_version);
+        await(() -> latest.contentEquals(update.getText()));
+
+        byte[] apk = "a newer build".getBytes("UTF-8");
+        server.account.publishBuild("9.1", "Photo 9.1", "Faster filters", apk);
+        TextView offered = (TextView) open(SettingAbortFragment.class).findViewById(R.id.abort_update);
+        await(() -> "有新版本 V9.1".contentEquals(offered.getText()));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ThirdPartyJobsTest.resetStatics(APKDownloadManager.class, "instance");
+        tap(offered);
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Faster filters", ((TextView) offer.findViewById(R.id.child_content_message)).getText().toString());
+        tap(offer.findViewById(R.id.button_negative));
+        Intent install = ThirdPartyJobsTest.awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(Arrays.equals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath())));
     }
 
     private static TextView findText(android.view.View root, String text) {

@@ -113,6 +113,8 @@ public class APKDownloadManager {
         this.executor = Executors.newSingleThreadExecutor();
         if (Environment.getExternalStorageState().equals("mounted")) {
             downloadDir = Environment.getExternalStorageDirectory().getPath() + downloadSubDir + "/";
+            // The download is written into this folder, which has to be there first.
+            new File(downloadDir).mkdirs();
         }
     }
 
