@@ -1,7 +1,9 @@
 // Stand-in for the WeChat SDK's (libammsdk) factory, and for the WeChat app behind it: WeChat can't be had here.
 // A request the app sends is accepted the way WeChat accepts it, and WeChat's answer comes back the way WeChat
 // gives it: as an Intent to <package>.wxapi.WXEntryActivity, which reads it through handleIntent. The Intent also
-// carries what was sent (title, text, thumbnail, link), as WeChat would show it.
+// carries what was sent (title, text, thumbnail, link), as WeChat would show it. Sign-in signs in the device's one
+// WeChat account (its open id fixed by the app id and package): the auth code it answers is kept here for WeChat's
+// server (stubs/apiserver/WeixinApi), which redeems it once for that account's token.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ComponentName;
@@ -16,13 +18,36 @@ import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 public final class WXAPIFactory {
     /** WeChat's own limit on a message's thumbnail. */
     static final int THUMB_LIMIT = 32 * 1024;
+    /** The auth codes given out and not yet redeemed: code -> app id, open id. */
+    private static final Map<String, String[]> CODES = new HashMap<String, String[]>();
 
     private WXAPIFactory() {
+    }
+
+    /** Signs the device's account in to the app: a new auth code. */
+    static synchronized String issueCode(String appId, String packageName) {
+        String openId = "o" + UUID.nameUUIDFromBytes((appId + ":" + packageName).getBytes()).toString()
+                .replace("-", "").substring(0, 27);
+        String code = UUID.randomUUID().toString().replace("-", "");
+        CODES.put(code, new String[] {appId, openId});
+        return code;
+    }
+
+    /** WeChat's server redeeming a code given to this app: the account's open id, or null; a code serves once. */
+    public static synchronized String redeemCode(String appId, String code) {
+        String[] issued = CODES.get(code);
+        if (issued == null || !issued[0].equals(appId)) {
+            return null;
+        }
+        CODES.remove(code);
+        return issued[1];
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
@@ -55,7 +80,7 @@ public final class WXAPIFactory {
                     return false;
                 }
                 answer.putExtra("_wxapi_command_type", 1);
-                answer.putExtra("_wxapi_sendauth_resp_token", UUID.randomUUID().toString().replace("-", ""));
+                answer.putExtra("_wxapi_sendauth_resp_token", issueCode(appId, context.getPackageName()));
                 answer.putExtra("_wxapi_sendauth_resp_state", auth.state);
             } else if (req instanceof SendMessageToWX.Req) {
                 WXMediaMessage message = ((SendMessageToWX.Req) req).message;

@@ -39,6 +39,7 @@ public class AppStart {
     public void start() throws Exception {
         ApiServer server = ApiServer.start();
         SettingManager.getInstance().setServerUrl(server.getBaseUrl());
+        SettingManager.getInstance().setWeixinServerUrl(server.getBaseUrl());
         ServiceProvider.initAppConfig();
         System.out.println("API replacement: " + server.getBaseUrl());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -515,7 +515,7 @@ public class ServiceProvider {
     	 * https://api.weixin.qq.com/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code
     	 */
     	StringBuilder strBuilder = new StringBuilder();
-    	strBuilder.append("https://api.weixin.qq.com/sns/oauth2/access_token?");
+    	strBuilder.append(SettingManager.getInstance().getWeixinServerUrl() + "/sns/oauth2/access_token?");
     	//appId
     	strBuilder.append("appid=");
     	strBuilder.append(ConstantsWX.APP_ID);
@@ -1045,7 +1045,7 @@ public class ServiceProvider {
     	 * https://api.weixin.qq.com/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID 
     	 */
     	StringBuilder strBuilder = new StringBuilder();
-    	strBuilder.append("https://api.weixin.qq.com/sns/userinfo?");
+    	strBuilder.append(SettingManager.getInstance().getWeixinServerUrl() + "/sns/userinfo?");
     	//access_token
     	strBuilder.append("access_token=");
     	strBuilder.append(SettingManager.getInstance().getWxToken());

@@ -76,6 +76,17 @@ public class SettingManager {
         putString("server_url", url);
     }
 
+    /**
+     * WeChat's sign-in server (the token and profile calls); WeChat's own address when not set.
+     */
+    public String getWeixinServerUrl() {
+        return prefs.getString("weixin_server_url", "https://api.weixin.qq.com");
+    }
+
+    public void setWeixinServerUrl(String url) {
+        putString("weixin_server_url", url);
+    }
+
     // login state
 
     public boolean isHasLogin() {

@@ -77,6 +77,7 @@ public class ThirdPartyJobsTest {
         app = RuntimeEnvironment.getApplication();
         server = ApiServer.start();
         SettingManager.getInstance().setServerUrl(server.getBaseUrl());
+        SettingManager.getInstance().setWeixinServerUrl(server.getBaseUrl());
         ServiceProvider.initAppConfig();
         // The managers are process-wide singletons holding the context of their first caller.
         WeiBoThirdManager.getInstance(app).clearState();
@@ -444,5 +445,41 @@ public class ThirdPartyJobsTest {
         await(() -> "解绑".contentEquals(qq.getText()));
         assertEquals(TencentThirdManager.getOpenId(), server.thirdParty.boundId(uid, "3"));
         assertEquals(TencentThirdManager.getOpenId(), UserInfo.getInstance().getQqId());
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void weixinLoginFromTheChooserRegistersThenLogsIn() throws Exception {
+        WXEntryActivity.shareToThirdLogin = false;
+        WXEntryActivity.bindPostBackListener = null;
+        long uid = 0;
+        for (int round = 0; round < 2; round++) {
+            UserInfo.getInstance().setLoggedIn(false);
+            tap(chooser().findViewById(R.id.weixin_icon));
+            // WeChat's answer opens the entry screen, which gets the token from WeChat's server for its code.
+            Robolectric.buildActivity(WXEntryActivity.class, awaitStarted(component(WXEntryActivity.class, null))).setup();
+            if (round == 0) {
+                uid = registerOn(awaitStarted(screen(ThirdPartLoginFragment.class)), "1");
+            } else {
+                await(() -> UserInfo.getInstance().isLoggedIn());
+            }
+        }
+        assertEquals(uid, UserInfo.getInstance().getUid());
+        assertEquals(SettingManager.getInstance().getWxOpenid(), server.thirdParty.boundId(uid, "1"));
+    }
+
+    @Test
+    public void aFirstMomentsShareBindsWeixinThenSends() throws Exception {
+        WXEntryActivity.shareToThirdLogin = false;
+        loggedIn("3", "QQOPENID");
+        long uid = UserInfo.getInstance().getUid();
+        ThirdpartShareManager.getInstance(feedScreen()).shareToWeixin(thumbUrl, "sunrise", 7L, "ann", "album", "Dawn",
+                false, 1);
+        Robolectric.buildActivity(WXEntryActivity.class, awaitStarted(component(WXEntryActivity.class, null))).setup();
+        Intent sent = awaitStarted(component(WXEntryActivity.class, null));
+        assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertEquals("Dawn", sent.getStringExtra("_wxobject_title"));
+        await(() -> UserInfo.getInstance().hasWeixinId());
+        assertEquals(UserInfo.getInstance().getWeixinId(), server.thirdParty.boundId(uid, "1"));
     }
 }
