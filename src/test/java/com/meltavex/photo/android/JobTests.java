@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.AdapterView;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,8 +29,8 @@ public final class JobTests {
     }
 
     /**
-     * Clicks the view once it shows on a 720x1280 screen (the start command's size; the test sets it with
-     * qualifiers w720dp-h1280dp): its window laid out, the view inside the window and the screen, with a size.
+     * Clicks the view (a list's row through its list) once it shows on a 720x1280 screen (the start command's size;
+     * the test sets it with qualifiers w720dp-h1280dp): its window laid out, the view inside it with a size.
      */
     public static void tap(View view) {
         ShadowLooper.idleMainLooper();
@@ -38,6 +39,12 @@ public final class JobTests {
         Rect shown = new Rect();
         assertTrue(view + " is not on the screen", view.getGlobalVisibleRect(shown) && !shown.isEmpty()
                 && new Rect(0, 0, 720, 1280).contains(shown));
-        assertTrue(view.performClick());
+        if (view.getParent() instanceof AdapterView) { // a list's row: the list takes the tap
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            assertTrue(list.performItemClick(view, position, list.getItemIdAtPosition(position)));
+        } else {
+            assertTrue(view.performClick());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.publisher;
 
 import static com.meltavex.photo.android.JobTests.await;
+import static com.meltavex.photo.android.JobTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,13 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.film.ui.FilmSubtitlesEditActivity;
 import com.meltavex.photo.android.ui.login.UserLoginFragment;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
 import com.meltavex.photo.android.ui.publisher.journal.JournalPublisherScollEndActivity;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
@@ -158,5 +163,32 @@ public class PublishingJobsTest {
         });
         // the cover and the one photo item went up
         assertEquals(2, server.publish.uploads.size());
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void filmSubtitleFromASampleAndItsTranslation() throws Exception {
+        server.subtitle.addSample("日落", "Sunset");
+        server.subtitle.addSample("海边", "By the sea");
+        Activity editor = Robolectric.buildActivity(FilmSubtitlesEditActivity.class,
+                new Intent(app, FilmSubtitlesEditActivity.class).putExtra("value_chinese_subtitle", "")
+                        .putExtra("value_forign_subtitle", "")).setup().get();
+        ListView samples = (ListView) editor.findViewById(R.id.lv_suggest_subtitle);
+        await(() -> samples.getAdapter().getCount() == 2);
+        View row = samples.getChildAt(0);
+        String picked = ((TextView) row.findViewById(R.id.suggest_subtitle_text_view)).getText().toString();
+        tap(row);
+        EditText chinese = (EditText) editor.findViewById(R.id.et_subtitle_chinese);
+        EditText foreign = (EditText) editor.findViewById(R.id.et_subtitle_foreign);
+        assertEquals(picked, chinese.getText() + "\n" + foreign.getText());
+
+        chinese.setText("晚安");
+        tap(editor.findViewById(R.id.btn_translation));
+        // The replacement makes no translation: the text comes back as given.
+        await(() -> "晚安".contentEquals(foreign.getText()));
+        tap(editor.findViewById(R.id.btn_subtitle_confirm));
+        Intent result = shadowOf(editor).getResultIntent();
+        assertEquals("晚安", result.getStringExtra("value_chinese_subtitle"));
+        assertEquals("晚安", result.getStringExtra("value_forign_subtitle"));
     }
 }
