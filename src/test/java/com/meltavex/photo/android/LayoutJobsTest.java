@@ -16,9 +16,11 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.meltavex.photo.android.activity.TerminalActivity;
+import com.meltavex.photo.android.ui.filter.ui.PhotoEditActivity;
 import com.meltavex.photo.android.ui.photo.GalleryActivity;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
 import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
@@ -67,6 +69,14 @@ public class LayoutJobsTest {
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 
+    private static File photo() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
     /** The device's pictures as the media store lists them: one photo in one album. */
     public static class OnePhoto extends ContentProvider {
         final Map<String, Object> row = new HashMap<String, Object>();
@@ -89,10 +99,7 @@ public class LayoutJobsTest {
 
     @Test
     public void galleryPicksAPhotoAndConfirms() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo();
         OnePhoto store = new OnePhoto();
         store.row.putAll(Map.of("_id", 7, "_data", photo.getPath(), "bucket_id", "1", "bucket_display_name", "Camera",
                 "datetaken", 1000L, "date_modified", 1L));
@@ -107,5 +114,23 @@ public class LayoutJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(photo.getPath(), ((PhotoInfoModel) shadowOf(gallery).getResultIntent()
                 .getParcelableArrayListExtra("photo_info_list").get(0)).filePath);
+    }
+
+    /** The editor as the gallery opens it, on its fine-tuning tab. */
+    private static Activity editorTuning() throws Exception {
+        Activity editor = Robolectric.buildActivity(PhotoEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PhotoEditActivity.class).putExtra("photo_from", 202).putExtra("image_path", photo().getPath())).setup().get();
+        shown(editor.findViewById(R.id.photo_edit_params_tab_layout)).performClick();
+        return editor;
+    }
+
+    @Test
+    public void editorSliderShowsAndConfirms() throws Exception {
+        Activity editor = editorTuning();
+        shown(((ViewGroup) editor.findViewById(R.id.params_list)).getChildAt(3)).performClick(); // brightness
+        shown(((ViewGroup) editor.findViewById(R.id.start_point_seekbar_layout)).getChildAt(0));
+        shown(editor.findViewById(R.id.effect_image_detail_change_done)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.image_detail_change_bar).getVisibility());
     }
 }
