@@ -13,16 +13,19 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.ui.filter.ui.PhotoEditActivity;
 import com.meltavex.photo.android.ui.photo.GalleryActivity;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
+import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
 import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
 
 import java.io.File;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -132,5 +136,29 @@ public class LayoutJobsTest {
         shown(editor.findViewById(R.id.effect_image_detail_change_done)).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.image_detail_change_bar).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a photo that is not square, decoded as it is
+    public void editorCropsAfterARotate() throws Exception {
+        Activity editor = editorTuning();
+        shown(((ViewGroup) editor.findViewById(R.id.params_list)).getChildAt(1)).performClick(); // crop
+        shown(editor.findViewById(R.id.iv_copper_xuanzhuang)).performClick();
+        shown(editor.findViewById(R.id.copper_layout_commit_done)).performClick();
+        Bitmap cropped = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.image_origin_view)).getDrawable()).getBitmap();
+        assertEquals(cropped.getWidth(), cropped.getHeight()); // the 1:1 crop window, out of the turned photo
+        assertTrue(cropped.getWidth() > 0);
+    }
+
+    @Test
+    public void cropperBarsShowAndConfirmReturnsTheCrop() throws Exception {
+        Activity cropper = Robolectric.buildActivity(NewCropRectImgActivity.class, new Intent(RuntimeEnvironment
+                .getApplication(), NewCropRectImgActivity.class).putExtra("image_path", photo().getPath())
+                .putExtra("start_methods", 3)).setup().get();
+        shown(cropper.findViewById(R.id.back_button));
+        shown(cropper.findViewById(R.id.rotate_image_btn)).performClick();
+        shown(cropper.findViewById(R.id.confirm_button)).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        assertTrue(new File(shadowOf(cropper).getResultIntent().getStringExtra("file_path")).isFile());
     }
 }
