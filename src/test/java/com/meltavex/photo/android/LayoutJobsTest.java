@@ -22,11 +22,14 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.meltavex.photo.android.activity.TerminalActivity;
+import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.film.ui.FilmSubtitlesEditActivity;
 import com.meltavex.photo.android.ui.filter.ui.PhotoEditActivity;
 import com.meltavex.photo.android.ui.photo.GalleryActivity;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
 import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
 import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
+import com.meltavex.photo.android.utils.SettingManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +46,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
 
 /** Screens laid out at the start command's 720x1280: their controls lie inside the window with a size. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +165,20 @@ public class LayoutJobsTest {
         shown(cropper.findViewById(R.id.confirm_button)).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         assertTrue(new File(shadowOf(cropper).getResultIntent().getStringExtra("file_path")).isFile());
+    }
+
+    @Test
+    public void subtitleButtonsAct() throws Exception {
+        ApiServer server = ApiServer.start(); // the screen asks for sample subtitles as it opens
+        SettingManager.getInstance().setServerUrl(server.getBaseUrl());
+        ServiceProvider.initAppConfig();
+        Activity subtitles = Robolectric.buildActivity(FilmSubtitlesEditActivity.class, new Intent(RuntimeEnvironment
+                .getApplication(), FilmSubtitlesEditActivity.class).putExtra("value_chinese_subtitle", "你好")
+                .putExtra("value_forign_subtitle", "hello")).setup().get();
+        shown(subtitles.findViewById(R.id.film_subtitle_chinese_text_clear)).performClick();
+        shown(subtitles.findViewById(R.id.film_subtitle_edit_finish_btn)).performClick();
+        Intent result = shadowOf(subtitles).getResultIntent();
+        assertEquals("|hello", result.getStringExtra("value_chinese_subtitle") + "|" + result.getStringExtra("value_forign_subtitle"));
+        server.stop();
     }
 }

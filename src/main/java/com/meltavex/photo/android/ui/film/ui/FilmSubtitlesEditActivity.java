@@ -85,12 +85,12 @@ public class FilmSubtitlesEditActivity extends BaseActivity {
 		// supply them. An empty string is fine.
 		initialChinese = getIntent().getStringExtra("value_chinese_subtitle");
 		initialForeign = getIntent().getStringExtra("value_forign_subtitle");
-		btnBack = (ImageView) mContentView.findViewById(R.id.btn_title_back);
-		confirmButton = (TextView)mContentView.findViewById(R.id.btn_subtitle_confirm);
+		btnBack = (ImageView) mContentView.findViewById(R.id.film_subtitle_back_btn);
+		confirmButton = (TextView)mContentView.findViewById(R.id.film_subtitle_edit_finish_btn);
 		suggestionList = (ListView) mContentView.findViewById(R.id.lv_suggest_subtitle);
 		suggestionList.setAdapter(suggestAdapter);
-		clearChineseButton = (TextView)mContentView.findViewById(R.id.btn_clear_chinese);
-		clearForeignButton = (TextView)mContentView.findViewById(R.id.btn_clear_forein);
+		clearChineseButton = (TextView)mContentView.findViewById(R.id.film_subtitle_chinese_text_clear);
+		clearForeignButton = (TextView)mContentView.findViewById(R.id.film_subtitle_forign_text_clear);
 		
 		chineseInput = (EditText)mContentView.findViewById(R.id.et_subtitle_chinese);
 		chineseInput.setText(initialChinese);
@@ -104,9 +104,9 @@ public class FilmSubtitlesEditActivity extends BaseActivity {
 		if(initialForeign.length()>0){
 			clearForeignButton.setTextColor(getResources().getColor(R.color.default_text_color));
 		}
-		refreshButton = (TextView)mContentView.findViewById(R.id.btn_refresh_suggest);
-		languageButton = (TextView)mContentView.findViewById(R.id.btn_subtitle_select_language);
-		translateButton = (TextView)mContentView.findViewById(R.id.btn_translation);
+		refreshButton = (TextView)mContentView.findViewById(R.id.film_subtitle_change_next_subtitle);
+		languageButton = (TextView)mContentView.findViewById(R.id.film_subtitle_forign_text_select);
+		translateButton = (TextView)mContentView.findViewById(R.id.film_subtitle_translate);
 		
 		// The translate button only looks enabled when there is Chinese text to translate.
 		if(initialChinese.length()>0){
