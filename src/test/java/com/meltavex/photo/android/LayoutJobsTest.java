@@ -66,6 +66,7 @@ public class LayoutJobsTest {
 
     @Test
     public void settingsRowsShowAndLogOutAsks() {
+        SettingManager.getInstance().setThirdHasLogin(false); // a phone login: the account safety row shows
         Activity screen = Robolectric.buildActivity(TerminalActivity.class, new TerminalActivity.WrapIntent(
                 RuntimeEnvironment.getApplication(), SettingMainFragment.class, null, TerminalActivity.class).getIntent())
                 .setup().get();
