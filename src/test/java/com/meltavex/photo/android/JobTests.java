@@ -3,7 +3,9 @@ package com.meltavex.photo.android;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.widget.AdapterView;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,9 +37,23 @@ public final class JobTests {
         return view.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
     }
 
-    /** Clicks the view once it shows inside the window laid out at 720x1280 (the start command's size). */
+    /**
+     * Clicks the view (a list's row through its list) once it shows on a 720x1280 screen (the start command's size;
+     * the test sets it with qualifiers w720dp-h1280dp): its window laid out, the view inside it with a size.
+     */
     public static void tap(View view) {
-        assertTrue(view + " is not on the screen", shown(view.getRootView(), view));
-        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        assertTrue("the screen is not 720x1280", screen.widthPixels == 720 && screen.heightPixels == 1280);
+        Rect shown = new Rect();
+        assertTrue(view + " is not on the screen", view.getGlobalVisibleRect(shown) && !shown.isEmpty()
+                && new Rect(0, 0, 720, 1280).contains(shown));
+        if (view.getParent() instanceof AdapterView) { // a list's row: the list takes the tap
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            assertTrue(list.performItemClick(view, position, list.getItemIdAtPosition(position)));
+        } else {
+            assertTrue(view.performClick());
+        }
     }
 }

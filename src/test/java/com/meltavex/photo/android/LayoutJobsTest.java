@@ -13,15 +13,23 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.meltavex.photo.android.activity.TerminalActivity;
+import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.film.ui.FilmSubtitlesEditActivity;
+import com.meltavex.photo.android.ui.filter.ui.PhotoEditActivity;
 import com.meltavex.photo.android.ui.photo.GalleryActivity;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
+import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
 import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
+import com.meltavex.photo.android.utils.SettingManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,9 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
 
 /** Screens laid out at the start command's 720x1280: their controls lie inside the window with a size. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +66,7 @@ public class LayoutJobsTest {
 
     @Test
     public void settingsRowsShowAndLogOutAsks() {
+        SettingManager.getInstance().setThirdHasLogin(false); // a phone login: the account safety row shows
         Activity screen = Robolectric.buildActivity(TerminalActivity.class, new TerminalActivity.WrapIntent(
                 RuntimeEnvironment.getApplication(), SettingMainFragment.class, null, TerminalActivity.class).getIntent())
                 .setup().get();
@@ -65,6 +77,14 @@ public class LayoutJobsTest {
         }
         shown(screen.findViewById(R.id.logoff_item)).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static File photo() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
     }
 
     /** The device's pictures as the media store lists them: one photo in one album. */
@@ -89,10 +109,7 @@ public class LayoutJobsTest {
 
     @Test
     public void galleryPicksAPhotoAndConfirms() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo();
         OnePhoto store = new OnePhoto();
         store.row.putAll(Map.of("_id", 7, "_data", photo.getPath(), "bucket_id", "1", "bucket_display_name", "Camera",
                 "datetaken", 1000L, "date_modified", 1L));
@@ -107,5 +124,62 @@ public class LayoutJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(photo.getPath(), ((PhotoInfoModel) shadowOf(gallery).getResultIntent()
                 .getParcelableArrayListExtra("photo_info_list").get(0)).filePath);
+    }
+
+    /** The editor as the gallery opens it, on its fine-tuning tab. */
+    private static Activity editorTuning() throws Exception {
+        Activity editor = Robolectric.buildActivity(PhotoEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PhotoEditActivity.class).putExtra("photo_from", 202).putExtra("image_path", photo().getPath())).setup().get();
+        shown(editor.findViewById(R.id.photo_edit_params_tab_layout)).performClick();
+        return editor;
+    }
+
+    @Test
+    public void editorSliderShowsAndConfirms() throws Exception {
+        Activity editor = editorTuning();
+        shown(((ViewGroup) editor.findViewById(R.id.params_list)).getChildAt(3)).performClick(); // brightness
+        shown(((ViewGroup) editor.findViewById(R.id.start_point_seekbar_layout)).getChildAt(0));
+        shown(editor.findViewById(R.id.effect_image_detail_change_done)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.image_detail_change_bar).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a photo that is not square, decoded as it is
+    public void editorCropsAfterARotate() throws Exception {
+        Activity editor = editorTuning();
+        shown(((ViewGroup) editor.findViewById(R.id.params_list)).getChildAt(1)).performClick(); // crop
+        shown(editor.findViewById(R.id.iv_copper_xuanzhuang)).performClick();
+        shown(editor.findViewById(R.id.copper_layout_commit_done)).performClick();
+        Bitmap cropped = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.image_origin_view)).getDrawable()).getBitmap();
+        assertEquals(cropped.getWidth(), cropped.getHeight()); // the 1:1 crop window, out of the turned photo
+        assertTrue(cropped.getWidth() > 0);
+    }
+
+    @Test
+    public void cropperBarsShowAndConfirmReturnsTheCrop() throws Exception {
+        Activity cropper = Robolectric.buildActivity(NewCropRectImgActivity.class, new Intent(RuntimeEnvironment
+                .getApplication(), NewCropRectImgActivity.class).putExtra("image_path", photo().getPath())
+                .putExtra("start_methods", 3)).setup().get();
+        shown(cropper.findViewById(R.id.back_button));
+        shown(cropper.findViewById(R.id.rotate_image_btn)).performClick();
+        shown(cropper.findViewById(R.id.confirm_button)).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        assertTrue(new File(shadowOf(cropper).getResultIntent().getStringExtra("file_path")).isFile());
+    }
+
+    @Test
+    public void subtitleButtonsAct() throws Exception {
+        ApiServer server = ApiServer.start(); // the screen asks for sample subtitles as it opens
+        SettingManager.getInstance().setServerUrl(server.getBaseUrl());
+        ServiceProvider.initAppConfig();
+        Activity subtitles = Robolectric.buildActivity(FilmSubtitlesEditActivity.class, new Intent(RuntimeEnvironment
+                .getApplication(), FilmSubtitlesEditActivity.class).putExtra("value_chinese_subtitle", "你好")
+                .putExtra("value_forign_subtitle", "hello")).setup().get();
+        shown(subtitles.findViewById(R.id.film_subtitle_chinese_text_clear)).performClick();
+        shown(subtitles.findViewById(R.id.film_subtitle_edit_finish_btn)).performClick();
+        Intent result = shadowOf(subtitles).getResultIntent();
+        assertEquals("|hello", result.getStringExtra("value_chinese_subtitle") + "|" + result.getStringExtra("value_forign_subtitle"));
+        server.stop();
     }
 }

@@ -193,10 +193,10 @@ public class PublishingJobsTest {
         assertEquals(picked, chinese.getText() + "\n" + foreign.getText());
 
         chinese.setText("晚安");
-        tap(editor.findViewById(R.id.btn_translation));
+        tap(editor.findViewById(R.id.film_subtitle_translate));
         // The replacement makes no translation: the text comes back as given.
         await(() -> "晚安".contentEquals(foreign.getText()));
-        tap(editor.findViewById(R.id.btn_subtitle_confirm));
+        tap(editor.findViewById(R.id.film_subtitle_edit_finish_btn));
         Intent result = shadowOf(editor).getResultIntent();
         assertEquals("晚安", result.getStringExtra("value_chinese_subtitle"));
         assertEquals("晚安", result.getStringExtra("value_forign_subtitle"));

@@ -185,6 +185,7 @@ public class SettingsJobsTest {
         synchronized (server) {
             noPhone = server.addUser(null, ApiServer.md5("secret2"), "bob");
             UserInfo.getInstance().updateFromJson(server.openSession(noPhone));
+            UserInfo.getInstance().setPhone(null); // an earlier test's number
         }
         ActivityController<TerminalActivity> bindScreen = Robolectric.buildActivity(TerminalActivity.class,
                 new TerminalActivity.WrapIntent(RuntimeEnvironment.getApplication(),
