@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.meltavex.photo.android.R;
@@ -22,6 +24,7 @@ import com.meltavex.photo.android.ui.publisher.journal.JournalPublisherScollEndA
 import com.meltavex.photo.android.ui.queue.QueueCommend;
 import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
 import com.meltavex.photo.android.utils.SettingManager;
+import com.meltavex.photo.android.utils.UserInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,6 +123,47 @@ public class PublishingJobsTest {
         });
         assertEquals(1, server.publish.uploads.size());
         await(() -> QueueCommend.getInstance().getQueueSize() == 0); // the queue drops its item once the post is answered
+    }
+
+    @Test
+    public void publishAPhotoFeedWithItsSyncs() throws Exception {
+        UserInfo.getInstance().setSinaId(""); // alice has bound neither network (the singleton outlives other tests)
+        UserInfo.getInstance().setRenrenId("");
+        ArrayList<PhotoInfoModel> photos = new ArrayList<PhotoInfoModel>();
+        photos.add(new PhotoInfoModel(-1, photoFile().getPath()));
+        PublisherActivity publisher = Robolectric.buildActivity(PublisherActivity.class,
+                new Intent(app, PublisherActivity.class).putParcelableArrayListExtra("photo_info_list", photos)).setup().visible().get();
+        PublisherFragment screen = (PublisherFragment) publisher.getSupportFragmentManager().findFragmentById(R.id.layout_act_1_container);
+        // ticking Weibo and RR signs in to each and binds the account
+        for (int id : new int[] {R.id.share_to_weibo_checkbox, R.id.share_to_renren_checkbox}) {
+            Rect r = new Rect();
+            assertTrue(publisher.findViewById(id).getGlobalVisibleRect(r) && r.height() > 0);
+            publisher.findViewById(id).performClick();
+        }
+        await(() -> screen.weiboAuthorized && screen.renrenAuthorized);
+        synchronized (server) {
+            assertTrue(server.thirdParty.boundId(alice.id, "0") != null && server.thirdParty.boundId(alice.id, "2") != null);
+        }
+        publisher.findViewById(R.id.publisher_publish).performClick();
+        // once posted, the feed is synced to RR (0) and Weibo (1)
+        await(() -> {
+            synchronized (server) {
+                return server.publish.syncs.size() == 2;
+            }
+        });
+        assertEquals(1, server.publish.syncs.get(0)[2] + server.publish.syncs.get(1)[2]);
+    }
+
+    @Test
+    public void aCancelledWeiboSignInUnticksWeibo() throws Exception {
+        PublisherActivity publisher = Robolectric.buildActivity(PublisherActivity.class,
+                new Intent(app, PublisherActivity.class)).setup().visible().get();
+        PublisherFragment screen = (PublisherFragment) publisher.getSupportFragmentManager().findFragmentById(R.id.layout_act_1_container);
+        CheckBox weibo = (CheckBox) publisher.findViewById(R.id.share_to_weibo_checkbox);
+        weibo.performClick();
+        await(() -> screen.weiboAuthorized);
+        publisher.onActivityResult(32973, -2, null); // Weibo's sign-in answers "cancelled"
+        assertTrue(!weibo.isChecked() && !screen.weiboAuthorized);
     }
 
     @Test
