@@ -169,4 +169,11 @@ public class PublishingJobsTest {
                 new Intent(app, NewCropRectImgActivity.class).putExtra("image_path", photoFile().getPath())).setup().get();
         assertFalse(cropper.isFinishing()); // it finishes when the photo can't be decoded
     }
+
+    @Test
+    public void cameraUnpacksItsMaterial() throws Exception {
+        Robolectric.buildActivity(com.meltavex.photo.android.ui.camera.CameraActivity.class).setup();
+        File marker = new File(app.getFilesDir().getParentFile(), "material/cascade3");
+        await(() -> marker.isDirectory()); // the archive's marker folder, unpacked in the background
+    }
 }
