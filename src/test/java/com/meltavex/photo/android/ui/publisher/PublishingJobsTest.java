@@ -245,4 +245,11 @@ public class PublishingJobsTest {
         assertEquals("晚安", result.getStringExtra("value_chinese_subtitle"));
         assertEquals("晚安", result.getStringExtra("value_forign_subtitle"));
     }
+
+    @Test
+    public void cameraUnpacksItsMaterial() throws Exception {
+        Robolectric.buildActivity(com.meltavex.photo.android.ui.camera.CameraActivity.class).setup();
+        File marker = new File(app.getFilesDir().getParentFile(), "material/cascade3");
+        await(() -> marker.isDirectory()); // the archive's marker folder, unpacked in the background
+    }
 }
