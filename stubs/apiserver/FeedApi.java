@@ -396,7 +396,7 @@ public class FeedApi {
         f.likes.put(u.id, System.currentTimeMillis());
         if (server.social != null) {
             server.social.addNotice(f.owner, u, SocialApi.TAB_FOLLOWS, SocialApi.NOTIFY_LIKE, u.name + " 赞了你的照片",
-                    f.id, f.photos.isEmpty() ? null : f.photos.get(0).url, null);
+                    f.id, f.type, f.photos.isEmpty() ? null : f.photos.get(0).url, null);
         }
         JsonObject o = ApiServer.ok();
         o.put("like_count", f.likes.size());
@@ -440,10 +440,10 @@ public class FeedApi {
         if (server.social != null) {
             String img = f.photos.isEmpty() ? null : f.photos.get(0).url;
             server.social.addNotice(f.owner, u, SocialApi.TAB_COMMENTS, SocialApi.NOTIFY_COMMENT, u.name + " 评论了你的照片",
-                    f.id, img, content);
+                    f.id, f.type, img, content);
             if (c.replyTo != null && c.replyTo.id != f.owner.id) {
                 server.social.addNotice(c.replyTo, u, SocialApi.TAB_COMMENTS, SocialApi.NOTIFY_COMMENT,
-                        u.name + " 回复了你的评论", f.id, img, content);
+                        u.name + " 回复了你的评论", f.id, f.type, img, content);
             }
         }
         JsonObject o = ApiServer.ok();

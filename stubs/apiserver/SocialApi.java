@@ -171,7 +171,7 @@ public class SocialApi {
             setOf(blacklist, me.id).remove(to.id);
         }
         if (setOf(following, me.id).add(to.id)) {
-            addNotice(to, me, TAB_FOLLOWS, NOTIFY_FOLLOW, me.name + " followed you", 0, null, null);
+            addNotice(to, me, TAB_FOLLOWS, NOTIFY_FOLLOW, me.name + " followed you", 0, 0, null, null);
         }
         return relationReply(me, to);
     }
@@ -387,9 +387,12 @@ public class SocialApi {
 
     // ---- notifications ----
 
-    /** Files a notice for a user's message tab; the feed paths file likes and comments this way. */
+    /**
+     * Files a notice for a user's message tab; the feed paths file likes and comments this way. feedId and
+     * feedType (FeedApi.TYPE_*) name the feed it is about (0 and 0 for none).
+     */
     public void addNotice(User to, User from, String tab, String notifyType, String copywriting, long feedId,
-            String imgUrl, String comment) {
+            int feedType, String imgUrl, String comment) {
         if (to.id == from.id) {
             return;
         }
@@ -399,6 +402,7 @@ public class SocialApi {
         n.put("notify_type", notifyType);
         n.put("copywriting", copywriting);
         n.put("feed_id", String.valueOf(feedId));
+        n.put("feed_type", String.valueOf(feedType));
         n.put("head_url", from.headUrl);
         // the rows show the sender's verification badges from these; blank: none
         n.put("individual_url", "");
@@ -428,7 +432,8 @@ public class SocialApi {
 
     /**
      * The notices of one tab (type), newest first: with is_forward 1 those newer than
-     * max_message_id, otherwise those older than min_message_id (all when it is empty).
+     * max_message_id, otherwise those older than min_message_id (all when it is empty); is_clean_cache
+     * 1 when the client has none yet.
      */
     private JsonObject notifyList(Call call) {
         User me = call.requireUser();
@@ -449,7 +454,8 @@ public class SocialApi {
         }
         JsonObject o = ApiServer.ok();
         o.putJson("message_list", out);
-        o.put("is_clean_cache", 0);
+        // a client that holds none yet (no max_message_id) takes the answer as its whole list
+        o.put("is_clean_cache", forward && max == 0 ? 1 : 0);
         return o;
     }
 }

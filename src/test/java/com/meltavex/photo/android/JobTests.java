@@ -2,6 +2,7 @@ package com.meltavex.photo.android;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -26,11 +27,15 @@ public final class JobTests {
         assertTrue(cond.getAsBoolean());
     }
 
-    /** Lays the window's root out at the start command's 720x1280; true when the view then shows inside it with a size. */
+    /** Lays out and draws the window's root at the start command's 720x1280; true when the view then shows inside it with a size. */
     public static boolean shown(View root, View view) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
+        // a drawn frame lets scrolling containers (a pager moving to its page) take their place
+        Picture frame = new Picture();
+        root.draw(frame.beginRecording(720, 1280));
+        frame.endRecording();
         Rect r = new Rect();
         return view.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0;
     }

@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.profile;
 
 import static com.meltavex.photo.android.JobTests.await;
+import static com.meltavex.photo.android.JobTests.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.meltavex.photo.android.activity.CommentPublisherActivity;
 import com.meltavex.mobile.android.network.talk.eventhandler.EventHandlerThread;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.db.dao.AccountDao;
+import com.meltavex.photo.android.db.orm.model.dao.MessageDao;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.addfriend.AddFriendFragment;
@@ -39,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,6 +76,11 @@ public class SocialJobsTest {
             bob = server.addUser("13800000002", ApiServer.md5("secret2"), "bob");
         }
         logIn(alice);
+        // this device holds no notices yet (the settings and the saved notices outlive a test)
+        SettingManager.getInstance().setMaxMessageId("");
+        SettingManager.getInstance().setMinMessageId("");
+        MessageDao.deleteImportantMessages();
+        MessageDao.deleteOtherMessages();
     }
 
     @After
@@ -187,6 +196,27 @@ public class SocialJobsTest {
         await(() -> followed(alice).contains("\"user_id\":" + carol.id));
     }
 
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void aLikeNoticeOpensTheLikedPhoto() throws Exception {
+        FeedApi.Feed photo = server.feed.addFeed(alice, FeedApi.TYPE_PHOTO, "", "my balcony",
+                List.of(new FeedApi.Photo(server.getBaseUrl() + "/photo/2.jpg", 640, 480)));
+        callAs(bob, "/feed/like/add", "feed_id=" + photo.id);
+        Activity tab = Robolectric.buildActivity(TerminalActivity.class,
+                new TerminalActivity.WrapIntent(app, HomepageTabMessageCenterFragment.class, null, TerminalActivity.class)
+                        .getIntent()).setup().get();
+        View root = tab.getWindow().getDecorView();
+        assertTrue(shown(root, tab.findViewById(R.id.third_tab)));
+        tab.findViewById(R.id.third_tab).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pager slides to the follows page
+        await(() -> shown(root, root) && shownRow(root, root, "bob 赞了你的照片") != null); // laid out afresh each time
+        shownRow(root, root, "bob 赞了你的照片").performClick();
+        Activity detail = Robolectric.buildActivity(FeedTerminalSlidingActivity.class,
+                nextStarted(FeedTerminalSlidingActivity.class)).setup().get();
+        await(() -> detail.findViewById(R.id.feeds_detail_description_view) != null
+                && text(detail, R.id.feeds_detail_description_view).contains("my balcony"));
+    }
+
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
@@ -227,6 +257,27 @@ public class SocialJobsTest {
         StringBuilder texts = new StringBuilder();
         collect(activity.findViewById(R.id.fragment_home_message_view_pager), texts);
         return texts.toString();
+    }
+
+    /** The first laid-out row of a list in the view that reads the text and shows in the window. */
+    private static View shownRow(View root, View view, String text) {
+        if (view instanceof ListView) {
+            for (int i = 0; i < ((ListView) view).getChildCount(); i++) {
+                View row = ((ListView) view).getChildAt(i);
+                StringBuilder texts = new StringBuilder();
+                collect(row, texts);
+                if (texts.toString().contains(text) && shown(root, row)) {
+                    return row;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownRow(root, ((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder texts) {
