@@ -493,6 +493,7 @@ public class FeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp")
     public void journalViewerShowsThePostedTextsAndPhotos() throws Exception {
         String upload = post(bob, "/photo/upload/v2", null, jpeg(64, 48));
         long photoId = Long.parseLong(upload.replaceAll(".*\"id\":(\\d+).*", "$1"));
@@ -506,8 +507,11 @@ public class FeedJobsTest {
         args.putBoolean("is_local_draft", false);
         Activity viewer = open(TerminalActivity.class, JournalFeedViewerFragment.class, args);
         await(() -> "Harbour".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
-        // the text row reads the posted text; the photo row is sized to the photo (64x48 across the row)
+        // below the cover, as the reader scrolls past it: the text row reads the posted text and the photo row is
+        // sized to the photo (64x48 across the row)
         ListView rows = (ListView) viewer.findViewById(R.id.journal_details_list_view);
+        assertTrue(shown(viewer.getWindow().getDecorView(), rows));
+        rows.scrollListBy(rows.getChildAt(0).getHeight());
         java.util.List<View> texts = shownIn(viewer, rows, R.id.comment_bar_begin_text_view);
         assertEquals(1, texts.size());
         assertEquals("the boats came in at dawn", ((TextView) texts.get(0)).getText().toString());
@@ -517,6 +521,7 @@ public class FeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoUploadedByAFollowedUserShowsOnTheirFeedCard() throws Exception {
         String upload = post(bob, "/photo/upload/v2", null, jpeg(64, 48));
