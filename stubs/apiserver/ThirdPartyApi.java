@@ -4,6 +4,7 @@ import apiserver.ApiServer.ApiException;
 import apiserver.ApiServer.Call;
 import apiserver.ApiServer.User;
 
+import com.garreno.rennsdk.RennClient;
 import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
 
@@ -13,9 +14,9 @@ import java.util.Map;
 /**
  * Third-party paths of the API server stand-in: login, registration and guest share-login with an
  * outside network's account (thirdparty_type 0 RR, 1 WeChat, 2 Weibo, 3 QQ), binding and unbinding
- * each network and the phone, the binding list, Weibo token upkeep and Weibo friends who use the
- * app. The networks can't be asked whether a token is good, so a
- * token a call carries is taken as given.
+ * each network and the phone, the binding list, Weibo token upkeep, and the RR link (the RR account of
+ * an RR token, as RR's stand-in answers for it) and the Weibo and RR friends who use the app. The
+ * networks can't be asked whether a token is good, so a token a call carries is taken as given.
  */
 public class ThirdPartyApi {
     /** thirdparty_type -> the reply field of that network's id. */
@@ -209,20 +210,35 @@ public class ThirdPartyApi {
         return ApiServer.ok();
     }
 
-    /** The user's RR access token (sent as renren_id), for posting to RR on the user's behalf. */
+    /**
+     * The user's RR access token (sent as renren_id): the RR account RR says it belongs to is linked
+     * to the user (as a bind), who is answered the app's other users who linked RR.
+     */
     private JsonObject renrenLink(Call call) {
-        call.requireUser();
-        call.require("renren_id");
-        return ApiServer.ok();
+        Long rrId = RennClient.uidOfToken(call.require("renren_id"));
+        if (rrId == null) {
+            throw new ApiException(1, "RR does not know this token");
+        }
+        bind(call, "0", String.valueOf(rrId));
+        JsonObject o = ApiServer.ok();
+        o.putJson("friends", linkedUsers(call.user, "0"));
+        return o;
     }
 
     /** The app's other users who have bound a Weibo account, with the caller's relation to them. */
     private JsonObject weiboFriends(Call call) {
         User me = call.requireUser();
         call.require("token");
+        JsonObject o = ApiServer.ok();
+        o.putJson("friends", linkedUsers(me, "2"));
+        return o;
+    }
+
+    /** The app's other users who have bound the network (0 RR, 2 Weibo), with my relation to each from the follow store. */
+    private JsonArray linkedUsers(User me, String type) {
         JsonArray friends = new JsonArray();
-        Map<String, Long> weibo = owners.containsKey("2") ? owners.get("2") : new HashMap<String, Long>();
-        for (Map.Entry<String, Long> e : weibo.entrySet()) {
+        Map<String, Long> linked = owners.containsKey(type) ? owners.get(type) : new HashMap<String, Long>();
+        for (Map.Entry<String, Long> e : linked.entrySet()) {
             User u = server.findUser(e.getValue());
             if (u == null || u == me) {
                 continue;
@@ -231,14 +247,16 @@ public class ThirdPartyApi {
             f.put("user_id", u.id);
             f.put("user_name", u.name);
             f.put("head_url", u.headUrl);
-            f.put("wb_head_url", "");
-            f.put("wb_name", "weibo_" + e.getKey());
-            f.put("weibo_id", e.getKey());
-            f.put("relation", 0);
+            if (type.equals("2")) {
+                f.put("wb_head_url", "");
+                f.put("wb_name", "weibo_" + e.getKey());
+                f.put("weibo_id", e.getKey());
+            } else {
+                f.put("rr_name", "rr_" + e.getKey());
+            }
+            f.put("relation", server.social.relation(me.id, u.id));
             friends.add(f);
         }
-        JsonObject o = ApiServer.ok();
-        o.putJson("friends", friends);
-        return o;
+        return friends;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the RR SDK's client (com.garreno.rennsdk), and for RR's sign-in behind it: RR can't be had here.
 // login() signs in the device's one RR account: its uid is fixed by the app id and package, the MAC token is new
-// at each sign-in, and the listener hears onLoginSuccess on the main thread.
+// at each sign-in, and the listener hears onLoginSuccess on the main thread. RR keeps the tokens it issued, so a
+// server holding one can ask whose it is (uidOfToken), as the app's server asks RR.
 package com.garreno.rennsdk;
 
 import android.app.Activity;
@@ -8,10 +9,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class RennClient {
     private static RennClient instance;
+    /** RR's side: the account each issued access token belongs to. */
+    private static final Map<String, Long> issuedTokens = new ConcurrentHashMap<String, Long>();
 
     private String appId;
     private String scope;
@@ -55,6 +60,7 @@ public class RennClient {
         accessToken = token;
         uid = (UUID.nameUUIDFromBytes((appId + ":" + activity.getPackageName()).getBytes())
                 .getMostSignificantBits() >>> 1) % 1000000000L;
+        issuedTokens.put(token.accessToken, uid);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -63,6 +69,11 @@ public class RennClient {
                 }
             }
         });
+    }
+
+    /** The RR uid an access token was issued to, or null: what RR answers a server holding the token. */
+    public static Long uidOfToken(String accessToken) {
+        return accessToken == null ? null : issuedTokens.get(accessToken);
     }
 
     public AccessToken getAccessToken() {

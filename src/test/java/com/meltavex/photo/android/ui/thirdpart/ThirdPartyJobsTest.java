@@ -17,6 +17,8 @@ import android.graphics.Bitmap;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.EditText;
 
@@ -29,15 +31,19 @@ import com.meltavex.photo.android.json.JsonValue;
 import com.meltavex.photo.android.net.INetRequest;
 import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.addfriend.AddFriendFragment;
+import com.meltavex.photo.android.ui.addfriend.RennFriendsListFragment;
 import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.ui.renrenthird.RenrenThirdManager;
+import com.meltavex.photo.android.ui.setting.ui.SettingBindRenrenAndWeiboFragment;
 import com.meltavex.photo.android.ui.tencent.TencentThirdManager;
 import com.meltavex.photo.android.ui.weibo.AccessTokenKeeper;
 import com.meltavex.photo.android.ui.weibo.ShareResponseActivity;
 import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager;
 import com.meltavex.photo.android.ui.weixin.WeixinThirdManager;
 import com.meltavex.photo.android.utils.SettingManager;
+import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.api.share.BaseResponse;
@@ -409,6 +415,10 @@ public class ThirdPartyJobsTest {
         awaitStarted(action("third_app_share_to_news_feed"));
         await(() -> UserInfo.getInstance().hasRenrenId());
         assertEquals("" + RenrenThirdManager.getClient().getUid(), UserInfo.getInstance().getRenrenId());
+        // the link is on the account: the binding screen, which asks the server, shows RR bound
+        Activity bindings = Robolectric.buildActivity(TerminalActivity.class, new TerminalActivity.WrapIntent(app,
+                SettingBindRenrenAndWeiboFragment.class, null, TerminalActivity.class).getIntent()).setup().get();
+        await(() -> "解绑".contentEquals(((TextView) bindings.findViewById(R.id.TextView_bind_renren)).getText()));
     }
 
     @Test
@@ -458,5 +468,46 @@ public class ThirdPartyJobsTest {
         assertEquals(bob.name + "的2015最新作品show", sent.getStringExtra("_wxobject_title"));
         assertNotNull(sent.getByteArrayExtra("_wxobject_thumbdata"));
         assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp")
+    public void rrFriendsListsTheOtherUsersWhoLinkedRrWithTheFollowState() throws Exception {
+        loggedIn("0", "888");
+        long friend = UserInfo.getInstance().getUid();
+        loggedIn("3", "QQOPENID");
+        final CountDownLatch followed = new CountDownLatch(1);
+        ServiceProvider.addFollowed(friend, new INetResponse() {
+            @Override
+            public void onResponse(INetRequest request, JsonValue value) {
+                followed.countDown();
+            }
+        });
+        assertTrue(followed.await(10, TimeUnit.SECONDS));
+        Activity add = Robolectric.buildActivity(TerminalActivity.class, new TerminalActivity.WrapIntent(app,
+                AddFriendFragment.class, null, TerminalActivity.class).getIntent()).setup().get();
+        View rr = add.findViewById(R.id.renren_friends);
+        assertTrue(shown(add.getWindow().getDecorView(), rr));
+        rr.performClick();
+        // RR not bound yet: RR signs in, the account is bound, and the list opens
+        Activity friends = Robolectric.buildActivity(TerminalActivity.class,
+                awaitStarted(screen(RennFriendsListFragment.class))).setup().get();
+        ListView list = ((RenrenPullToRefreshListView) friends.findViewById(R.id.pull_to_refresh_listview)).getListView();
+        final View[] found = new View[1];
+        await(() -> {
+            for (int i = 0; shown(friends.getWindow().getDecorView(), list) && i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.third_friend_third_name) != null
+                        && shown(friends.getWindow().getDecorView(), list.getChildAt(i))) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        View row = found[0];
+        assertEquals("rr_888", ((TextView) row.findViewById(R.id.third_friend_third_name)).getText().toString());
+        assertEquals("sharer", ((TextView) row.findViewById(R.id.third_friend_wx_name)).getText().toString());
+        // this user follows them: the button shows it (relation 3)
+        ImageView follow = (ImageView) row.findViewById(R.id.third_friend_follow);
+        assertEquals(2130837605, shadowOf(follow.getDrawable()).getCreatedFromResId());
     }
 }
