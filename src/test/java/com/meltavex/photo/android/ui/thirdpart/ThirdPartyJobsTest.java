@@ -518,8 +518,10 @@ public class ThirdPartyJobsTest {
             Robolectric.buildActivity(WXEntryActivity.class, awaitStarted(component(WXEntryActivity.class, null))).setup();
             if (round == 0) {
                 uid = registerOn(awaitStarted(screen(ThirdPartLoginFragment.class)), "1");
-            } else {
+            } else { // the known user: home opens 200 ms after the login
                 await(() -> UserInfo.getInstance().isLoggedIn());
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                awaitStarted(component(HomepageActivity.class, null));
             }
         }
         assertEquals(uid, UserInfo.getInstance().getUid());
