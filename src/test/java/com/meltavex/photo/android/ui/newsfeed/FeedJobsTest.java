@@ -45,6 +45,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -303,6 +305,34 @@ public class FeedJobsTest {
         await(() -> detail.findViewById(R.id.feeds_detail_description_view) != null && ((TextView) detail
                 .findViewById(R.id.feeds_detail_description_view)).getText().toString().contains("sunset at the pier"));
         await(() -> bob.name.equals(((TextView) detail.findViewById(R.id.head_name)).getText().toString()));
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    public void commentFromThePhotoDetailShowsOnItsOwnPageOnly() throws Exception {
+        FeedTerminalSlidingActivity.startInNewTask(app, "照片", new ArrayList<Long>(Arrays.asList(followedFeed.id,
+                strangerFeed.id)), 0, 0, false);
+        Activity detail = Robolectric.buildActivity(FeedTerminalSlidingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.refresh_viewpager);
+        // the shown page and the next one are made
+        await(() -> pageTexts(pager, 0).contains("sunset at the pier") && pageTexts(pager, 1).contains("a stranger's lunch"));
+        View comment = pager.getChildAt(0).findViewById(R.id.feeds_detail_comment_btn);
+        assertTrue(comment.getGlobalVisibleRect(new Rect()) && comment.getWidth() > 0);
+        comment.performClick();
+        Activity page = Robolectric.buildActivity(CommentPublisherActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        await(() -> page.findViewById(R.id.comment_list_view) != null);
+        ((EditText) page.findViewById(R.id.comment_edit_text)).setText("what a sky");
+        page.findViewById(R.id.btn_comment_send).performClick();
+        await(() -> pageTexts(pager, 0).contains("what a sky"));
+        assertEquals(1, followedFeed.comments.size());
+        assertFalse(pageTexts(pager, 1).contains("what a sky"));
+    }
+
+    private static String pageTexts(ViewPager pager, int child) {
+        View page = pager.getChildAt(child);
+        return page == null ? "" : texts(((RenrenPullToRefreshListView) page.findViewById(R.id.feeds_detail_list)).getRefreshableView());
     }
 
     @Test
