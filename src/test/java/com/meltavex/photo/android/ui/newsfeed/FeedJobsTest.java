@@ -295,6 +295,25 @@ public class FeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    public void discoverTabShowsTheTagsOnceAReloadWorks() throws Exception {
+        SettingManager.getInstance().setHomepageDicoverDataCacheObj(null);
+        SettingManager.getInstance().setServerUrl("http://127.0.0.1:1"); // no server there: the load fails
+        ServiceProvider.initAppConfig();
+        Activity discover = open(TerminalActivity.class, HomePageTabDiscoverFragment.class, null);
+        View reload = discover.findViewById(R.id.homepage_discover_no_data_view);
+        await(() -> reload.getVisibility() == View.VISIBLE);
+        SettingManager.getInstance().setServerUrl(server.getBaseUrl());
+        ServiceProvider.initAppConfig();
+        assertTrue(reload.getGlobalVisibleRect(new Rect()) && reload.getHeight() > 0);
+        reload.performClick();
+        ListView sections = (ListView) discover.findViewById(R.id.feed_list_view);
+        await(() -> clickableText(sections, "#sky#") != null);
+        assertEquals(View.VISIBLE, sections.getVisibility());
+        assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    @Test
     public void photoDetailOpensOnTheFeed() throws Exception {
         FeedTerminalFragmentHelper.openFeedTerminal(app, followedFeed.id, "照片");
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.discover.ui;
 
 import android.util.SparseArray;
+import android.view.View;
 
 import com.meltavex.photo.android.ui.discover.adapter.DiscoverAdapter;
 import com.meltavex.photo.android.ui.discover.data.Discover;
@@ -21,6 +22,9 @@ class HomePageTabDiscoverFragment$6$1 implements Runnable {
         // Runs on the UI thread after a successful response and replaces the list adapter and
         // banner feeds.
         outer.fragment.feedList.setAdapter(new DiscoverAdapter(outer.fragment.mContext, items));
+        // shown again after a failed load ($7) hid it
+        outer.fragment.feedList.setVisibility(View.VISIBLE);
+        outer.fragment.emptyView.setVisibility(View.GONE);
         outer.fragment.feeds.clear();
         outer.fragment.feeds.addAll(discover.feeds);
         // Posted again rather than run directly, so the banner rebuild runs after this step.
