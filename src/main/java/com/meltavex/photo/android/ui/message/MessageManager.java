@@ -216,8 +216,12 @@ public class MessageManager
 
     private static void sendUpdateBroadcast(boolean newMessageminus, int count, int type)
     {
+        // the badges read these counts; the pages clear them when opened
+        SettingManager settings = SettingManager.getInstance();
+        settings.setUnreadMessageCount(settings.getUnreadMessageCount() + count);
         if (type == 1)
         {
+            settings.setCommentUnreadMessageCount(settings.getCommentUnreadMessageCount() + count);
             Intent intent = new Intent("action_receive_comment_message_event");
             new StringBuilder("News Message Number is: ").append(count).append(
                     "Like Events = true");
@@ -225,6 +229,7 @@ public class MessageManager
         }
         if (type == 2)
         {
+            settings.setAttentionUnreadMessageCount(settings.getAttentionUnreadMessageCount() + count);
             Intent intent = new Intent("action_receive_attention_message_event");
             new StringBuilder("News Message Number is: ").append(count).append(
                     "Like Events = true");

@@ -24,7 +24,9 @@ import com.meltavex.photo.android.db.dao.AccountDao;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.addfriend.AddFriendFragment;
+import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.ui.message.HomepageTabMessageCenterFragment;
+import com.meltavex.photo.android.ui.message.MessageManager;
 import com.meltavex.photo.android.ui.newsfeed.ui.FeedTerminalSlidingActivity;
 import com.meltavex.photo.android.ui.profile.ui.PersonHomePageFansListFragment;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -150,6 +153,45 @@ public class SocialJobsTest {
                         .getIntent()).setup().get();
         tab.findViewById(R.id.third_tab).performClick();
         await(() -> rowTexts(tab).contains("bob followed you"));
+    }
+
+    @Test
+    public void newCommentNoticesShowTheMessageBadges() throws Exception {
+        // the counts and the notice cache outlive earlier tests
+        SettingManager.getInstance().setUnreadMessageCount(0);
+        SettingManager.getInstance().setCommentUnreadMessageCount(0);
+        SettingManager.getInstance().setMaxMessageId("");
+        SettingManager.getInstance().setMinMessageId("");
+        MessageManager.getCommentMessages();
+        ActivityController<HomepageActivity> controller = Robolectric.buildActivity(HomepageActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        FeedApi.Feed feed = server.feed.addFeed(alice, 0, "", "my garden",
+                List.of(new FeedApi.Photo(server.getBaseUrl() + "/photo/2.jpg", 640, 480)));
+        callAs(bob, "/feed/comment/add", "feed_id=" + feed.id + "&content=nice");
+        callAs(bob, "/feed/comment/add", "feed_id=" + feed.id + "&content=lovely");
+        // back to the app: the message pages look for new notices
+        controller.pause().resume();
+        View root = controller.get().getWindow().getDecorView();
+        // the home screen's tab bar and the message tab's comment sub-tab count the two
+        await(() -> "2".equals(shownText(root.findViewById(R.id.activity_homepage_tabbar), R.id.tabbar_count))
+                && "2".equals(shownText(root, R.id.message_tab_textview_first_new_message_count)));
+    }
+
+    /** The text of the first view with the id that shows (it and all above it visible). */
+    private static String shownText(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = shownText(((ViewGroup) view).getChildAt(i), id);
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     @Test
