@@ -22,7 +22,7 @@ public class MessagePushReceiver extends BroadcastReceiver
         Intent intent = new Intent();
         intent.setClass(context, HomepageActivity.class);
         intent.putExtra("value_current_tab_index", 2);
-        intent.putExtra("ARG_INTENT_FROM_NOTIFCATION", true);
+        intent.putExtra("arg_intent_from_notification", true);
         intent.putExtra("flag", flag);
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -21,12 +22,14 @@ import com.meltavex.photo.android.activity.CommentPublisherActivity;
 import com.meltavex.mobile.android.network.talk.eventhandler.EventHandlerThread;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.db.dao.AccountDao;
+import com.meltavex.photo.android.db.orm.model.dao.MessageDao;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.addfriend.AddFriendFragment;
 import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.ui.message.HomepageTabMessageCenterFragment;
 import com.meltavex.photo.android.ui.message.MessageManager;
+import com.meltavex.photo.android.ui.message.MessagePushReceiver;
 import com.meltavex.photo.android.ui.newsfeed.ui.FeedTerminalSlidingActivity;
 import com.meltavex.photo.android.ui.profile.ui.PersonHomePageFansListFragment;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
@@ -155,14 +158,22 @@ public class SocialJobsTest {
         await(() -> rowTexts(tab).contains("bob followed you"));
     }
 
-    @Test
-    public void newCommentNoticesShowTheMessageBadges() throws Exception {
-        // the counts and the notice cache outlive earlier tests
+    /** The unread counts, the notice cursor and the stored notices outlive earlier tests. */
+    private static void resetNotices() {
         SettingManager.getInstance().setUnreadMessageCount(0);
         SettingManager.getInstance().setCommentUnreadMessageCount(0);
+        SettingManager.getInstance().setAttentionUnreadMessageCount(0);
         SettingManager.getInstance().setMaxMessageId("");
         SettingManager.getInstance().setMinMessageId("");
+        MessageDao.deleteOtherMessages();
+        MessageDao.deleteImportantMessages();
         MessageManager.getCommentMessages();
+        MessageManager.getAttentionMessages();
+    }
+
+    @Test
+    public void newCommentNoticesShowTheMessageBadges() throws Exception {
+        resetNotices();
         ActivityController<HomepageActivity> controller = Robolectric.buildActivity(HomepageActivity.class).setup();
         ShadowLooper.idleMainLooper();
         FeedApi.Feed feed = server.feed.addFeed(alice, 0, "", "my garden",
@@ -175,6 +186,30 @@ public class SocialJobsTest {
         // the home screen's tab bar and the message tab's comment sub-tab count the two
         await(() -> "2".equals(shownText(root.findViewById(R.id.activity_homepage_tabbar), R.id.tabbar_count))
                 && "2".equals(shownText(root, R.id.message_tab_textview_first_new_message_count)));
+    }
+
+    @Test
+    public void aFollowPushOpensTheMessageTabOnTheFollowPage() throws Exception {
+        resetNotices();
+        ActivityController<HomepageActivity> controller = Robolectric.buildActivity(HomepageActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        FeedApi.Feed feed = server.feed.addFeed(alice, 0, "", "my garden",
+                List.of(new FeedApi.Photo(server.getBaseUrl() + "/photo/2.jpg", 640, 480)));
+        callAs(bob, "/feed/comment/add", "feed_id=" + feed.id + "&content=nice");
+        callAs(bob, "/friend/followed/add", "to_id=" + alice.id);
+        controller.pause().resume();
+        View root = controller.get().getWindow().getDecorView();
+        await(() -> "2".equals(shownText(root.findViewById(R.id.activity_homepage_tabbar), R.id.tabbar_count)));
+        // the push of the follow is tapped
+        Intent push = new Intent();
+        push.putExtra("model_type", "7600");
+        push.putExtra("feed_id", "");
+        push.putExtra("jump_type", "");
+        new MessagePushReceiver().onReceive(app, push);
+        controller.newIntent(nextStarted(HomepageActivity.class));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((ViewPager) root.findViewById(R.id.activity_homepage_view_pager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) root.findViewById(R.id.fragment_home_message_view_pager)).getCurrentItem());
     }
 
     /** The text of the first view with the id that shows (it and all above it visible). */
