@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.setting.ui.SettingAbortFeedBackFragmeng;
+import com.meltavex.photo.android.ui.setting.ui.SettingEditDescriptionFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditProfileFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserAreaFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserNameFragment;
@@ -82,6 +84,20 @@ public class SettingsJobsTest {
         await(screen::isFinishing);
         synchronized (server) {
             assertEquals("alice b", server.findUser(alice.id).name);
+        }
+    }
+
+    @Test
+    public void descriptionIsSavedAsTyped() throws Exception {
+        TerminalActivity screen = open(SettingEditDescriptionFragment.class);
+        ((EditText) screen.findViewById(R.id.setting_edit_description)).setText("good coffee\r");
+        ShadowLooper.idleMainLooper();
+        TextView save = findText(screen.getWindow().getDecorView(), screen.getString(R.string.profile_info_save_text));
+        assertTrue(save.isEnabled() && save.getGlobalVisibleRect(new Rect()));
+        save.performClick();
+        await(screen::isFinishing);
+        synchronized (server) {
+            assertEquals("good coffee", server.findUser(alice.id).description);
         }
     }
 

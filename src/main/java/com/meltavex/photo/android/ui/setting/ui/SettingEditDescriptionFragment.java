@@ -74,7 +74,7 @@ public class SettingEditDescriptionFragment extends BaseFragment {
 	
 	public final void saveDescription(){
 		String des = descriptionEdit.getText().toString();
-		// 过滤回车符、回车符后的字符以及连续重复的字符
+		// 过滤回车符
 		if (des != null && !des.equals("")) {
 			StringBuffer buffer = new StringBuffer();
 			char[] chars = des.toCharArray();
@@ -83,7 +83,7 @@ public class SettingEditDescriptionFragment extends BaseFragment {
 				buffer.append(previous);
 			}
 			for (int i = 1; i < chars.length; i++) {
-				if (previous != '\r' && chars[i] != previous) {
+				if (chars[i] != '\r') {
 					buffer.append(chars[i]);
 				}
 				previous = chars[i];
