@@ -132,7 +132,10 @@ public class AccountDao extends BaseDao {
         updateRows(values, "is_default = ?", new String [] { "1" });
     }
 
+    /**
+     * Drops the other accounts stored on this device; the one in use stays, so its login is restored at start.
+     */
     public final void clearAllAccounts() {
-        deleteRows(null, null);
+        deleteRows("uid != ?", new String [] { UserInfo.getInstance().getUid() + "" });
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
@@ -18,7 +20,9 @@ import android.widget.TextView;
 
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.TerminalActivity;
+import com.meltavex.photo.android.db.dao.AccountDao;
 import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
 import com.meltavex.photo.android.ui.setting.ui.SettingAbortFeedBackFragmeng;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditDescriptionFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditProfileFragment;
@@ -28,6 +32,8 @@ import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -99,6 +106,37 @@ public class SettingsJobsTest {
         synchronized (server) {
             assertEquals("good coffee", server.findUser(alice.id).description);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void coverUploadKeepsTheLoginForTheNextStart() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        UserInfo info = UserInfo.getInstance();
+        String session = info.getSessionKey();
+        info.setDefault(true); // the account a login stores, restored at start
+        new AccountDao(app).saveCurrentAccount();
+        File picture = new File(app.getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(app, NewCropRectImgActivity.class);
+        intent.putExtra("image_path", picture.getAbsolutePath());
+        intent.putExtra("start_methods", 1);
+        NewCropRectImgActivity crop = Robolectric.buildActivity(NewCropRectImgActivity.class, intent).setup().get();
+        crop.findViewById(R.id.confirm_button).performClick();
+        await(crop::isFinishing);
+        synchronized (server) {
+            assertTrue(server.account.covers.containsKey(alice.id));
+        }
+        assertTrue(restoredAtStart(app, session));
+    }
+
+    /** What the next start reads back from the saved account (PhotoApplication loads the default one). */
+    private static boolean restoredAtStart(Context app, String session) {
+        UserInfo.getInstance().setSessionKey("");
+        new AccountDao(app).loadDefaultAccount();
+        return session.equals(UserInfo.getInstance().getSessionKey());
     }
 
     @Test
