@@ -53,6 +53,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -336,6 +338,24 @@ public class FeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    public void discoverTabShowsTheTagsOnceAReloadWorks() throws Exception {
+        SettingManager.getInstance().setHomepageDicoverDataCacheObj(null);
+        SettingManager.getInstance().setServerUrl("http://127.0.0.1:1"); // no server there: the load fails
+        ServiceProvider.initAppConfig();
+        Activity discover = open(TerminalActivity.class, HomePageTabDiscoverFragment.class, null);
+        View reload = discover.findViewById(R.id.homepage_discover_no_data_view);
+        await(() -> reload.getVisibility() == View.VISIBLE);
+        SettingManager.getInstance().setServerUrl(server.getBaseUrl());
+        ServiceProvider.initAppConfig();
+        tap(reload);
+        ListView sections = (ListView) discover.findViewById(R.id.feed_list_view);
+        await(() -> clickableText(sections, "#sky#") != null);
+        assertEquals(View.VISIBLE, sections.getVisibility());
+        assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    @Test
     public void photoDetailOpensOnTheFeed() throws Exception {
         FeedTerminalFragmentHelper.openFeedTerminal(app, followedFeed.id, "照片");
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -346,6 +366,33 @@ public class FeedJobsTest {
         await(() -> detail.findViewById(R.id.feeds_detail_description_view) != null && ((TextView) detail
                 .findViewById(R.id.feeds_detail_description_view)).getText().toString().contains("sunset at the pier"));
         await(() -> bob.name.equals(((TextView) detail.findViewById(R.id.head_name)).getText().toString()));
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-mdpi")
+    public void commentFromThePhotoDetailShowsOnItsOwnPageOnly() throws Exception {
+        FeedTerminalSlidingActivity.startInNewTask(app, "照片", new ArrayList<Long>(Arrays.asList(followedFeed.id,
+                strangerFeed.id)), 0, 0, false);
+        Activity detail = Robolectric.buildActivity(FeedTerminalSlidingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.refresh_viewpager);
+        // the shown page and the next one are made
+        await(() -> pageTexts(pager, 0).contains("sunset at the pier") && pageTexts(pager, 1).contains("a stranger's lunch"));
+        View comment = pager.getChildAt(0).findViewById(R.id.feeds_detail_comment_btn);
+        tap(comment);
+        Activity page = Robolectric.buildActivity(CommentPublisherActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        await(() -> page.findViewById(R.id.comment_list_view) != null);
+        ((EditText) page.findViewById(R.id.comment_edit_text)).setText("what a sky");
+        page.findViewById(R.id.btn_comment_send).performClick();
+        await(() -> pageTexts(pager, 0).contains("what a sky"));
+        assertEquals(1, followedFeed.comments.size());
+        assertFalse(pageTexts(pager, 1).contains("what a sky"));
+    }
+
+    private static String pageTexts(ViewPager pager, int child) {
+        View page = pager.getChildAt(child);
+        return page == null ? "" : texts(((RenrenPullToRefreshListView) page.findViewById(R.id.feeds_detail_list)).getRefreshableView());
     }
 
     @Test

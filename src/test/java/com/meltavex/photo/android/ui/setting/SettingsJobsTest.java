@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -21,12 +23,15 @@ import android.widget.TextView;
 
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.TerminalActivity;
+import com.meltavex.photo.android.db.dao.AccountDao;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.setting.ui.APKDownloadManager;
 import com.meltavex.photo.android.ui.setting.ui.SettingAbortFeedBackFragmeng;
 import com.meltavex.photo.android.ui.setting.ui.SettingAbortFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingBindRenrenAndWeiboFragment;
 import com.meltavex.photo.android.ui.setting.ui.bindphone.BindPhoneNumActivity;
+import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
+import com.meltavex.photo.android.ui.setting.ui.SettingEditDescriptionFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditProfileFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserAreaFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserNameFragment;
@@ -40,6 +45,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.io.File;
 import java.nio.file.Files;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -102,6 +109,51 @@ public class SettingsJobsTest {
         synchronized (server) {
             assertEquals("alice b", server.findUser(alice.id).name);
         }
+    }
+
+    @Test
+    public void descriptionIsSavedAsTyped() throws Exception {
+        TerminalActivity screen = open(SettingEditDescriptionFragment.class);
+        ((EditText) screen.findViewById(R.id.setting_edit_description)).setText("good coffee\r");
+        ShadowLooper.idleMainLooper();
+        TextView save = findText(screen.getWindow().getDecorView(), screen.getString(R.string.profile_info_save_text));
+        assertTrue(save.isEnabled() && save.getGlobalVisibleRect(new Rect()));
+        save.performClick();
+        await(screen::isFinishing);
+        synchronized (server) {
+            assertEquals("good coffee", server.findUser(alice.id).description);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void coverUploadKeepsTheLoginForTheNextStart() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        UserInfo info = UserInfo.getInstance();
+        String session = info.getSessionKey();
+        info.setDefault(true); // the account a login stores, restored at start
+        new AccountDao(app).saveCurrentAccount();
+        File picture = new File(app.getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(app, NewCropRectImgActivity.class);
+        intent.putExtra("image_path", picture.getAbsolutePath());
+        intent.putExtra("start_methods", 1);
+        NewCropRectImgActivity crop = Robolectric.buildActivity(NewCropRectImgActivity.class, intent).setup().get();
+        crop.findViewById(R.id.confirm_button).performClick();
+        await(crop::isFinishing);
+        synchronized (server) {
+            assertTrue(server.account.covers.containsKey(alice.id));
+        }
+        assertTrue(restoredAtStart(app, session));
+    }
+
+    /** What the next start reads back from the saved account (PhotoApplication loads the default one). */
+    private static boolean restoredAtStart(Context app, String session) {
+        UserInfo.getInstance().setSessionKey("");
+        new AccountDao(app).loadDefaultAccount();
+        return session.equals(UserInfo.getInstance().getSessionKey());
     }
 
     @Test
