@@ -44,7 +44,7 @@ public final class JobTests {
 
     /**
      * Clicks the view (a list's row through its list) once it shows on a 720x1280 screen (the start command's size;
-     * the test sets it with qualifiers w720dp-h1280dp): its window laid out, the view inside it with a size.
+     * robolectric.properties sets it): its window laid out, the view inside it with a size.
      */
     public static void tap(View view) {
         ShadowLooper.idleMainLooper();

@@ -67,7 +67,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -297,7 +296,6 @@ public class FeedJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp-mdpi")
     public void replyToACommentFromTheCommentPage() throws Exception {
         synchronized (server) {
             for (ApiServer.User author : new ApiServer.User[] {carol, bob}) {
@@ -338,7 +336,6 @@ public class FeedJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp-mdpi")
     public void discoverTabShowsTheTagsOnceAReloadWorks() throws Exception {
         SettingManager.getInstance().setHomepageDicoverDataCacheObj(null);
         SettingManager.getInstance().setServerUrl("http://127.0.0.1:1"); // no server there: the load fails
@@ -369,7 +366,6 @@ public class FeedJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp-mdpi")
     public void commentFromThePhotoDetailShowsOnItsOwnPageOnly() throws Exception {
         FeedTerminalSlidingActivity.startInNewTask(app, "照片", new ArrayList<Long>(Arrays.asList(followedFeed.id,
                 strangerFeed.id)), 0, 0, false);
@@ -522,7 +518,6 @@ public class FeedJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp-mdpi")
     public void homeFeedLoadsOlderFeedsPageByPage() throws Exception {
         synchronized (server) {
             for (int i = 1; i <= 20; i++) {
@@ -569,7 +564,6 @@ public class FeedJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
     public void journalViewerShowsThePostedTextsAndPhotos() throws Exception {
         String upload = post(bob, "/photo/upload/v2", null, jpeg(64, 48));
         long photoId = Long.parseLong(upload.replaceAll(".*\"id\":(\\d+).*", "$1"));
@@ -597,7 +591,6 @@ public class FeedJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoUploadedByAFollowedUserShowsOnTheirFeedCard() throws Exception {
         String upload = post(bob, "/photo/upload/v2", null, jpeg(64, 48));
@@ -617,7 +610,6 @@ public class FeedJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
     public void discoverGroupRowOpensTheGroupsPhotosAndMembers() throws Exception {
         synchronized (server) {
             server.feed.addGroup("Harbour lenses", "street and sea", java.util.List.of(bob, carol));

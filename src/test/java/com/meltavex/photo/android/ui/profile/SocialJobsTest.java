@@ -54,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -292,7 +291,6 @@ public class SocialJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
     public void aLikeNoticeOpensTheLikedPhoto() throws Exception {
         FeedApi.Feed photo = server.feed.addFeed(alice, FeedApi.TYPE_PHOTO, "", "my balcony",
                 List.of(new FeedApi.Photo(server.getBaseUrl() + "/photo/2.jpg", 640, 480)));

@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
@@ -220,7 +219,6 @@ public class PublishingJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
     public void filmSubtitleFromASampleAndItsTranslation() throws Exception {
         server.subtitle.addSample("日落", "Sunset");
         server.subtitle.addSample("海边", "By the sea");

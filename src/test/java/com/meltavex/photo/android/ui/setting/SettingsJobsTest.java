@@ -58,7 +58,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -231,7 +230,6 @@ public class SettingsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
     public void aPhoneNumberIsBoundWithItsSmsCode() throws Exception {
         ApiServer.User noPhone;
         synchronized (server) {
@@ -261,7 +259,6 @@ public class SettingsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
     public void aboutChecksForUpdatesAndDownloadsAPublishedBuild() throws Exception {
         TextView update = (TextView) open(SettingAbortFragment.class).findViewById(R.id.abort_update);
         String latest = update.getResources().getString(R.string.setting_newest_version);

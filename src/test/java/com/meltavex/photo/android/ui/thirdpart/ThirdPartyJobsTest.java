@@ -68,7 +68,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -458,7 +457,6 @@ public class ThirdPartyJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w720dp-h1280dp")
     public void aProfileWithNoUploadedHeadIsSharedToMoments() throws Exception {
         ApiServer.User bob;
         synchronized (server) {
@@ -486,7 +484,6 @@ public class ThirdPartyJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
     public void qqIsBoundFromTheSettingsBindScreen() throws Exception {
         loggedIn("2", "12345");
         long uid = UserInfo.getInstance().getUid();
@@ -506,7 +503,6 @@ public class ThirdPartyJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
     public void weixinLoginFromTheChooserRegistersThenLogsIn() throws Exception {
         WXEntryActivity.shareToThirdLogin = false;
         WXEntryActivity.bindPostBackListener = null;
@@ -544,7 +540,6 @@ public class ThirdPartyJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w720dp-h1280dp")
     public void rrFriendsListsTheOtherUsersWhoLinkedRrWithTheFollowState() throws Exception {
         loggedIn("0", "888");
         long friend = UserInfo.getInstance().getUid();
