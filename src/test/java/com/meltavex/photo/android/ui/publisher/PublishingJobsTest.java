@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.photo.android.R;
+import com.meltavex.photo.android.ui.thirdpart.ThirdPartyJobsTest;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.film.ui.FilmSubtitlesEditActivity;
@@ -140,13 +141,13 @@ public class PublishingJobsTest {
         PublisherActivity publisher = Robolectric.buildActivity(PublisherActivity.class,
                 new Intent(app, PublisherActivity.class).putParcelableArrayListExtra("photo_info_list", photos)).setup().visible().get();
         PublisherFragment screen = (PublisherFragment) publisher.getSupportFragmentManager().findFragmentById(R.id.layout_act_1_container);
-        // ticking Weibo and RR signs in to each and binds the account
-        for (int id : new int[] {R.id.share_to_weibo_checkbox, R.id.share_to_renren_checkbox}) {
+        // ticking Weibo, RR and QZone signs in to each and binds the account
+        for (int id : new int[] {R.id.share_to_weibo_checkbox, R.id.share_to_renren_checkbox, R.id.share_to_qq_zone_checkbox}) {
             Rect r = new Rect();
             assertTrue(publisher.findViewById(id).getGlobalVisibleRect(r) && r.height() > 0);
             publisher.findViewById(id).performClick();
         }
-        await(() -> screen.weiboAuthorized && screen.renrenAuthorized);
+        await(() -> screen.weiboAuthorized && screen.renrenAuthorized && screen.qzoneAuthorized);
         synchronized (server) {
             assertTrue(server.thirdParty.boundId(alice.id, "0") != null && server.thirdParty.boundId(alice.id, "2") != null);
         }
@@ -158,6 +159,8 @@ public class PublishingJobsTest {
             }
         });
         assertEquals(1, server.publish.syncs.get(0)[2] + server.publish.syncs.get(1)[2]);
+        // and shared to QZone through QQ
+        ThirdPartyJobsTest.awaitStarted(i -> Intent.ACTION_SEND.equals(i.getAction()));
     }
 
     @Test
