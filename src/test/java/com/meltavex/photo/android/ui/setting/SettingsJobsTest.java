@@ -140,7 +140,7 @@ public class SettingsJobsTest {
         intent.putExtra("image_path", picture.getAbsolutePath());
         intent.putExtra("start_methods", 1);
         NewCropRectImgActivity crop = Robolectric.buildActivity(NewCropRectImgActivity.class, intent).setup().get();
-        crop.findViewById(R.id.confirm_button).performClick();
+        tap(crop.findViewById(R.id.confirm_button));
         await(crop::isFinishing);
         synchronized (server) {
             assertTrue(server.account.covers.containsKey(alice.id));
