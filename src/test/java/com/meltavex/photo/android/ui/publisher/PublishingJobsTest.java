@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.photo.android.R;
+import com.meltavex.photo.android.ui.tencent.TencentThirdManager;
 import com.meltavex.photo.android.ui.thirdpart.ThirdPartyJobsTest;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
@@ -136,6 +137,7 @@ public class PublishingJobsTest {
     public void publishAPhotoFeedWithItsSyncs() throws Exception {
         UserInfo.getInstance().setSinaId(""); // alice has bound neither network (the singleton outlives other tests)
         UserInfo.getInstance().setRenrenId("");
+        ThirdPartyJobsTest.resetStatics(TencentThirdManager.class, "instance", "tencent", "mContext"); // an earlier test's QQ
         ArrayList<PhotoInfoModel> photos = new ArrayList<PhotoInfoModel>();
         photos.add(new PhotoInfoModel(-1, photoFile().getPath()));
         PublisherActivity publisher = Robolectric.buildActivity(PublisherActivity.class,
