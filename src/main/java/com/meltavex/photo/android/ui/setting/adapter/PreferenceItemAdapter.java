@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 
 import com.meltavex.photo.android.ui.setting.modle.PreferenceItem;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,12 +26,13 @@ public class PreferenceItemAdapter extends BaseAdapter {
 
     public PreferenceItemAdapter(Context context, List<PreferenceItem> items) {
         this.context = context;
-        this.items = items;
+        // A copy: the caller fills its list on the network thread, the list view reads this one on the UI thread.
+        this.items = new ArrayList<PreferenceItem>(items);
         selectedItems.clear();
     }
 
     public void updateItems(List<PreferenceItem> items) {
-        this.items = items;
+        this.items = new ArrayList<PreferenceItem>(items);
         for (PreferenceItem item : items) {
             if (item.checked) {
                 selectedItems.put(String.valueOf(item.id), item.name);
