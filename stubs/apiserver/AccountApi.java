@@ -8,10 +8,7 @@ import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.json.JsonParser;
 import com.meltavex.photo.android.json.JsonValue;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -54,8 +51,6 @@ public class AccountApi {
     private final Map<Long, String> coverUrls = new HashMap<Long, String>();
     /** The newest build the operators published (publishBuild): its update-check "info" and its package. */
     private JsonObject publishedBuild;
-    private byte[] publishedApk;
-    private String publishedApkPath;
 
     AccountApi(ApiServer server) {
         this.server = server;
@@ -277,35 +272,16 @@ public class AccountApi {
      */
     public void publishBuild(String version, String title, String content, byte[] apk) {
         synchronized (server) {
-            publishedApkPath = "/apk/photo-" + version + ".apk";
-            publishedApk = apk;
+            String apkUrl = server.putPicture("/apk/photo-" + version + ".apk", apk);
             publishedBuild = new JsonObject();
             publishedBuild.put("type", 1);
             publishedBuild.put("version", version);
             publishedBuild.put("title", title);
             publishedBuild.put("content", content);
-            publishedBuild.put("url", server.getBaseUrl() + publishedApkPath + "?picUrl=&id=" + version + "&name="
+            publishedBuild.put("url", apkUrl + "?picUrl=&id=" + version + "&name="
                     + URLEncoder.encode(title, StandardCharsets.UTF_8) + "&size=" + apk.length + "&author=&intrudct="
                     + URLEncoder.encode(content, StandardCharsets.UTF_8));
         }
-    }
-
-    /** The published build's package (ApiServer serves /apk/ here); anything else is a 404. */
-    void serveBuild(HttpExchange ex) throws IOException {
-        byte[] apk;
-        synchronized (server) {
-            apk = ex.getRequestURI().getPath().equals(publishedApkPath) ? publishedApk : null;
-        }
-        if (apk == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(200, apk.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(apk);
-        os.close();
     }
 
     /** Whether version a is above b, number by number ("1.10" above "1.9"); a missing or unreadable number is 0. */
