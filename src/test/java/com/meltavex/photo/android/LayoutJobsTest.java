@@ -1,11 +1,11 @@
 package com.meltavex.photo.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
@@ -28,7 +29,15 @@ import com.meltavex.photo.android.ui.filter.ui.PhotoEditActivity;
 import com.meltavex.photo.android.ui.photo.GalleryActivity;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
 import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
+import com.meltavex.photo.android.ui.setting.ui.SettingAbortFragment;
+import com.meltavex.photo.android.ui.setting.ui.SettingBindRenrenAndWeiboFragment;
+import com.meltavex.photo.android.ui.setting.ui.SettingEditProfileFragment;
+import com.meltavex.photo.android.ui.setting.ui.SettingLikesTerminalFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
+import com.meltavex.photo.android.ui.setting.ui.SettingModifyPwdFragment;
+import com.meltavex.photo.android.ui.setting.ui.SettingMsgPushFragment;
+import com.meltavex.photo.android.ui.setting.ui.SettingPicSaveFragment;
+import com.meltavex.photo.android.ui.setting.ui.SettingUploadPicTypeFragment;
 import com.meltavex.photo.android.utils.SettingManager;
 
 import java.io.File;
@@ -62,19 +71,43 @@ public class LayoutJobsTest {
         return view;
     }
 
+    /** The words a view shows, its own and its children's. */
+    private static String words(View view) {
+        String words = view instanceof TextView && view.isShown() ? ((TextView) view).getText().toString() : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            words += words(((ViewGroup) view).getChildAt(i));
+        }
+        return words;
+    }
+
     @Test
     public void settingsRowsShowAndLogOutAsks() {
         SettingManager.getInstance().setThirdHasLogin(false); // a phone login: the account safety row shows
         Activity screen = Robolectric.buildActivity(TerminalActivity.class, new TerminalActivity.WrapIntent(
                 RuntimeEnvironment.getApplication(), SettingMainFragment.class, null, TerminalActivity.class).getIntent())
                 .setup().get();
-        for (int row : new int[] {R.id.account_safety_item, R.id.comment_publisher_item, R.id.edit_profile_item,
-                R.id.modify_pwd_item, R.id.clear_cache_item, R.id.pic_upload_type, R.id.advice_item, R.id.relate_ins,
-                R.id.setting_save_pics, R.id.setting_msg_push, R.id.setting_bind_renren_weibo}) {
-            shown(screen.findViewById(row));
+        shown(screen.findViewById(R.id.account_safety_item)); // the password row's group: no tap of its own
+        Object[][] rows = {{R.id.edit_profile_item, SettingEditProfileFragment.class},
+                {R.id.modify_pwd_item, SettingModifyPwdFragment.class},
+                {R.id.setting_bind_renren_weibo, SettingBindRenrenAndWeiboFragment.class},
+                {R.id.comment_publisher_item, SettingLikesTerminalFragment.class},
+                {R.id.setting_msg_push, SettingMsgPushFragment.class}, {R.id.setting_save_pics, SettingPicSaveFragment.class},
+                {R.id.pic_upload_type, SettingUploadPicTypeFragment.class}, {R.id.advice_item, SettingAbortFragment.class},
+                {R.id.relate_ins, R.string.relate_ins_prompt}, {R.id.clear_cache_item, R.string.setting_clear_cache},
+                {R.id.logoff_item, R.string.logout}};
+        for (Object[] row : rows) {
+            View item = shown(screen.findViewById((Integer) row[0]));
+            assertTrue(item + " says nothing", !words(item).isEmpty() && item.getHeight() >= 48);
+            JobTests.tap(item);
+            if (row[1] instanceof Class) {
+                assertEquals(((Class<?>) row[1]).getName(),
+                        shadowOf(screen).getNextStartedActivity().getStringExtra("arg_fragment_class_name"));
+            } else {
+                Dialog asks = ShadowDialog.getLatestDialog();
+                assertTrue(asks.isShowing() && words(asks.getWindow().getDecorView()).contains(screen.getString((Integer) row[1])));
+                asks.dismiss();
+            }
         }
-        shown(screen.findViewById(R.id.logoff_item)).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog());
     }
 
     private static File photo() throws Exception {
