@@ -415,6 +415,9 @@ public class HomepageActivity extends BaseFragmentActivity {
       this.messageFlag = intent.getBooleanExtra("flag", false);
       this.viewPager.setCurrentItem(this.currentTabIndex);
       this.tabbar.selectTab(this.currentTabIndex);
+      if (this.fromNotification) {
+        this.messageFragment.selectTab(this.messageFlag);
+      }
       this.saveCommentDraft();
     }
     TerminalActivity.clearActivityStackTop();

@@ -135,9 +135,9 @@ public class HomepageTabMessageCenterFragment extends BaseFragment {
 		// preferSecondTab is read only when the view is built; later changes take effect only
 		// through selectTab(boolean).
 		if (preferSecondTab) {
-			tabIndicator.selectTab(1);
+			viewPager.setCurrentItem(1);
 		} else {
-			tabIndicator.selectTab(0);
+			viewPager.setCurrentItem(0);
 		}
 		addFriendButton.setOnClickListener(new View.OnClickListener() {
 

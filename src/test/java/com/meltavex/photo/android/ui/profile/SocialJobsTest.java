@@ -200,18 +200,27 @@ public class SocialJobsTest {
     @Test
     public void newCommentNoticesShowTheMessageBadges() throws Exception {
         resetNotices();
-        ActivityController<HomepageActivity> controller = Robolectric.buildActivity(HomepageActivity.class).setup();
-        ShadowLooper.idleMainLooper();
         FeedApi.Feed feed = server.feed.addFeed(alice, 0, "", "my garden",
                 List.of(new FeedApi.Photo(server.getBaseUrl() + "/photo/2.jpg", 640, 480)));
-        callAs(bob, "/feed/comment/add", "feed_id=" + feed.id + "&content=nice");
-        callAs(bob, "/feed/comment/add", "feed_id=" + feed.id + "&content=lovely");
-        // back to the app: the message pages look for new notices
-        controller.pause().resume();
-        View root = controller.get().getWindow().getDecorView();
-        // the home screen's tab bar and the message tab's comment sub-tab count the two
-        await(() -> "2".equals(shownText(root.findViewById(R.id.activity_homepage_tabbar), R.id.tabbar_count))
-                && "2".equals(shownText(root, R.id.message_tab_textview_first_new_message_count)));
+        for (String comment : new String[] {"nice", "lovely", "bright"}) {
+            callAs(bob, "/feed/comment/add", "feed_id=" + feed.id + "&content=" + comment);
+        }
+        // the app starts: its message pages look for notices (the server answers once the start is through, as over a network)
+        View root;
+        synchronized (server) {
+            root = Robolectric.buildActivity(HomepageActivity.class).setup().get().getWindow().getDecorView();
+            ShadowLooper.idleMainLooper();
+        }
+        View tabbar = root.findViewById(R.id.activity_homepage_tabbar);
+        await(() -> shownText(tabbar, R.id.tabbar_count) != null
+                && shownText(root, R.id.message_tab_textview_first_new_message_count) != null);
+        for (int i = 0; i < 40; i++) { // the start's other answers come in
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        // the home screen's tab bar and the message tab's comment sub-tab count each of the three once
+        assertEquals("3", shownText(tabbar, R.id.tabbar_count));
+        assertEquals("3", shownText(root, R.id.message_tab_textview_first_new_message_count));
     }
 
     @Test
@@ -219,23 +228,19 @@ public class SocialJobsTest {
         resetNotices();
         ActivityController<HomepageActivity> controller = Robolectric.buildActivity(HomepageActivity.class).setup();
         ShadowLooper.idleMainLooper();
-        FeedApi.Feed feed = server.feed.addFeed(alice, 0, "", "my garden",
-                List.of(new FeedApi.Photo(server.getBaseUrl() + "/photo/2.jpg", 640, 480)));
-        callAs(bob, "/feed/comment/add", "feed_id=" + feed.id + "&content=nice");
+        // while the home screen shows, bob follows alice and the push of it is tapped
         callAs(bob, "/friend/followed/add", "to_id=" + alice.id);
-        controller.pause().resume();
-        View root = controller.get().getWindow().getDecorView();
-        await(() -> "2".equals(shownText(root.findViewById(R.id.activity_homepage_tabbar), R.id.tabbar_count)));
-        // the push of the follow is tapped
         Intent push = new Intent();
         push.putExtra("model_type", "7600");
         push.putExtra("feed_id", "");
         push.putExtra("jump_type", "");
         new MessagePushReceiver().onReceive(app, push);
         controller.newIntent(nextStarted(HomepageActivity.class));
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pagers slide
+        View root = controller.get().getWindow().getDecorView();
         assertEquals(2, ((ViewPager) root.findViewById(R.id.activity_homepage_view_pager)).getCurrentItem());
         assertEquals(1, ((ViewPager) root.findViewById(R.id.fragment_home_message_view_pager)).getCurrentItem());
+        await(() -> shownRow(root, root, "bob followed you") != null);
     }
 
     /** The text of the first view with the id that shows (it and all above it visible). */
