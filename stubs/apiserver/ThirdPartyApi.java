@@ -9,9 +9,7 @@ import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Third-party paths of the API server stand-in: login, registration and guest share-login with an
@@ -21,7 +19,8 @@ import java.util.Set;
  * networks can't be asked whether a token is good, so a token a call carries is taken as given.
  * Instagram (type "4", only related from the settings): /instagram/oauth is the sign-in page
  * for the device's one Instagram account; its link leads to /instagram/oauth/callback with a
- * one-time code, and the callback records the link for the session's user.
+ * one-time code, and the callback records the link for the session's user (asked again with a code it
+ * has redeemed for that user, it answers code 1: already related).
  */
 public class ThirdPartyApi {
     /** thirdparty_type -> the reply field of that network's id. */
@@ -32,8 +31,8 @@ public class ThirdPartyApi {
     private final Map<String, Map<String, Long>> owners = new HashMap<String, Map<String, Long>>();
     /** app user id -> thirdparty_type -> network user id. */
     private final Map<Long, Map<String, String>> bound = new HashMap<Long, Map<String, String>>();
-    /** The Instagram sign-in codes handed out and not yet used. */
-    private final Set<String> instagramCodes = new HashSet<String>();
+    /** The Instagram sign-in codes handed out, each with the user it related once used (0 before). */
+    private final Map<String, Long> instagramCodes = new HashMap<String, Long>();
     private static final String INSTAGRAM_ID = "ins_device";
 
     ThirdPartyApi(ApiServer server) {
@@ -239,7 +238,7 @@ public class ThirdPartyApi {
     private JsonObject instagramPage(Call call) {
         call.requireUser();
         String code = server.newKey();
-        instagramCodes.add(code);
+        instagramCodes.put(code, 0L);
         String link = server.getBaseUrl() + "/instagram/oauth/callback?code=" + code
                 + "&session_key=" + call.require("session_key");
         JsonObject o = new JsonObject();
@@ -249,10 +248,18 @@ public class ThirdPartyApi {
     }
 
     private JsonObject instagramCallback(Call call) {
-        if (!instagramCodes.remove(call.require("code"))) {
+        Long related = instagramCodes.get(call.require("code"));
+        User u = call.requireUser();
+        // asked again for a link it has made for this user: the account is related already
+        if (related != null && related == u.id && INSTAGRAM_ID.equals(boundId(u.id, "4"))) {
+            throw new ApiException(1, "this Instagram account is already related");
+        }
+        if (related == null || related != 0) {
             throw new ApiException(10, "unknown sign-in code");
         }
-        return bind(call, "4", INSTAGRAM_ID);
+        JsonObject o = bind(call, "4", INSTAGRAM_ID);
+        instagramCodes.put(call.require("code"), u.id);
+        return o;
     }
 
     /** The app's other users who have bound a Weibo account, with the caller's relation to them. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,7 +47,9 @@ import java.nio.charset.StandardCharsets;
 import java.io.File;
 import java.nio.file.Files;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -204,12 +207,8 @@ public class SettingsJobsTest {
     @Test
     public void instagramIsRelatedThroughItsSignInPage() throws Exception {
         TerminalActivity settings = open(SettingMainFragment.class);
-        settings.findViewById(R.id.relate_ins).performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        android.graphics.Rect r = new android.graphics.Rect();
-        assertTrue(ask.getButton(DialogInterface.BUTTON_POSITIVE).getGlobalVisibleRect(r) && r.height() > 0);
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(settings.findViewById(R.id.relate_ins));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         // the sign-in page opens in the app's web view; its one link leads to the callback
         Intent web = shadowOf(settings).getNextStartedActivity();
@@ -220,13 +219,28 @@ public class SettingsJobsTest {
         assertTrue(link.find());
         shadowOf(view).getWebViewClient().onPageStarted(view, link.group(1), null);
         assertTrue(page.isFinishing());
-        // the settings screen sends the callback URL on and tells the answer
+        // the settings screen sends the callback URL on and tells the answer: related, and no failure besides
         String related = settings.getString(R.string.relate_ins_success);
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && related.contentEquals(((TextView) d.findViewById(android.R.id.message)).getText())));
+        await(() -> shownDialogTexts(settings).contains(related));
+        for (int i = 0; i < 40; i++) { // every answer comes in
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals(List.of(related), shownDialogTexts(settings));
         synchronized (server) {
             assertTrue(server.thirdParty.boundId(alice.id, "4") != null);
         }
+    }
+
+    /** The messages of the dialogs that show over the screen. */
+    private static List<String> shownDialogTexts(Activity screen) {
+        List<String> texts = new ArrayList<String>();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == screen) {
+                texts.add(String.valueOf(((TextView) d.findViewById(android.R.id.message)).getText()));
+            }
+        }
+        return texts;
     }
 
     @Test
