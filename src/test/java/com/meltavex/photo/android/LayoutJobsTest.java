@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
@@ -73,7 +74,9 @@ public class LayoutJobsTest {
                 R.id.setting_save_pics, R.id.setting_msg_push, R.id.setting_bind_renren_weibo}) {
             shown(screen.findViewById(row));
         }
-        shown(screen.findViewById(R.id.logoff_item)).performClick();
+        TextView logOut = (TextView) shown(screen.findViewById(R.id.logoff_item));
+        assertEquals("退出登录", logOut.getText().toString());
+        logOut.performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
     }
 

@@ -262,6 +262,8 @@ public class FeedJobsTest {
         await(() -> texts(feed).contains("sunset at the pier"));
         assertTrue(texts(feed).contains(bob.name));
         assertFalse(texts(feed).contains("a stranger's lunch"));
+        // the card posted a moment ago tells its age in words
+        assertEquals("刚刚", ((TextView) rowView(feed, R.id.newsfeed_item_time)).getText().toString());
     }
 
     @Test

@@ -163,15 +163,15 @@ public class SocialJobsTest {
         await(() -> text(profile, R.id.person_fans_count).startsWith("0 ")); // the profile has loaded
         profile.findViewById(R.id.person_share_iv).performClick();
         ShadowLooper.idleMainLooper();
-        View add = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add to blacklist");
+        View add = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "加入黑名单");
         assertTrue(add.getGlobalVisibleRect(new android.graphics.Rect()));
         add.performClick();
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("Add bob to your blacklist?", ((TextView) ask.findViewById(R.id.child_content_message)).getText().toString());
+        assertEquals("确定把bob加入黑名单吗？", ((TextView) ask.findViewById(R.id.child_content_message)).getText().toString());
         ask.findViewById(R.id.button_positive).performClick();
-        await(() -> "Added to blacklist".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        await(() -> "已加入黑名单".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         profile.findViewById(R.id.person_share_iv).performClick();
-        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remove from blacklist") != null);
+        assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "移出黑名单") != null);
     }
 
     @Test

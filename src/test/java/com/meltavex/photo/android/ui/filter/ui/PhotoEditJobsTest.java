@@ -88,7 +88,7 @@ public class PhotoEditJobsTest {
         PhotoEditActivity editor = open(photo()).visible().get();
         editor.findViewById(R.id.photo_edit_params_tab_layout).performClick();
         TextView brightness = (TextView) ((ViewGroup) editor.findViewById(R.id.params_list)).getChildAt(3);
-        assertEquals("Brightness", brightness.getText().toString());
+        assertEquals("亮度", brightness.getText().toString());
         brightness.performClick();
         // drag the slider's thumb to 80% and let go
         float x = editor.paramSeekBar.getWidth() * 0.8f;
