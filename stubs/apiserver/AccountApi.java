@@ -89,20 +89,20 @@ public class AccountApi {
     private JsonObject verifyCodeGet(Call call) {
         String phone = call.require("unencrypted_phone");
         if (!phone.matches("1\\d{10}")) {
-            throw new ApiException(1, "not a mobile phone number");
+            throw new ApiException(1, "请输入正确的手机号");
         }
         boolean registered = server.findUserByPhone(phone) != null;
         long from = call.num("verify_from", 0);
         boolean forFreeNumber = from == VERIFY_REGISTER || from == VERIFY_BIND;
         if (forFreeNumber && registered) {
-            throw new ApiException(3, "this phone number is already registered");
+            throw new ApiException(3, "该手机号已注册");
         }
         if (!forFreeNumber && !registered) {
-            throw new ApiException(4, "no account has this phone number");
+            throw new ApiException(4, "该手机号未注册");
         }
         int count = codeCounts.containsKey(phone) ? codeCounts.get(phone) : 0;
         if (count >= CODES_PER_PHONE) {
-            throw new ApiException(11, "too many codes sent to this number");
+            throw new ApiException(11, "验证码发送次数过多，请稍后再试");
         }
         codeCounts.put(phone, count + 1);
         String code = String.format("%06d", random.nextInt(1000000));
@@ -115,7 +115,7 @@ public class AccountApi {
         String phone = call.require("unencrypted_phone");
         String code = call.require("verifycode");
         if (!code.equals(sentCodes.get(phone))) {
-            throw new ApiException(1, "wrong verification code");
+            throw new ApiException(1, "验证码错误");
         }
         sentCodes.remove(phone);
         String key = server.newKey();
@@ -130,7 +130,7 @@ public class AccountApi {
         String phone = call.require("unencrypted_phone");
         if (!phone.equals(identityKeys.get(call.require("phone_identity_key")))
                 || !ApiServer.md5(phone).equals(call.require("phone"))) {
-            throw new ApiException(1, "the phone number was not verified");
+            throw new ApiException(1, "手机号未验证");
         }
         identityKeys.remove(call.param("phone_identity_key"));
         return phone;
@@ -141,7 +141,7 @@ public class AccountApi {
         String passwd = call.require("passwd");
         String phone = provenPhone(call);
         if (server.findUserByPhone(phone) != null) {
-            throw new ApiException(3, "this phone number is already registered");
+            throw new ApiException(3, "该手机号已注册");
         }
         User u = server.addUser(phone, passwd, name);
         u.gender = (int) call.num("gender", 0);
@@ -163,7 +163,7 @@ public class AccountApi {
     private JsonObject login(Call call) {
         User u = byLoginName(call.require("login_name"));
         if (u == null || !u.passwd.equals(call.require("passwd"))) {
-            throw new ApiException(5, "wrong account or password");
+            throw new ApiException(5, "账号或密码错误");
         }
         return server.openSession(u);
     }
@@ -172,7 +172,7 @@ public class AccountApi {
         String passwd = call.require("passwd");
         User u = server.findUserByPhone(provenPhone(call));
         if (u == null) {
-            throw new ApiException(4, "no account has this phone number");
+            throw new ApiException(4, "该手机号未注册");
         }
         u.passwd = passwd;
         return ApiServer.ok();
@@ -181,7 +181,7 @@ public class AccountApi {
     private JsonObject passwdResetWithOld(Call call) {
         User u = call.requireUser();
         if (!call.require("login_name").equals(ApiServer.md5(u.phone)) || !u.passwd.equals(call.require("old_passwd"))) {
-            throw new ApiException(5, "wrong password");
+            throw new ApiException(5, "密码错误");
         }
         u.passwd = call.require("new_passwd");
         return ApiServer.ok();
@@ -204,7 +204,7 @@ public class AccountApi {
             u = call.requireUser();
         }
         if (u == null) {
-            throw new ApiException(6, "no such user");
+            throw new ApiException(6, "该用户不存在");
         }
         JsonObject o = ApiServer.ok();
         o.put("id", u.id);
@@ -224,7 +224,7 @@ public class AccountApi {
         User u = call.requireUser();
         byte[] photo = call.files.get("photo");
         if (photo == null || photo.length == 0) {
-            throw new ApiException(1, "missing parameter photo");
+            throw new ApiException(1, "缺少参数 photo");
         }
         covers.put(u.id, photo);
         String url = server.putPicture("/cover/" + u.id + "-" + server.newKey() + ".jpg", photo);
@@ -341,7 +341,7 @@ public class AccountApi {
 
     /** No activity is running: nothing to show at start. */
     private JsonObject activityFlash(Call call) {
-        throw new ApiException(1, "no activity at present");
+        throw new ApiException(1, "当前没有活动");
     }
 
     private JsonObject preferenceGet(Call call) {
@@ -372,7 +372,7 @@ public class AccountApi {
                     n = 0;
                 }
                 if (n < 1 || n > PREFERENCES.length) {
-                    throw new ApiException(1, "unknown preference " + id);
+                    throw new ApiException(1, "未知的偏好 " + id);
                 }
                 picked.add(n);
             }
@@ -398,12 +398,12 @@ public class AccountApi {
         JsonObject ranges = notifyRanges(call.requireUser());
         JsonValue given = JsonParser.parse(call.require("type2range"));
         if (!(given instanceof JsonObject)) {
-            throw new ApiException(1, "type2range is not an object");
+            throw new ApiException(1, "type2range 不是对象");
         }
         for (String type : ((JsonObject) given).getKeys()) {
             long range = ((JsonObject) given).getNum(type, -1);
             if (!ranges.containsKey(type) || range < 0 || range > 2) {
-                throw new ApiException(1, "bad range " + type + "=" + range);
+                throw new ApiException(1, "范围有误 " + type + "=" + range);
             }
         }
         for (String type : ((JsonObject) given).getKeys()) {

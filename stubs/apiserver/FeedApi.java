@@ -178,7 +178,7 @@ public class FeedApi {
     private Feed requireFeed(Call call) {
         Feed f = feeds.get(call.num("feed_id", -1));
         if (f == null) {
-            throw new ApiException(20, "this photo has been removed");
+            throw new ApiException(20, "这张照片已被删除");
         }
         return f;
     }
@@ -391,7 +391,7 @@ public class FeedApi {
         User u = call.requireUser();
         Feed f = requireFeed(call);
         if (f.likes.containsKey(u.id)) {
-            throw new ApiException(21, "you already like this photo");
+            throw new ApiException(21, "您已赞过了哦");
         }
         f.likes.put(u.id, System.currentTimeMillis());
         if (server.social != null) {
@@ -407,7 +407,7 @@ public class FeedApi {
         User u = call.requireUser();
         Feed f = requireFeed(call);
         if (f.likes.remove(u.id) == null) {
-            throw new ApiException(22, "you do not like this photo");
+            throw new ApiException(22, "您还没有赞过这张照片");
         }
         JsonObject o = ApiServer.ok();
         o.put("like_count", f.likes.size());
@@ -426,7 +426,7 @@ public class FeedApi {
         Feed f = requireFeed(call);
         String content = call.require("content").trim();
         if (content.length() == 0) {
-            throw new ApiException(1, "the comment is empty");
+            throw new ApiException(1, "评论不能为空");
         }
         Comment c = new Comment();
         c.id = nextCommentId++;
@@ -472,7 +472,7 @@ public class FeedApi {
             Comment c = f.comments.get(i);
             if (c.id == id) {
                 if (c.author.id != u.id && f.owner.id != u.id) {
-                    throw new ApiException(23, "you may not remove this comment");
+                    throw new ApiException(23, "您不能删除这条评论");
                 }
                 f.comments.remove(i);
                 JsonObject o = ApiServer.ok();
@@ -480,14 +480,14 @@ public class FeedApi {
                 return o;
             }
         }
-        throw new ApiException(24, "this comment has been removed");
+        throw new ApiException(24, "这条评论已被删除");
     }
 
     private JsonObject feedRemove(Call call) {
         User u = call.requireUser();
         Feed f = requireFeed(call);
         if (f.owner.id != u.id) {
-            throw new ApiException(23, "you may not remove this photo");
+            throw new ApiException(23, "您不能删除这张照片");
         }
         feeds.remove(f.id);
         return ApiServer.ok();
@@ -818,7 +818,7 @@ public class FeedApi {
     private Group requireGroup(Call call) {
         Group g = groups.get(call.num("group_id", -1));
         if (g == null) {
-            throw new ApiException(1, "no such group");
+            throw new ApiException(1, "小组不存在");
         }
         return g;
     }

@@ -55,7 +55,7 @@ public class PublishApi {
         User me = call.requireUser();
         byte[] data = call.files.get("photo");
         if (data == null || data.length == 0) {
-            throw new ApiException(1, "missing parameter photo");
+            throw new ApiException(1, "缺少参数 photo");
         }
         int width = 0, height = 0;
         try {
@@ -82,7 +82,7 @@ public class PublishApi {
     private FeedApi.Photo photo(User me, long id) {
         Upload u = uploads.get(id);
         if (u == null || u.ownerId != me.id) {
-            throw new ApiException(1, "unknown photo " + id);
+            throw new ApiException(1, "未知的照片 " + id);
         }
         return u.photo;
     }
@@ -97,7 +97,7 @@ public class PublishApi {
             }
         }
         if (photos.isEmpty()) {
-            throw new ApiException(1, "missing parameter ids");
+            throw new ApiException(1, "缺少参数 ids");
         }
         FeedApi.Feed f = server.feed.addFeed(me, FeedApi.TYPE_PHOTO, "", call.param("description"), photos);
         return server.feed.feedJson(f, me);
@@ -119,7 +119,7 @@ public class PublishApi {
         List<FeedApi.Item> kept = new ArrayList<FeedApi.Item>();
         JsonValue content = JsonParser.parse(call.require("journal_content"));
         if (!(content instanceof JsonArray)) {
-            throw new ApiException(1, "bad journal_content");
+            throw new ApiException(1, "journal_content 有误");
         }
         JsonArray items = (JsonArray) content;
         for (int i = 0; i < items.size(); i++) {
@@ -158,7 +158,7 @@ public class PublishApi {
         User me = call.requireUser();
         FeedApi.Feed f = server.feed.findFeed(call.num("feed_id", 0));
         if (f == null || f.owner != me) {
-            throw new ApiException(1, "unknown feed");
+            throw new ApiException(1, "动态不存在");
         }
         syncs.add(new long[] {me.id, f.id, network});
         return new JsonObject();

@@ -79,10 +79,10 @@ public class SettingApi {
             try {
                 id = Long.parseLong(part.trim());
             } catch (NumberFormatException e) {
-                throw new ApiException(1, "bad labels");
+                throw new ApiException(1, "偏好标签有误");
             }
             if (id < 1 || id > LABELS.length) {
-                throw new ApiException(1, "no such label");
+                throw new ApiException(1, "偏好标签不存在");
             }
             if (!ids.contains(id)) {
                 ids.add(id);
@@ -96,7 +96,7 @@ public class SettingApi {
     private JsonObject locationGet(Call call) {
         JsonValue info = JsonParser.parse(call.require("device_location_info"));
         if (!(info instanceof JsonObject) || !((JsonObject) info).containsKey("latitude")) {
-            throw new ApiException(1, "no location");
+            throw new ApiException(1, "无法获取当前位置");
         }
         double lat = ((JsonObject) info).getDouble("latitude");
         double lon = ((JsonObject) info).getDouble("longitude");

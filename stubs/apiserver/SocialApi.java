@@ -77,7 +77,7 @@ public class SocialApi {
         User me = call.requireUser();
         byte[] photo = call.files.get("photo");
         if (photo == null || photo.length == 0) {
-            throw new ApiException(1, "missing parameter photo");
+            throw new ApiException(1, "缺少参数 photo");
         }
         heads.put(me.id, photo);
         me.headUrl = server.putPicture("/head/" + me.id + "-" + (++headUploads) + ".jpg", photo);
@@ -146,7 +146,7 @@ public class SocialApi {
     private User target(Call call, String key) {
         User u = server.findUser(call.num(key, 0));
         if (u == null) {
-            throw new ApiException(6, "no such user");
+            throw new ApiException(6, "该用户不存在");
         }
         return u;
     }
@@ -159,14 +159,14 @@ public class SocialApi {
         User me = call.requireUser();
         User to = target(call, "to_id");
         if (to.id == me.id) {
-            throw new ApiException(1, "you can't follow yourself");
+            throw new ApiException(1, "不能关注自己");
         }
         if (blocked(to.id, me.id)) {
-            throw new ApiException(65, to.name + " does not accept your follow");
+            throw new ApiException(65, to.name + " 不接受你的关注");
         }
         if (blocked(me.id, to.id)) {
             if (!force) {
-                throw new ApiException(64, to.name + " is on your blacklist; follow and take them off it?");
+                throw new ApiException(64, to.name + " 在你的黑名单中，关注并将其移出黑名单吗？");
             }
             setOf(blacklist, me.id).remove(to.id);
         }
@@ -334,7 +334,7 @@ public class SocialApi {
         User me = call.requireUser();
         JsonValue v = JsonParser.parse(call.require("address_list"));
         if (!(v instanceof JsonArray)) {
-            throw new ApiException(1, "address_list is not a list");
+            throw new ApiException(1, "address_list 不是列表");
         }
         Map<String, String> book = new HashMap<String, String>();
         JsonArray list = (JsonArray) v;

@@ -71,7 +71,7 @@ public class ThirdPartyApi {
     private static String type(Call call) {
         String t = call.require("thirdparty_type");
         if (!t.matches("[0-3]")) {
-            throw new ApiException(1, "unknown thirdparty_type " + t);
+            throw new ApiException(1, "未知的第三方类型 " + t);
         }
         return t;
     }
@@ -144,7 +144,7 @@ public class ThirdPartyApi {
         String networkId = call.require("thirdparty_user_id");
         String name = call.require("user_name");
         if (owner(type, networkId) != null) {
-            throw new ApiException(3, "this account is already registered");
+            throw new ApiException(3, "该账号已注册");
         }
         call.require("thirdparty_token");
         User u = newUser(name, null, type, networkId);
@@ -170,7 +170,7 @@ public class ThirdPartyApi {
         User u = call.requireUser();
         User other = owner(type, networkId);
         if (other != null && other != u) {
-            throw new ApiException(8, "this account is bound to another user");
+            throw new ApiException(8, "该账号已绑定其他用户");
         }
         link(u, type, networkId);
         return ApiServer.ok();
@@ -179,7 +179,7 @@ public class ThirdPartyApi {
     private JsonObject unbind(Call call, String type, String networkId) {
         User u = call.requireUser();
         if (!networkId.equals(boundId(u.id, type))) {
-            throw new ApiException(9, "this account is not bound");
+            throw new ApiException(9, "该账号未绑定");
         }
         bound.get(u.id).remove(type);
         owners.get(type).remove(networkId);
@@ -191,7 +191,7 @@ public class ThirdPartyApi {
         String phone = call.require("unencrypted_phone");
         User other = server.findUserByPhone(phone);
         if (other != null && other != u) {
-            throw new ApiException(3, "this phone number is already registered");
+            throw new ApiException(3, "该手机号已注册");
         }
         u.phone = phone;
         u.passwd = call.require("passwd");
@@ -214,7 +214,7 @@ public class ThirdPartyApi {
     /** A fresh Weibo token for the user's bound Weibo account. */
     private JsonObject weiboToken(Call call) {
         if (boundId(call.requireUser().id, "2") == null) {
-            throw new ApiException(9, "no Weibo account is bound");
+            throw new ApiException(9, "未绑定微博账号");
         }
         call.require("token");
         return ApiServer.ok();
@@ -227,7 +227,7 @@ public class ThirdPartyApi {
     private JsonObject renrenLink(Call call) {
         Long rrId = RennClient.uidOfToken(call.require("renren_id"));
         if (rrId == null) {
-            throw new ApiException(1, "RR does not know this token");
+            throw new ApiException(1, "人人授权已失效");
         }
         bind(call, "0", String.valueOf(rrId));
         JsonObject o = ApiServer.ok();
@@ -250,7 +250,7 @@ public class ThirdPartyApi {
 
     private JsonObject instagramCallback(Call call) {
         if (!instagramCodes.remove(call.require("code"))) {
-            throw new ApiException(10, "unknown sign-in code");
+            throw new ApiException(10, "授权码无效");
         }
         return bind(call, "4", INSTAGRAM_ID);
     }

@@ -79,7 +79,7 @@ public class HttpManagerTest {
                 "unencrypted_phone=13800000001&verifycode=" + (code.equals("000000") ? "1" : "000000"));
         JsonObject reply = (JsonObject) wrong[0];
         assertEquals(1L, reply.getNum("code"));
-        assertEquals("wrong verification code", reply.getString("msg"));
+        assertEquals("验证码错误", reply.getString("msg"));
     }
 
     @Test

@@ -117,7 +117,7 @@ public class AccountJobsTest {
         ApiServer.User user = account(PHONE, PASSWORD);
         TerminalActivity login = logIn(PHONE, "wrong-password");
         TextView tip = (TextView) login.findViewById(R.id.ulgf_toast_tip);
-        await(() -> "wrong account or password".contentEquals(tip.getText()));
+        await(() -> "账号或密码错误".contentEquals(tip.getText()));
         assertNull(shadowOf(login).getNextStartedActivity());
 
         type(login, R.id.ulgf_password, PASSWORD);
