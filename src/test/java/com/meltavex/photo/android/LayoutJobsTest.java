@@ -108,6 +108,7 @@ public class LayoutJobsTest {
                 asks.dismiss();
             }
         }
+        assertEquals("退出登录", ((TextView) screen.findViewById(R.id.logoff_item)).getText().toString());
     }
 
     private static File photo() throws Exception {
