@@ -14,27 +14,38 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.camera.CameraActivity;
 import com.meltavex.photo.android.ui.film.ui.FilmSubtitlesEditActivity;
 import com.meltavex.photo.android.ui.filter.ui.PhotoEditActivity;
 import com.meltavex.photo.android.ui.photo.GalleryActivity;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
+import com.meltavex.photo.android.ui.publisher.PublisherActivity;
 import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
 import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
+import com.meltavex.photo.android.utils.ClickUtils;
 import com.meltavex.photo.android.utils.SettingManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +72,28 @@ public class LayoutJobsTest {
                 && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight()
                 && seen.width() > 0 && seen.height() > 0 && seen.bottom <= 1280 && seen.right <= 720);
         return view;
+    }
+
+    /** Checks the control is shown and carries a word or an image of its own (a container: one of its children does). */
+    private static View labelled(View view) {
+        assertTrue(view + " shows no word or image", says(shown(view)));
+        return view;
+    }
+
+    private static boolean says(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (says(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -147,11 +181,67 @@ public class LayoutJobsTest {
     public void editorCropsAfterARotate() throws Exception {
         Activity editor = editorTuning();
         shown(((ViewGroup) editor.findViewById(R.id.params_list)).getChildAt(1)).performClick(); // crop
-        shown(editor.findViewById(R.id.iv_copper_xuanzhuang)).performClick();
-        shown(editor.findViewById(R.id.copper_layout_commit_done)).performClick();
+        for (int ratio : new int[] {R.id.rl_btn_copper_1_1_parent, R.id.iv_copper_mirror, R.id.copper_layout_canncel_done}) {
+            labelled(editor.findViewById(ratio));
+        }
+        labelled(editor.findViewById(R.id.iv_copper_xuanzhuang)).performClick();
+        labelled(editor.findViewById(R.id.copper_layout_commit_done)).performClick();
         Bitmap cropped = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.image_origin_view)).getDrawable()).getBitmap();
         assertEquals(cropped.getWidth(), cropped.getHeight()); // the 1:1 crop window, out of the turned photo
         assertTrue(cropped.getWidth() > 0);
+    }
+
+    @Test
+    public void cameraShutterTakesAPhotoIntoTheEditor() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        Bundle args = new Bundle(); // as the home screen's photo button opens the gallery
+        args.putInt("max_photo_num", 1);
+        args.putBoolean("gallery_mode_single_2_multi_enable", false);
+        args.putInt("start_methods", 0);
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GalleryActivity.class).putExtras(args)).setup().get();
+        JobTests.tap(gallery.findViewById(R.id.camera_button));
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        SurfaceView preview = (SurfaceView) camera.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(shadowOf(preview).getFakeSurfaceHolder()
+                .getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder()); // the platform hands the preview its surface
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the preview starts 200 ms later
+        for (int control : new int[] {R.id.close, R.id.flash_button, R.id.level_button, R.id.timer_button}) {
+            labelled(camera.findViewById(control));
+        }
+        JobTests.tap(labelled(camera.findViewById(R.id.shutter)));
+        Intent editor = shadowOf(camera).getNextStartedActivity();
+        assertEquals(PhotoEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertTrue(new File(editor.getStringExtra("image_path")).isFile());
+    }
+
+    @Test
+    public void editorNextOpensThePublishScreen() throws Exception {
+        SettingManager.getInstance().setHasLogin(true);
+        File photo = photo();
+        Activity editor = Robolectric.buildActivity(PhotoEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PhotoEditActivity.class).putExtra("photo_from", 202).putExtra("image_path", photo.getPath())).setup().get();
+        for (int control : new int[] {R.id.photo_edit_main_titlebar_back_btn, R.id.photo_edit_filter_tab_layout,
+                R.id.photo_edit_photoframe_tab_layout, R.id.photo_edit_params_tab_layout}) {
+            labelled(editor.findViewById(control));
+        }
+        View tile = ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.filter_list)).getChildAt(0)).getChildAt(3);
+        labelled(tile.findViewById(R.id.cartoon_list_item_img_view)); // the filter's preview
+        JobTests.tap(labelled(editor.findViewById(R.id.photo_edit_main_titlebar_next_btn)));
+        JobTests.await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent publish = shadowOf(editor).getNextStartedActivity();
+        SettingManager.getInstance().setHasLogin(false);
+        assertEquals(PublisherActivity.class.getName(), publish.getComponent().getClassName());
+        PhotoInfoModel saved = (PhotoInfoModel) publish.getParcelableArrayListExtra("photo_info_list").get(0);
+        assertTrue(new File(saved.filePath).isFile());
     }
 
     @Test
@@ -159,9 +249,9 @@ public class LayoutJobsTest {
         Activity cropper = Robolectric.buildActivity(NewCropRectImgActivity.class, new Intent(RuntimeEnvironment
                 .getApplication(), NewCropRectImgActivity.class).putExtra("image_path", photo().getPath())
                 .putExtra("start_methods", 3)).setup().get();
-        shown(cropper.findViewById(R.id.back_button));
+        labelled(cropper.findViewById(R.id.back_button));
         shown(cropper.findViewById(R.id.rotate_image_btn)).performClick();
-        shown(cropper.findViewById(R.id.confirm_button)).performClick();
+        labelled(cropper.findViewById(R.id.confirm_button)).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         assertTrue(new File(shadowOf(cropper).getResultIntent().getStringExtra("file_path")).isFile());
     }

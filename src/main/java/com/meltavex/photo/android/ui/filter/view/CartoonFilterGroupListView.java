@@ -134,8 +134,8 @@ public class CartoonFilterGroupListView extends LinearLayout implements View.OnC
                         .setText(filterItem.name);
                 ImageView imageView = (ImageView) item.findViewById(R.id.cartoon_list_item_img_view);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // type is used as a drawable resource id for the thumbnail.
-                imageView.setImageResource(filterItem.type);
+                // iconResId is the thumbnail's drawable.
+                imageView.setImageResource(filterItem.iconResId);
                 ((RelativeLayout) item.findViewById(R.id.filter_preview_layout))
                         .setBackgroundColor(getResources().getColor(group.bgColor));
                 TextView groupText = ((TextView) item.findViewById(R.id.filter_preview_group_name));
