@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -25,15 +26,22 @@ import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.film.ui.FilmSubtitlesEditActivity;
 import com.meltavex.photo.android.ui.filter.ui.PhotoEditActivity;
+import com.meltavex.photo.android.ui.newsfeed.ui.FeedTerminalSlidingActivity;
 import com.meltavex.photo.android.ui.photo.GalleryActivity;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
 import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
 import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
+import com.meltavex.photo.android.ui.thirdpart.ThirdPartyJobsTest;
+import com.meltavex.photo.android.ui.weixin.WeixinThirdManager;
 import com.meltavex.photo.android.utils.SettingManager;
+import com.meltavex.photo.android.utils.UserInfo;
+import com.meltavex.photo.android.wxapi.WXEntryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -47,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
+import apiserver.FeedApi;
 
 /** Screens laid out at the start command's 720x1280: their controls lie inside the window with a size. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +187,39 @@ public class LayoutJobsTest {
         shown(subtitles.findViewById(R.id.film_subtitle_edit_finish_btn)).performClick();
         Intent result = shadowOf(subtitles).getResultIntent();
         assertEquals("|hello", result.getStringExtra("value_chinese_subtitle") + "|" + result.getStringExtra("value_forign_subtitle"));
+        server.stop();
+    }
+
+    @Test
+    public void shareDialogTargetsShowAndShare() throws Exception {
+        ApiServer server = ApiServer.start();
+        SettingManager.getInstance().setServerUrl(server.getBaseUrl());
+        SettingManager.getInstance().setWeixinServerUrl(server.getBaseUrl());
+        ServiceProvider.initAppConfig();
+        ThirdPartyJobsTest.resetStatics(WeixinThirdManager.class, "instance", "api"); // it keeps an earlier test's context
+        FeedApi.Feed feed;
+        synchronized (server) {
+            ApiServer.User bob = server.addUser("13800000002", ApiServer.md5("secret2"), "bob");
+            feed = server.feed.addFeed(bob, FeedApi.TYPE_PHOTO, "", "sunset at the pier",
+                    List.of(new FeedApi.Photo(server.getBaseUrl() + "/p/1.jpg", 640, 480)));
+            UserInfo.getInstance().updateFromJson(server.openSession(server.addUser("13800000001",
+                    ApiServer.md5("secret1"), "alice")));
+        }
+        FeedTerminalSlidingActivity.startInNewTask(RuntimeEnvironment.getApplication(), "照片",
+                new ArrayList<Long>(List.of(feed.id)), 0, 0, false);
+        Activity detail = Robolectric.buildActivity(FeedTerminalSlidingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        JobTests.await(() -> detail.findViewById(R.id.feeds_detail_description_view) != null);
+        View share = detail.findViewById(R.id.feeds_detail_share_btn);
+        assertTrue(JobTests.shown(detail.getWindow().getDecorView(), share));
+        JobTests.tap(share);
+        Dialog targets = ShadowDialog.getLatestDialog();
+        View weixin = targets.findViewById(R.id.dialog_share_to_icon_3);
+        ShadowLooper.idleMainLooper(); // the dialog's window lays itself out
+        assertTrue(weixin.getWidth() + " px wide", weixin.getWidth() >= 48 * weixin.getResources().getDisplayMetrics().density);
+        JobTests.tap(weixin);
+        // the share goes to WeChat (first its sign-in, as this user has not bound it)
+        ThirdPartyJobsTest.awaitStarted(ThirdPartyJobsTest.component(WXEntryActivity.class, null));
         server.stop();
     }
 }
