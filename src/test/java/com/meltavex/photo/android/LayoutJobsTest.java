@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -20,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
@@ -27,6 +31,7 @@ import com.meltavex.photo.android.ui.film.ui.FilmSubtitlesEditActivity;
 import com.meltavex.photo.android.ui.filter.ui.PhotoEditActivity;
 import com.meltavex.photo.android.ui.photo.GalleryActivity;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
+import com.meltavex.photo.android.ui.setting.croputil.MovieCropRectImgActivity;
 import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
 import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
 import com.meltavex.photo.android.utils.SettingManager;
@@ -87,7 +92,7 @@ public class LayoutJobsTest {
 
     /** The device's pictures as the media store lists them: one photo in one album. */
     public static class OnePhoto extends ContentProvider {
-        final Map<String, Object> row = new HashMap<String, Object>();
+        public final Map<String, Object> row = new HashMap<String, Object>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
@@ -105,9 +110,33 @@ public class LayoutJobsTest {
         @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
+    /** Whether the pixel in the middle of the picture's row shows the colour (give or take a JPEG's error). */
+    private static boolean shows(Bitmap picture, int y, int colour) {
+        int p = picture.getPixel(picture.getWidth() / 2, y);
+        return Math.abs(Color.red(p) - Color.red(colour)) + Math.abs(Color.green(p) - Color.green(colour)) < 60;
+    }
+
+    /** Counts the rows of the picture that show the colour. */
+    private static int rows(Bitmap picture, int colour) {
+        int rows = 0;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            rows += shows(picture, y, colour) ? 1 : 0;
+        }
+        return rows;
+    }
+
     @Test
-    public void galleryPicksAPhotoAndConfirms() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the film crop's pixels are read
+    public void galleryPicksAPhotoInEachModeAndTheFilmCropConfirms() throws Exception {
         File photo = photo();
+        Bitmap bands = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888); // red over green
+        bands.eraseColor(Color.RED);
+        Canvas lower = new Canvas(bands);
+        lower.clipRect(0, 15, 40, 30);
+        lower.drawColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bands.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
         OnePhoto store = new OnePhoto();
         store.row.putAll(Map.of("_id", 7, "_data", photo.getPath(), "bucket_id", "1", "bucket_display_name", "Camera",
                 "datetaken", 1000L, "date_modified", 1L));
@@ -122,6 +151,31 @@ public class LayoutJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(photo.getPath(), ((PhotoInfoModel) shadowOf(gallery).getResultIntent()
                 .getParcelableArrayListExtra("photo_info_list").get(0)).filePath);
+
+        // as the home screen's publish button opens it: one photo, with the photo, journal and film modes
+        Activity home = Robolectric.buildActivity(GalleryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GalleryActivity.class).putExtra("max_photo_num", 1).putExtra("start_methods", 0)
+                .putExtra("show_bottom_check_journal", true)).setup().get();
+        GridView photos = (GridView) home.findViewById(R.id.gallery_grid);
+        JobTests.await(() -> photos.getChildCount() == 1);
+        assertTrue(shown(photos.getChildAt(0)).getWidth() <= 720 / 3); // three photos a row
+        for (int mode : new int[] {R.id.radio_mode_1, R.id.radio_mode_2, R.id.radio_mode_3}) {
+            assertTrue(((RadioButton) shown(home.findViewById(mode))).getText().length() > 0);
+        }
+        shown(home.findViewById(R.id.radio_mode_3)).performClick(); // film
+        shown(photos.getChildAt(0)).findViewById(0).performClick();
+        Activity film = Robolectric.buildActivity(MovieCropRectImgActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
+        shown(film.findViewById(R.id.movie_crop_back));
+        Bitmap screen = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        film.getWindow().getDecorView().draw(new Canvas(screen));
+        shown(film.findViewById(R.id.movie_crop_confirm)).performClick();
+        // the crop keeps the window a user framed: as many red and green rows as show unshaded in it
+        Bitmap kept = BitmapFactory.decodeFile(shadowOf(film).getNextStartedActivity().getStringExtra("image_path"));
+        for (int colour : new int[] {Color.RED, Color.GREEN}) {
+            assertEquals(rows(screen, colour), rows(kept, colour), 3);
+        }
+        assertTrue(shows(kept, 0, Color.RED) && shows(kept, kept.getHeight() - 1, Color.GREEN)); // the photo fills it
     }
 
     /** The editor as the gallery opens it, on its fine-tuning tab. */

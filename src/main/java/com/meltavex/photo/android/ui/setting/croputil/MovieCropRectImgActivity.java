@@ -54,6 +54,7 @@ public class MovieCropRectImgActivity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 topBarHeight = topBar.getHeight();
+                clipView.centerImage(); // the photo covers the window below the bar from the start
             }
         });
         findViewById(R.id.movie_crop_back).setOnClickListener(this);
