@@ -23,8 +23,8 @@ import java.util.regex.Pattern;
  * follow), a user's feeds, one feed, likes, comments, removing and reporting, a user's liked feeds, hot feeds,
  * the feeds of a #tag# (with its picks), the hot tags of the discover tab and the search page, the user and
  * tag search, and the photographer groups (their members and the members' photos). Feeds are written into the
- * store with {@link #addFeed}, groups with {@link #addGroup}; a feed's tags are the #tag# words of its
- * description.
+ * store with {@link #addFeed}, groups with {@link #addGroup}, tag modes with {@link #setTagMode}; a feed's tags
+ * are the #tag# words of its description.
  *
  * Feed types as the app's parser reads them (feed_type): 0 photos, 1 journal.
  */
@@ -99,6 +99,8 @@ public class FeedApi {
     private final ApiServer server;
     private final Map<Long, Feed> feeds = new LinkedHashMap<Long, Feed>();
     private final Map<Long, Group> groups = new LinkedHashMap<Long, Group>();
+    /** tag name -> its mode ("movie": a film tag, whose uploads go through the film crop). */
+    private final Map<String, String> tagModes = new LinkedHashMap<String, String>();
     private long nextFeedId = 100001;
     private long nextGroupId = 1;
     private long nextCommentId = 1;
@@ -166,6 +168,13 @@ public class FeedApi {
             g.members.addAll(members);
             groups.put(g.id, g);
             return g;
+        }
+    }
+
+    /** Sets a tag's mode (data the server's operators provide, as addGroup adds groups); "movie" makes a film tag. */
+    public void setTagMode(String tag, String mode) {
+        synchronized (server) {
+            tagModes.put(tag, mode);
         }
     }
 
@@ -627,10 +636,14 @@ public class FeedApi {
         return o;
     }
 
-    /** No tag is promoted on this server: the answer carries the tag's id and no promoted_info. */
+    /** No tag is promoted on this server: the answer carries the tag's id, its mode if it has one, and no promoted_info. */
     private JsonObject promotedTag(Call call) {
+        String tag = call.require("tag_name");
         JsonObject o = ApiServer.ok();
-        o.put("tag_id", tagId(tagged(call.require("tag_name"))));
+        o.put("tag_id", tagId(tagged(tag)));
+        if (tagModes.containsKey(tag)) {
+            o.put("mode", tagModes.get(tag));
+        }
         return o;
     }
 

@@ -286,7 +286,7 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
                             } else if (activity.startMethod == 0) {
                                 PhotoEditActivity.launch(activity, 11, 202, info.filePath, 0, activity.tagName, false);
                             } else if (activity.startMethod == 3) {
-                                MovieCropRectImgActivity.show(activity, info.filePath, 0, "");
+                                MovieCropRectImgActivity.show(activity, info.filePath, 0, activity.tagName);
                             } else {
                                 activity.extras.putParcelableArrayList("photo_info_list", activity.selectedPhotos);
                                 Intent intent = new Intent();

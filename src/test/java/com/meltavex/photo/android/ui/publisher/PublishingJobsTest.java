@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.publisher;
 
 import static com.meltavex.photo.android.JobTests.await;
+import static com.meltavex.photo.android.JobTests.shown;
 import static com.meltavex.photo.android.JobTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,22 +14,29 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.photo.android.LayoutJobsTest;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.tencent.TencentThirdManager;
 import com.meltavex.photo.android.ui.thirdpart.ThirdPartyJobsTest;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.film.ui.FilmSubtitlesEditActivity;
+import com.meltavex.photo.android.ui.filter.ui.PhotoEditActivity;
+import com.meltavex.photo.android.ui.hashtag.ui.HashTagMainFragment;
 import com.meltavex.photo.android.ui.login.UserLoginFragment;
+import com.meltavex.photo.android.ui.photo.GalleryActivity;
 import com.meltavex.photo.android.ui.photo.PhotoInfoModel;
 import com.meltavex.photo.android.ui.publisher.journal.JournalPublisherScollEndActivity;
 import com.meltavex.photo.android.ui.queue.QueueCommend;
+import com.meltavex.photo.android.ui.setting.croputil.MovieCropRectImgActivity;
 import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
@@ -36,10 +44,12 @@ import com.meltavex.photo.android.utils.UserInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
@@ -247,6 +258,61 @@ public class PublishingJobsTest {
         Intent result = shadowOf(editor).getResultIntent();
         assertEquals("晚安", result.getStringExtra("value_chinese_subtitle"));
         assertEquals("晚安", result.getStringExtra("value_forign_subtitle"));
+    }
+
+    @Test
+    public void aFilmTagsUploadGoesThroughTheFilmCropToTheFeed() throws Exception {
+        server.feed.setTagMode("老电影", "movie"); // a film tag, as the operators set it
+        LayoutJobsTest.OnePhoto store = new LayoutJobsTest.OnePhoto();
+        store.row.putAll(Map.of("_id", 7, "_data", photoFile().getPath(), "bucket_id", "1", "bucket_display_name",
+                "Camera", "datetaken", 1000L, "date_modified", 1L));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+        Bundle args = new Bundle();
+        args.putString("tagName", "老电影");
+        TerminalActivity tag = Robolectric.buildActivity(TerminalActivity.class, new TerminalActivity.WrapIntent(app,
+                HashTagMainFragment.class, args, TerminalActivity.class).getIntent()).setup().get();
+        // the page knows the tag's mode once the tag's answer is in
+        Field mode = HashTagMainFragment.class.getDeclaredField("tagMode");
+        mode.setAccessible(true);
+        Object page = tag.getSupportFragmentManager().getFragments().get(0);
+        await(() -> {
+            try {
+                return mode.get(page) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(tag).getNextStartedActivity(); // the home screen the login opened
+        tapShown(tag, R.id.upload_check);
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(tag).getNextStartedActivity()).setup().get();
+        GridView photos = (GridView) gallery.findViewById(R.id.gallery_grid);
+        await(() -> photos.getChildCount() == 1);
+        assertTrue(shown(gallery.getWindow().getDecorView(), photos));
+        tap(photos.getChildAt(0).findViewById(0)); // the cell's image carries its position as id
+        Intent toCrop = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(MovieCropRectImgActivity.class.getName(), toCrop.getComponent().getClassName());
+        Activity crop = Robolectric.buildActivity(MovieCropRectImgActivity.class, toCrop).setup().get();
+        tapShown(crop, R.id.movie_crop_confirm);
+        Activity editor = Robolectric.buildActivity(PhotoEditActivity.class, shadowOf(crop).getNextStartedActivity())
+                .setup().visible().get();
+        tapShown(editor, R.id.photo_edit_main_titlebar_next_btn);
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Activity publisher = Robolectric.buildActivity(PublisherActivity.class, shadowOf(editor).getNextStartedActivity())
+                .setup().get();
+        tapShown(publisher, R.id.publisher_publish);
+        await(() -> {
+            try {
+                return homeFeed().contains("#老电影#");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /** Taps the control once it shows on the laid-out 720x1280 screen. */
+    private static void tapShown(Activity screen, int id) {
+        assertTrue(shown(screen.getWindow().getDecorView(), screen.findViewById(id)));
+        tap(screen.findViewById(id));
     }
 
     @Test
