@@ -567,7 +567,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			if (backView != null) {
 				viewgroup.removeView(backView);
 			}
-			backView = (MiniPublisherTopView) layoutinflater.inflate(2130903241, null);
+			backView = (MiniPublisherTopView) layoutinflater.inflate(2130903241, viewgroup, false);
 			backView.setTag(backViewTag);
 			viewgroup.addView(backView);
 			backView.setView(focusView);
