@@ -171,7 +171,7 @@ public class SocialApi {
             setOf(blacklist, me.id).remove(to.id);
         }
         if (setOf(following, me.id).add(to.id)) {
-            addNotice(to, me, TAB_FOLLOWS, NOTIFY_FOLLOW, me.name + " followed you", 0, 0, null, null);
+            addNotice(to, me, TAB_FOLLOWS, NOTIFY_FOLLOW, me.name + " 关注了你", 0, 0, null, null);
         }
         return relationReply(me, to);
     }

@@ -181,7 +181,7 @@ public class SocialJobsTest {
                 new TerminalActivity.WrapIntent(app, HomepageTabMessageCenterFragment.class, null, TerminalActivity.class)
                         .getIntent()).setup().get();
         tab.findViewById(R.id.third_tab).performClick();
-        await(() -> rowTexts(tab).contains("bob followed you"));
+        await(() -> rowTexts(tab).contains("bob 关注了你"));
     }
 
     /** The unread counts, the notice cursor and the stored notices outlive earlier tests. */
@@ -240,7 +240,7 @@ public class SocialJobsTest {
         View root = controller.get().getWindow().getDecorView();
         assertEquals(2, ((ViewPager) root.findViewById(R.id.activity_homepage_view_pager)).getCurrentItem());
         assertEquals(1, ((ViewPager) root.findViewById(R.id.fragment_home_message_view_pager)).getCurrentItem());
-        await(() -> shownRow(root, root, "bob followed you") != null);
+        await(() -> shownRow(root, root, "bob 关注了你") != null);
     }
 
     /** The text of the first view with the id that shows (it and all above it visible). */
