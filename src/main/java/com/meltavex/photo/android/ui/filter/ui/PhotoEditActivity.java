@@ -1522,6 +1522,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     if (this.colorPanel.getVisibility() != View.VISIBLE)
     {
       this.colorPanelFrame.setVisibility(View.GONE);
+      setBottomBarVisible(true);
     }
     else
     {

@@ -1,7 +1,9 @@
 package com.meltavex.photo.android.ui.filter.ui;
 
 import static com.meltavex.photo.android.JobTests.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.photo.android.JobTests;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.filter.FineTuningParam;
 
@@ -101,6 +104,31 @@ public class PhotoEditJobsTest {
         editor.findViewById(R.id.effect_image_detail_change_done).performClick();
         editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the kept edit is not dropped unasked
+    }
+
+    @Test
+    public void aHighlightColourPickedInTheColourToolIsRenderedAndKept() throws Exception {
+        PhotoEditActivity editor = open(photo()).visible().get();
+        Bitmap loaded = editor.editedBitmap;
+        JobTests.tap(editor.findViewById(R.id.photo_edit_params_tab_layout));
+        TextView colour = (TextView) ((ViewGroup) editor.findViewById(R.id.params_list)).getChildAt(8);
+        assertEquals("颜色", colour.getText().toString());
+        JobTests.tap(colour);
+        TextView highlights = (TextView) editor.findViewById(R.id.tv_fine_tune_color_gaoguang);
+        assertEquals("高光", highlights.getText().toString());
+        JobTests.tap(highlights);
+        JobTests.tap(((ViewGroup) editor.findViewById(R.id.params_color_listview)).getChildAt(3)); // tone 3: red
+        await(() -> !editor.isProcessing);
+        JobTests.tap(editor.findViewById(R.id.iv_fine_tune_color_change_bar_commit));
+
+        FineTuningParam tuning = FineTuningParam.getInstance(); // what the photo was rendered with
+        assertTrue(tuning.colorHighlightEnabled && !tuning.colorShadowEnabled);
+        assertArrayEquals(new float[] {1f, 0f, 0f}, tuning.getColorHighlightRgb(), 0f);
+        assertTrue(tuning.getColorHighlightValue() > 0); // a tint that shows
+        assertNotSame(loaded, editor.editedBitmap); // the rendered photo is kept
+        // the fine-tuning bar is back for the next tool
+        View tools = editor.findViewById(R.id.params_list);
+        assertTrue(tools.isShown() && JobTests.shown(editor.getWindow().getDecorView(), tools));
     }
 
     @Test
