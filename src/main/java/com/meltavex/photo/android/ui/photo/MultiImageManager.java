@@ -72,8 +72,8 @@ public class MultiImageManager {
      * decoding failure the original bytes are copied as they are.
      */
     public final String prepareImage(byte[] photoData, String path, boolean highQuality, boolean scale) {
-        File out = new File(getUploadCacheDir() + System.currentTimeMillis() + ".jpg");
         try {
+            File out = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", new File(getUploadCacheDir()));
             byte[] data = photoData != null ? photoData : readFile(path);
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
