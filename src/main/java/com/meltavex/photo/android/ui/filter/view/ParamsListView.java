@@ -44,7 +44,7 @@ public class ParamsListView extends LinearLayout implements View.OnClickListener
             if (item.iconId != 0) {
                 tile.setCompoundDrawablesWithIntrinsicBounds(0, item.iconId, 0, 0);
             }
-            tile.setPadding(12, 8, 12, 8);
+            tile.setPadding(12, 4, 12, 4);
             tile.setTag(item);
             tile.setOnClickListener(this);
             addView(tile);
