@@ -42,7 +42,7 @@ public class AccountApi {
     public final Map<String, Integer> unloginStatistics = new HashMap<String, Integer>();
     public final Map<Long, String> pushTokens = new HashMap<Long, String>();
     /** The interest categories new users pick from (ids 1..n). */
-    static final String[] PREFERENCES = {"Portrait", "Landscape", "Street", "Food", "Pets", "Travel"};
+    static final String[] PREFERENCES = {"人像", "风光", "街拍", "美食", "宠物", "旅行"};
     public final Map<Long, Set<Long>> userPreferences = new HashMap<Long, Set<Long>>();
     /** Per user, each push type ("1", "2", "4") -> its range (0, 1 or 2); 1 until set. */
     public final Map<Long, JsonObject> notifyRanges = new HashMap<Long, JsonObject>();

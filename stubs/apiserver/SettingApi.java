@@ -20,8 +20,8 @@ import java.util.Map;
  */
 public class SettingApi {
     /** The labels users pick from (ids 1..n) with their background names. */
-    static final String[][] LABELS = {{"Portrait", "people"}, {"Landscape", "nature"}, {"Street", "city"},
-            {"Food", "table"}, {"Pets", "home"}, {"Travel", "road"}};
+    static final String[][] LABELS = {{"人像", "people"}, {"风光", "nature"}, {"街拍", "city"},
+            {"美食", "table"}, {"宠物", "home"}, {"旅行", "road"}};
     /** Province, city, latitude, longitude of the places the area lookup knows. */
     static final Object[][] PLACES = {{"北京", "北京", 39.90, 116.40}, {"上海", "上海", 31.23, 121.47},
             {"广东", "广州", 23.13, 113.26}, {"广东", "深圳", 22.54, 114.06}, {"广东", "珠海", 22.27, 113.58},
