@@ -267,9 +267,13 @@ public class LayoutJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tool's name is measured in the font it is drawn in
     public void editorSliderShowsAndConfirms() throws Exception {
         Activity editor = editorTuning();
-        shown(((ViewGroup) editor.findViewById(R.id.params_list)).getChildAt(3)).performClick(); // brightness
+        TextView brightness = (TextView) shown(((ViewGroup) editor.findViewById(R.id.params_list)).getChildAt(3));
+        assertTrue("its name is cut", brightness.getLayout().getHeight()
+                <= brightness.getHeight() - brightness.getCompoundPaddingTop() - brightness.getCompoundPaddingBottom());
+        brightness.performClick();
         shown(((ViewGroup) editor.findViewById(R.id.start_point_seekbar_layout)).getChildAt(0));
         shown(editor.findViewById(R.id.effect_image_detail_change_done)).performClick();
         ShadowLooper.idleMainLooper();
