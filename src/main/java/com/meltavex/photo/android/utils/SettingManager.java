@@ -229,20 +229,21 @@ public class SettingManager {
         putBoolean("friend_status_remind", remind);
     }
 
-    public void setMaxMessageId(String id) {
-        putString("max_message_id", id);
+    // each notice list (1 comments, 2 follows) keeps its own cursor
+    public void setMaxMessageId(int type, String id) {
+        putString("max_message_id" + type, id);
     }
 
-    public void setMinMessageId(String id) {
-        putString("min_message_id", id);
+    public void setMinMessageId(int type, String id) {
+        putString("min_message_id" + type, id);
     }
 
-    public String getMaxMessageId() {
-        return prefs.getString("max_message_id", "");
+    public String getMaxMessageId(int type) {
+        return prefs.getString("max_message_id" + type, "");
     }
 
-    public String getMinMessageId() {
-        return prefs.getString("min_message_id", "");
+    public String getMinMessageId(int type) {
+        return prefs.getString("min_message_id" + type, "");
     }
 
     // push switches

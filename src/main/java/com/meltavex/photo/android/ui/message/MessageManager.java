@@ -109,9 +109,9 @@ public class MessageManager
                                 clearAttentionCache();
                                 MessageDao.deleteImportantMessages();
                             }
-                            SettingManager.getInstance().setMaxMessageId(
+                            SettingManager.getInstance().setMaxMessageId(type,
                                     ((MessageModule) messages.get(0)).notify_id);
-                            SettingManager.getInstance().setMinMessageId(
+                            SettingManager.getInstance().setMinMessageId(type,
                                     ((MessageModule) messages.get(messages.size() - 1)).notify_id);
 
                         }
@@ -120,12 +120,12 @@ public class MessageManager
                             if (page == 1)
                             {
                                 SettingManager.getInstance()
-                                        .setMaxMessageId(((MessageModule) messages.get(0)).notify_id);
+                                        .setMaxMessageId(type, ((MessageModule) messages.get(0)).notify_id);
                             }
                             else
                                 if (page == 0)
                                 {
-                                    SettingManager.getInstance().setMinMessageId(
+                                    SettingManager.getInstance().setMinMessageId(type,
                                             ((MessageModule) messages.get(messages.size() - 1)).notify_id);
                                 }
                         }
@@ -484,8 +484,8 @@ public class MessageManager
         MessageLoadCallback messageLoadCallback = new MessageLoadCallback(
                 this, i, messageType);
         ServiceProvider.requestNotifyList(SettingManager.getInstance()
-                .getMaxMessageId(), SettingManager.getInstance()
-                .getMinMessageId(), i, 50, messageType, messageLoadCallback);
+                .getMaxMessageId(messageType), SettingManager.getInstance()
+                .getMinMessageId(messageType), i, 50, messageType, messageLoadCallback);
     }
 
     public final void addSelectedType(int i)

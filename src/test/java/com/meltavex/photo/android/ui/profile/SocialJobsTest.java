@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.profile;
 
 import static com.meltavex.photo.android.JobTests.await;
 import static com.meltavex.photo.android.JobTests.shown;
+import static com.meltavex.photo.android.JobTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,8 +82,10 @@ public class SocialJobsTest {
         }
         logIn(alice);
         // this device holds no notices yet (the settings and the saved notices outlive a test)
-        SettingManager.getInstance().setMaxMessageId("");
-        SettingManager.getInstance().setMinMessageId("");
+        for (int type = 1; type <= 2; type++) {
+            SettingManager.getInstance().setMaxMessageId(type, "");
+            SettingManager.getInstance().setMinMessageId(type, "");
+        }
         MessageDao.deleteImportantMessages();
         MessageDao.deleteOtherMessages();
     }
@@ -189,8 +192,10 @@ public class SocialJobsTest {
         SettingManager.getInstance().setUnreadMessageCount(0);
         SettingManager.getInstance().setCommentUnreadMessageCount(0);
         SettingManager.getInstance().setAttentionUnreadMessageCount(0);
-        SettingManager.getInstance().setMaxMessageId("");
-        SettingManager.getInstance().setMinMessageId("");
+        for (int type = 1; type <= 2; type++) {
+            SettingManager.getInstance().setMaxMessageId(type, "");
+            SettingManager.getInstance().setMinMessageId(type, "");
+        }
         MessageDao.deleteOtherMessages();
         MessageDao.deleteImportantMessages();
         MessageManager.getCommentMessages();
@@ -221,6 +226,31 @@ public class SocialJobsTest {
         // the home screen's tab bar and the message tab's comment sub-tab count each of the three once
         assertEquals("3", shownText(tabbar, R.id.tabbar_count));
         assertEquals("3", shownText(root, R.id.message_tab_textview_first_new_message_count));
+    }
+
+    @Test
+    public void aFollowAfterACommentShowsOnTheFollowPageAtTheNextStart() throws Exception {
+        resetNotices();
+        FeedApi.Feed feed = server.feed.addFeed(alice, 0, "", "my garden",
+                List.of(new FeedApi.Photo(server.getBaseUrl() + "/photo/2.jpg", 640, 480)));
+        callAs(bob, "/feed/comment/add", "feed_id=" + feed.id + "&content=nice");
+        // the app runs once, takes the comment notice (its badge shows) and is closed
+        ActivityController<HomepageActivity> first = Robolectric.buildActivity(HomepageActivity.class).setup();
+        View firstTabbar = first.get().findViewById(R.id.activity_homepage_tabbar);
+        await(() -> "1".equals(shownText(firstTabbar, R.id.tabbar_count)));
+        first.pause().stop().destroy();
+        callAs(bob, "/friend/followed/add", "to_id=" + alice.id);
+        // the next start asks for the follow notices with the follow page's own cursor: the badge counts the
+        // unread comment and the follow
+        HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
+        await(() -> "2".equals(shownText(home.findViewById(R.id.activity_homepage_tabbar), R.id.tabbar_count)));
+        shown(root, root);
+        tap(((ViewGroup) home.findViewById(R.id.activity_homepage_tabbar)).getChildAt(3));
+        shown(root, root);
+        tap(home.findViewById(R.id.third_tab));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pager slides to the follow page
+        await(() -> shown(root, root) && shownRow(root, root, "bob 关注了你") != null);
     }
 
     @Test
