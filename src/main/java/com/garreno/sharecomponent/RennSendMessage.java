@@ -195,7 +195,9 @@ public class RennSendMessage {
 		    }
 		    bm.compress(Bitmap.CompressFormat.PNG, quality, byteArrayOutputStream);
 		    thumbData = byteArrayOutputStream.toByteArray();
-		    bm.recycle();
+		    if (bm != b) {
+		    	bm.recycle();
+		    }
 		    byteArrayOutputStream.close();
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -205,7 +207,7 @@ public class RennSendMessage {
 		if (thumbData == null || thumbData.length > 474995) {
 			if(quality-25>0) {
 				compressThumb(b, isAot, quality-25);
-			} else {
+			} else if (quality > 1) {
 				compressThumb(b, isAot, 1);
 			}
 		}
