@@ -42,6 +42,7 @@ class WXEntryActivity$1 implements IThirdNetResponse {
 			activity.finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailed();
 		}
 	}
 

@@ -65,8 +65,8 @@ class WXEntryActivity$1 implements IThirdNetResponse {
             }
         }
         catch (JSONException e) {
-            // A parse failure here leaves the activity open and notifies no callback.
             e.printStackTrace();
+            onFailed();
         }
     }
 
