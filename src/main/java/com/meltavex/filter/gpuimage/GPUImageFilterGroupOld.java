@@ -1,5 +1,6 @@
 package com.meltavex.filter.gpuimage;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  *
  */
 public class GPUImageFilterGroupOld extends GPUImageFilterOld {
-	private List filters;
+	private List filters = new ArrayList();
 
     @Override
     public final void onInitialized() {
