@@ -19,8 +19,8 @@ public class GPUImageNaturalSaturationFilter extends GPUImageFilterNewBlend {
 	private GPUImageNaturalSaturationFilter(float vibrance)
 	{
 		// amt grows with how far the brightest channel stands above the mean, scaled by 255/100.
-		// For example, with r=1, g=b=0.5 and vibrance 1: big−avg=0.333, so amt≈1.7. Every channel
-		// that is not the maximum is moved by diff·amt in the direction of the maximum.
+		// For example, with r=1, g=b=0.5 and vibrance 1: big−avg=0.333, so amt≈−1.7. Every channel
+		// that is not the maximum is moved by diff·|amt| away from the maximum.
 		super("attribute vec4 position;\n" +
         "attribute vec4 inputTextureCoordinate;\n" +
         " \n" +
@@ -42,7 +42,7 @@ public class GPUImageNaturalSaturationFilter extends GPUImageFilterNewBlend {
         "    lowp vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n" +
         "    float big = max(textureColor.r, max(textureColor.g, textureColor.b));\n" +
         "    float avg = (textureColor.r + textureColor.g + textureColor.b) / 3.0;\n" +
-        "    float amt = ((abs(big - avg) * 2.0) * vibrance) / (100.0/255.0);\n" +
+        "    float amt = -((abs(big - avg) * 2.0) * vibrance) / (100.0/255.0);\n" +
         "    float diff;\n" +
         "    if(textureColor.r != big) { \n" +
         "       diff = big - textureColor.r; \n" +
