@@ -120,21 +120,21 @@ public class GPUImageNaturalSaturationVer2Filter extends GPUImageFilterNewBlend 
 		"void main()\n" +
 		" {\n"+
 			"    vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n"+
-			"    float max = max(textureColor.r, max(textureColor.g, textureColor.b));\n"+
-			"    float min = min(textureColor.r, min(textureColor.g, textureColor.b));\n"+
-			"    float v = max;\n"+
+			"    float maxc = max(textureColor.r, max(textureColor.g, textureColor.b));\n"+
+			"    float minc = min(textureColor.r, min(textureColor.g, textureColor.b));\n"+
+			"    float v = maxc;\n"+
 			"    float s = 0.0;\n"+
 			"    float h = 0.0;\n"+
-			"    if(max!=0.0) s = 1.0 - min/max;\n"+
-			"    if(max == min) h = 0.0;\n"+
-			"    else if(max == textureColor.r && textureColor.g >= textureColor.b)\n"+
-			"       h = (textureColor.g - textureColor.b)/(max-min)/6.0;\n"+
-			"    else if(max == textureColor.r && textureColor.g < textureColor.b)\n"+
-			"       h = (textureColor.g - textureColor.b)/(max-min)/6.0 +1.0;\n"+
-			"    else if(max == textureColor.g)\n"+
-			"       h = (textureColor.b - textureColor.r)/(max-min)/6.0+1.0/3.0;\n"+
-			"    else if(max == textureColor.b)\n"+
-			"       h = (textureColor.r -textureColor.g)/(max-min)/6.0 +2.0/3.0;\n"+
+			"    if(maxc!=0.0) s = 1.0 - minc/maxc;\n"+
+			"    if(maxc == minc) h = 0.0;\n"+
+			"    else if(maxc == textureColor.r && textureColor.g >= textureColor.b)\n"+
+			"       h = (textureColor.g - textureColor.b)/(maxc-minc)/6.0;\n"+
+			"    else if(maxc == textureColor.r && textureColor.g < textureColor.b)\n"+
+			"       h = (textureColor.g - textureColor.b)/(maxc-minc)/6.0 +1.0;\n"+
+			"    else if(maxc == textureColor.g)\n"+
+			"       h = (textureColor.b - textureColor.r)/(maxc-minc)/6.0+1.0/3.0;\n"+
+			"    else if(maxc == textureColor.b)\n"+
+			"       h = (textureColor.r -textureColor.g)/(maxc-minc)/6.0 +2.0/3.0;\n"+
 			"   float end_s;\n"+
 			"   float r = float(abs(ratio))*0.01;\n"+
 			"   if(ratio == 0) gl_FragColor = textureColor;\n"+
