@@ -369,7 +369,12 @@ public class GPUImageRGBCMYKBrightnessFilter extends GPUImageFilterNewBlend {
 		// Stored as a fraction of 100 so the shader receives 0..1 style amounts, for example 50
 		// becomes 0.5.
 		this.yellowBrightness = yellowBrightness / 100.0f;
-		this.allImgBrightness = 0.0f;
+		this.redBrightness = redBrightness / 100.0f;
+		this.greenBrightness = greenBrightness / 100.0f;
+		this.blueBrightness = blueBrightness / 100.0f;
+		this.cyanBrightness = cyanBrightness / 100.0f;
+		this.magentaBrightness = magentaBrightness / 100.0f;
+		this.allImgBrightness = allImgBrightness / 100.0f;
 	}
 
 	/**
