@@ -32,7 +32,7 @@ public class GPUImageRGBCMYKHueFilter extends GPUImageFilterNewBlend {
 		this(0, 0, 0, 0, 0, 0);
 	}
 
-	private GPUImageRGBCMYKHueFilter(float redHue, float greenHue, float blueHue,
+	public GPUImageRGBCMYKHueFilter(float redHue, float greenHue, float blueHue,
 	float cyanHue, float magentaHue, float yellowHue) {
 		// hueAdjust converts the colour to YIQ, rotates the (I, Q) chroma vector by the negated
 		// angle in radians, and converts back, so Y′ is preserved. deltaColor holds original −
@@ -171,6 +171,12 @@ public class GPUImageRGBCMYKHueFilter extends GPUImageFilterNewBlend {
 			+ "   }\n"
 			+ "   gl_FragColor = vec4(textureColor.rgb-deltaColor, 1.0);\n"
 			+ "}\n");
+		this.redHue = redHue;
+		this.greenHue = greenHue;
+		this.blueHue = blueHue;
+		this.cyanHue = cyanHue;
+		this.magentaHue = magentaHue;
+		this.yellowHue = yellowHue;
 	}
 
 	/**
