@@ -22,8 +22,8 @@ public class GPUImageRGBCMYKHueVer2Filter extends GPUImageFilterNewBlend {
 	}
 	
 	/**
-	 * Only blueH is stored from the arguments. allImgH, redH and greenH keep the field default of
-	 * 0, and cyan, magenta and yellow are set to 0, so those arguments never reach the shader.
+	 * All offsets are stored from the arguments and reach the shader once the program is
+	 * initialized.
 	 */
 	public GPUImageRGBCMYKHueVer2Filter(float allImgH,float redH, float greenH, float blueH,float cyanH, float magentaH, float yellowH) {
 			super("attribute vec4 position;\n"
@@ -156,10 +156,13 @@ public class GPUImageRGBCMYKHueVer2Filter extends GPUImageFilterNewBlend {
 			+ " }\n");
 			// Example ramp in the shader: hue 30 lies in the red-to-yellow ramp, so Bili = 1 -
 			// (30-15)/30 = 0.5 and addH = 0.5*redH + 0.5*yellowH.
+			this.allImgH = allImgH;
+			this.redH = redH;
+			this.greenH = greenH;
 			this.blueH = blueH;
-			cyanH = 0;
-			magentaH = 0;
-			yellowH = 0;
+			this.cyanH = cyanH;
+			this.magentaH = magentaH;
+			this.yellowH = yellowH;
 	}
 	
 	/**
