@@ -39,8 +39,7 @@ public class GPUImageRGBCMYKSaturationFilter extends GPUImageFilterNewBlend {
     }
 
     /**
-     * Only yellowSaturation is copied from the arguments. The other five keep their field default
-     * of 1 whatever is passed. In the shader, a pixel with key 1 (pure black) takes the key==1
+     * All six factors are copied from the arguments. In the shader, a pixel with key 1 (pure black) takes the key==1
      * branch to avoid dividing by 1-key = 0. Hue bands use half-open ranges, so each hue selects
      * one band, except 15 and 345, which fall in two red tests that both write the same r.
      */
@@ -171,6 +170,11 @@ public class GPUImageRGBCMYKSaturationFilter extends GPUImageFilterNewBlend {
               "}\n");
         // Worked example of the reconversion in the shader: with key 0.2 and yellowThree 0.5, b =
         // 1 - 0.5*0.8 - 0.2 = 0.4.
+        this.redSaturation = redSaturation;
+        this.greenSaturation = greenSaturation;
+        this.blueSaturation = blueSaturation;
+        this.cyanSaturation = cyanSaturation;
+        this.magentaSaturation = magentaSaturation;
         this.yellowSaturation = yellowSaturation;
     
     }
