@@ -21,15 +21,14 @@ public class GPUImageRGBSaturationFilter extends GPUImageFilterNewBlend {
     private float blueSaturation = 1.f;
 
     /**
-     * The factors are all 1, so the output matches the input. The private constructor is the only
-     * way to pass other values.
+     * The factors start at 1, so the output matches the input until setSaturation is called.
      */
     public GPUImageRGBSaturationFilter() {
         this(1.f, 1.f, 1.f);
     }
 
     /**
-     * The arguments are ignored; the fields keep their default of 1.
+     * The arguments become the initial per-channel factors.
      */
     private GPUImageRGBSaturationFilter(float redSaturation,float greenSaturation,float blueSaturation) {
         super("attribute vec4 position;\n" +
@@ -95,7 +94,18 @@ public class GPUImageRGBSaturationFilter extends GPUImageFilterNewBlend {
               "   }\n" +
               "   gl_FragColor = vec4(r, g, b, textureColor.w);\n" +
               "}\n");
-    
+        this.redSaturation = redSaturation;
+        this.greenSaturation = greenSaturation;
+        this.blueSaturation = blueSaturation;
+    }
+
+    public void setSaturation(float redSaturation, float greenSaturation, float blueSaturation) {
+        this.redSaturation = redSaturation;
+        this.greenSaturation = greenSaturation;
+        this.blueSaturation = blueSaturation;
+        setFloat(redSaturationLocation, this.redSaturation);
+        setFloat(greenSaturationLocation, this.greenSaturation);
+        setFloat(blueSaturationLocation, this.blueSaturation);
     }
 
     @Override
