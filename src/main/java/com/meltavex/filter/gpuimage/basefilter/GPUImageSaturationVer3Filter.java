@@ -18,12 +18,11 @@ public class GPUImageSaturationVer3Filter extends GPUImageFilterNewBlend{
 	private float saturation;
 
 	/**
-	 * A factor of 1 is not neutral. With S below 0, x = 0 and 1/x is unbounded; otherwise x = S,
-	 * so any pixel with S < 1 has its channels pushed further from L.
+	 * A factor of 0 is neutral: every channel keeps its value.
 	 */
 	public GPUImageSaturationVer3Filter()
 	{
-			this(1.0f);
+			this(0.0f);
 	}
 	
     /**
