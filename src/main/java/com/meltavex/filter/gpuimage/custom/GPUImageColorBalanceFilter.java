@@ -37,7 +37,8 @@ public class GPUImageColorBalanceFilter extends GPUImageFourInputFilter {
      * shift index, and its green component is used.
      */
     public GPUImageColorBalanceFilter() {
-        super("varying highp vec2 textureCoordinate;\n" +
+        super("precision highp float;\n" +
+                        "varying highp vec2 textureCoordinate;\n" +
                         " varying highp vec2 textureCoordinate2;\n" +
                         " varying highp vec2 textureCoordinate3;\n" +
                         " varying highp vec2 textureCoordinate4;\n" +
