@@ -141,9 +141,8 @@ public enum TalkManager {
                 @Override
                 public final void onDbOperation() {
 
-                    // Uses the application argument, not this.application, so passing null here
-                    // gives ActiveAndroid a null context even when one is already stored.
-                    ActiveAndroid.initialize(application, false);
+                    // Uses the stored application, so passing null here keeps the previous context.
+                    ActiveAndroid.initialize(TalkManager.this.application, false);
                 }
             });
         }
