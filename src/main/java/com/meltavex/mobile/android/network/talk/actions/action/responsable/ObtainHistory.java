@@ -67,6 +67,10 @@ public abstract class ObtainHistory extends BaseIqResponseActionHandler {
                     history.addAll(MessageHistory.getModulesFromNode(item.message));
                 }
             }
+            if (history.isEmpty()) {
+                onHistoryLoaded();
+                return;
+            }
             MessageHistory.setAudioPlayed(history, true);
 
             MessageSource source = ((MessageHistory) history.get(0)).source;
