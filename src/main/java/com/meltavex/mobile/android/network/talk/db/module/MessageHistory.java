@@ -810,7 +810,7 @@ public final class MessageHistory extends Model implements IObtainHistory, FeedT
 
     /**
      * The clone gets a fresh localId and its deleted and removed flags cleared. speaker and room
-     * are cloned deeply. setId(null) is called on this object, not on newObj.
+     * are cloned deeply. setId(null) is called on newObj, so saving it inserts a new row.
      */
     @Override
     public MessageHistory clone() {
@@ -826,7 +826,7 @@ public final class MessageHistory extends Model implements IObtainHistory, FeedT
             if (this.room != null) {
                 newObj.room = this.room.clone();
             }
-            setId(null);
+            newObj.setId(null);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
