@@ -207,6 +207,12 @@ public final class TableInfo {
             return cursor.getDouble(i);
         } else if (t == float.class || t == Float.class) {
             return cursor.getFloat(i);
+        } else if (t == short.class || t == Short.class) {
+            return cursor.getShort(i);
+        } else if (t == byte.class || t == Byte.class) {
+            return (byte) cursor.getInt(i);
+        } else if (t == char.class || t == Character.class) {
+            return cursor.getString(i).charAt(0);
         } else if (t == byte[].class) {
             return cursor.getBlob(i);
         } else if (t.isEnum()) {
