@@ -126,8 +126,10 @@ public class ActionEvent extends AbstractEvent {
 
 		// Record before sending so that a reply arriving quickly still finds this message in the
 		// pending lists.
-		pendingResponses.add(nodeMessage);
-		pendingActions.add(action);
+		if (!pendingResponses.contains(nodeMessage)) {
+			pendingResponses.add(nodeMessage);
+			pendingActions.add(action);
+		}
 		(new Object[1])[0] = action.hashCode();
 		T.logStart();
 		nodeMessage.setStatus(msg.arg1);
