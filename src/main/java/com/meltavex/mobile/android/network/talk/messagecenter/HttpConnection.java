@@ -210,7 +210,7 @@ public class HttpConnection extends Connection {
 		
 		if(type == 2) {
 			// 去掉结尾
-	        template = template.substring(0, template.length() - 3) + loginParams + "/>";
+	        template = template.substring(0, template.length() - 2) + loginParams + "/>";
 		}
 		
 		return String.format(template, params);
