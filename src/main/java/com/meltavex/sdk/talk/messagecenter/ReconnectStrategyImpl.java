@@ -15,6 +15,7 @@ public class ReconnectStrategyImpl implements IReconnectStrategy {
 	 * A single Timer thread runs all reconnect tasks one after another.
 	 */
 	private final Timer                        timer    = new Timer();
+	private ReconnectStrategyImpl$ReconnectTask pendingTask;
 
 	/**
 	 * The delay list is 5,5,5,20,20,20,-1 seconds, giving 7 entries.
@@ -39,16 +40,21 @@ public class ReconnectStrategyImpl implements IReconnectStrategy {
 		return INSTANCE;
 	}
 
-	public final void scheduleReconnect() {
+	public final synchronized void scheduleReconnect() {
 		if (!TalkManager.INSTANCE.isLoggedOut()) {
 			// reconnectCount 0 to 2 gives 5 s, 3 to 5 gives 20 s, and 6 and up gives 60 s. The
 			// count is incremented after scheduling and reset by markConnected.
-			timer.schedule(new ReconnectStrategyImpl$ReconnectTask(), 1000 * getDelay(Connection.reconnectCount));
+			pendingTask = new ReconnectStrategyImpl$ReconnectTask();
+			timer.schedule(pendingTask, 1000 * getDelay(Connection.reconnectCount));
 			Connection.reconnectCount++;
 		}
 	}
 
-	public final void cancelReconnect() {
+	public final synchronized void cancelReconnect() {
+		if (pendingTask != null) {
+			pendingTask.cancel();
+			pendingTask = null;
+		}
 		timer.purge();
 	}
 

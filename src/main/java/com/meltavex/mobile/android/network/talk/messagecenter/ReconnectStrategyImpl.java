@@ -5,12 +5,14 @@ import com.meltavex.mobile.android.network.talk.utils.T;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 对网络连接出现问题的重连策略
  */
 public class ReconnectStrategyImpl implements IReconnectStrategy {
 	private final Timer timer;
+	private TimerTask pendingTask;
 	private static final ReconnectStrategyImpl sInstance = new ReconnectStrategyImpl();
 	private static final ArrayList delays = new ArrayList();
 
@@ -36,22 +38,27 @@ public class ReconnectStrategyImpl implements IReconnectStrategy {
 	}
 
 	@Override
-	public final void scheduleReconnect() {
+	public final synchronized void scheduleReconnect() {
 		if (!TalkManager.INSTANCE.isSessionKeyEmpty()) {
 			// The count goes on growing past the list size, so the clamp keeps every later retry
 			// at 60 seconds.
 			int delay = (Integer) delays.get(Math.min(delays.size() - 1,
 					Connection.retryCount));
 			T.logStart();
-			timer.schedule(new ReconnectTask(),
+			pendingTask = new ReconnectTask();
+			timer.schedule(pendingTask,
 					(delay == -1 ? 60 : delay) * 1000);
 			Connection.retryCount = Connection.retryCount + 1;
 		}
 	}
 
 	@Override
-	public final void cancel() {
-		// purge only drops tasks that were already cancelled; scheduled tasks still run.
+	public final synchronized void cancel() {
+		// Cancel the scheduled reconnect, then let purge drop the cancelled task.
+		if (pendingTask != null) {
+			pendingTask.cancel();
+			pendingTask = null;
+		}
 		timer.purge();
 	}
 }
