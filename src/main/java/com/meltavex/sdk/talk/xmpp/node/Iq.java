@@ -36,9 +36,12 @@ public class Iq extends XMPPNode {
     }
 
     /**
-     * Throws NullPointerException unless both query and query.error are set.
+     * Reads query.error when the iq has a query, otherwise the error field of the iq itself.
      */
     public String getErrorMsg() {
+        if (query == null) {
+            return error.description;
+        }
         return query.error.description;
     }
 }

@@ -44,10 +44,12 @@ public class Iq extends XMPPNode {
 	}
 
 	/**
-	 * This reads query.error rather than the error field of the iq itself, and it throws when
-	 * query or its error is null.
+	 * This reads query.error when the iq has a query, otherwise the error field of the iq itself.
 	 */
 	public String getErrorMsg(){
+		if (query == null) {
+			return error.description;
+		}
 		return query.error.description;
 	}
 }
