@@ -95,7 +95,7 @@ public abstract class BaseHttpResponseHandler {
        
         // 处理gzip
         if (httpresponse != null && this.request != null && this.request.isAutoRetry()
-                && !HttpManager.getInstance().useUrlConnection) {
+                && !HttpManager.getInstance().useUrlConnection && httpresponse.getEntity() != null) {
             InflatingEntity inflateentity = new InflatingEntity(httpresponse.getEntity());
             httpresponse.setEntity(inflateentity);
         }
