@@ -80,6 +80,9 @@ public class FileDownloader {
 	public static void downloadFileWithHostAndMode(String url,
 			String path, FileHttpResponseHandler responseHandler,
 			IRequestHost requestHost, boolean shouldCheckHeader) {
+        if (responseHandler == null) {
+            return;
+        }
         // API 9 and above use the HttpURLConnection path; older levels build an Apache client
         // below.
         if (Build.VERSION.SDK_INT >= 9) {
