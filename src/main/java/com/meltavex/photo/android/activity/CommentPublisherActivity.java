@@ -58,15 +58,16 @@ public class CommentPublisherActivity extends BaseFragmentActivity {
 
     /**
      * Reads the same keys from either saved state or the fragment argument bundle, so whichever is
-     * loaded last wins; backToMain keeps its current value when the key is absent.
+     * loaded last wins; each value keeps its current value when its key is absent.
      */
     private void loadArguments(Bundle savedInstance) {
         if (savedInstance != null) {
             backToMain = savedInstance.getBoolean("arg_bool_backtomain", backToMain);
-            hideCommentPublisher = savedInstance.getBoolean("arg_hide_comment_publisher");
+            hideCommentPublisher = savedInstance.getBoolean("arg_hide_comment_publisher",
+                    hideCommentPublisher);
             isPopupCommentPublisher = savedInstance
-                    .getBoolean("arg_is_popup_comment_publisher");
-            activitySwitchAnim = savedInstance.getInt("arg_activity_switch_anim");
+                    .getBoolean("arg_is_popup_comment_publisher", isPopupCommentPublisher);
+            activitySwitchAnim = savedInstance.getInt("arg_activity_switch_anim", activitySwitchAnim);
         }
     }
 
@@ -210,6 +211,9 @@ public class CommentPublisherActivity extends BaseFragmentActivity {
     }
 
     public final void resetComment() {
+        if (commentComponent == null) {
+            return;
+        }
         commentComponent.hideKeyboard();
         if (hideCommentPublisher) {
             commentComponent.setCommentContent("");
