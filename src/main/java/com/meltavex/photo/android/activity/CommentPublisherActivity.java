@@ -305,10 +305,12 @@ public class CommentPublisherActivity extends BaseFragmentActivity {
                         loadArguments(bundle);
                     }
 
-                    FragmentManager fm = getSupportFragmentManager();
-                    FragmentTransaction ft = fm.beginTransaction();
-                    ft.replace(2131296449, fragment);
-                    ft.commit();
+                    if (savedInstance == null) {
+                        FragmentManager fm = getSupportFragmentManager();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.replace(2131296449, fragment);
+                        ft.commit();
+                    }
                 }
             }
         }

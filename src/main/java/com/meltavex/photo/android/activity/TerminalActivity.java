@@ -189,11 +189,13 @@ public class TerminalActivity extends BaseFragmentActivity {
             loadArguments(bundle);
         }
 
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(2131296301, fragment);
-        // Allows state loss so the commit does not throw if state has already been saved.
-        ft.commitAllowingStateLoss();
+        if (savedInstance == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(2131296301, fragment);
+            // Allows state loss so the commit does not throw if state has already been saved.
+            ft.commitAllowingStateLoss();
+        }
     }
 
     @Override
