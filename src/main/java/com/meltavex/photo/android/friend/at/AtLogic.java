@@ -230,9 +230,9 @@ public class AtLogic implements SelectionEditText$OnSelectionChangedListener {
             if (count == 0) {
                 String deleteStr = s.toString();
                 int deleteStrlength = deleteStr.length();
-                // start indexes the text after deletion, so this reads the char now at start; it
-                // throws if the deletion was at the very end.
-                if ('@' == deleteStr.charAt(start)
+                // start indexes the text after deletion, so this reads the char now at start; when
+                // the deletion was at the very end there is no such char, and start alone decides.
+                if ((start >= deleteStrlength || '@' == deleteStr.charAt(start))
                         && atStartIndex == start) {
                     atStartIndex = -1;
                     atQuery = new StringBuilder();
