@@ -1,5 +1,7 @@
 package com.meltavex.photo.android.friend.at.ui;
 
+import android.app.Activity;
+
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.json.JsonValue;
 import com.meltavex.photo.android.net.INetRequest;
@@ -59,7 +61,10 @@ class NewAtUserListFragment$3 implements INetResponse {
 			fragment.updateFriendList(followedList);
 		} else {
 			// The toast has to run on the UI thread.
-			fragment.getActivity().runOnUiThread(new NewAtUserListFragment$3$1(this, value));
+			Activity activity = fragment.getActivity();
+			if (activity != null) {
+				activity.runOnUiThread(new NewAtUserListFragment$3$1(this, value));
+			}
 		}
     }
 
