@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.friend.at.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,7 +161,11 @@ public class NewAtUserListFragment extends BaseFragment implements View.OnClickL
      * Always posts to the UI thread, so background threads and network callbacks can call it.
      */
     final synchronized void updateFriendList(ArrayList friends) {
-        getActivity().runOnUiThread(new NewAtUserListFragment$4(this, friends));
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new NewAtUserListFragment$4(this, friends));
     }
 
     final void hideKeyboard() {
