@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.friend.at.view.letter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -79,6 +80,16 @@ public class LetterListView extends LinearLayout {
         listView.setAdapter(new BaseAdapter() {
             public int getCount() {
                 return adapter.getCount();
+            }
+
+            @Override
+            public void registerDataSetObserver(DataSetObserver observer) {
+                adapter.registerDataSetObserver(observer);
+            }
+
+            @Override
+            public void unregisterDataSetObserver(DataSetObserver observer) {
+                adapter.unregisterDataSetObserver(observer);
             }
 
             public Object getItem(int position) {
