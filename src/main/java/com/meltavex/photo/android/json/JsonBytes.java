@@ -17,10 +17,10 @@ public class JsonBytes extends JsonValue {
    }
 
    /**
-    * Bytes are written as Base64 text. Null data gives a null result, not the JSON literal null.
+    * Bytes are written as a quoted Base64 string. Null data gives a null result, not the JSON literal null.
     */
    public final String toJson() {
-      return this.data == null?null:Base64.encode(this.data);
+      return this.data == null?null:"\"" + Base64.encode(this.data) + "\"";
    }
 
    public String toString() {

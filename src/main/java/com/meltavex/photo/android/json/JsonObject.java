@@ -177,7 +177,6 @@ public class JsonObject extends JsonValue {
       for(java.util.Map.Entry<String, JsonValue> e : this.map.entrySet()) {
          if(sb.length() > 1) sb.append(',');
          String val = e.getValue().toJson();
-         if(e.getValue() instanceof JsonBytes) val = JsonString.quote(val);
          sb.append(JsonString.quote(e.getKey())).append(':').append(val);
       }
       return sb.append('}').toString();
