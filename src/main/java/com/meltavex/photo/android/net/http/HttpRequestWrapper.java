@@ -157,7 +157,7 @@ public class HttpRequestWrapper implements INetRequest {
 
     @Override
     public final void setType(int type_) {
-        this.type = 2;
+        this.type = type_;
     }
 
     /*
