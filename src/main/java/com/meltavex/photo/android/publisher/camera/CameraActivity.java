@@ -862,7 +862,9 @@ public class CameraActivity extends AppBaseActivity implements SurfaceHolder.Cal
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState = extras;
+        if (extras != null) {
+            outState.putAll(extras);
+        }
         super.onSaveInstanceState(outState);
         outState.putParcelable("output", outputUri);
     }
