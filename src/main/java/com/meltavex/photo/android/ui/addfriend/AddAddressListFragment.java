@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.addfriend;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,7 +73,11 @@ public class AddAddressListFragment extends BaseFragment implements RenrenPullTo
 					}
 					 // The views are touched only inside this runnable, because the response may
 					 // arrive off the UI thread.
-					 getActivity().runOnUiThread(new Runnable() {      
+					 Activity activity = getActivity();
+					 if (activity == null) {
+						 return;
+					 }
+					 activity.runOnUiThread(new Runnable() {      
 				            @Override
 				            public void run() {
 								// An empty result shows emptyView and hides the list; otherwise

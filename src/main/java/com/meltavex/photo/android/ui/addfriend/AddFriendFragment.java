@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.addfriend;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -149,8 +150,12 @@ public class AddFriendFragment extends BaseFragment implements RenrenPullToRefre
             final JsonObject jsonObject = (JsonObject) jsonValue;
             if (ServiceError.handleResponse(jsonObject)) {
                 // The network callback may arrive off the main thread, so all view updates are
-                // posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // posted to the UI thread; a reply after the fragment left its activity is dropped.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         JsonArray jsonArray = jsonObject.getJsonArray("recommend_friend");
