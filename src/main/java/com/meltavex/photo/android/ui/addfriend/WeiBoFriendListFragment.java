@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.addfriend;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -150,9 +151,13 @@ public class WeiBoFriendListFragment extends BaseFragment implements RenrenPullT
                             }
 
                             // The response callback may arrive off the main thread, so view
-                            // updates are posted to the UI thread; getActivity() must still be
-                            // attached here or this call fails.
-                            getActivity().runOnUiThread(new Runnable() {
+                            // updates are posted to the UI thread; if the fragment is no longer
+                            // attached, the result is dropped.
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -302,7 +307,7 @@ public class WeiBoFriendListFragment extends BaseFragment implements RenrenPullT
             holder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EnterPersonHomePageUtil.enterPersonHomePage(getActivity(), 0L, user.userName);
+                    EnterPersonHomePageUtil.enterPersonHomePage(getActivity(), user.userId, user.userName);
                 }
             });
 
