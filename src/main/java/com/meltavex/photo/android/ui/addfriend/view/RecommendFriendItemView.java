@@ -81,9 +81,7 @@ public class RecommendFriendItemView extends RelativeLayout {
         photoViews.add((AutoAttachRecyclingImageView) viewContainer.findViewById(R.id.recomPhotoView2));
         photoViews.add((AutoAttachRecyclingImageView) viewContainer.findViewById(R.id.recomPhotoView3));
 
-        // The whole photo row is hidden here and nothing in this class shows it again, so the
-        // per-cell visibility set later only matters if something else makes the container
-        // visible.
+        // The whole photo row is hidden here until bind() shows it for a user who has photos.
         photoContainer.setVisibility(View.GONE);
 
         for (int i = 0; i < photoViews.size(); i++) {
@@ -195,6 +193,7 @@ public class RecommendFriendItemView extends RelativeLayout {
         // Shows at most as many photos as there are cells (three), fewer if the user has fewer.
         // item.photos must not be null.
         int displaySize = photoSize < photoViews.size() ? photoSize : photoViews.size();
+        photoContainer.setVisibility(displaySize > 0 ? View.VISIBLE : View.GONE);
         int i = 0;
         for (; i < displaySize; i++) {
             // photoId and type are copied into finals so each listener keeps its own photo rather
