@@ -41,9 +41,9 @@ public class AlbumPhotoListAdapter extends BaseAdapter{
         if (rows == null) {
             rows = new ArrayList<>();
         }
-        // Always adds one extra row: 7 photos give 3 rows (3,3,1), and 6 photos give 3 rows
-        // (3,3,0), so an exact multiple of three leaves a trailing empty row.
-        int rowCount = list.size() / 3 + 1;
+        // Rounds up to whole rows: 7 photos give 3 rows (3,3,1), and 6 photos give 2 rows
+        // (3,3), so no empty row is added.
+        int rowCount = (list.size() + 2) / 3;
         int currentPictureIndex = 0;
         // 注意一点：此处图片的index和具体缓存在photos中的位置是有区别的，不可弄混!
         for (int i = 0; i < rowCount; i++) {
@@ -67,9 +67,8 @@ public class AlbumPhotoListAdapter extends BaseAdapter{
         if (rows == null) {
             rows = new ArrayList<>();
         }
-        // Same rule as appendRows: an empty list still yields one empty row, so getCount is never
-        // zero after construction.
-        int rowCount = photos.size() / 3 + 1;
+        // Same rule as appendRows: whole rows only, so an empty list yields no row.
+        int rowCount = (photos.size() + 2) / 3;
         int currentPictureIndex = 0;
         for (int i = 0; i < rowCount; i++) {
             // 构造一行

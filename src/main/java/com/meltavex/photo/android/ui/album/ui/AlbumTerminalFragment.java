@@ -59,8 +59,8 @@ public class AlbumTerminalFragment extends BaseFragment implements PullToRefresh
         listView = (ListView)refreshListView.getRefreshableView();
         listView.setClipToPadding(true);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        // Starts with an empty list, which the adapter turns into one empty row until the first
-        // response arrives.
+        // Starts with an empty list, which the adapter shows as no rows until the first response
+        // arrives.
         adapter = new AlbumPhotoListAdapter(getActivity(), new ArrayList());
 
         listView.setAdapter(adapter);
