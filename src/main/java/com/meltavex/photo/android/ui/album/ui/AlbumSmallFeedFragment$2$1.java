@@ -22,9 +22,17 @@ class AlbumSmallFeedFragment$2$1
     @Override
     public void run()
     {
-        // Stops on an error response; neither loading indicator is stopped in that case.
+        // Stops on an error response after completing the active loading indicator.
         if (!ServiceError.handleResponseWithToast(result, true))
         {
+            if (response.fragment.isRefreshing)
+            {
+                response.fragment.refreshListView.onRefreshComplete();
+            }
+            if (response.fragment.isLoadingMore)
+            {
+                response.fragment.refreshListView.onLoadComplete();
+            }
             return;
         }
         if (result.containsKey("max_inbox_id"))
