@@ -1,5 +1,7 @@
 package com.meltavex.photo.android.ui.album.ui;
 
+import android.app.Activity;
+
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.json.JsonValue;
 import com.meltavex.photo.android.net.INetRequest;
@@ -24,9 +26,14 @@ class AlbumSmallFeedFragment$2
     {
         (new StringBuilder("相册列表返回值：")).append(jsonValue.toJson());
         JsonObject jsonobject = (JsonObject)jsonValue;
-        // getActivity() is null once the fragment is detached, so a late response would throw
+        // getActivity() is null once the fragment is detached, so a late response is dropped
         // here.
-        fragment.getActivity().runOnUiThread(new AlbumSmallFeedFragment$2$1(this, jsonobject));
+        Activity activity = fragment.getActivity();
+        if (activity == null)
+        {
+            return;
+        }
+        activity.runOnUiThread(new AlbumSmallFeedFragment$2$1(this, jsonobject));
     }
 
     final AlbumSmallFeedFragment fragment;
