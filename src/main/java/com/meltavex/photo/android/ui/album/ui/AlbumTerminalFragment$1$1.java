@@ -22,9 +22,17 @@ class AlbumTerminalFragment$1$1
     @Override
     public void run()
     {
-        // Returns on error without stopping a running refresh or load-more indicator.
+        // Returns on error after stopping a running refresh or load-more indicator.
         if (!ServiceError.handleResponseWithToast(result, true))
         {
+            if (response.fragment.isRefreshing)
+            {
+                response.fragment.refreshListView.onRefreshComplete();
+            }
+            if (response.fragment.isLoadingMore)
+            {
+                response.fragment.refreshListView.onLoadComplete();
+            }
             return;
         }
         if (result.containsKey("max_inbox_id"))
