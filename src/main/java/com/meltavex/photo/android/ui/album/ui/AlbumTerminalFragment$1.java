@@ -1,5 +1,7 @@
 package com.meltavex.photo.android.ui.album.ui;
 
+import android.app.Activity;
+
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.json.JsonValue;
 import com.meltavex.photo.android.net.INetRequest;
@@ -23,9 +25,14 @@ class AlbumTerminalFragment$1
     {
         (new StringBuilder("相册列表返回值：")).append(jsonValue.toJson());
         final JsonObject object = (JsonObject)jsonValue;
-        // The cast assumes the response body is a JSON object; getActivity() must still be
-        // non-null.
-        fragment.getActivity().runOnUiThread(new AlbumTerminalFragment$1$1(this, object));
+        // The cast assumes the response body is a JSON object; the result is dropped once the
+        // fragment has no activity.
+        final Activity activity = fragment.getActivity();
+        if (activity == null)
+        {
+            return;
+        }
+        activity.runOnUiThread(new AlbumTerminalFragment$1$1(this, object));
     }
 
     final AlbumTerminalFragment fragment;
