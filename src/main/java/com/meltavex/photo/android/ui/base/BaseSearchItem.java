@@ -15,12 +15,15 @@ public abstract class BaseSearchItem {
     /**
      * CheckBox check an item.
      * @param which Which item has checked.
-     * @param isChecked Not used; the item is always marked as checked.
+     * @param isChecked Whether the item is checked.
      */
     public final void checkItem(int which, boolean isChecked) {
-        // The isChecked argument is ignored, so a call can never uncheck an item.
-        checkedItems[which] = true;
-        hasChecked = true;
+        // Store the new state, then recompute the summary flag when an item is unchecked.
+        checkedItems[which] = isChecked;
+        hasChecked = isChecked;
+        for (int i = 0; !hasChecked && i < checkedItems.length; ++i) {
+            hasChecked = checkedItems[i];
+        }
     }
 
     /**
