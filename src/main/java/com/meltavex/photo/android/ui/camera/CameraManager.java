@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.camera;
 
 import android.app.Activity;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.view.MotionEvent;
@@ -133,8 +134,22 @@ public class CameraManager {
             return;
         }
         View root = activity.getWindow().getDecorView();
-        int x = (int) (event.getX() * 2000 / Math.max(1, root.getWidth())) - 1000;
-        int y = (int) (event.getY() * 2000 / Math.max(1, root.getHeight())) - 1000;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraIdFor(FACINGS[facingIndex % FACINGS.length]), info);
+        boolean front = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        int degrees = activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
+        int displayOrientation = front ? (360 - (info.orientation + degrees) % 360) % 360 : (info.orientation - degrees + 360) % 360;
+        // Map sensor coordinates to the screen, then invert to turn the tap into sensor coordinates.
+        Matrix matrix = new Matrix();
+        matrix.setScale(front ? -1 : 1, 1);
+        matrix.postRotate(displayOrientation);
+        matrix.postScale(Math.max(1, root.getWidth()) / 2000f, Math.max(1, root.getHeight()) / 2000f);
+        matrix.postTranslate(root.getWidth() / 2f, root.getHeight() / 2f);
+        matrix.invert(matrix);
+        float[] point = {event.getX(), event.getY()};
+        matrix.mapPoints(point);
+        int x = (int) point[0];
+        int y = (int) point[1];
         Rect area = new Rect(Math.max(-1000, x - 100), Math.max(-1000, y - 100), Math.min(1000, x + 100), Math.min(1000, y + 100));
         Camera.Parameters parameters = camera.getParameters();
         List<Camera.Area> areas = new ArrayList<Camera.Area>();
