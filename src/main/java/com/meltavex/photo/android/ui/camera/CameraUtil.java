@@ -158,7 +158,7 @@ public class CameraUtil {
     }
 
     /**
-     * Returns the requested facing constant itself when a camera of that facing exists, otherwise
+     * Returns the index of the first camera with the requested facing when one exists, otherwise
      * 0.
      */
     public static int findCameraId(int type) {
@@ -167,7 +167,7 @@ public class CameraUtil {
             Camera.CameraInfo camInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(i, camInfo);
             if (camInfo.facing == type) {
-                return type;
+                return i;
             }
         }
         return 0;
