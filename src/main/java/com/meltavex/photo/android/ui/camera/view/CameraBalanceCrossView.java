@@ -21,11 +21,12 @@ public class CameraBalanceCrossView extends View {
     private Paint mPaint;
 
     /**
-     * This constructor leaves mPaint null, so onDraw receives no paint until updateStyle is
-     * called.
+     * This constructor builds the paint from default values, so the lines stay invisible until
+     * updateStyle is called.
      */
     public CameraBalanceCrossView(Context context) {
         super(context);
+        initPaint();
     }
 
     public CameraBalanceCrossView(Context context, AttributeSet attrs) {
