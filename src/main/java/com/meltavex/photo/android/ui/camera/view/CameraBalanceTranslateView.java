@@ -20,11 +20,12 @@ public class CameraBalanceTranslateView extends View {
     private int offset ;  //偏差
 
     /**
-     * This constructor leaves mPaint null, so onDraw receives no paint until updateStyle is
-     * called.
+     * This constructor starts with zero width and colour, so nothing visible is drawn until
+     * updateStyle is called.
      */
     public CameraBalanceTranslateView(Context context) {
         super(context);
+        initPaint();
     }
 
     public CameraBalanceTranslateView(Context context, AttributeSet attrs) {
