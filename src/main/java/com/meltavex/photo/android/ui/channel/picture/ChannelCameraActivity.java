@@ -232,6 +232,9 @@ public class ChannelCameraActivity extends BaseActivity implements SurfaceHolder
           previewSurface.setVisibility(View.VISIBLE);
         }
       }, 200);
+    } else {
+      capturing = false;
+      actionPending = false;
     }
   }
 
@@ -361,13 +364,30 @@ public class ChannelCameraActivity extends BaseActivity implements SurfaceHolder
     timerButton.setImageResource(timerIcons[timerIndex]);
   }
 
+  private boolean isInsideAppData(File file) {
+    try {
+      String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath() + File.separator;
+      return file.getCanonicalPath().startsWith(dataDir);
+    } catch (IOException e) {
+      return true;
+    }
+  }
+
   public final void onMediaSaved(String uri) {
     if (isImageCaptureIntent()) {
+      if (outputUri == null) {
+        setResult(RESULT_OK, new Intent().putExtra("data", ThumbnailController.decodeThumbnail(uri)));
+        finish();
+        return;
+      }
       String outputPath = outputUri.getPath();
       File image = new File(uri);
       File destination = new File(outputPath);
-      image.renameTo(destination);
-      setResult(RESULT_OK);
+      if (!isInsideAppData(destination) && image.renameTo(destination)) {
+        setResult(RESULT_OK);
+      } else {
+        setResult(RESULT_CANCELED);
+      }
       finish();
       return;
     }
