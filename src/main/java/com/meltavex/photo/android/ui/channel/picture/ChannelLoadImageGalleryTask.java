@@ -16,6 +16,7 @@ import com.meltavex.photo.android.utils.Methods;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedList;
 
@@ -181,7 +182,7 @@ public class ChannelLoadImageGalleryTask extends AsyncTask
                                     
                                     {
                                         calendar = Calendar.getInstance();
-                                        calendar.setTimeInMillis(datemodifyStamp);
+                                        calendar.setTimeInMillis(datemodifyStamp * 1000L);
                                         // Fields 5, 2 and 1 are day of month, zero-based month and
                                         // year; month is shifted to one-based.
                                         int i1 = calendar.get(5);
@@ -277,7 +278,7 @@ public class ChannelLoadImageGalleryTask extends AsyncTask
 
     protected final Object doInBackground(Object aobj[])
     {
-        return loadImages((Boolean[]) aobj);
+        return loadImages(aobj == null ? null : Arrays.copyOf(aobj, aobj.length, Boolean[].class));
     }
 
     /**
