@@ -16,6 +16,9 @@ class ChannelPhotoWorker$AsyncDrawable extends BitmapDrawable{
 
     public final ChannelPhotoWorker$BitmapWorkerTask getBitmapWorkerTask()
     {
+        if (workerReference == null) {
+            return null;
+        }
         return (ChannelPhotoWorker$BitmapWorkerTask) workerReference.get();
     }
     
