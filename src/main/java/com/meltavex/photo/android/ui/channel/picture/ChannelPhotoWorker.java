@@ -128,26 +128,26 @@ public class ChannelPhotoWorker
                 switch (size) {
                case 5:
                     matrix = new Matrix();
-                    // Each set* call replaces the whole matrix, so only the last call in a pair
-                    // takes effect.
-                    matrix.setScale(-scale, -scale);
+                    // Each set* call replaces the whole matrix; pre* and post* calls compose with
+                    // it.
+                    matrix.setScale(-scale, scale);
                     
-                    matrix.setTranslate(horizontalTranslate, horizontalTranslate);
+                    matrix.postRotate(270f);
                     break;
                 case 3:
                     matrix = new Matrix();
                     matrix.setScale(scale, scale);
-                    matrix.setRotate(180f, translate, translate);
+                    matrix.postRotate(180f, translate, translate);
                     break;
                 case 2:
                     matrix = new Matrix();
                     matrix.setTranslate(horizontalTranslate, 0.0f);
-                    matrix.setScale(-scale, scale);
+                    matrix.preScale(-scale, scale);
                     break;
                 case 4:
                     matrix = new Matrix();
                     matrix.setTranslate(0.0f, horizontalTranslate);
-                    matrix.setScale(scale, -scale);
+                    matrix.preScale(scale, -scale);
                     break;
                 case 8:
                     matrix = new Matrix();
