@@ -123,10 +123,10 @@ public class LoadVideoGalleryTask extends AsyncTask {
                 galleryitem.setId(videoId);
                 galleryitem.setDateTaken(dateModified.longValue());
                 long time = dateModified.longValue();
-                // The timestamp is read as milliseconds. The date is packed as yyyymmdd; for
+                // The timestamp is stored in seconds. The date is packed as yyyymmdd; for
                 // example, 2020-03-07 gives 20200307.
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(time);
+                calendar.setTimeInMillis(time * 1000L);
                 int day = calendar.get(5);
                 int month = 1 + calendar.get(2);
                 int year = calendar.get(1);
@@ -179,7 +179,10 @@ public class LoadVideoGalleryTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object params[]) {
-        return queryVideos((Boolean[]) params);
+        Boolean[] flags = params == null ? null : new Boolean[params.length];
+        if (flags != null)
+            System.arraycopy(params, 0, flags, 0, params.length);
+        return queryVideos(flags);
     }
 
     /**
