@@ -32,6 +32,7 @@ import android.view.OrientationEventListener;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -908,9 +909,10 @@ public class VideoCameraActivity extends Activity implements
 			if (orientation == ORIENTATION_UNKNOWN)
 				return;
 
-			// Stores the raw angle from 0 to 359, not a rounded one.
-			if (lastOrientation != orientation) {
-				lastOrientation = orientation;
+			// Stores the angle rounded to the nearest quarter turn.
+			int rounded = roundOrientation(orientation);
+			if (lastOrientation != rounded) {
+				lastOrientation = rounded;
 			}
 		}
 	}
