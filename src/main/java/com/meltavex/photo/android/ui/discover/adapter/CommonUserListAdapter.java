@@ -44,6 +44,7 @@ public class CommonUserListAdapter extends BaseAdapter {
     Activity activity;
     public CommonUserListAdapter(Activity activity, boolean showPhotos) {
         this.activity = activity;
+        this.showPhotos = showPhotos;
         mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
