@@ -111,8 +111,8 @@ public class DiscoverAblumAdapter extends BaseAdapter {
 		String rightUrl = (null == rightAblum) ? null : NewsfeedImageHelper.getInstance().getImageUrlForType(
 				NewsfeedImageHelper$PhotoType.SINGLE_NORMAL_480_480
 				, rightAblum.url);
-		// A side is filled only when its album and title are non-null; otherwise a recycled row
-		// keeps whatever that side showed before.
+		// A side is filled only when its album and title are non-null; otherwise the left side of a
+		// recycled row keeps whatever it showed before, and the right side is hidden.
 		if (null != leftAblum&&null!=leftAblum.title) {
 			
 			holder.leftTitle.setText(leftAblum.title);
@@ -120,9 +120,16 @@ public class DiscoverAblumAdapter extends BaseAdapter {
 			holder.leftCover.loadImage(leftUrl, options, null);
 		}
 		if (null != rightAblum&&null!=rightAblum.title) {
+			holder.rightCover.setVisibility(View.VISIBLE);
+			holder.rightTitle.setVisibility(View.VISIBLE);
+			holder.rightCount.setVisibility(View.VISIBLE);
 			holder.rightTitle.setText(rightAblum.title);
 			holder.rightCount.setText(""+rightAblum.journalCount);
 			holder.rightCover.loadImage(rightUrl, options, null);
+		} else {
+			holder.rightCover.setVisibility(View.INVISIBLE);
+			holder.rightTitle.setVisibility(View.INVISIBLE);
+			holder.rightCount.setVisibility(View.INVISIBLE);
 		}
 		// Listeners are rebound on every bind so a recycled row opens the album it now shows; a
 		// null album makes the click do nothing.
