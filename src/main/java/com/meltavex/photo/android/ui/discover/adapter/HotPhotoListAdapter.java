@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$LikeInfo;
+import com.meltavex.photo.android.utils.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,11 +219,19 @@ public class HotPhotoListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public final void removeItems(List toRemoveItems) {
+    public final void removeItems(final List toRemoveItems) {
         if (items != null) {
-            // Removes the given list object as a single element, not each of its entries, and does
-            // not redraw.
-            items.remove(toRemoveItems);
+            // Removes each of the given entries, then rebuilds the rows and redraws. A row's view
+            // calls this while the list binds that row, so the change waits until the bind is over.
+            AppInfo.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    items.removeAll(toRemoveItems);
+                    rows.clear();
+                    rebuildRows();
+                    notifyDataSetChanged();
+                }
+            });
         }
     }
 
