@@ -144,9 +144,8 @@ public class RecommendFriendItemView extends RelativeLayout {
         headImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The avatar, name and description all open the home page by userName with a zero
-                // id.
-                EnterPersonHomePageUtil.openPersonHomePage(mContext, 0l, item.userName);
+                // The avatar, name and description all open the home page of the row's user.
+                EnterPersonHomePageUtil.openPersonHomePage(mContext, item.userId, item.userName);
             }
         });
 
@@ -155,7 +154,7 @@ public class RecommendFriendItemView extends RelativeLayout {
         nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EnterPersonHomePageUtil.openPersonHomePage(mContext, 0l, item.userName);
+                EnterPersonHomePageUtil.openPersonHomePage(mContext, item.userId, item.userName);
             }
         });
 
@@ -184,7 +183,7 @@ public class RecommendFriendItemView extends RelativeLayout {
             descView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EnterPersonHomePageUtil.openPersonHomePage(mContext, 0l, item.userName);
+                    EnterPersonHomePageUtil.openPersonHomePage(mContext, item.userId, item.userName);
                 }
             });
         }

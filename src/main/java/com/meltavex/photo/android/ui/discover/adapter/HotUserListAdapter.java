@@ -38,10 +38,11 @@ public class HotUserListAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 
 	/**
-	 * The showPhotos argument is not stored, so the field always stays true.
+	 * The showPhotos argument is stored in the showPhotos field.
 	 */
 	public HotUserListAdapter(Activity activity, boolean showPhotos) {
 		this.activity = activity;
+		this.showPhotos = showPhotos;
 		this.mInflater = (LayoutInflater) this.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -67,7 +68,7 @@ public class HotUserListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				EnterPersonHomePageUtil.enterHomePage(activity, 0, item.userName);
+				EnterPersonHomePageUtil.enterHomePage(activity, item.userId, item.userName);
 			}
 		});
 
@@ -77,7 +78,7 @@ public class HotUserListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				EnterPersonHomePageUtil.enterHomePage(activity, 0, item.userName);
+				EnterPersonHomePageUtil.enterHomePage(activity, item.userId, item.userName);
 			}
 		});
 
@@ -102,7 +103,7 @@ public class HotUserListAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					EnterPersonHomePageUtil.enterHomePage(activity, 0, item.userName);
+					EnterPersonHomePageUtil.enterHomePage(activity, item.userId, item.userName);
 				}
 			});
 		} else {
