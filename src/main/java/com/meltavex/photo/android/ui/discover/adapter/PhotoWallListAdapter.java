@@ -71,13 +71,14 @@ public class PhotoWallListAdapter extends BaseAdapter {
     }
 
     /**
-     * Removes only the first match from items but does not rebuild rows, so the rows still hold
-     * the removed item.
+     * Removes only the first match from items and rebuilds rows from the remaining items.
      */
     public final void removeItem(long photoId) {
         for (int i = 0; i < items.size(); i++) {
             if (((TalentItem$PhotoWallItem) items.get(i)).photoId == photoId) {
                 items.remove(i);
+                rows.clear();
+                rebuildRows();
                 notifyDataSetChanged();
                 break;
             }
