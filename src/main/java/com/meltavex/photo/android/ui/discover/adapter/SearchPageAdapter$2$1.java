@@ -27,7 +27,7 @@ class SearchPageAdapter$2$1 implements Runnable {
         // Items are parsed and shown only when the response is handled as a success; any other
         // result shows the empty view.
         if (ServiceError.handleResponseWithToast(response, false)) {
-            List<SearchUserAdapter$UserItem> items = null;
+            List<SearchUserAdapter$UserItem> items = new ArrayList<SearchUserAdapter$UserItem>();
             if (response.containsKey("list")) {
                 JsonArray dataArray = response.getJsonArray("list");
                 items = new ArrayList<SearchUserAdapter$UserItem>();

@@ -300,7 +300,7 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 					HashMap<String, String> map = new HashMap<String, String>();
 
 					if (ServiceError.isSuccess(jsonObject, false)) {
-						List<SearchUserAdapter$UserItem> userList = null;
+						List<SearchUserAdapter$UserItem> userList = new ArrayList<SearchUserAdapter$UserItem>();
 						if (jsonObject.containsKey("list")) {
 							JsonArray jsonArray = jsonObject.getJsonArray("list");
 							userList = new ArrayList<SearchUserAdapter$UserItem>();
