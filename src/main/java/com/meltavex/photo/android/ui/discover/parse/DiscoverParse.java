@@ -76,7 +76,7 @@ public class DiscoverParse {
 					if (fdsObject != null) {
 						f = new Feed();
 						// Only the url of "img" is stored on the feed.
-						if (fdsObject.containsKey("img")) {
+						if (fdsObject.containsKey("img") && fdsObject.getObject("img") != null) {
 							JsonObject imgObject = fdsObject.getObject("img");
 							if (imgObject.containsKey("height")) {
 								String height = imgObject.getString("height");
