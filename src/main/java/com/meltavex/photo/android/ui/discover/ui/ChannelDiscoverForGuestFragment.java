@@ -90,7 +90,7 @@ public class ChannelDiscoverForGuestFragment extends BaseFragment {
 		fragments = new ArrayList();
 		fragments.add(new DiscoverPhotoFragment());
 		fragments.add(new DiscoverAlbumFragment());
-		pagerAdapter = new DiscoverFragmentPagerAdapter(getFragmentManager(), fragments);
+		pagerAdapter = new DiscoverFragmentPagerAdapter(getChildFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 	    tabIndicator.setViewPager(viewPager);
 	    
