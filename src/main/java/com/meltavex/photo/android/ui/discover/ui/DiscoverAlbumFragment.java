@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.discover.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,21 +38,23 @@ public class DiscoverAlbumFragment extends BaseFragment {
 	RenrenPullToRefreshListView pullToRefreshListView;
 	HotAlbumListAdapter adapter;
 	/**
-	 * Login state picks the endpoint. Both calls ask for start 0 and 10 items and report to
-	 * responseListener. A refresh also resets page to 0.
+	 * Login state picks the endpoint. Both calls ask for count items, starting at 0 on a refresh
+	 * and after the pages already loaded otherwise, and report to responseListener. A refresh
+	 * also resets page to 0.
 	 */
 	public final void loadData(int count, boolean refresh) {
 
 		if (refresh) {
 			page = 0;
 		}
+		int start = refresh ? 0 : (page + 1) * count;
 		if(SettingManager.getInstance().isHasLogin()){
 			ServiceProvider
-			.requestHotJournals(0, 10,
+			.requestHotJournals(start, count,
 					responseListener);
 		}else{
 			ServiceProvider
-			.requestHotJournalsByChannel(0, 10,
+			.requestHotJournalsByChannel(start, count,
 					responseListener);
 		}
 	}
@@ -158,6 +161,12 @@ public class DiscoverAlbumFragment extends BaseFragment {
 
 		@Override
 		public final void onResponse(final INetRequest request, JsonValue response) {
+			final Activity activity = getActivity();
+			if (activity == null) {
+				refreshing = false;
+				loadingMore = false;
+				return;
+			}
 
 			new StringBuilder("getHotJournalListResponse: url = ").append(request.getUrl());
 
@@ -233,9 +242,10 @@ public class DiscoverAlbumFragment extends BaseFragment {
 						// View updates are posted to the UI thread. Appending stops auto load-more
 						// once a page comes back empty or the list reaches 100 items; for example,
 						// 95 held plus 10 new gives 105.
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								page++;
 								adapter.addItems(array);
 								if(array.size() == 0 || adapter.getCount() >= 100){
 									pullToRefreshListView.setAutoLoadMoreEnabled(false);
@@ -243,7 +253,7 @@ public class DiscoverAlbumFragment extends BaseFragment {
 							}
 						});
 					}else {
-						getActivity().runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								adapter.replaceItems(array);
@@ -262,7 +272,7 @@ public class DiscoverAlbumFragment extends BaseFragment {
 					
 				}
 				if(refreshing){
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -272,7 +282,7 @@ public class DiscoverAlbumFragment extends BaseFragment {
 					});
 					refreshing = false;
 				}else if(loadingMore){
-					getActivity().runOnUiThread(new Runnable(){
+					activity.runOnUiThread(new Runnable(){
 
 						@Override
 						public void run() {
@@ -286,7 +296,7 @@ public class DiscoverAlbumFragment extends BaseFragment {
 			// Runs for every response, including rejected ones, so the list always leaves its
 			// loading state. By this point the flags above may already be cleared.
 			if (loadingMore) {
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -296,7 +306,7 @@ public class DiscoverAlbumFragment extends BaseFragment {
 				});
 				loadingMore = false;
 			}else{
-				getActivity().runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
