@@ -52,6 +52,8 @@ public class DiscoverJXAlbumFragment extends BaseFragment implements View.OnClic
      * onRefresh always sends 0 instead.
      */
     long minId=0;
+    /** Every album received since the last refresh, in the order the pages arrived. */
+    private ArrayList loadedAlbums = new ArrayList();
 
     public static void launch(Context context, Bundle bundle) {
         TerminalActivity.start(context, DiscoverJXAlbumFragment.class, bundle);
@@ -96,12 +98,14 @@ public class DiscoverJXAlbumFragment extends BaseFragment implements View.OnClic
                                 // list keeps its old items.
                                 if (isRefreshing) {
                                     pullToRefreshListView.onRefreshComplete();
+                                    loadedAlbums = new ArrayList(albums);
                                     albumAdapter.replaceAlbums(albums);
                                 } else if (isLoadingMore) {
                                     pullToRefreshListView.onLoadComplete();
-                                    // Load-more passes only the new page to updateItems, the same
-                                    // call refresh uses, so what is kept depends on the adapter.
-                                    albumAdapter.replaceAlbums(albums);
+                                    // Load-more appends the new page to the albums already
+                                    // loaded and hands the whole list to the adapter.
+                                    loadedAlbums.addAll(albums);
+                                    albumAdapter.replaceAlbums(new ArrayList(loadedAlbums));
                                 }
 
                                 // The empty view shows only when there is no next page and the
