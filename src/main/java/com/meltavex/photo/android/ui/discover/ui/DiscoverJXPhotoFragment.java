@@ -61,9 +61,27 @@ public class DiscoverJXPhotoFragment extends BaseFragment implements View.OnClic
      * always sends 0 instead.
      */
     long minId=0;
+    /**
+     * Number of the latest request, raised on the UI thread each time one is sent; a reply to an
+     * older request is dropped.
+     */
+    int requestSeq = 0;
+    private int replySeq;
 
     public static void launch(Context context, Bundle bundle) {
         TerminalActivity.start(context, DiscoverJXPhotoFragment.class, bundle);
+    }
+
+    private INetResponse responseFor(final int seq) {
+        return new INetResponse() {
+            @Override
+            public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
+                synchronized (DiscoverJXPhotoFragment.this) {
+                    replySeq = seq;
+                    finalResponseCallback.onResponse(iNetRequest, jsonValue);
+                }
+            }
+        };
     }
 
 
@@ -79,9 +97,13 @@ public class DiscoverJXPhotoFragment extends BaseFragment implements View.OnClic
             // A reply that is not a JsonObject throws here, before anything is posted, so the
             // spinner is never stopped.
             final JsonObject jsonObject = (JsonObject) jsonValue;
+            final int seq = replySeq;
             AppInfo.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     if (null != jsonObject) {
                         boolean flag = ServiceError.handleResponseWithToast(jsonObject, true);
                         if (flag) {
@@ -227,7 +249,7 @@ public class DiscoverJXPhotoFragment extends BaseFragment implements View.OnClic
         hasMore = false;
         // The page size is 27 here, against 20 on the album screen; refresh and load-more use the
         // same value.
-        ServiceProvider.requestHotTagInfo(tagName, minId, 27, finalResponseCallback);
+        ServiceProvider.requestHotTagInfo(tagName, minId, 27, responseFor(++requestSeq));
         return mContentView;
 
     }
@@ -246,14 +268,14 @@ public class DiscoverJXPhotoFragment extends BaseFragment implements View.OnClic
         isRefreshing = true;
         isLoadingMore = false;
         // Cursor 0 asks for the first page again.
-        ServiceProvider.requestHotTagInfo(tagName, 0L, 27, finalResponseCallback);
+        ServiceProvider.requestHotTagInfo(tagName, 0L, 27, responseFor(++requestSeq));
     }
 
     @Override
     public final void onLoadMore() {
         isRefreshing = false;
         isLoadingMore = true;
-        ServiceProvider.requestHotTagInfo(tagName, minId, 27, finalResponseCallback);
+        ServiceProvider.requestHotTagInfo(tagName, minId, 27, responseFor(++requestSeq));
     }
 
 }
