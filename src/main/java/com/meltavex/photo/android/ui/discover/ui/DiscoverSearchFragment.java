@@ -29,8 +29,8 @@ public class DiscoverSearchFragment extends BaseFragment implements View.OnClick
     private TextView userTab;
     private TextView labelTab;
     private ViewPager viewPager;
-    private final DiscoverSearchUserFragment userFragment = new DiscoverSearchUserFragment();
-    private final DiscoverSearchLabelFragment labelFragment = new DiscoverSearchLabelFragment();
+    private DiscoverSearchUserFragment userFragment = new DiscoverSearchUserFragment();
+    private DiscoverSearchLabelFragment labelFragment = new DiscoverSearchLabelFragment();
 
     /** Hides the soft keyboard of the search screen that shows, if any. */
     public static void hideKeyboard() {
@@ -62,6 +62,17 @@ public class DiscoverSearchFragment extends BaseFragment implements View.OnClick
             @Override
             public Fragment getItem(int position) {
                 return position == 0 ? userFragment : labelFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    userFragment = (DiscoverSearchUserFragment) fragment;
+                } else {
+                    labelFragment = (DiscoverSearchLabelFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override
