@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.discover.ui;
 
+import android.app.Activity;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.json.JsonValue;
 import com.meltavex.photo.android.net.INetRequest;
@@ -21,7 +22,11 @@ class DiscoverSearchLabelFragment$4 implements INetResponse
         new StringBuilder("搜索到的标签列表：").append(response.toJsonString());
         final JsonObject jsonObject = (JsonObject)response;
         // Switches to the UI thread. If the fragment is already detached, getActivity() returns
-        // null and this call throws.
-        fragment.getActivity().runOnUiThread(new DiscoverSearchLabelFragment$4$1(this, jsonObject));
+        // null and the reply is dropped.
+        final Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new DiscoverSearchLabelFragment$4$1(this, jsonObject));
     }
 }
