@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.discover.ui;
 
 import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -290,8 +291,12 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 			new StringBuilder().append("搜索到的用户列表：").append(jsonValue.toJsonString());
 			final JsonObject jsonObject = (JsonObject) jsonValue;
 			// The reply is handled on the UI thread because it changes views and the adapter;
-			// getActivity() must be non-null when the reply arrives.
-			getActivity().runOnUiThread(new Runnable() {
+			// it is dropped when the fragment is no longer attached to an activity.
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
