@@ -23,8 +23,8 @@ public class HotUserListAdapter$RecommendedFriendItem {
 
     /**
      * Missing desc or relation leaves null or 0. user_id is narrowed to int. A missing photo_list
-     * or square object is dereferenced without a check. Photos without a url are skipped, so
-     * photoInfos can be shorter than the array.
+     * is dereferenced without a check. Photos without a square url are skipped, so photoInfos can
+     * be shorter than the array.
      */
     public static HotUserListAdapter$RecommendedFriendItem fromJson(final JsonObject jsonObject) {
         final HotUserListAdapter$RecommendedFriendItem recommendedFriendItem = new HotUserListAdapter$RecommendedFriendItem();
@@ -57,7 +57,8 @@ public class HotUserListAdapter$RecommendedFriendItem {
             if (jsonObject2.containsKey("feed_type")) {
                 feedType = (int)jsonObject2.getNum("feed_type");
             }
-            final String string = jsonObject2.getJsonObject("square").getString("url");
+            final JsonObject square = jsonObject2.getJsonObject("square");
+            final String string = square != null ? square.getString("url") : null;
             if (string != null) {
                 recommendedFriendItem.photoInfos.add(new HotUserListAdapter$RecommendedFriendItem$PhotoInfo(feedId, feedType, string));
             }

@@ -140,7 +140,7 @@ public class TalentItemParse {
                         // first.
                         JsonObject picUrls = (JsonObject) sources.get(sources.size()-1);
                         JsonObject square = picUrls.getObject("square");
-                        url = square.getString("url");
+                        url = square != null ? square.getString("url") : null;
                     }
                 }
                 // Feeds without a url add no photo.

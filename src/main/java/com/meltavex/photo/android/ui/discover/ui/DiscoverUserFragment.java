@@ -96,7 +96,7 @@ public class DiscoverUserFragment extends BaseFragment {
 				feedType = (int) photo.getNum("feed_type");
 			}
 			JsonObject square = photo.getJsonObject("square");
-			String url = square.getString("url");
+			String url = square != null ? square.getString("url") : null;
 			if (url != null) {
 				commonUserItem.photos.add(new CommonUserListAdapter.CommonUserItem.PhotoInfo(feedId,
 						feedType, url));
