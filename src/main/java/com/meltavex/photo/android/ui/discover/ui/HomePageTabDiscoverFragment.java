@@ -89,11 +89,11 @@ public class HomePageTabDiscoverFragment extends BaseFragment implements View.On
         // The root view is inflated once and reused when the view is recreated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_homepage_discover, null);
+            // The banner header is inflated once with the root view and stays the list's header
+            // when the view is recreated.
+            bannerContainer = (FrameLayout) inflater.inflate(R.layout.fragment_homepage_discover_banner_view, null);
         }
         mContext = inflater.getContext();
-        // A fresh banner header is inflated on every onCreateView, because onViewCreated adds it
-        // as a list header again.
-        bannerContainer = (FrameLayout) inflater.inflate(R.layout.fragment_homepage_discover_banner_view, null);
         return rootView;
     }
 
@@ -132,7 +132,9 @@ public class HomePageTabDiscoverFragment extends BaseFragment implements View.On
         feedList = (ListView) rootView.findViewById(R.id.feed_list_view);
         // Must be added before any adapter is set on the list, which happens later in the load
         // callback.
-        feedList.addHeaderView(bannerContainer);
+        if (feedList.getHeaderViewsCount() == 0) {
+            feedList.addHeaderView(bannerContainer);
+        }
         friendCountView = (TextView) rootView.findViewById(R.id.unread_remind_text);
         addFriendEntry = rootView.findViewById(R.id.add_friend_container);
         addFriendEntry.setOnClickListener(new HomePageTabDiscoverFragment$1(this));
@@ -206,6 +208,9 @@ public class HomePageTabDiscoverFragment extends BaseFragment implements View.On
             } else {
                 // This branch also handles protocols other than mypx, http and https, and mypx
                 // paths other than tag and profile.
+                if (url.params == null) {
+                    return;
+                }
                 String feedId = (String) url.params.get("feedid");
                 String feedType = (String) url.params.get("feedtype");
                 if (feedType == null || feedId == null) {
