@@ -273,11 +273,11 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 									}
 									memberHasMore = result.getBool("has_more");
 
-									if (memberHasMore) {
+									if (!showPhotoWall && memberHasMore) {
 										emptyView.setVisibility(View.GONE);
 										pullToRefreshListView
 												.setAutoLoadMoreEnabled(true);
-									} else {
+									} else if (!showPhotoWall) {
 										pullToRefreshListView
 												.setAutoLoadMoreEnabled(false);
 										if (memberAdapter != null
@@ -298,13 +298,15 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 									}
 
 								}
+							} else {
+								
+								pullToRefreshListView.onRefreshComplete();
+								pullToRefreshListView.onLoadComplete();
+								pullToRefreshListView.disableAutoLoadMore();
+								updateLoadState(memberHasMore, memberAdapter);
+								memberRefreshing = false;
+								memberLoadingMore = false;
 							}
-						} else {
-							
-							pullToRefreshListView.onRefreshComplete();
-							pullToRefreshListView.onLoadComplete();
-							pullToRefreshListView.disableAutoLoadMore();
-							updateLoadState(memberHasMore, memberAdapter);
 						}
 
 					}
@@ -490,9 +492,6 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 			}
 			if(extras.getInt(groupIdKey,0)!=0){
 				groupId=extras.getInt(groupIdKey);
-				// Only groupId is removed from the arguments once read. The other keys stay in the
-				// bundle.
-				extras.remove(groupIdKey);
 			}
 			if(!TextUtils.isEmpty(extras.getString(groupImgKey))){
 				headImgUrl=extras.getString(groupImgKey);
