@@ -109,6 +109,7 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
         if (photoItems != null) {
             this.photoItems = photoItems;
             this.allItems = allItems;
+            photoWallTypeTwoView.setVisibility(View.VISIBLE);
             LoadOptions loadOptions = new LoadOptions();
             loadOptions.errorResId = R.drawable.common_default_icon;
             loadOptions.placeholderResId = R.drawable.common_default_icon;
@@ -117,7 +118,7 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
                 if (n == 0) {
                     // Every step from the item down to the photo URL must be non-null, and only
                     // the first photo of each item is used.
-                    if (photoWallTypeTwoView.photoItems != null && photoWallTypeTwoView.photoItems.size() > n && photoWallTypeTwoView.photoItems.get(n) != null && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0) != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl != null) {
+                    if (photoWallTypeTwoView.photoItems != null && photoWallTypeTwoView.photoItems.size() > n && photoWallTypeTwoView.photoItems.get(n) != null && !((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.isEmpty() && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0) != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl != null) {
                         photoWallTypeTwoView.firstImage.setVisibility(View.VISIBLE);
                         final String imageUrlForType = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl);
                         photoWallTypeTwoView.firstImage.loadImage(imageUrlForType, loadOptions, null);
@@ -136,7 +137,7 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
                     }
                 }
                 if (n == 1) {
-                    if (photoWallTypeTwoView.photoItems != null && photoWallTypeTwoView.photoItems.size() > n && photoWallTypeTwoView.photoItems.get(n) != null && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0) != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl != null) {
+                    if (photoWallTypeTwoView.photoItems != null && photoWallTypeTwoView.photoItems.size() > n && photoWallTypeTwoView.photoItems.get(n) != null && !((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.isEmpty() && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0) != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl != null) {
                         photoWallTypeTwoView.secondImage.setVisibility(View.VISIBLE);
                         final String imageUrlForType2 = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl);
                         photoWallTypeTwoView.secondImage.loadImage(imageUrlForType2, loadOptions, null);
@@ -152,7 +153,7 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
                     }
                 }
                 if (n == 2) {
-                    if (photoWallTypeTwoView.photoItems != null && photoWallTypeTwoView.photoItems.size() > n && photoWallTypeTwoView.photoItems.get(n) != null && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0) != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl != null) {
+                    if (photoWallTypeTwoView.photoItems != null && photoWallTypeTwoView.photoItems.size() > n && photoWallTypeTwoView.photoItems.get(n) != null && !((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.isEmpty() && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0) != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl != null) {
                         photoWallTypeTwoView.thirdImage.setVisibility(View.VISIBLE);
                         final String imageUrlForType3 = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl);
                         photoWallTypeTwoView.thirdImage.loadImage(imageUrlForType3, loadOptions, null);
