@@ -23,6 +23,8 @@ class FilterShowActivity$FilterListShowHandler extends Handler {
 			activity.filterListView.populate(0, activity.filterList,
 					activity.defaultFilterType, false);
 			activity.filterListView.invalidate();
+		} else {
+			return;
 		}
 		// defaultFilterType is used directly as a list index, so it must be less than the list
 		// size.
