@@ -296,7 +296,11 @@ public class FilterShowActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(loginSuccessReceiver);
+		try {
+			unregisterReceiver(loginSuccessReceiver);
+		} catch (IllegalArgumentException e) {
+			// not registered when onCreate returned early
+		}
 		super.onDestroy();
 	}
 
@@ -454,14 +458,19 @@ public class FilterShowActivity extends BaseActivity implements
 							return;
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (!saveSuccess) {
+								setLoading(false);
+								Methods.showToast("保存图片失败", false);
+							}
 						}
 						if (saveSuccess) {
 							setLoading(false);
 							try {
-								// This always reads from cameraDir, even for sources that were
-								// written to pxCameraDir. For those, the IOException is caught and
-								// the rest of this block is skipped.
-								ExifInterface edited = new ExifInterface(cameraDir + imageName);
+								// This reads from the folder the file was written to for its
+								// source.
+								ExifInterface edited = new ExifInterface(
+										(photoSource == SOURCE_FROM_CAMERA_STRAIGHT ? cameraDir
+												: pxCameraDir) + imageName);
 								new ExifUtil(filePath).load().writeTo(edited);
 								if (workingBitmap.getHeight() != -1
 										&& workingBitmap.getWidth() != -1) {
@@ -679,12 +688,12 @@ public class FilterShowActivity extends BaseActivity implements
 		} else if (photoSource == SOURCE_FROM_CAMERA_STRAIGHT) {
 			originBitmap = loadPreviewBitmap();
 		}
-		// The screen finishes when the image fails to load. The code below still runs with a null
-		// originBitmap.
+		// The screen finishes when the image fails to load, and the code below is skipped.
 		if (null == originBitmap) {
 			Toast.makeText(FilterShowActivity.this, "加载图片失败",
 					Toast.LENGTH_SHORT).show();
 			FilterShowActivity.this.finish();
+			return;
 		} else {
 			workingBitmap = Bitmap.createBitmap(originBitmap);
 			renrenFilter.setBitmap(workingBitmap);
