@@ -524,22 +524,24 @@ public class FineTuningParam {
     }
 
     /**
-     * Restores the neutral level 50 and value 0.5 and clears the tone choice. colorShadowFlag and
-     * the RGB array keep their last values.
+     * Restores the neutral level 50 and value 0.5, clears the tone choice and colorShadowFlag.
+     * The RGB array keeps its last values.
      */
     public final void resetColorShadow() {
         colorShadowEnabled = false;
+        colorShadowFlag = false;
         colorShadowValue = 0.5f;
         colorShadowLevel = 50;
         colorShadowTone = 0;
     }
 
     /**
-     * Restores the neutral level 50 and value 0.5 and clears the tone choice. colorHighlightFlag
-     * and the RGB array keep their last values.
+     * Restores the neutral level 50 and value 0.5, clears the tone choice and colorHighlightFlag.
+     * The RGB array keeps its last values.
      */
     public final void resetColorHighlight() {
         colorHighlightEnabled = false;
+        colorHighlightFlag = false;
         colorHighlightValue = 0.5f;
         colorHighlightLevel = 50;
         colorHighlightTone = 0;
