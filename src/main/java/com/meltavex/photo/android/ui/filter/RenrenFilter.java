@@ -973,13 +973,17 @@ public class RenrenFilter {
 		}
 		case MIDWAY: {/* 半路 */
 			List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
+			GPUImageFilterNewBlend sourceFilter = new GPUImageFilterNewBlend();
+			filterGroup.add(sourceFilter);
 			GPUImageFilterNewBlend blendFilter = CompositeFilter.createFromAssets(AppInfo.getContext(), RCGPUImageMaskFilter.class,
 					"innermask.png");
 			filterGroup.add(blendFilter);
-			// multiplyFilter1 is never added to the group and has no blend input, yet
+			// multiplyFilter1 multiplies the kept input frame with the mask, and
 			// normalFilter1 uses it as its source.
 			GPUImageMultiplyBlendFilter multiplyFilter1 = new GPUImageMultiplyBlendFilter();
+			multiplyFilter1.setBlendFilter(sourceFilter);
 			multiplyFilter1.setSecondFilter(blendFilter);
+			filterGroup.add(multiplyFilter1);
 			GPUImageFilterNewBlend gradientFilter = CompositeFilter.createFromAssetWithValue(AppInfo.getContext(), GPUImageGradientMapAlphaFilter.class,
 					"midwaygradientmap.png", 0.3f);
 			filterGroup.add(gradientFilter);
