@@ -137,9 +137,8 @@ class PhotoEditActivity$24 extends Thread
             }
         }
         if (saved) {
-            // This path always uses the camera directory, even when the file went to the other
-            // directory.
-            PhotoEditActivity.onImageSaved(this.activity, this.activity.imagePath, this.activity.cameraSavePath + this.fileName);
+            // This path uses the directory the file was written to.
+            PhotoEditActivity.onImageSaved(this.activity, this.activity.imagePath, (this.activity.photoFrom == 201 ? this.activity.cameraSavePath : this.activity.pxCameraSavePath) + this.fileName);
             // The media scanner is told about the exact file written so the gallery lists it.
             if (this.activity.photoFrom == 201) {
                 this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + this.activity.cameraSavePath + this.fileName)));
