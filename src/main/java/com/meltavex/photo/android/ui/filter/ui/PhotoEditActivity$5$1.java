@@ -13,10 +13,11 @@ class PhotoEditActivity$5$1 implements Runnable
 
     @Override
     public void run() {
-        // Reloads every group and appends their items to allFilterItems. Nothing clears that list
-        // first, so repeated broadcasts add duplicates.
+        // Reloads every group and rebuilds allFilterItems from their items. The list is cleared
+        // first, so repeated broadcasts do not add duplicates.
         this.outerReceiver.activity.filterGroups = FilterGroupDataManager.getAllGroups();
         this.outerReceiver.activity.filterGroupList.setGroups(0, this.outerReceiver.activity.filterGroups);
+        this.outerReceiver.activity.allFilterItems.clear();
         for (int i = 0; i < this.outerReceiver.activity.filterGroups.size(); ++i) {
             final FilterGroupItem filterGroupItem = (FilterGroupItem)this.outerReceiver.activity.filterGroups.get(i);
             // Groups without items are skipped.
