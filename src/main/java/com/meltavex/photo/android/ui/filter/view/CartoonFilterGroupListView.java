@@ -65,7 +65,7 @@ public class CartoonFilterGroupListView extends LinearLayout implements View.OnC
         int index = 0;
         for (int g = 0; g < groupCount; g++) {
             FilterGroupItem group = (FilterGroupItem) groupItems.get(g);
-            int itemCount = group.filterList.size();
+            int itemCount = group.filterList == null ? 0 : group.filterList.size();
             // Group 20000 gets one tile built from its first item only, and the other items of
             // that group get no tile of their own.
             if (group.id == 20000) {
@@ -192,32 +192,44 @@ public class CartoonFilterGroupListView extends LinearLayout implements View.OnC
     }
 
     /**
-     * The index is used both as a filterItems position and as a container child position. Items of
+     * The index is a filterItems position, and the tile is the container child tagged with that item. Items of
      * group 20000 use the cartoon_filter_item layout, so they are neither dimmed nor highlighted
      * here.
      */
     public final void setSelectedIndex(int selectedIndex) {
         if(((FilterItem)filterItems.get(this.selectedIndex)).groupId!=20000) {
-            ((ImageView) container.getChildAt(this.selectedIndex).findViewById(R.id.filter_preview_name_image)).setVisibility(View.INVISIBLE);
-            container.getChildAt(this.selectedIndex).findViewById(R.id.filter_preview_bg).setVisibility(View.INVISIBLE);
-            ((ImageView) container.getChildAt(this.selectedIndex).findViewById(R.id.cartoon_list_item_img_view)).setVisibility(View.VISIBLE);
-            ((TextView) container.getChildAt(this.selectedIndex).findViewById(R.id.filter_preview_group_name)).setVisibility(View.INVISIBLE);
+            View oldTile = tileFor(this.selectedIndex);
+            ((ImageView) oldTile.findViewById(R.id.filter_preview_name_image)).setVisibility(View.INVISIBLE);
+            oldTile.findViewById(R.id.filter_preview_bg).setVisibility(View.INVISIBLE);
+            ((ImageView) oldTile.findViewById(R.id.cartoon_list_item_img_view)).setVisibility(View.VISIBLE);
+            ((TextView) oldTile.findViewById(R.id.filter_preview_group_name)).setVisibility(View.INVISIBLE);
 
         }
         // Selected look: background shown, thumbnail removed from layout with GONE, group name
         // shown, and the name image kept hidden.
         this.selectedIndex = selectedIndex;
         if(((FilterItem)filterItems.get(this.selectedIndex)).groupId!=20000) {
-            ImageView nameImage = (ImageView) container.getChildAt(this.selectedIndex).findViewById(R.id.filter_preview_name_image);
-            View bg = container.getChildAt(this.selectedIndex).findViewById(R.id.filter_preview_bg);
-            ImageView thumbImage = (ImageView) container.getChildAt(this.selectedIndex).findViewById(R.id.cartoon_list_item_img_view);
+            View newTile = tileFor(this.selectedIndex);
+            ImageView nameImage = (ImageView) newTile.findViewById(R.id.filter_preview_name_image);
+            View bg = newTile.findViewById(R.id.filter_preview_bg);
+            ImageView thumbImage = (ImageView) newTile.findViewById(R.id.cartoon_list_item_img_view);
             nameImage.setVisibility(View.INVISIBLE);
             bg.setVisibility(View.VISIBLE);
             thumbImage.setVisibility(View.GONE);
 
-            ((TextView) container.getChildAt(this.selectedIndex).findViewById(R.id.filter_preview_group_name)).setVisibility(View.VISIBLE);
+            ((TextView) newTile.findViewById(R.id.filter_preview_group_name)).setVisibility(View.VISIBLE);
 
         }
+    }
+
+    private View tileFor(int position) {
+        Object item = filterItems.get(position);
+        for (int c = 0; c < container.getChildCount(); c++) {
+            if (container.getChildAt(c).getTag() == item) {
+                return container.getChildAt(c);
+            }
+        }
+        return null;
     }
 
     @Override
@@ -237,9 +249,8 @@ public class CartoonFilterGroupListView extends LinearLayout implements View.OnC
                 listener.onGroupSelected(item);
             } else {
                 listener.onFilterItemSelected(item, position);
-                // Only the upper bound is checked, and the listener has already been told even
-                // when the highlight does not move.
-                if (position < container.getChildCount()) {
+                // The listener has already been told even when the item has no tile to highlight.
+                if (tileFor(position) != null) {
                     setSelectedIndex(position);
                     selectedItem = item;
                 }

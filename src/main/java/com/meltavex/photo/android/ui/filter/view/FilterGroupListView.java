@@ -66,7 +66,7 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
         int index = 0;
         for (int g = 0; g < groupCount; g++) {
             FilterGroupItem group = (FilterGroupItem) groupItems.get(g);
-            int itemCount = group.filterList.size();
+            int itemCount = group.filterList == null ? 0 : group.filterList.size();
             // Group 10000 gets one tile from its first item, with the group's background color and
             // that item's thumbnail. Its other items get no tile.
             if (group.id == 10000) {
