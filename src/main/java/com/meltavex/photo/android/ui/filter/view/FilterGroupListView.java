@@ -179,7 +179,7 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
         }
         groupItems = groups;
         // Flattens all groups' items in group order, and positions in this list are what onClick
-        // passes to the listener and uses as child indexes.
+        // passes to the listener; an item's tile is the child tagged with it.
         filterItems = new ArrayList();
         groupCount = groupItems.size();
         for (int g = 0; g < groupCount; g++) {
@@ -215,16 +215,16 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
                 listener.onGroupSelected(item);
             } else {
                 listener.onFilterItemSelected(item, position);
-                // Only the upper bound is checked, and the listener has already been told even
-                // when the highlight does not move.
-                if (position < container.getChildCount()) {
+                // The listener has already been told even when the item has no tile to highlight.
+                if (tileFor(position) != null) {
                 // Undo the highlight on the previously selected child, skipped when that item's
                 // groupId is 10013.
                 if(((FilterItem)filterItems.get(selectedIndex)).groupId!=10013) {
-                    ((ImageView) container.getChildAt(selectedIndex).findViewById(R.id.filter_preview_name_image)).setVisibility(View.INVISIBLE);
-                    container.getChildAt(selectedIndex).findViewById(R.id.filter_preview_bg).setVisibility(View.INVISIBLE);
-                    ((ImageView) container.getChildAt(selectedIndex).findViewById(R.id.cartoon_list_item_img_view)).setVisibility(View.VISIBLE);
-                    ((TextView) container.getChildAt(selectedIndex).findViewById(R.id.filter_preview_group_name)).setVisibility(View.INVISIBLE);
+                    View oldTile = tileFor(selectedIndex);
+                    ((ImageView) oldTile.findViewById(R.id.filter_preview_name_image)).setVisibility(View.INVISIBLE);
+                    oldTile.findViewById(R.id.filter_preview_bg).setVisibility(View.INVISIBLE);
+                    ((ImageView) oldTile.findViewById(R.id.cartoon_list_item_img_view)).setVisibility(View.VISIBLE);
+                    ((TextView) oldTile.findViewById(R.id.filter_preview_group_name)).setVisibility(View.INVISIBLE);
 
                 }
                     // selectedIndex must change before the checks below, which read the newly
@@ -236,21 +236,32 @@ public class FilterGroupListView extends LinearLayout implements View.OnClickLis
                             && !((FilterItem)filterItems.get(selectedIndex)).filterType.equals(FilterType.CARTOON_PRENT)) {
 
 
-                    ImageView nameImage = (ImageView) container.getChildAt(selectedIndex).findViewById(R.id.filter_preview_name_image);
-                    View bg = container.getChildAt(selectedIndex).findViewById(R.id.filter_preview_bg);
-                    ImageView thumbImage = (ImageView) container.getChildAt(selectedIndex).findViewById(R.id.cartoon_list_item_img_view);
+                    View newTile = tileFor(selectedIndex);
+                    ImageView nameImage = (ImageView) newTile.findViewById(R.id.filter_preview_name_image);
+                    View bg = newTile.findViewById(R.id.filter_preview_bg);
+                    ImageView thumbImage = (ImageView) newTile.findViewById(R.id.cartoon_list_item_img_view);
                     // The selected tile here shows the name image as well as the background.
                     nameImage.setVisibility(View.VISIBLE);
                     bg.setVisibility(View.VISIBLE);
                     thumbImage.setVisibility(View.GONE);
 
-                        ((TextView) container.getChildAt(selectedIndex).findViewById(R.id.filter_preview_group_name)).setVisibility(View.VISIBLE);
+                        ((TextView) newTile.findViewById(R.id.filter_preview_group_name)).setVisibility(View.VISIBLE);
 
                     }
                     selectedItem = item;
                 }
             }
         }
+    }
+
+    private View tileFor(int position) {
+        Object item = filterItems.get(position);
+        for (int c = 0; c < container.getChildCount(); c++) {
+            if (container.getChildAt(c).getTag() == item) {
+                return container.getChildAt(c);
+            }
+        }
+        return null;
     }
 
     /** The group that holds the selected item, or null before anything is selected. */
