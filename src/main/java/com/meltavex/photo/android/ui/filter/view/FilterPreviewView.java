@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.filter.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.meltavex.photo.android.R;
@@ -20,6 +22,14 @@ public class FilterPreviewView extends ImageView {
 
     protected FilterPreviewView() {
         super(null);
+    }
+
+    public FilterPreviewView(Context context) {
+        super(context);
+    }
+
+    public FilterPreviewView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
