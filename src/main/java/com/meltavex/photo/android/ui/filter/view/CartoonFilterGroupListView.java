@@ -182,8 +182,8 @@ public class CartoonFilterGroupListView extends LinearLayout implements View.OnC
             }
         }
         selectedIndex = 0;
-        // At least one group must hold an item, or get(0) throws IndexOutOfBoundsException.
-        selectedItem = (FilterItem)filterItems.get(selectedIndex);
+        // With no item in any group nothing is selected.
+        selectedItem = filterItems.isEmpty() ? null : (FilterItem)filterItems.get(selectedIndex);
         rebuildItemViews();
     }
 

@@ -95,7 +95,7 @@ public class RecommandFilterListView extends LinearLayout implements
 			}
 		}
 		this.selectedIndex = 0;
-		this.selectedItem = (FilterItem) filterItems.get(selectedIndex);
+		this.selectedItem = filterItems.isEmpty() ? null : (FilterItem) filterItems.get(selectedIndex);
 		this.refreshViews();
 	}
 
