@@ -135,7 +135,7 @@ public class CropImageView extends FrameLayout {
 	}
 
 	public final void setGuidelines(int guidelines) {
-		overlayView.setGuidelines(2);
+		overlayView.setGuidelines(guidelines);
 	}
 
 	/**
