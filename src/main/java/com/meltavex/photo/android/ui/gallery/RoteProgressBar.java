@@ -211,7 +211,7 @@ public class RoteProgressBar extends TextView {
 
         // The handler binds to the looper of the thread building the view.
         this.mHandler = new ProgressHandler(this);
-        new Timer("RotePro");
+        new Timer("RotePro").cancel();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class RoteProgressBar extends TextView {
                     this.backgroundPaint);
         }
 
-        float progressAngle = 360.0f * (0.0f / maxProgress);
+        float progressAngle = 360.0f;
         canvas.drawArc(this.arcBounds, startAngle, progressAngle,
                 this.useCenter, this.ringPaint);
 
