@@ -155,9 +155,7 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
                     if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 0)
                         leftIcon
-                                .setImageResource(getResources()
-                                        .getColor(
-                                                2131231055));
+                                .setImageResource(2131231055);
                     else if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 1)
                         leftIcon.setImageResource(2130837932);
@@ -183,9 +181,7 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
                     if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 0)
                         middleIcon
-                                .setImageResource(getResources()
-                                        .getColor(
-                                                2131231055));
+                                .setImageResource(2131231055);
                     else if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 1)
                         middleIcon.setImageResource(2130837932);
@@ -209,9 +205,7 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
                     if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 0)
                         rightIcon
-                                .setImageResource(getResources()
-                                        .getColor(
-                                                2131231055));
+                                .setImageResource(2131231055);
                     else if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 1)
                         rightIcon.setImageResource(2130837932);
