@@ -365,6 +365,7 @@ public class HomepageActivity extends BaseFragmentActivity {
 
     if(!SettingManager.getInstance().isUsed()){
       UploadAddressListManager.uploadAddressList(this);
+      SettingManager.getInstance().setUsed(true);
     }else{
       SettingManager.getInstance().setUsed(true);
     }
