@@ -39,6 +39,8 @@ public class WelcomeActivity extends BaseActivity {
 
 	private int delayMillis = 1500;
 
+	private final Handler splashHandler = new Handler();
+
 	WelcomeADDate adData = null;
 
 	ScaleAnimation zoomAnimation;
@@ -93,7 +95,7 @@ public class WelcomeActivity extends BaseActivity {
 		loggedIn = SettingManager.getInstance().isHasLogin();
 		 // The delay keeps the splash on screen for delayMillis, 1500 ms, before anything is
 		 // decided.
-		 new Handler().postDelayed(new Runnable() {
+		 splashHandler.postDelayed(new Runnable() {
 			 @Override
 			 public void run() {
 				
@@ -202,6 +204,7 @@ public class WelcomeActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		splashHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }
