@@ -656,6 +656,7 @@ public class LocationService extends Service
       str2 = "0";
     long l = System.currentTimeMillis();
     this.ready = false;
+    this.fallbackUsed = false;
     // Previous timers are cancelled, so calling this again restarts both the timeout and the 2
     // second cutoff.
     this.handler.removeCallbacks(this.timeoutTask);
