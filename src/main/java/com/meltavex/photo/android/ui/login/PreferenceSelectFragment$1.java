@@ -28,7 +28,7 @@ implements INetResponse
     response.toJson();
     JsonObject json = (JsonObject)response;
     // Items are parsed only when the response passes the error check. The UI refresh below runs
-    // either way.
+    // either way while the fragment is attached.
     if (ServiceError.handleResponseWithToast(json, true))
     {
       JsonArray preferenceArray = json.getJsonArray("perference_list");
@@ -50,6 +50,8 @@ implements INetResponse
         }
       }
     }
+    if (this.fragment.getActivity() == null)
+      return;
     this.fragment.getActivity().runOnUiThread(new PreferenceSelectFragment$1$1(this));
   }
 }
