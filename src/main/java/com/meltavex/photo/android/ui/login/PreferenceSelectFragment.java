@@ -35,6 +35,7 @@ public class PreferenceSelectFragment extends BaseFragment implements
 	List itemList;
 	PreferenceAdapter adapter;
 	boolean submitClicked;
+	private boolean submitted;
 	private RenrenPullToRefreshListView pullListView;
 	private ListView listView;
 	private TextView confirmButton;
@@ -86,6 +87,10 @@ public class PreferenceSelectFragment extends BaseFragment implements
 	}
 
 	private void submitPreferences() {
+		if (submitted) {
+			return;
+		}
+		submitted = true;
 		// Checked ids are joined with "_", e.g. ids 3, 7 and 9 give "3_7_9". One statistics event
 		// is logged per row, with an empty map for unchecked rows.
 		for (int i = 0; i < adapter.getCount(); i++) {
