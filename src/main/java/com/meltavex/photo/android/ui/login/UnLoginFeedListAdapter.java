@@ -143,6 +143,12 @@ public class UnLoginFeedListAdapter extends BaseAdapter
   public final void removeData(List list)
   {
     if (this.dataList != null)
-      this.dataList.remove(list);
+    {
+      this.dataList.removeAll(list);
+      if (this.rowList != null)
+        this.rowList.clear();
+      regroupAllRows();
+      notifyDataSetChanged();
+    }
   }
 }
