@@ -177,7 +177,11 @@ public class UserLoginFragment extends BaseFragment implements OnClickListener {
 									TerminalActivity.clearActivityStackTop();
 									// 消除progressDialog
 									fragment.dismissProgressLater(fragment.progressDialog);
+								} else {
+									dismissProgressLater(progressDialog);
 								}
+							} else {
+								dismissProgressLater(progressDialog);
 							}
 						}
 					});
