@@ -105,9 +105,9 @@ public class UserLoginTagListAdapter extends BaseAdapter {
     }
 
     private void bindItems(UserLoginTagListAdapter$ViewHolder holder, List list) {
-        // Null rows and rows with more than two items are not bound, so a recycled view keeps what
-        // it showed before.
-        if (list == null || list.size() > 2) {
+        // Null rows and rows that do not hold exactly two items are not bound, so a recycled view
+        // keeps what it showed before.
+        if (list == null || list.size() != 2) {
             return;
         }
         // Both indices are read, so a row that reaches this point needs exactly two items.
