@@ -104,8 +104,12 @@ public class HomepageTabMessageCenterFragment extends BaseFragment {
 
 		fragments = new ArrayList();
 		
-		commentPage = new CommentPageFragment();
-		attentionPage = new AttentionPageFragment();
+		if (commentPage == null) {
+			commentPage = new CommentPageFragment();
+		}
+		if (attentionPage == null) {
+			attentionPage = new AttentionPageFragment();
+		}
 		
 		// Order matters: index 0 must be the comment page and index 1 the attention page, matching
 		// the badge listeners, selectTab and the switches in refreshCurrentPage and
@@ -128,7 +132,7 @@ public class HomepageTabMessageCenterFragment extends BaseFragment {
 			}
 		});
 		pagerAdapter = new MessageFramentPagerAdapter(
-				getFragmentManager(),
+				getChildFragmentManager(),
 				fragments);
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
