@@ -53,6 +53,8 @@ class FeedListAdapter$viewClickEvent implements View.OnClickListener {
 						break;
 					case 101:
 					case 205:
+						if (item.photoInfos == null || item.photoInfos.isEmpty())
+							return;
 						UmengStatistics.k(adapter.mContext, "BD_3001");
 						FeedGalleryImageList imageList = new FeedGalleryImageList();
 						imageList.imageUrls.add(((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto.photoUrl);
