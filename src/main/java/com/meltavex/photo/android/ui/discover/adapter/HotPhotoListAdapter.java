@@ -98,21 +98,18 @@ public class HotPhotoListAdapter extends BaseAdapter {
         }
     }
 
-    /**
-     * Relies on likeList not being null for a matching item. After remove(j), j still moves on, so
-     * the element that shifted into index j is not checked.
-     */
     public final void removeLike(long photoId, long likeId) {
 
         for (int i = 0; i < this.items.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) this.items.get(i);
             if (item.feedId == photoId) {
-                for (int j = 0; j < item.likeList.size(); j++) {
+                for (int j = 0; item.likeList != null && j < item.likeList.size(); j++) {
                     NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeList.get(j);
                     if (likeInfo.userId == likeId) {
                         item.isLike = false;
                         item.likeList.remove(j);
                         item.likeCount--;
+                        j--;
                     }
                 }
             }

@@ -136,19 +136,17 @@ public class HashTagPhotoListAdapter extends BaseAdapter {
 		}
 	}
 
-	/**
-	 * Assumes likeList is non-null for the matching entry; a null list throws here.
-	 */
 	public final void removeLike(long itemId, long uid) {
 		for (int i = 0; i < newsfeedItems.size(); i++) {
 			NewsfeedItem item = (NewsfeedItem) newsfeedItems.get(i);
 			if (item.feedId == itemId) {
-				for (int j = 0; j < item.likeList.size(); j++) {
+				for (int j = 0; item.likeList != null && j < item.likeList.size(); j++) {
 					NewsfeedItem$LikeInfo info = (NewsfeedItem$LikeInfo) item.likeList.get(j);
 					if (info.userId == uid) {
 						item.isLike = false;
 						item.likeList.remove(j);
 						item.likeCount--;
+						j--;
 					}
 				}
 			}

@@ -139,11 +139,12 @@ public class FeedListAdapter extends BaseAdapter {
 				if (item.isLike) {
 					item.isLike = false;
 					item.likeCount -= 1;
-					for (int j = 0; j < item.likeList.size(); j++) {
+					for (int j = 0; item.likeList != null && j < item.likeList.size(); j++) {
 						NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeList
 								.get(j);
 						if (likeInfo.userId == uid) {
 							item.likeList.remove(j);
+							j--;
 						}
 					}
 					notifyDataSetChanged();

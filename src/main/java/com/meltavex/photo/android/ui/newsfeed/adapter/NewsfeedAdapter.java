@@ -122,10 +122,11 @@ public class NewsfeedAdapter extends BaseAdapter {
                 item.isLike = false;
                 item.likeCount--;
 
-                for (int index = 0; index < item.likeList.size(); index++) {
+                for (int index = 0; item.likeList != null && index < item.likeList.size(); index++) {
                     NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeList.get(index);
                     if (likeInfo.userId == userId) {
                         item.likeList.remove(index);
+                        index--;
                     }
                 }
 

@@ -300,10 +300,11 @@ public class FeedTerminalNewFragment extends BaseFragment implements PullToRefre
             if (item.feedId == newsId && item.isLike) {
                 item.isLike = false;
                 item.likeCount--;
-                for (int j = 0; j < item.likeList.size(); j++) {
+                for (int j = 0; item.likeList != null && j < item.likeList.size(); j++) {
                     NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeList.get(j);
                     if (likeInfo.userId == likeUserId) {
                         item.likeList.remove(j);
+                        j--;
                     }
                 }
                 updateLikeState(item);

@@ -101,11 +101,12 @@ public class PershonHomepagePhotoListAdapter extends BaseAdapter {
         for (int i = 0; i < newsfeedItems.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) newsfeedItems.get(i);
             if (item.feedId == newsfeedId) {
-                for (int j = 0; j < item.likeList.size(); j++) {
+                for (int j = 0; item.likeList != null && j < item.likeList.size(); j++) {
                     if (((NewsfeedItem$LikeInfo) item.likeList.get(j)).userId == likeId) {
                         item.isLike = false;
                         item.likeList.remove(j);
                         item.likeCount--;
+                        j--;
                     }
                 }
             }
