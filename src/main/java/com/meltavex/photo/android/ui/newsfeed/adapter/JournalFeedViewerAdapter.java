@@ -68,7 +68,8 @@ public class JournalFeedViewerAdapter extends BaseAdapter {
         }
 
         double factor = 1.0 * listItemWidth / w;
-        int scaledHeight = (int) (factor * h);
+        int scaledHeight = (w > 0 && h > 0) ? (int) (factor * h)
+                : RelativeLayout.LayoutParams.WRAP_CONTENT;
 
         LoadOptions lo = new LoadOptions();
         // The same placeholder is used while loading and on failure.
