@@ -3,6 +3,7 @@ package com.meltavex.photo.android.ui.discover.adapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +37,13 @@ public class HotPhotoListAdapter extends BaseAdapter {
         rows = new ArrayList();
         // These receivers stay registered until onDestroy is called, and that call must use the
         // same context.
-        mContext.registerReceiver(this.addLikeReceiver, new IntentFilter("action_add_like_intent"));
-        mContext.registerReceiver(this.removeLikeReceiver, new IntentFilter("action_remove_like_intent"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(this.addLikeReceiver, new IntentFilter("action_add_like_intent"), Context.RECEIVER_NOT_EXPORTED);
+            mContext.registerReceiver(this.removeLikeReceiver, new IntentFilter("action_remove_like_intent"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(this.addLikeReceiver, new IntentFilter("action_add_like_intent"));
+            mContext.registerReceiver(this.removeLikeReceiver, new IntentFilter("action_remove_like_intent"));
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.meltavex.photo.android.ui.newsfeed.adapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -31,11 +32,20 @@ public class NewsfeedAdapter extends BaseAdapter {
             this.items.addAll(items);
         }
 
-        this.mContext.registerReceiver(addCommentReceiver, new IntentFilter("action_add_comment_intent"));
-        this.mContext.registerReceiver(deleteCommentReceiver, new IntentFilter("action_delete_comment_intent"));
-        this.mContext.registerReceiver(addLikeReceiver, new IntentFilter("action_add_like_intent"));
-        this.mContext.registerReceiver(removeLikeReceiver, new IntentFilter("action_remove_like_intent"));
-        this.mContext.registerReceiver(deleteFeedReceiver, new IntentFilter("action_delete_feed_intent"));
+        registerLocalReceiver(addCommentReceiver, "action_add_comment_intent");
+        registerLocalReceiver(deleteCommentReceiver, "action_delete_comment_intent");
+        registerLocalReceiver(addLikeReceiver, "action_add_like_intent");
+        registerLocalReceiver(removeLikeReceiver, "action_remove_like_intent");
+        registerLocalReceiver(deleteFeedReceiver, "action_delete_feed_intent");
+    }
+
+    private void registerLocalReceiver(BroadcastReceiver receiver, String action) {
+        IntentFilter filter = new IntentFilter(action);
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.mContext.registerReceiver(receiver, filter);
+        }
     }
 
     public final void setItems(List items) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -253,7 +254,11 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
             feedId = args.getLong("value_feed_id");
             ownerId = args.getLong("value_owner_id");
         }
-        getActivity().registerReceiver(commentAddReceiver, new IntentFilter("action_add_comment_intent"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(commentAddReceiver, new IntentFilter("action_add_comment_intent"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(commentAddReceiver, new IntentFilter("action_add_comment_intent"));
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -178,8 +179,13 @@ public class FeedTerminalFragment extends BaseFragment implements
 		// Receivers are registered here and unregistered in onDestroyView; the two must stay
 		// paired or unregisterReceiver throws for a receiver that is not registered.
 		getActivity().registerReceiver(closeReceiver, filter);
-		getActivity().registerReceiver(deleteReceiver,
-				new IntentFilter("action_delete_feed_intent"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			getActivity().registerReceiver(deleteReceiver,
+					new IntentFilter("action_delete_feed_intent"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(deleteReceiver,
+					new IntentFilter("action_delete_feed_intent"));
+		}
 		refreshListView = (RenrenPullToRefreshListView) mContentView
 				.findViewById(R.id.lv);
 		refreshListView.setOnPullDownListener(this);

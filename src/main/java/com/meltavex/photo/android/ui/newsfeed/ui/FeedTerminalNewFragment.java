@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,10 +136,19 @@ public class FeedTerminalNewFragment extends BaseFragment implements PullToRefre
             feedId = args.getLong("value_feed_id");
             ownerId = args.getLong("value_owner_id");
         }
-        getActivity().registerReceiver(addLikeReceiver, new IntentFilter("action_add_like_intent"));
-        getActivity().registerReceiver(removeLikeReceiver, new IntentFilter("action_remove_like_intent"));
-        getActivity().registerReceiver(deleteFeedReceiver, new IntentFilter("action_delete_feed_intent"));
-        getActivity().registerReceiver(commentAddedReceiver, new IntentFilter("action_add_comment_intent"));
+        registerLocalReceiver(addLikeReceiver, "action_add_like_intent");
+        registerLocalReceiver(removeLikeReceiver, "action_remove_like_intent");
+        registerLocalReceiver(deleteFeedReceiver, "action_delete_feed_intent");
+        registerLocalReceiver(commentAddedReceiver, "action_add_comment_intent");
+    }
+
+    private void registerLocalReceiver(BroadcastReceiver receiver, String action) {
+        IntentFilter filter = new IntentFilter(action);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, filter);
+        }
     }
 
     @Override

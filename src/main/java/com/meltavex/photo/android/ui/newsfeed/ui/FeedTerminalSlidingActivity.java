@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
@@ -252,7 +253,11 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
         filter.addAction(ThirdConstant.CHANNAL_LOGIN_SHARE_ACTION);
         filter.addAction(ThirdConstant.LOGIN_SUCCESS_ACTION);
         mActivity.registerReceiver(finishReceiver, filter);
-        mActivity.registerReceiver(deleteReceiver, new IntentFilter("action_delete_feed_intent"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            mActivity.registerReceiver(deleteReceiver, new IntentFilter("action_delete_feed_intent"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mActivity.registerReceiver(deleteReceiver, new IntentFilter("action_delete_feed_intent"));
+        }
     }
 
     /**

@@ -2,8 +2,10 @@ package com.meltavex.photo.android.ui.profile.ui;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
@@ -548,8 +550,13 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 
 		// Every receiver registered here is unregistered in onDestroy. Keep the two lists in step,
 		// because unregistering a receiver that was never registered throws.
-		getActivity().registerReceiver(deleteFeedReceiver,
-				new IntentFilter("action_delete_feed_intent"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			getActivity().registerReceiver(deleteFeedReceiver,
+					new IntentFilter("action_delete_feed_intent"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getActivity().registerReceiver(deleteFeedReceiver,
+					new IntentFilter("action_delete_feed_intent"));
+		}
 		getActivity().registerReceiver(coverChangeReceiver,
 				new IntentFilter("action.change.cover"));
 
