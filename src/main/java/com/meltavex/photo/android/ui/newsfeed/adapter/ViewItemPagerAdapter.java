@@ -27,6 +27,13 @@ public class ViewItemPagerAdapter extends PagerAdapter
   }
 
   @Override
+  public int getItemPosition(Object object)
+  {
+    int index = this.views.indexOf(object);
+    return index >= 0 ? index : POSITION_NONE;
+  }
+
+  @Override
   public Object instantiateItem(ViewGroup container, int position)
   {
     View view = null;
