@@ -36,6 +36,9 @@ public class JournalDataParse {
 
         JsonArray arr = new JsonArray();
         for (JournalDataItem dataItem : (List<JournalDataItem>) mModel.dataItems) {
+            if (dataItem == null) {
+                continue;
+            }
             JsonObject object = new JsonObject();
             object.put("source_id", dataItem.sourceId);
             object.put("source_type", dataItem.sourceType);
