@@ -65,7 +65,7 @@ public class CommentAndLikeTerminalFragment extends BaseFragment {
         List contents = new ArrayList();
         contents.add(commentFragment);
         contents.add(likeFragment);
-        pagerAdapter = new MyAdapter(getFragmentManager(), contents);
+        pagerAdapter = new MyAdapter(getChildFragmentManager(), contents);
         viewPager.setAdapter(pagerAdapter);
         // Runs after setAdapter so the index from the arguments has pages to select; 0 is the
         // comment page and 1 the like page, by the order added below.
