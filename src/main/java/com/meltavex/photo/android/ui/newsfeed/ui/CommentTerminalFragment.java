@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
 import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -119,7 +120,18 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
                                                 if (ServiceError.handleResponse(root)) {
                                                     Methods.showToast("删除成功", false);
 
-                                                    getActivity().runOnUiThread(new Runnable() {
+                                                    Intent intent = new Intent(
+                                                            "action_delete_comment_intent");
+                                                    intent.putExtra("value_newsfeed_id", feedId);
+                                                    intent.putExtra("value_comment_id",
+                                                            commentInfo.commentId);
+                                                    mContext.sendBroadcast(intent);
+
+                                                    final Activity activity = getActivity();
+                                                    if (activity == null) {
+                                                        return;
+                                                    }
+                                                    activity.runOnUiThread(new Runnable() {
 
                                                         @Override
                                                         public void run() {
@@ -130,13 +142,6 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
                                                             }
                                                         }
                                                     });
-
-                                                    Intent intent = new Intent(
-                                                            "action_delete_comment_intent");
-                                                    intent.putExtra("value_newsfeed_id", feedId);
-                                                    intent.putExtra("value_comment_id",
-                                                            commentInfo.commentId);
-                                                    getActivity().sendBroadcast(intent);
                                                 }
                                             }
                                         });
@@ -323,7 +328,11 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
         public final void onResponse(INetRequest request, final JsonValue response) {
             new StringBuilder("评论列表：").append(response.toJson());
             final JsonObject root = (JsonObject) response;
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (ServiceError.handleResponseWithToast(root, true)) {
