@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
 import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -64,7 +65,11 @@ public class FeedTerminalFragment extends BaseFragment implements
 		public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 			new StringBuilder("Feed详情：").append(jsonValue.toJsonString());
 			final JsonObject metaJsonObject = (JsonObject) jsonValue;
-			getActivity().runOnUiThread(new Runnable() {
+			Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// On success the adapter shows a list holding just this one parsed feed item.
@@ -78,7 +83,9 @@ public class FeedTerminalFragment extends BaseFragment implements
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								getActivity().finish();
+								if (getActivity() != null) {
+									getActivity().finish();
+								}
 							}
 						}, 500);
 					}
@@ -135,7 +142,9 @@ public class FeedTerminalFragment extends BaseFragment implements
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					getActivity().finish();
+					if (getActivity() != null) {
+						getActivity().finish();
+					}
 				}
 			}, 500);
 		};
