@@ -35,6 +35,7 @@ class FeedTerminalNewFragment$CommentListRunnable implements Runnable {
                 callback.fragment.pullToRefreshListView.onLoadComplete();
                 callback.fragment.pullToRefreshListView.onRefreshComplete();
                 if (callback.fragment.tabIndex == 1) {
+                    callback.fragment.listView.removeFooterView(callback.fragment.footerLoadingView);
                     callback.fragment.listView.addFooterView(callback.fragment.footerLoadingView);
                 }
             }
