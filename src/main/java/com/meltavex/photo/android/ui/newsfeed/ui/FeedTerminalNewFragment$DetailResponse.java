@@ -16,6 +16,9 @@ class FeedTerminalNewFragment$DetailResponse implements INetResponse {
     @Override
     public final void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
         Methods.logMessage("jdoe", "getFeedDetailResponse Feed\u8be6\u60c5\uff1a:" + jsonValue.toJson());
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.getActivity().runOnUiThread(new FeedTerminalNewFragment$DetailRunnable(this, (JsonObject)jsonValue));
     }
 }
