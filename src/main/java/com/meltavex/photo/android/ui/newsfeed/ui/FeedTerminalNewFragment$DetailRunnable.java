@@ -120,9 +120,6 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
                     fragment.descriptionView.setVisibility(8);
                 }
             }
-            else {
-                fragment.descriptionView.setVisibility(8);
-            }
             fragment.emptyView.setVisibility(8);
             fragment.mHeaderView.setVisibility(0);
             if (fragment.fragmentCallListener != null) {
