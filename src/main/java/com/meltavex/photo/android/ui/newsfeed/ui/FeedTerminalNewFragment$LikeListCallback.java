@@ -1,5 +1,7 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
+import android.app.Activity;
+
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.json.JsonValue;
 import com.meltavex.photo.android.net.INetRequest;
@@ -14,6 +16,10 @@ class FeedTerminalNewFragment$LikeListCallback implements INetResponse {
     
     @Override
     public final void onResponse(final INetRequest netRequest, final JsonValue jsonValue) {
-        fragment.getActivity().runOnUiThread(new FeedTerminalNewFragment$LikeListRunnable(this, (JsonObject)jsonValue));
+        final Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new FeedTerminalNewFragment$LikeListRunnable(this, (JsonObject)jsonValue));
     }
 }
