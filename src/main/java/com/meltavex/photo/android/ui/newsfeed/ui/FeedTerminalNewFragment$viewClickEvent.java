@@ -59,7 +59,7 @@ class FeedTerminalNewFragment$viewClickEvent implements View.OnClickListener {
                 return;
             }
             case R.id.feeds_detail_share_btn: {
-                if (fragment.feedItem != null) {
+                if (fragment.detailItem != null) {
                     final CommonContentShareToDlg contentShareToDlg = new CommonContentShareToDlg(fragment.mContext);
                     if (fragment.detailItem.isOwner == 1) {
                         if (fragment.detailItem.feedType == 101) {
