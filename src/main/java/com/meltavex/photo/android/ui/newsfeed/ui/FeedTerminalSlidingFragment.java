@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -179,7 +180,11 @@ public class FeedTerminalSlidingFragment extends BaseFragment implements
 			new StringBuilder("Feed详情：").append(jsonValue.toJsonString());
 			final JsonObject object = (JsonObject) jsonValue;
 			// Views may only be touched on the UI thread, so all handling is posted there.
-			getActivity().runOnUiThread(new Runnable() {
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					if (ServiceError.handleResponseWithToast(object, false)) {
 						// The list always holds exactly this one parsed item, which replaces
