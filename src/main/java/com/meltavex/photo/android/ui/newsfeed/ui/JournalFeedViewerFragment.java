@@ -360,12 +360,13 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
         public void onResponse(INetRequest request, final JsonValue input) {
             new StringBuilder("getJournalFeedResponse : ").append(input.toJson());
             final JsonObject object = (JsonObject) input;
-            // journalData is replaced before the error check runs.
-            journalData = JournalDataParse.parseJournalData(object);
+            // journalData is replaced on the UI thread only after the error check passes.
+            final JournalData parsedData = JournalDataParse.parseJournalData(object);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (ServiceError.handleResponseWithToast(object, true)) {
+                        journalData = parsedData;
                         fillViewData();
                         bindListeners();
                     } else {
@@ -593,7 +594,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
         }
 
         // 显示journalfeed信息
-        new StringBuilder("mJournalData.journalDataItems.size = ").append(journalData.dataItems.size());
+        new StringBuilder("mJournalData.journalDataItems.size = ").append(journalData.dataItems != null ? journalData.dataItems.size() : 0);
         // An empty or missing item list leaves the adapter's previous items in place.
         if (journalData.dataItems != null && journalData.dataItems.size() > 0) {
             adapter.replaceItems(journalData.dataItems);
