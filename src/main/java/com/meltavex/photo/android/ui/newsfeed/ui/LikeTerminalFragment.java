@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +103,11 @@ public class LikeTerminalFragment extends BaseFragment {
 				final JsonValue jsonValue) {
 			new StringBuilder("赞列表：").append(jsonValue.toJsonString());
 			final JsonObject object = (JsonObject) jsonValue;
-			getActivity().runOnUiThread(new Runnable() {
+			Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					if (ServiceError.handleResponseWithToast(object, true)) {
 						// Without a like_list key, the list and the empty layout stay as they
