@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -88,7 +89,11 @@ public class NewFeedTerminalFragment extends BaseFragment implements
 		public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 			new StringBuilder("Feed详情：").append(jsonValue.toJsonString());
 			final JsonObject metaJsonObject = (JsonObject) jsonValue;
-			getActivity().runOnUiThread(new Runnable() {
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// Only a successful parse sets feedItem, which updateFocus and getFeedItem
