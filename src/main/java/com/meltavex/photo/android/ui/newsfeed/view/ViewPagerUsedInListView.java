@@ -64,6 +64,9 @@ public class ViewPagerUsedInListView extends ViewPager {
       case MotionEvent.ACTION_MOVE:
         if (!mIsBeingDragged) {
           final int pointerIndex = MotionEventCompat.findPointerIndex(event, mActivePointerId);
+          if (pointerIndex == -1) {
+            break;
+          }
           final float x = MotionEventCompat.getX(event, pointerIndex);
           final float xDiff = Math.abs(x - mLastMotionX);
           final float y = MotionEventCompat.getY(event, pointerIndex);
