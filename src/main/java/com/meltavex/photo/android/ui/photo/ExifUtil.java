@@ -154,7 +154,7 @@ public class ExifUtil {
 			String[] latStrSplit = latStr.split(":");
 			// If the seconds have no fraction, split returns the whole part as the only element,
 			// so index 0 is still correct.
-			String[] latStrThird = latStrSplit[2].split("\\.");
+			String[] latStrThird = latStrSplit[2].split("[.,]");
 			String latSecond = latStrThird.length == 0 ? latStrSplit[2]
 					: latStrThird[0];
 			String latExif = new StringBuffer().append(latStrSplit[0])
@@ -168,7 +168,7 @@ public class ExifUtil {
 			double lon = location.getLongitude();
 			String lonStr = Location.convert(Math.abs(lon), Location.FORMAT_SECONDS);
 			String[] lonStrSplit = lonStr.split(":");
-			String[] lonStrThird = lonStrSplit[2].split("\\.");
+			String[] lonStrThird = lonStrSplit[2].split("[.,]");
 			String lonSecond = lonStrThird.length == 0 ? lonStrSplit[2]
 					: lonStrThird[0];
 			String lonExif = new StringBuffer().append(lonStrSplit[0])
