@@ -13,6 +13,9 @@ class GalleryActivity$GalleryOnItemClickListener implements AdapterView.OnItemCl
         Methods.showShortToast("onItemClick");
         Methods.logMessage("qbb", "GalleryOnItemClickListener");
         GalleryActivity$ViewHolder viewHolder = (GalleryActivity$ViewHolder) view.getTag();
+        if (this.activity == null) {
+            this.activity = (GalleryActivity) adapterView.getContext();
+        }
         // A toast appears only for an in-range cell whose image has not loaded yet.
         if (index >= 0 && index < this.activity.displayItems.size() && viewHolder.photoImage.getDrawable() == null) {
             Methods.showToast(this.activity.getString(2131493127), false);
