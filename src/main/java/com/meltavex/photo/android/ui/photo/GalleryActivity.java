@@ -295,7 +295,16 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.photo_gallery_layout);
 
         if (savedInstanceState != null) {
-            readArguments(savedInstanceState);
+            Bundle savedExtras = savedInstanceState.getBundle("gallery_extras");
+            if (savedExtras != null) {
+                savedExtras.putParcelableArrayList("photo_info_list", savedInstanceState.getParcelableArrayList("photo_info_list"));
+                readArguments(savedExtras);
+                publishStyle = savedInstanceState.getInt("PublishStyle", publishStyle);
+                maxPhotoNum = savedInstanceState.getInt("max_photo_num", maxPhotoNum);
+                galleryMode = savedInstanceState.getInt("gallery_mode", galleryMode);
+            } else {
+                readArguments(savedInstanceState);
+            }
         } else {
             Intent intent = getIntent();
             if (intent != null) {
@@ -659,6 +668,10 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         super.onSaveInstanceState(outState);
 
         outState.putParcelableArrayList("photo_info_list", selectedPhotos);
+        outState.putBundle("gallery_extras", extras);
+        outState.putInt("PublishStyle", publishStyle);
+        outState.putInt("max_photo_num", maxPhotoNum);
+        outState.putInt("gallery_mode", galleryMode);
     }
 
     @Override
