@@ -467,7 +467,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                         PhotoInfoModel model = (PhotoInfoModel) iterator.next();
 
                         for (int i = 0; i < list.size(); i++) {
-                            if (((PhotoInfoModel) list.get(i)).albumId.equals(model.photoId)) {
+                            if (((PhotoInfoModel) list.get(i)).photoId.equals(model.photoId)) {
                                 selected = true;
                                 break;
                             }
@@ -572,7 +572,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                             PhotoInfoModel model = (PhotoInfoModel) iterator.next();
 
                             for (int i = 0; i < list.size(); i++) {
-                                if (((PhotoInfoModel) list.get(i)).albumId.equals(model.photoId)) {
+                                if (((PhotoInfoModel) list.get(i)).photoId.equals(model.photoId)) {
                                     selected = true;
                                     break;
                                 }
