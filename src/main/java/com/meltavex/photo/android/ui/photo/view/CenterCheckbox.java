@@ -1,6 +1,8 @@
 package com.meltavex.photo.android.ui.photo.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.graphics.drawable.Drawable;
 import android.widget.CheckBox;
 
@@ -29,5 +31,13 @@ public class CenterCheckbox extends CheckBox {
 
     protected CenterCheckbox() {
         super(null);
+    }
+
+    public CenterCheckbox(Context context) {
+        super(context);
+    }
+
+    public CenterCheckbox(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
