@@ -24,6 +24,9 @@ class PersonHomapageAlbumsListFragment$2
     new StringBuilder().append("获取个人主页相册列表的：").append(response.toJson());
     // The response is cast to JsonObject without a type check.
     JsonObject resultObject = (JsonObject)response;
+    if (this.fragment.getActivity() == null) {
+      return;
+    }
     this.fragment.getActivity().runOnUiThread(new PersonHomapageAlbumsListFragment$2$1(this, resultObject));
   }
 }
