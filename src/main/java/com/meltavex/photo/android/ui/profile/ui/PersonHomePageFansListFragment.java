@@ -204,25 +204,38 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
                                 }
                             }
                         });
+                    } else {
+                        postLoadFailed();
                     }
                 } else {
-                    // When the response carries a service error, both spinners are stopped so the
-                    // list does not stay stuck in a loading state. A non-object response skips
-                    // even this.
-                    AppInfo.getHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            pullToRefreshListView.onRefreshComplete();
-                            pullToRefreshListView.onLoadComplete();
-                        }
-                    });
+                    // When the response carries a service error, both spinners are stopped and the
+                    // loading state is cleared so the list does not stay stuck. A non-object
+                    // response is handled the same way.
+                    postLoadFailed();
                 }
 
+            } else {
+                postLoadFailed();
             }
 
         }
     }
     ;
+
+    private void postLoadFailed() {
+        AppInfo.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (isLoadingMore && !isRefreshing) {
+                    --currentPage;
+                }
+                isRefreshing = false;
+                isLoadingMore = false;
+                pullToRefreshListView.onRefreshComplete();
+                pullToRefreshListView.onLoadComplete();
+            }
+        });
+    }
     // 点击某一项，查看用户信息
     private class MyOnItemClickListener implements OnItemClickListener{
 
@@ -278,7 +291,7 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
 
                                 if (ServiceError.handleResponseWithToast(responseJson, true)) {
                                     if (responseJson.getNum("code") == 0L) {
-                                        fragment.getActivity().runOnUiThread(new Runnable() {
+                                        AppInfo.getHandler().post(new Runnable() {
 
                                             @Override
                                             public void run() {
@@ -288,7 +301,7 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
                                                 UserInfo.getInstance().setFansCount(UserInfo.getInstance().getFansCount() - 1);
                                                 // The item is looked up again by position after the
                                                 // request returns. This runs on the UI thread via
-                                                // runOnUiThread.
+                                                // the app handler.
                                                 FansItem item = (FansItem)fragment.adapter.getItem(position - 1);
                                                 fragment.adapter.removeFan(item);
                                                

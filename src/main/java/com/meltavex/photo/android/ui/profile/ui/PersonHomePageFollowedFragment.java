@@ -109,12 +109,9 @@ public class PersonHomePageFollowedFragment extends BaseFragment implements Renr
     private final INetResponse responseListener = new INetResponse() {
         @Override
         public void onResponse(INetRequest request, JsonValue response) {
-            if (!(response instanceof JsonObject)) {
-                return;
-            }
-            JsonObject json = (JsonObject) response;
+            JsonObject json = response instanceof JsonObject ? (JsonObject) response : null;
             final List<FollowedItem> page = new ArrayList<FollowedItem>();
-            final boolean ok = ServiceError.handleResponseWithToast(json, true) && json.getNum("code") == 0;
+            final boolean ok = json != null && ServiceError.handleResponseWithToast(json, true) && json.getNum("code") == 0;
             JsonArray friends = ok ? json.getJsonArray("friends") : null;
             for (int i = 0; friends != null && i < friends.size(); i++) {
                 JsonObject obj = (JsonObject) friends.get(i);
