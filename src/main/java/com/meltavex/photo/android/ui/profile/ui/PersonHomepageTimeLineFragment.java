@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.profile.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -37,7 +38,11 @@ public class PersonHomepageTimeLineFragment extends BaseFragment
       // Called for the side effect only; a non-object response fails on the cast below.
       response.toJson();
       final JsonObject responseObject = (JsonObject) response;
-      getActivity().runOnUiThread(new Runnable() {
+      final Activity activity = getActivity();
+      if (activity == null) {
+        return;
+      }
+      activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
           // Always true here since the cast either succeeds or throws.
