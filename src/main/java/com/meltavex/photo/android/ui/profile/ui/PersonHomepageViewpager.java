@@ -1,6 +1,8 @@
 package com.meltavex.photo.android.ui.profile.ui;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class PersonHomepageViewpager extends ViewPager{
@@ -14,6 +16,14 @@ public class PersonHomepageViewpager extends ViewPager{
   protected PersonHomepageViewpager() {
     // Built with a null context, so inflation from XML cannot use this constructor.
     super(null);
+  }
+
+  public PersonHomepageViewpager(Context context) {
+    super(context);
+  }
+
+  public PersonHomepageViewpager(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
 }
