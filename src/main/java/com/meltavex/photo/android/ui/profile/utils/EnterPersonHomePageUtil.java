@@ -37,7 +37,7 @@ public class EnterPersonHomePageUtil {
         args.putBoolean("arg_is_popup_comment_publisher", false);
         args.putBoolean("arg_bool_backtomain", true);
         args.putBoolean("isNotifyFlag", true);
-        args.putLong("userId", 0);
+        args.putLong("userId", userId);
         args.putString("userName", userName);
         CommentPublisherActivity.launch(context, PersonHomePageMainPageFragment.class, args);
     }
