@@ -47,7 +47,7 @@ public class PullToRefreshView extends LinearLayout {
      * -85. Returns the margin as it stands after the call.
      */
     private int moveTopMargin(int nowScrollHeight) {
-        final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((View) null).getLayoutParams();
+        final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerView.getLayoutParams();
         float materialNum = 0.3F;
         float finalTopMargin = params.topMargin + nowScrollHeight * materialNum;
         // Downward movement in a bottom-edge drag is ignored only while the margin is exactly 0.
@@ -60,7 +60,7 @@ public class PullToRefreshView extends LinearLayout {
         }
         // The cast truncates toward zero, so -85.5 becomes -85.
         params.topMargin = (int) finalTopMargin;
-        ((View) null).setLayoutParams(params);
+        headerView.setLayoutParams(params);
         invalidate();
         return params.topMargin;
     }
@@ -70,9 +70,9 @@ public class PullToRefreshView extends LinearLayout {
      * position.
      */
     private void setTopMargin(int topMargin) {
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((View) null).getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerView.getLayoutParams();
         params.topMargin = topMargin;
-        ((View) null).setLayoutParams(params);
+        headerView.setLayoutParams(params);
         invalidate();
     }
 
@@ -106,7 +106,7 @@ public class PullToRefreshView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        LayoutInflater inflater = null;
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         headerView = inflater.inflate(2130903293, this, false);
         arrowImage = (ImageView) headerView.findViewById(R.id.head_arrowImageView);
         statusText = (TextView) headerView.findViewById(R.id.head_tipsTextView);
@@ -227,7 +227,7 @@ public class PullToRefreshView extends LinearLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                int topMargin = ((LayoutParams) ((View) null).getLayoutParams()).topMargin;
+                int topMargin = ((LayoutParams) headerView.getLayoutParams()).topMargin;
                 if (pullFromTop == 1) {
                     if (topMargin >= 0) {
                         footerState = STATE_REFRESHING;
