@@ -55,8 +55,8 @@ public class ScrollOverView extends LinearLayout {
     }
 
     /**
-     * Updates the header views for refreshState; other values change nothing. States 2 and 3 also
-     * reset headerPadding to 0 and apply it.
+     * Updates the header views for refreshState; other values change nothing. State 2 also resets
+     * headerPadding to 0 and state 3 to the hidden position, and both apply it.
      */
     final void updateViewByState() {
         switch (refreshState) {
@@ -89,7 +89,7 @@ public class ScrollOverView extends LinearLayout {
                 break;
 
             case 3:
-                headerPadding = 0;
+                headerPadding = -access$3800(this);
                 ((LinearLayout) null).setPadding(0, headerPadding, 0, 0);
                 ((LinearLayout) null).invalidate();
                 ((ProgressBar) null).setVisibility(8);
