@@ -89,16 +89,18 @@ public class TopRoundImageView extends AutoAttachRecyclingImageView {
         try {
             // A drawable that is not a BitmapDrawable throws here. The catch then falls back to
             // normal ImageView drawing.
-            this.scaledBitmap = Bitmap.createScaledBitmap(((BitmapDrawable) this.drawable).getBitmap(), this.viewWidth, this.viewHeight, false);
+            final Bitmap source = ((BitmapDrawable) this.drawable).getBitmap();
+            this.scaledBitmap = Bitmap.createScaledBitmap(source, this.viewWidth, this.viewHeight, false);
             this.roundedBitmap = makeRounded(this.scaledBitmap);
             canvas.drawBitmap(this.roundedBitmap, 0, 0, null);
-            // Both temporary bitmaps are recycled after each draw, so every frame allocates them
+            // Both temporary bitmaps are recycled after each draw, unless one is the drawable's own
+            // bitmap, so every frame allocates them
             // again. If makeRounded returned its input, both refer to one bitmap and the second
             // check skips it.
-            if (this.roundedBitmap != null && !this.roundedBitmap.isRecycled()) {
+            if (this.roundedBitmap != null && this.roundedBitmap != source && !this.roundedBitmap.isRecycled()) {
                 this.roundedBitmap.recycle();
             }
-            if (this.scaledBitmap != null && !this.scaledBitmap.isRecycled()) {
+            if (this.scaledBitmap != null && this.scaledBitmap != source && !this.scaledBitmap.isRecycled()) {
                 this.scaledBitmap.recycle();
             }
         } catch (final Exception e) {
