@@ -287,8 +287,8 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
                         photoLocation = photoLocationInfo.getString("location");
                         // The third argument marks the row as coming from the photo. The adapter
                         // labels it, and a tap reports isExif as true.
-                        locationItems.add(1, new AddLocationFragment$LocationItem(photoLocation, selectedLocation
-                                .equals(photoLocation), true));
+                        locationItems.add(1, new AddLocationFragment$LocationItem(photoLocation, TextUtils
+                                .equals(selectedLocation, photoLocation), true));
                         hasPhotoLocationInfo = true;
                     }
 
@@ -297,7 +297,7 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
                         deviceLocation = deviceLocationInfo.getString("location");
                         locationItems.add(hasPhotoLocationInfo ? 2 : 1,
                                 new AddLocationFragment$LocationItem(deviceLocation,
-                                        selectedLocation.equals(deviceLocation)));
+                                        TextUtils.equals(selectedLocation, deviceLocation)));
                         // Device coordinates from the response feed the POI request and later
                         // location-list requests.
                         longitude2 = deviceLocationInfo.getDouble("latitude");
@@ -373,7 +373,7 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
                     for (int i = 0; i < listSize; i++) {
                         JsonObject poiObject = poiArray[i];
                         String poiName = poiObject.getString("name");
-                        locationItems.add(new AddLocationFragment$LocationItem(poiName, selectedLocation.equals(poiName)));
+                        locationItems.add(new AddLocationFragment$LocationItem(poiName, TextUtils.equals(selectedLocation, poiName)));
                     }
                     pageIndex++;
                     activity.runOnUiThread(new Runnable() {
