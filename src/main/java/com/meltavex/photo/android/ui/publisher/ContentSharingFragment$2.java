@@ -13,6 +13,11 @@ class ContentSharingFragment$2
 {
   private ContentSharingFragment fragment;
 
+  ContentSharingFragment$2(ContentSharingFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
   @Override
   public void onGlobalLayout()
   {
