@@ -22,7 +22,7 @@ import java.util.List;
 public class PublisherPhotoAdapter extends BaseAdapter {
 	private List photoInfoList;
 	private LayoutInflater inflater;
-	private int itemWidth;
+	private int itemWidth = -1;
 	
 	@Override
 	public int getCount() {
