@@ -103,11 +103,12 @@ public class SelectThemeFragment extends BaseFragment implements
 					final JsonValue jsonValue) {
 				if (jsonValue instanceof JsonObject) {
 					final JsonObject jsonObject = (JsonObject) jsonValue;
-					// On failure or a non-object reply refreshComplete is never called.
+					// On failure or a non-object reply the refresh is still completed.
 					if (ServiceError.isSuccess(jsonObject)) {
 						final JsonArray jsonArray = jsonObject.getJsonArray("list");
 						if (jsonArray != null && jsonArray.size() > 0) {
 							ThemeItem themeItem = null;
+							final List newThemes = new ArrayList();
 							// A stored id of -1 means no theme was chosen before.
 							final long lastThemeId = SettingManager.getInstance().getLastThemeId();
 							for (int i = 0; i < jsonArray.size(); ++i) {
@@ -125,22 +126,24 @@ public class SelectThemeFragment extends BaseFragment implements
 								}
 								themeItem.sourceCount = (int) jsonObject2
 										.getNum("source_count");
-								// Reselects the last used theme; if it is absent the first theme
-								// is chosen instead.
-								if (lastThemeId != -1L
+								// Reselects the last used theme when nothing is picked yet; if it
+								// is absent the first theme is chosen instead.
+								if (selectedTheme == null && lastThemeId != -1L
 										&& themeItem.themeId == lastThemeId) {
 									selectedTheme = themeItem;
 								}
-								themes.add(themeItem);
+								newThemes.add(themeItem);
 							}
 							// selectedTheme is never cleared on refresh, so an earlier pick
 							// survives a reload.
-							if (selectedTheme == null && themes.size() > 0) {
-								selectedTheme = (ThemeItem) themes
+							if (selectedTheme == null && newThemes.size() > 0) {
+								selectedTheme = (ThemeItem) newThemes
 										.get(0);
 							}
 							mActivity.runOnUiThread(new Runnable() {
 								public void run() {
+									themes.clear();
+									themes.addAll(newThemes);
 									if (selectedTheme != null) {
 										titleText.setVisibility(View.VISIBLE);
 										titleText
@@ -152,10 +155,14 @@ public class SelectThemeFragment extends BaseFragment implements
 							});
 
 						} else {
-							// This runs on the callback thread, not through runOnUiThread.
-							pullToRefreshList.refreshComplete();
+							// Completion is posted to the UI thread.
+							completeRefreshOnUiThread();
 						}
+					} else {
+						completeRefreshOnUiThread();
 					}
+				} else {
+					completeRefreshOnUiThread();
 				}
 
 			}
@@ -250,7 +257,16 @@ public class SelectThemeFragment extends BaseFragment implements
 	public final void onRefresh() {
 		// Clearing before the request leaves the list empty until the reply arrives.
 		themes.clear();
+		themeAdapter.notifyDataSetChanged();
 		ServiceProvider.requestThemeList(UserInfo.getInstance().getUid(), responseCallback);
+	}
+
+	private void completeRefreshOnUiThread() {
+		mActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				pullToRefreshList.refreshComplete();
+			}
+		});
 	}
 
 	private View.OnClickListener headerClickListener = new View.OnClickListener() {
