@@ -370,12 +370,13 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	 */
 	private void insertPhotoItems(ArrayList arraylist, boolean flag) {
 		if (arraylist != null && arraylist.size() > 0) {
-			// Items after the selection are shifted first, so the new photos can take the freed
+			// Items after the anchor are shifted first, so the new photos can take the freed
 			// numbers. Example: anchor order 3 and 2 new photos gives them 4 and 5, and the next
 			// item moves from 4 to 6.
-			if (selectedPosition >= 0
-					&& selectedPosition < journalItems.size()) {
-				for (int i = selectedPosition + 1; i < journalItems.size(); i++) {
+			int anchor = selectedPosition >= 0 ? selectedPosition : inputJournalPosition;
+			if (anchor >= 0
+					&& anchor < journalItems.size()) {
+				for (int i = anchor + 1; i < journalItems.size(); i++) {
 					JournalItem journalItem = (JournalItem) journalItems.get(i);
 					if (journalItem.itemType != 4) {
 						journalItem.sortOrder += arraylist.size();
