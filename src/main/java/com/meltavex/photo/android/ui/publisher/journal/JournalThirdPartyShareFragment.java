@@ -249,7 +249,7 @@ public class JournalThirdPartyShareFragment extends BaseFragment {
                                 UmengStatistics.logEvent(activity, "AD-3005", map);
 
                                 if (RenrenThirdManager.getInstance(activity).isRenrenInstalled()) {
-                                    PublishSynchToThirdHelper.shareToWeixinFriends(feedItem);
+                                    PublishSynchToThirdHelper.shareToRenren(feedItem);
                                     goHome();
                                 } else {
                                     clearChecks();

@@ -99,7 +99,7 @@ public class PublishSynchToThirdHelper {
                 shareToWeibo(parseFeedItem);
             }
             if (journalRequestModel.mSyncToRenren) {
-                shareToWeixinFriends(parseFeedItem);
+                shareToRenren(parseFeedItem);
             }
         }
     }
