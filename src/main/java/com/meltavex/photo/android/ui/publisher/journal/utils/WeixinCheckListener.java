@@ -13,6 +13,12 @@ class WeixinCheckListener implements CompoundButton.OnCheckedChangeListener {
     private CheckBox checkBox;
     private PublishSynchToThirdHelper$ISetSynchToWeiXin listener;
 
+    WeixinCheckListener(Activity activity, CheckBox checkBox, PublishSynchToThirdHelper$ISetSynchToWeiXin listener) {
+        this.activity = activity;
+        this.checkBox = checkBox;
+        this.listener = listener;
+    }
+
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
