@@ -78,9 +78,10 @@ public class DragSortController extends SimpleFloatViewManager implements Gestur
 
 		View dragBox = floatViewId == 0 ? item : (View) item. findViewById(floatViewId);
 		if (dragBox != null) {
-			dragBox.getLocationOnScreen(null);				
-			int x1 = ((int[]) null)[0];//相对屏幕左上角的x坐标
-			int y1 = ((int[]) null)[1];
+			int[] location = new int[2];
+			dragBox.getLocationOnScreen(location);				
+			int x1 = location[0];//相对屏幕左上角的x坐标
+			int y1 = location[1];
 			// Comparisons are strict, so a point exactly on the box edge counts as outside.
 			if (r_x > x1 && r_y > y1 && r_x < x1 + dragBox.getWidth() && r_y < y1 + dragBox.getHeight()) {//判断点击点是否在dragbox范围内
 				// Row offsets are recorded only on a hit, just before the position is returned.
