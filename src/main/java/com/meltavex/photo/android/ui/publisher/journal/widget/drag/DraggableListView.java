@@ -3,6 +3,7 @@ package com.meltavex.photo.android.ui.publisher.journal.widget.drag;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,6 +94,14 @@ public class DraggableListView extends ListView {
 
     protected DraggableListView() {
         super(null);
+    }
+
+    public DraggableListView(Context context) {
+        super(context);
+    }
+
+    public DraggableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }
