@@ -324,11 +324,13 @@ public class QueueCommend {
 			QueueResponse res = mResponse;
 			BaseRequest newRequest = model.prepareRequest(request);
 
-			// A null prepared request reports failure without touching the status. Missing params
-			// also set status 2, so the group can be resent.
+			// A null prepared request or missing params set status 2 and report failure, so the
+			// group can be resent.
 			if (newRequest == null) {
 				Methods.logMessage("QueueCommendLog",
 						">>>sendFirstRequest()  newRequest 为空");
+				mRunningIds.remove("" + model.getGroupId());
+				model.setStatus(2);
 				notifyListeners(model, 10);
 				return;
 			} else if (newRequest.getParams() == null) {
@@ -676,7 +678,7 @@ public class QueueCommend {
 				case 101:
 					final JournalRequestModel jModel = (JournalRequestModel) model;
 
-					jModel.setStatus(3);
+					jModel.setStatus(1);
 
 					ServiceProvider.postJournal(jModel, new INetResponse() {
 
