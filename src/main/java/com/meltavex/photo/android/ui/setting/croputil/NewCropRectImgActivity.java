@@ -187,7 +187,7 @@ public class NewCropRectImgActivity extends Activity implements
 			e2.printStackTrace();
 		}
 		int angle = 0;
-		int rotationAmount = exif.getAttributeInt(
+		int rotationAmount = exif == null ? ExifInterface.ORIENTATION_UNDEFINED : exif.getAttributeInt(
 				ExifInterface.TAG_ORIENTATION,
 				ExifInterface.ORIENTATION_UNDEFINED);
 
