@@ -76,6 +76,7 @@ public class TransparentCropRectImgActivity extends Activity implements
 
     Matrix rotateMatrix;
     ExifInterface exifInterface = null;
+    private int exifDegree = 0;
 
     /**
      * The saved pixels are already rotated, so orientation is reset to normal. Size tags are
@@ -155,7 +156,8 @@ public class TransparentCropRectImgActivity extends Activity implements
                     int degree = 0;
                     // Maps the EXIF orientation to a screen rotation, so the image shows upright
                     // before the user turns it.
-                    switch (exifInterface.getAttributeInt(
+                    switch (exifInterface == null ? ExifInterface.ORIENTATION_UNDEFINED
+                            : exifInterface.getAttributeInt(
                             ExifInterface.TAG_ORIENTATION,
                             ExifInterface.ORIENTATION_UNDEFINED)) {
                         case ExifInterface.ORIENTATION_ROTATE_270:
@@ -170,6 +172,7 @@ public class TransparentCropRectImgActivity extends Activity implements
                         default:
                             break;
                     }
+                    exifDegree = degree;
                     rotateImage(degree);
                 }
             });
@@ -216,7 +219,9 @@ public class TransparentCropRectImgActivity extends Activity implements
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (confirmText != null) {
-                    confirmText.performClick();
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        confirmText.performClick();
+                    }
                     return true;
                 }
                 return false;
@@ -314,9 +319,9 @@ public class TransparentCropRectImgActivity extends Activity implements
                 float y = NewClipRectView.centerY;
                 float x = NewClipRectView.centerX;
                 new StringBuilder().append(x).append("y").append(y);
-                // Each press rotates sourceBitmap by one more quarter turn than the last. The
-                // angle is not added to the matrix, because reset() clears it first.
-                rotateMatrix.postRotate(-90 * count, x, y);
+                // Each press rotates sourceBitmap, after its EXIF turn, by one more quarter turn
+                // than the last. The angle is not added to the matrix, because reset() clears it first.
+                rotateMatrix.postRotate(exifDegree - 90 * count, x, y);
                 count++;
                 if (count > 4) {
                     count = 1;
