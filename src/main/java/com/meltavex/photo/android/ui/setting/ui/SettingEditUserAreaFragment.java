@@ -126,7 +126,7 @@ public class SettingEditUserAreaFragment extends BaseFragment implements
         // Positions 0 and 1 are header rows, so province i sits at position i + 2. For example, a
         // tap at position 2 opens the first province.
         if (position >= 2 
-                && position <= areaAdapter.getCount()
+                && position <= areaAdapter.getCount() + 1
                 && areaAdapter.getCount() >= 2) {
             Province province = ((Province) areaAdapter
                     .getItem(position - 2));
