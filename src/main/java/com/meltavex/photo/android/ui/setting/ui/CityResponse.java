@@ -25,7 +25,9 @@ class CityResponse implements INetResponse {
             if (ServiceError.handleResponseWithToast(result, false)) {
                 if (result.getLong("code") == 0) {
                     Methods.showShortToast("保存信息成功");
-                    fragment.getActivity().finish();
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().finish();
+                    }
                 }
             }else {
                 if (result.getLong("code") != 4) {

@@ -99,7 +99,9 @@ public class SettingEditDescriptionFragment extends BaseFragment {
 					if (ServiceError.handleResponseWithToast(jsonObject, false)) {
 						if (jsonObject.getLong("code") == 0) {
 							Methods.showShortToast("保存信息成功");
-							getActivity().finish();	
+							if (getActivity() != null) {
+								getActivity().finish();	
+							}
 						}
 					} else {
 						if (jsonObject.getLong("code") != 4) {

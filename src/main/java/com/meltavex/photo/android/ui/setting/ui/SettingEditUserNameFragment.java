@@ -68,7 +68,9 @@ public class SettingEditUserNameFragment extends BaseFragment {
 			public final void onResponse(INetRequest request, JsonValue response) {
 				if (ServiceError.handleResponseWithToast((JsonObject) response, true)) {
 					Methods.showShortToast("保存信息成功");
-					getActivity().finish();
+					if (getActivity() != null) {
+						getActivity().finish();
+					}
 				} else {
 					userInfo.setName(oldName);
 				}

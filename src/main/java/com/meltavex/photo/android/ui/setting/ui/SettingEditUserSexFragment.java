@@ -89,7 +89,9 @@ public class SettingEditUserSexFragment extends BaseFragment {
                     if (ServiceError.a(jsonObject, false)) {
                         if (jsonObject.ai("code") == 0) {
                             Methods.showShortToast("修改性别成功");
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                     } else {
                         if (jsonObject.ai("code") != 4) {
