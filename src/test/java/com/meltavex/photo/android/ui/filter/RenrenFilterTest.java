@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -90,5 +91,16 @@ public class RenrenFilterTest {
         param.setColorTone(30, FilterType.COLOR_HIGHLIGHT, 5);
         render(RenrenFilter.createFineTuningFilter(param));
         param.resetAll();
+    }
+
+    @Test
+    public void resetAllLeavesNoColourToneAdjusted() {
+        FineTuningParam param = FineTuningParam.getInstance();
+        param.resetAll();
+        param.setColorTone(70, FilterType.COLOR_SHADOW, 3);
+        param.setColorTone(30, FilterType.COLOR_HIGHLIGHT, 5);
+        assertTrue(param.isAnyAdjusted());
+        param.resetAll(); // as the editor does after a crop
+        assertFalse(param.isAnyAdjusted());
     }
 }
