@@ -21,6 +21,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -325,6 +326,39 @@ public class LayoutJobsTest {
         Intent editor = shadowOf(camera).getNextStartedActivity();
         assertEquals(PhotoEditActivity.class.getName(), editor.getComponent().getClassName());
         assertTrue(new File(editor.getStringExtra("image_path")).isFile());
+    }
+
+    @Test
+    public void cameraFocusesWhereThePreviewIsTapped() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90; // a phone's back sensor, mounted sideways
+        ShadowCamera.addCameraInfo(0, back);
+        Activity camera = Robolectric.buildActivity(CameraActivity.class).setup().visible().get();
+        SurfaceView preview = (SurfaceView) camera.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(shadowOf(preview).getFakeSurfaceHolder()
+                .getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Field managerField = CameraActivity.class.getDeclaredField("cameraManager");
+        managerField.setAccessible(true);
+        Object manager = managerField.get(camera);
+        Field cameraField = manager.getClass().getDeclaredField("camera");
+        cameraField.setAccessible(true);
+        Camera device = (Camera) cameraField.get(manager);
+        Camera.Parameters parameters = device.getParameters();
+        shadowOf(parameters).setMaxNumFocusAreas(1);
+        device.setParameters(parameters);
+
+        // a tap in the screen's upper left quarter: on this sensor that is its lower left quarter
+        View previewLayout = camera.findViewById(R.id.preview_layout);
+        assertTrue(JobTests.shown(camera.getWindow().getDecorView(), previewLayout));
+        previewLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 180, 320, 0));
+        previewLayout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 180, 320, 0));
+        Rect focus = device.getParameters().getFocusAreas().get(0).rect;
+        assertTrue(focus.toShortString(), Math.abs(focus.centerX() + 500) <= 2 && Math.abs(focus.centerY() - 500) <= 2);
     }
 
     @Test
