@@ -135,6 +135,29 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void refusedTokenAnswerReachesTheLoginCallback() throws Exception {
+        final List<String> heard = new ArrayList<String>();
+        WXEntryActivity.setThirdLoginCallback(new IThirdLoginCallback() {
+            public void onLoginSuccess(String type) {
+                heard.add("success");
+            }
+
+            public void onLoginFailed() {
+                heard.add("failed");
+            }
+
+            public void onLoginCancel() {
+                heard.add("cancel");
+            }
+        });
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weixinAnswerToTheChooser()).setup().get();
+        // WeChat's server refuses a code it does not know, in its own shape (no token fields).
+        new WXEntryActivity$1(entry).onSuccess("{\"errcode\":40029,\"errmsg\":\"invalid code\"}");
+        assertEquals("[failed]", heard.toString());
+        assertTrue(entry.isFinishing());
+    }
+
+    @Test
     public void cancelAndDenialReachTheLoginCallback() {
         final List<String> heard = new ArrayList<String>();
         WXEntryActivity.setThirdLoginCallback(new IThirdLoginCallback() {
