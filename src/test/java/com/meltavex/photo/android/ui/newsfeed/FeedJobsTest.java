@@ -593,6 +593,24 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void journalPhotoOfUnknownSizeShowsInTheViewer() throws Exception {
+        FeedApi.Feed journal;
+        synchronized (server) {
+            journal = server.feed.addFeed(bob, FeedApi.TYPE_JOURNAL, "Harbour", "no size known for its photo",
+                    Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/5.jpg", 0, 0)));
+        }
+        Bundle args = new Bundle();
+        args.putLong("journal_id", journal.id);
+        args.putBoolean("is_local_draft", false);
+        Activity viewer = open(TerminalActivity.class, JournalFeedViewerFragment.class, args);
+        await(() -> "Harbour".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
+        // the photo row below the cover has a height a reader can see
+        ListView rows = (ListView) viewer.findViewById(R.id.journal_details_list_view);
+        rows.scrollListBy(rows.getChildAt(0).getHeight());
+        assertEquals(1, shownIn(viewer, rows, R.id.comment_bar_begin_image_view).size());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoUploadedByAFollowedUserShowsOnTheirFeedCard() throws Exception {
         String upload = post(bob, "/photo/upload/v2", null, jpeg(64, 48));
