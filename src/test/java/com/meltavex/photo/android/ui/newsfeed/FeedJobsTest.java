@@ -593,6 +593,38 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void journalCommentsOpenForThatJournalAfterAFailedReload() throws Exception {
+        FeedApi.Feed journal;
+        synchronized (server) {
+            journal = server.feed.addFeed(bob, FeedApi.TYPE_JOURNAL, "Harbour", "read again later",
+                    Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/4.jpg", 640, 480)));
+        }
+        Bundle args = new Bundle();
+        args.putLong("journal_id", journal.id);
+        args.putBoolean("is_local_draft", false);
+        Intent intent = new Intent(app, TerminalActivity.class);
+        intent.putExtra("arg_fragment_class_name", JournalFeedViewerFragment.class.getName());
+        intent.putExtra("arg_fragment_args", args);
+        org.robolectric.android.controller.ActivityController<TerminalActivity> controller =
+                Robolectric.buildActivity(TerminalActivity.class, intent).setup();
+        Activity viewer = controller.get();
+        await(() -> "Harbour".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
+        // the reader comes back to the page while offline: its reload fails, then the phone is online again
+        android.net.ConnectivityManager connectivity =
+                (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        View commentCount = viewer.findViewById(R.id.comment_count);
+        assertTrue(shown(viewer.getWindow().getDecorView(), commentCount));
+        commentCount.performClick();
+        Intent next = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(journal.id, next.getBundleExtra("arg_fragment_args").getLong("value_feed_id"));
+    }
+
+    @Test
     public void journalPhotoOfUnknownSizeShowsInTheViewer() throws Exception {
         FeedApi.Feed journal;
         synchronized (server) {
