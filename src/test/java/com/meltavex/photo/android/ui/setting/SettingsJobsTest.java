@@ -3,6 +3,7 @@ package com.meltavex.photo.android.ui.setting;
 import static com.meltavex.photo.android.JobTests.await;
 import static com.meltavex.photo.android.JobTests.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,14 @@ import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.meltavex.photo.android.JobTests;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.db.dao.AccountDao;
@@ -35,6 +38,8 @@ import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditDescriptionFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditProfileFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserAreaFragment;
+import com.meltavex.photo.android.ui.setting.ui.SettingEditUserCityFragment;
+import com.meltavex.photo.android.ui.setting.utils.CitiesDataHelper;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserNameFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
 import com.meltavex.photo.android.ui.thirdpart.ThirdPartyJobsTest;
@@ -202,6 +207,23 @@ public class SettingsJobsTest {
         TextView area = (TextView) screen.findViewById(R.id.profile_textview_areatext);
         await(() -> area.getText().toString().contains("深圳"));
         assertEquals("广东, 深圳", area.getText().toString());
+    }
+
+    @Test
+    public void theLastProvinceOpensItsCityPicker() throws Exception {
+        TerminalActivity screen = open(SettingEditUserAreaFragment.class);
+        ListView list = ((RenrenPullToRefreshListView) screen.findViewById(R.id.album_listview)).getListView();
+        List<?> provinces = CitiesDataHelper.getInstance(RuntimeEnvironment.getApplication()).getProvinces();
+        int last = list.getHeaderViewsCount() + provinces.size() - 1;
+        list.setSelection(last);
+        View root = screen.getWindow().getDecorView();
+        JobTests.shown(root, list);
+        tap(list.getChildAt(last - list.getFirstVisiblePosition()));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("the last province opened nothing", next);
+        assertEquals(SettingEditUserCityFragment.class.getName(), next.getStringExtra("arg_fragment_class_name"));
+        assertEquals(((CitiesDataHelper.Province) provinces.get(provinces.size() - 1)).name,
+                next.getBundleExtra("arg_fragment_args").getString("PROVICE_STR"));
     }
 
     @Test
