@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -34,6 +36,18 @@ public class WelcomeActivityTest {
         assertNotNull(next);
         assertTrue(welcome.isFinishing());
         return next;
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingAfterIt() {
+        SettingManager.getInstance().setHasLogin(false);
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity welcome = controller.get();
+        welcome.onBackPressed();
+        assertTrue(welcome.isFinishing());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertNull(Shadows.shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test
