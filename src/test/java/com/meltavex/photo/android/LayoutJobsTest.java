@@ -78,6 +78,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowCamera;
@@ -257,6 +258,32 @@ public class LayoutJobsTest {
             assertEquals(rows(screen, colour), rows(kept, colour), 3);
         }
         assertTrue(shows(kept, 0, Color.RED) && shows(kept, kept.getHeight() - 1, Color.GREEN)); // the photo fills it
+    }
+
+    @Test
+    public void galleryKeepsTheJournalsBatchPickWhenTheScreenTurns() throws Exception {
+        File photo = photo();
+        OnePhoto store = new OnePhoto();
+        store.row.putAll(Map.of("_id", 7, "_data", photo.getPath(), "bucket_id", "1", "bucket_display_name", "Camera",
+                "datetaken", 1000L, "date_modified", 1L));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+        Bundle args = new Bundle(); // as the journal editor's add-photos button opens it
+        args.putInt("gallery_mode", 2);
+        args.putInt("max_photo_num", 15);
+        args.putBoolean("exit_multi_mode", false);
+        args.putBoolean("show_camera", false);
+        ActivityController<GalleryActivity> turned = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtras(args)).setup();
+        JobTests.await(() -> ((GridView) turned.get().findViewById(R.id.gallery_grid)).getChildCount() == 1);
+        turned.recreate();
+        Activity gallery = turned.get();
+        GridView grid = (GridView) gallery.findViewById(R.id.gallery_grid);
+        JobTests.await(() -> grid.getChildCount() == 1);
+        shown(grid.getChildAt(0)).findViewById(0).performClick();
+        shown(gallery.findViewById(R.id.lay_send_photo)).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        assertEquals(photo.getPath(), ((PhotoInfoModel) shadowOf(gallery).getResultIntent()
+                .getParcelableArrayListExtra("photo_info_list").get(0)).filePath);
     }
 
     /** The editor as the gallery opens it, on its fine-tuning tab. */
