@@ -37,6 +37,8 @@ import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.ui.addfriend.AddFriendFragment;
 import com.meltavex.photo.android.ui.addfriend.RennFriendsListFragment;
 import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
+import com.meltavex.photo.android.ui.publisher.journal.JournalThirdPartyShareActivity;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
 import com.meltavex.photo.android.ui.renrenthird.RenrenThirdManager;
 import com.meltavex.photo.android.ui.setting.ui.SettingBindRenrenAndWeiboFragment;
@@ -433,6 +435,25 @@ public class ThirdPartyJobsTest {
         Activity bindings = Robolectric.buildActivity(TerminalActivity.class, new TerminalActivity.WrapIntent(app,
                 SettingBindRenrenAndWeiboFragment.class, null, TerminalActivity.class).getIntent()).setup().get();
         await(() -> "解绑".contentEquals(((TextView) bindings.findViewById(R.id.TextView_bind_renren)).getText()));
+    }
+
+    @Test
+    public void theJournalShareScreensRenrenBoxSharesToRenren() throws Exception {
+        installRenren();
+        loggedIn("0", "777");
+        // the share screen a published journal opens, as the journal editor opens it
+        NewsfeedItem journal = new NewsfeedItem();
+        journal.feedType = 202;
+        journal.feedId = 9L;
+        journal.title = "harbour walk";
+        journal.coverUrl = thumbUrl;
+        Activity share = Robolectric.buildActivity(JournalThirdPartyShareActivity.class,
+                new Intent(app, JournalThirdPartyShareActivity.class).putExtra("arg_journal_feed_item", journal)).setup().get();
+        View renren = share.findViewById(R.id.third_party_share_renren_box);
+        assertTrue(shown(share.getWindow().getDecorView(), renren));
+        renren.performClick(); // a box has no click listener: it checks itself
+        Intent sent = awaitStarted(action("third_app_share_to_news_feed"));
+        assertEquals(ShareUrlEncoder.getFileUrl(9, "renren"), sent.getBundleExtra("args").getString("url"));
     }
 
     @Test
