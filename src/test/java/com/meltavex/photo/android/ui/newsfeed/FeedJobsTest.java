@@ -443,6 +443,19 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void searchAfterARotationFindsPeople() throws Exception {
+        Intent intent = new Intent(app, TerminalActivity.class);
+        intent.putExtra("arg_fragment_class_name", DiscoverSearchFragment.class.getName());
+        // the screen turned: the search pages come back from the saved state
+        Activity search = Robolectric.buildActivity(TerminalActivity.class, intent).setup().recreate().get();
+        EditText query = (EditText) search.findViewById(R.id.discover_search_page_search_text);
+        query.setText("bob");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView people = list(search, R.id.search_header_list);
+        await(() -> texts(people).contains(bob.name));
+    }
+
+    @Test
     public void searchFindsPeopleByNameAndATagByName() throws Exception {
         Activity search = open(TerminalActivity.class, DiscoverSearchFragment.class, null);
         EditText query = (EditText) search.findViewById(R.id.discover_search_page_search_text);
@@ -691,6 +704,25 @@ public class FeedJobsTest {
         });
         assertEquals(java.util.List.of(strangerFeed.photos.get(0).url, followedFeed.photos.get(0).url), shownPhotos);
         // the member tab lists bob and carol
+        View members = group.findViewById(R.id.member_tab_btn);
+        assertTrue(shown(group.getWindow().getDecorView(), members));
+        members.performClick();
+        await(() -> texts(list).contains("bob\n") && texts(list).contains("carol\n"));
+    }
+
+    @Test
+    public void groupPageAfterARotationListsTheGroupsMembers() throws Exception {
+        synchronized (server) {
+            server.feed.addGroup("Harbour lenses", "street and sea", java.util.List.of(bob, carol));
+        }
+        Activity discover = open(TerminalActivity.class, HomePageTabDiscoverFragment.class, null);
+        ListView sections = (ListView) discover.findViewById(R.id.feed_list_view);
+        await(() -> !shownIn(discover, sections, R.id.activity_discover_group_item_image).isEmpty());
+        shownIn(discover, sections, R.id.activity_discover_group_item_image).get(0).performClick();
+        Intent next = shadowOf(discover).getNextStartedActivity();
+        // the screen turned: the group page comes back from the saved state
+        Activity group = Robolectric.buildActivity(TerminalActivity.class, next).setup().recreate().get();
+        ListView list = list(group, R.id.pull_to_refresh_view);
         View members = group.findViewById(R.id.member_tab_btn);
         assertTrue(shown(group.getWindow().getDecorView(), members));
         members.performClick();
