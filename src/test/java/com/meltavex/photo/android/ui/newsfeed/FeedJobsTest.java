@@ -727,5 +727,7 @@ public class FeedJobsTest {
         assertTrue(shown(group.getWindow().getDecorView(), members));
         members.performClick();
         await(() -> texts(list).contains("bob\n") && texts(list).contains("carol\n"));
+        // bob's row shows his photos under his name
+        await(() -> !shownIn(group, list, R.id.p1).isEmpty());
     }
 }
