@@ -101,21 +101,8 @@ public class WXEntryActivityTest {
 
     @Test
     public void signInWhileSharingMakesAnAccountFromTheWeixinProfile() throws Exception {
-        final List<String> heard = new ArrayList<String>();
         WXEntryActivity.shareToThirdLogin = true;
-        WXEntryActivity.setThirdLoginCallback(new IThirdLoginCallback() {
-            public void onLoginSuccess(String type) {
-                heard.add(type);
-            }
-
-            public void onLoginFailed() {
-                heard.add("failed");
-            }
-
-            public void onLoginCancel() {
-                heard.add("cancel");
-            }
-        });
+        List<String> heard = hearLogin();
         WeixinThirdManager.getInstance();
         WeixinThirdManager.sendAuthRequest();
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
@@ -136,20 +123,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void refusedTokenAnswerReachesTheLoginCallback() throws Exception {
-        final List<String> heard = new ArrayList<String>();
-        WXEntryActivity.setThirdLoginCallback(new IThirdLoginCallback() {
-            public void onLoginSuccess(String type) {
-                heard.add("success");
-            }
-
-            public void onLoginFailed() {
-                heard.add("failed");
-            }
-
-            public void onLoginCancel() {
-                heard.add("cancel");
-            }
-        });
+        List<String> heard = hearLogin();
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, weixinAnswerToTheChooser()).setup().get();
         // WeChat's server refuses a code it does not know, in its own shape (no token fields).
         new WXEntryActivity$1(entry).onSuccess("{\"errcode\":40029,\"errmsg\":\"invalid code\"}");
@@ -159,20 +133,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void cancelAndDenialReachTheLoginCallback() {
-        final List<String> heard = new ArrayList<String>();
-        WXEntryActivity.setThirdLoginCallback(new IThirdLoginCallback() {
-            public void onLoginSuccess(String type) {
-                heard.add("success");
-            }
-
-            public void onLoginFailed() {
-                heard.add("failed");
-            }
-
-            public void onLoginCancel() {
-                heard.add("cancel");
-            }
-        });
+        List<String> heard = hearLogin();
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -184,5 +145,24 @@ public class WXEntryActivityTest {
         assertEquals("权限限制", ShadowToast.getTextOfLatestToast());
         assertEquals("[cancel, failed]", heard.toString());
         assertTrue(entry.isFinishing());
+    }
+
+    /** What the login callback hears: the network's type on success, else "failed" or "cancel". */
+    private static List<String> hearLogin() {
+        final List<String> heard = new ArrayList<String>();
+        WXEntryActivity.setThirdLoginCallback(new IThirdLoginCallback() {
+            public void onLoginSuccess(String type) {
+                heard.add(type);
+            }
+
+            public void onLoginFailed() {
+                heard.add("failed");
+            }
+
+            public void onLoginCancel() {
+                heard.add("cancel");
+            }
+        });
+        return heard;
     }
 }

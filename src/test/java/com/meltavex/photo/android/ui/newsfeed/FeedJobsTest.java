@@ -162,6 +162,20 @@ public class FeedJobsTest {
         return views;
     }
 
+    /** The viewer of a published journal, once its title shows. */
+    private Activity openJournal(long journalId, String title) throws InterruptedException {
+        Activity viewer = open(TerminalActivity.class, JournalFeedViewerFragment.class, journalArgs(journalId));
+        await(() -> title.equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
+        return viewer;
+    }
+
+    private static Bundle journalArgs(long journalId) {
+        Bundle args = new Bundle();
+        args.putLong("journal_id", journalId);
+        args.putBoolean("is_local_draft", false);
+        return args;
+    }
+
     /** A screen as the app opens it: the host activity with the fragment class and its arguments in the intent. */
     private Activity open(Class<? extends Activity> host, Class fragment, Bundle args) {
         Intent intent = new Intent(app, host);
@@ -560,11 +574,7 @@ public class FeedJobsTest {
             journal = server.feed.addFeed(alice, FeedApi.TYPE_JOURNAL, "Old notes", "to be deleted",
                     Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/4.jpg", 640, 480)));
         }
-        Bundle args = new Bundle();
-        args.putLong("journal_id", journal.id);
-        args.putBoolean("is_local_draft", false);
-        Activity viewer = open(TerminalActivity.class, JournalFeedViewerFragment.class, args);
-        await(() -> "Old notes".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
+        Activity viewer = openJournal(journal.id, "Old notes");
         viewer.findViewById(R.id.more_btn).performClick();
         // the confirmation's delete button
         View delete = clickableText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
@@ -587,11 +597,7 @@ public class FeedJobsTest {
         String posted = post(bob, "/journal/post", "title=Harbour&cover_id=" + photoId + "&journal_content="
                 + java.net.URLEncoder.encode(items, "UTF-8"), null);
         long journalId = Long.parseLong(posted.replaceAll(".*\"feed_id\":(\\d+).*", "$1"));
-        Bundle args = new Bundle();
-        args.putLong("journal_id", journalId);
-        args.putBoolean("is_local_draft", false);
-        Activity viewer = open(TerminalActivity.class, JournalFeedViewerFragment.class, args);
-        await(() -> "Harbour".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
+        Activity viewer = openJournal(journalId, "Harbour");
         // below the cover, as the reader scrolls past it: the text row reads the posted text and the photo row is
         // sized to the photo (64x48 across the row)
         ListView rows = (ListView) viewer.findViewById(R.id.journal_details_list_view);
@@ -612,12 +618,9 @@ public class FeedJobsTest {
             journal = server.feed.addFeed(bob, FeedApi.TYPE_JOURNAL, "Harbour", "read again later",
                     Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/4.jpg", 640, 480)));
         }
-        Bundle args = new Bundle();
-        args.putLong("journal_id", journal.id);
-        args.putBoolean("is_local_draft", false);
         Intent intent = new Intent(app, TerminalActivity.class);
         intent.putExtra("arg_fragment_class_name", JournalFeedViewerFragment.class.getName());
-        intent.putExtra("arg_fragment_args", args);
+        intent.putExtra("arg_fragment_args", journalArgs(journal.id));
         org.robolectric.android.controller.ActivityController<TerminalActivity> controller =
                 Robolectric.buildActivity(TerminalActivity.class, intent).setup();
         Activity viewer = controller.get();
@@ -644,11 +647,7 @@ public class FeedJobsTest {
             journal = server.feed.addFeed(bob, FeedApi.TYPE_JOURNAL, "Harbour", "no size known for its photo",
                     Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/5.jpg", 0, 0)));
         }
-        Bundle args = new Bundle();
-        args.putLong("journal_id", journal.id);
-        args.putBoolean("is_local_draft", false);
-        Activity viewer = open(TerminalActivity.class, JournalFeedViewerFragment.class, args);
-        await(() -> "Harbour".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
+        Activity viewer = openJournal(journal.id, "Harbour");
         // the photo row below the cover has a height a reader can see
         ListView rows = (ListView) viewer.findViewById(R.id.journal_details_list_view);
         rows.scrollListBy(rows.getChildAt(0).getHeight());
