@@ -2,14 +2,13 @@ package com.meltavex.photo.android.ui.discover.adapter;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.meltavex.photo.android.R;
+import com.meltavex.photo.android.ui.newsfeed.adapter.NewsfeedAdapter;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$LikeInfo;
 import com.meltavex.photo.android.utils.AppInfo;
@@ -37,13 +36,8 @@ public class HotPhotoListAdapter extends BaseAdapter {
         rows = new ArrayList();
         // These receivers stay registered until onDestroy is called, and that call must use the
         // same context.
-        if (Build.VERSION.SDK_INT >= 33) {
-            mContext.registerReceiver(this.addLikeReceiver, new IntentFilter("action_add_like_intent"), Context.RECEIVER_NOT_EXPORTED);
-            mContext.registerReceiver(this.removeLikeReceiver, new IntentFilter("action_remove_like_intent"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(this.addLikeReceiver, new IntentFilter("action_add_like_intent"));
-            mContext.registerReceiver(this.removeLikeReceiver, new IntentFilter("action_remove_like_intent"));
-        }
+        NewsfeedAdapter.registerLocalReceiver(mContext, this.addLikeReceiver, "action_add_like_intent");
+        NewsfeedAdapter.registerLocalReceiver(mContext, this.removeLikeReceiver, "action_remove_like_intent");
     }
 
     /**

@@ -2,8 +2,6 @@ package com.meltavex.photo.android.ui.newsfeed.adapter;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,19 +52,10 @@ public class FeedListAdapter extends BaseAdapter {
 		feedType = type;
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		registerLocalReceiver(addCommentReceiver, "action_add_comment_intent");
-		registerLocalReceiver(addLikeReceiver, "action_add_like_intent");
-		registerLocalReceiver(removeLikeReceiver, "action_remove_like_intent");
-		registerLocalReceiver(deleteFeedReceiver, "action_delete_feed_intent");
-	}
-
-	private void registerLocalReceiver(BroadcastReceiver receiver, String action) {
-		IntentFilter filter = new IntentFilter(action);
-		if (Build.VERSION.SDK_INT >= 33) {
-			mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			mContext.registerReceiver(receiver, filter);
-		}
+		NewsfeedAdapter.registerLocalReceiver(mContext, addCommentReceiver, "action_add_comment_intent");
+		NewsfeedAdapter.registerLocalReceiver(mContext, addLikeReceiver, "action_add_like_intent");
+		NewsfeedAdapter.registerLocalReceiver(mContext, removeLikeReceiver, "action_remove_like_intent");
+		NewsfeedAdapter.registerLocalReceiver(mContext, deleteFeedReceiver, "action_delete_feed_intent");
 	}
 
 	private NewsfeedItem getItemAt(int position) {

@@ -32,19 +32,19 @@ public class NewsfeedAdapter extends BaseAdapter {
             this.items.addAll(items);
         }
 
-        registerLocalReceiver(addCommentReceiver, "action_add_comment_intent");
-        registerLocalReceiver(deleteCommentReceiver, "action_delete_comment_intent");
-        registerLocalReceiver(addLikeReceiver, "action_add_like_intent");
-        registerLocalReceiver(removeLikeReceiver, "action_remove_like_intent");
-        registerLocalReceiver(deleteFeedReceiver, "action_delete_feed_intent");
+        registerLocalReceiver(this.mContext, addCommentReceiver, "action_add_comment_intent");
+        registerLocalReceiver(this.mContext, deleteCommentReceiver, "action_delete_comment_intent");
+        registerLocalReceiver(this.mContext, addLikeReceiver, "action_add_like_intent");
+        registerLocalReceiver(this.mContext, removeLikeReceiver, "action_remove_like_intent");
+        registerLocalReceiver(this.mContext, deleteFeedReceiver, "action_delete_feed_intent");
     }
 
-    private void registerLocalReceiver(BroadcastReceiver receiver, String action) {
+    public static void registerLocalReceiver(Context context, BroadcastReceiver receiver, String action) {
         IntentFilter filter = new IntentFilter(action);
         if (Build.VERSION.SDK_INT >= 33) {
-            this.mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.mContext.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter);
         }
     }
 

@@ -4,8 +4,6 @@ import com.meltavex.photo.android.view.pulltorefresh.PullToRefreshBase;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +21,7 @@ import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
 import com.meltavex.photo.android.ui.newsfeed.adapter.CommentListAdapter;
 import com.meltavex.photo.android.ui.newsfeed.adapter.LikeUserListAdapter;
+import com.meltavex.photo.android.ui.newsfeed.adapter.NewsfeedAdapter;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$LikeInfo;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
@@ -136,19 +135,10 @@ public class FeedTerminalNewFragment extends BaseFragment implements PullToRefre
             feedId = args.getLong("value_feed_id");
             ownerId = args.getLong("value_owner_id");
         }
-        registerLocalReceiver(addLikeReceiver, "action_add_like_intent");
-        registerLocalReceiver(removeLikeReceiver, "action_remove_like_intent");
-        registerLocalReceiver(deleteFeedReceiver, "action_delete_feed_intent");
-        registerLocalReceiver(commentAddedReceiver, "action_add_comment_intent");
-    }
-
-    private void registerLocalReceiver(BroadcastReceiver receiver, String action) {
-        IntentFilter filter = new IntentFilter(action);
-        if (Build.VERSION.SDK_INT >= 33) {
-            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(receiver, filter);
-        }
+        NewsfeedAdapter.registerLocalReceiver(getActivity(), addLikeReceiver, "action_add_like_intent");
+        NewsfeedAdapter.registerLocalReceiver(getActivity(), removeLikeReceiver, "action_remove_like_intent");
+        NewsfeedAdapter.registerLocalReceiver(getActivity(), deleteFeedReceiver, "action_delete_feed_intent");
+        NewsfeedAdapter.registerLocalReceiver(getActivity(), commentAddedReceiver, "action_add_comment_intent");
     }
 
     @Override
