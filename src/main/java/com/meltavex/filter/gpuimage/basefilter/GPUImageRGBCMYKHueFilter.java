@@ -32,7 +32,7 @@ public class GPUImageRGBCMYKHueFilter extends GPUImageFilterNewBlend {
 		this(0, 0, 0, 0, 0, 0);
 	}
 
-	public GPUImageRGBCMYKHueFilter(float redHue, float greenHue, float blueHue,
+	private GPUImageRGBCMYKHueFilter(float redHue, float greenHue, float blueHue,
 	float cyanHue, float magentaHue, float yellowHue) {
 		// hueAdjust converts the colour to YIQ, rotates the (I, Q) chroma vector by the negated
 		// angle in radians, and converts back, so Y′ is preserved. deltaColor holds original −
