@@ -15,6 +15,9 @@ class SettingLikesTerminalFragment$2 extends Handler {
         switch (msg.what) {
             case 0:
                 this.fragment.pullToRefreshListView.onRefreshComplete();
+                if (!this.fragment.isAdded()) {
+                    break;
+                }
                 // The count is prefixed to the suffix text, e.g. 18 followed by that string.
                 this.fragment.countText.setText(this.fragment.feedCount + this.fragment.getResources().getString(2131493504));
                 break;
