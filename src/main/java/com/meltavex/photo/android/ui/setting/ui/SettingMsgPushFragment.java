@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.setting.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -274,7 +275,11 @@ public class SettingMsgPushFragment extends BaseFragment implements
 							thirdPushOption = (int) data.getNum("4");
 							// View changes must run on the UI thread, so only the icon refresh is
 							// posted there. The fields are assigned in the callback itself.
-							getActivity().runOnUiThread(new Runnable() {
+							Activity activity = getActivity();
+							if (activity == null) {
+								return;
+							}
+							activity.runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
