@@ -105,16 +105,16 @@ public class StatusDataParse {
                     // Unlike parseLikePhoto, verificationInfo exists whenever the key is present,
                     // even without a url.
                     item.verificationInfo = new FollowedUserItem$VerificationInfo();
-                    if (verifyInfo.containsKey("id")) {
+                    if (verifyInfo != null && verifyInfo.containsKey("id")) {
                         verifyInfo.getNum("id");
                     }
-                    if (verifyInfo.containsKey("name")) {
+                    if (verifyInfo != null && verifyInfo.containsKey("name")) {
                         verifyInfo.getString("name");
                     }
-                    if (verifyInfo.containsKey("desc")) {
+                    if (verifyInfo != null && verifyInfo.containsKey("desc")) {
                         verifyInfo.getString("desc");
                     }
-                    if (verifyInfo.containsKey("url")) {
+                    if (verifyInfo != null && verifyInfo.containsKey("url")) {
                         item.verificationInfo.url = verifyInfo.getString("url");
                     }
                 }
@@ -138,8 +138,10 @@ public class StatusDataParse {
                     // An element without user still adds a FollowedUser with a null name.
                     if (user2.containsKey("user")) {
                         JsonObject simpleUser = user2.getJsonObject("user");
-                        followedUser.name = simpleUser.getString("user_name");
-                        simpleUser.getNum("user_id");
+                        if (simpleUser != null) {
+                            followedUser.name = simpleUser.getString("user_name");
+                            simpleUser.getNum("user_id");
+                        }
                     }
                     item.followedUsers.add(followedUser);
                 }

@@ -66,7 +66,7 @@ public class TalentItemParse {
                         if (memberObject.containsKey("relation")) {
                             long relation = memberObject.getLong("relation");
                         }
-                        if (memberObject.containsKey("verified_individual_info")) {
+                        if (memberObject.getObject("verified_individual_info") != null) {
                             JsonObject verifiedIndividualInfo = memberObject.getObject("verified_individual_info");
                             memberInfo.verifiedIndividualInfo = new TalentItem$VerificationInfo();
                             verifiedIndividualInfo.getLong("id");

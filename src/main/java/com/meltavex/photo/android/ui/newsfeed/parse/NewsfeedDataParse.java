@@ -40,10 +40,10 @@ public class NewsfeedDataParse {
                     // the int range wraps.
                     userInfo.relation = (int) jsonObject.getLong("relation");
                     userInfo.userId = jsonObject.getLong("user_id");
-                    // The verification block is created only when the key is present. Of its
+                    // The verification block is created only when the key holds an object. Of its
                     // fields, only url is stored; id, desc and name are read and the results
                     // dropped.
-                    if (jsonObject.containsKey("verified_individual_info")) {
+                    if (jsonObject.getJsonObject("verified_individual_info") != null) {
                         JsonObject jsonObject2 = jsonObject.getJsonObject("verified_individual_info");
                         userInfo.verifiedIndividualInfo = new NewsfeedItem$VerificationInfo();
                         NewsfeedItem$VerificationInfo verificationInfo = userInfo.verifiedIndividualInfo;
@@ -264,7 +264,7 @@ public class NewsfeedDataParse {
         }
         // The item-level verification follows the same rule as in parseRecommendedUsers: only url
         // is stored.
-        if (jsonObject.containsKey("verified_individual_info")) {
+        if (jsonObject.getJsonObject("verified_individual_info") != null) {
             jsonObject2 = jsonObject.getJsonObject("verified_individual_info");
             newsfeedItem.verifiedIndividualInfo = new NewsfeedItem$VerificationInfo();
             NewsfeedItem$VerificationInfo verificationInfo = newsfeedItem.verifiedIndividualInfo;
@@ -515,7 +515,7 @@ public class NewsfeedDataParse {
                 newsfeedItem.commentList.add(parseCommentInfo);
             }
         }
-        if (jsonObject.containsKey("verified_individual_info")) {
+        if (jsonObject.getJsonObject("verified_individual_info") != null) {
             jsonObject2 = jsonObject.getJsonObject("verified_individual_info");
             newsfeedItem.verifiedIndividualInfo = new NewsfeedItem$VerificationInfo();
             NewsfeedItem$VerificationInfo verificationInfo = newsfeedItem.verifiedIndividualInfo;
