@@ -76,10 +76,11 @@ public class StatusTemplateFollowedUser extends StatusTemplate{
 				// Each name gets a leading "&" and a trailing space, the markup the ampersand-tag
 				// linkify call turns into tappable names.
 				mBuilder.append("&" + followedItem.userName + "  关注了 ");
-				// followedUsers is read by index up to min(count, 5), so it must hold at least
-				// that many entries.
+				// followedUsers is read by index up to min(count, 5), stopping early if it holds
+				// fewer entries or is absent.
 				if (followedItem.count > 0 && followedItem.count <= 5) {
-					for (int i = 0; i < followedItem.count; i++) {
+					for (int i = 0; i < followedItem.count && followedItem.followedUsers != null
+							&& i < followedItem.followedUsers.size(); i++) {
 						if (i == 0) {
 							mBuilder.append("&" + followedItem.followedUsers.get(i).name + " ");
 						} else {
@@ -91,7 +92,8 @@ public class StatusTemplateFollowedUser extends StatusTemplate{
 							linkifyAmpersandTagsWithStats(mBuilder));
 				} else if (followedItem.count > 5) {
 					// only the first five followed users are listed, the rest are summarized by count
-					for (int i = 0; i < 5; i++) {
+					for (int i = 0; i < 5 && followedItem.followedUsers != null
+							&& i < followedItem.followedUsers.size(); i++) {
 						if (i == 0) {
 							mBuilder.append("&" + followedItem.followedUsers.get(i).name + " ");
 						} else {
