@@ -77,7 +77,7 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
             coverImage.setVisibility(likeItem.verificationInfo == null ? View.GONE : View.VISIBLE);
             // One photo names its owner. Several show only the number, e.g. 3 photos gives "&Name
             // 赞了3张照片".
-            if (likeItem.likePhotos.size() > 0) {
+            if (likeItem.likePhotos != null && likeItem.likePhotos.size() > 0) {
                 contentText.setMovementMethod(LinkMovementMethod.getInstance());
                 if (likeItem.likePhotos.size() == 1) {
                     SpannableStringBuilder mBuilder = new SpannableStringBuilder();
