@@ -173,7 +173,7 @@ public class RenrenThirdManager {
      */
     public static synchronized RenrenThirdManager getInstance(Context context) {
         if (instance == null) {
-            mContext = context;
+            mContext = context.getApplicationContext();
             instance = new RenrenThirdManager();
         }
         if (rennClient == null) {

@@ -51,18 +51,20 @@ public class TencentThirdManager {
      */
     private TencentThirdManager() {
         if (tencent == null) {
-            tencent = Tencent.createInstance(ConstantsTencent.APP_ID, mContext);
+            tencent = Tencent.createInstance(ConstantsTencent.APP_ID, mContext.getApplicationContext());
         }
     }
 
     /**
-     * Only the first caller's context is kept; later calls return the same instance and ignore
-     * their context, so the casts to Activity elsewhere need that first context to be an Activity.
+     * The first caller's context is kept and replaced by any later caller's Activity; later calls
+     * return the same instance, so the casts to Activity elsewhere need that context to be an Activity.
      */
     public synchronized static TencentThirdManager getInstance(Context context) {
         if (instance == null) {
             mContext = context;
             instance = new TencentThirdManager();
+        } else if (context instanceof Activity) {
+            mContext = context;
         }
         return instance;
 
