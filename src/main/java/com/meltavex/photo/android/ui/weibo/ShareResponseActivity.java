@@ -221,10 +221,11 @@ public class ShareResponseActivity extends FragmentActivity implements IWeiboHan
         if (savedInstanceState != null) {
             // 从当前 Intent 中获取微博请求相应的数据，并用于 SDK 的内部逻辑
             weiboShareApi.handleWeiboResponse(getIntent(), this);
+        } else {
+            // Only a first creation starts the download and, through the handler, the share
+            // request.
+            loadThumbnail();
         }
-        // Every creation, including a recreation, starts a new download and, through the handler,
-        // a new share request.
-        loadThumbnail();
     }
 
     @Override
