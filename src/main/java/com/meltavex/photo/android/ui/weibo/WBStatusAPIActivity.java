@@ -53,6 +53,7 @@ public class WBStatusAPIActivity extends Activity implements View.OnClickListene
 			// readAccessToken never returns null for this non-null context, so in practice
 			// isSessionValid decides whether sending is allowed.
 			if( mAccessToken != null && mAccessToken.isSessionValid() ) {
+				final String statusText = textInput.getText().toString();
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -70,7 +71,7 @@ public class WBStatusAPIActivity extends Activity implements View.OnClickListene
 						}
 						// A failed download or OutOfMemoryError leaves bitmap null, and upload is
 						// still called. The result arrives on mListener.
-						statusesApi.upload(description, bitmap, null, null, mListener);
+						statusesApi.upload(statusText, bitmap, null, null, mListener);
 					}
 				}).start();
 			}else{
