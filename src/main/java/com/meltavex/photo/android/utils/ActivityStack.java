@@ -94,9 +94,13 @@ public class ActivityStack {
         }
 
       }
-      // The list is cleared even though the homepage was kept alive, so it is no longer tracked
-      // after this call.
+      // The list is cleared, then the homepage that was kept alive is tracked again.
       this.activities.clear();
+      for (int i = 0; i < length; ++i) {
+        if (items[i] instanceof HomepageActivity) {
+          this.activities.add(items[i]);
+        }
+      }
 
   }
 }
