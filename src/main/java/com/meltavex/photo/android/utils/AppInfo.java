@@ -134,9 +134,7 @@ public class AppInfo
 		// Normally already set by the constructor, so this branch only runs if no AppInfo was
 		// built.
 		if (mainHandler == null){
-			Looper.prepare();
 	        mainHandler = new Handler(Looper.getMainLooper());
-	        Looper.loop();
 		}
 		return mainHandler;
   }
