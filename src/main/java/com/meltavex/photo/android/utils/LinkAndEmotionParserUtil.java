@@ -620,7 +620,7 @@ public class LinkAndEmotionParserUtil {
                     public void onClick(View textView) {
                         if (new SettingManagerChannal().isHasLogin()) {
                             EnterPersonHomePageUtil.openPersonHomePage(mContext, 0,
-                                    atMentionName);
+                                    atMentionName.trim());
                         } else {
                             Intent intent = new Intent(mContext, LoginRegisterActivity.class);
                             mContext.startActivity(intent);
