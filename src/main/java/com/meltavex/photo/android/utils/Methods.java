@@ -133,9 +133,10 @@ public class Methods {
 
 	public static void shareFile(final Activity context, String fileName, Boolean isVideo) {
 		Intent it = new Intent(Intent.ACTION_SEND);
-		// The extracted suffix keeps its leading dot, e.g. "a.mp4" gives ".mp4" and type
-		// "video/.mp4"; a name with no dot makes lastIndexOf return -1 and substring throw.
-		String type = fileName.substring(fileName.lastIndexOf("."),fileName.length());
+		// The extracted suffix drops its leading dot, e.g. "a.mp4" gives "mp4" and type
+		// "video/mp4"; a name with no dot uses the wildcard subtype "*".
+		int dot = fileName.lastIndexOf(".");
+		String type = dot >= 0 ? fileName.substring(dot + 1, fileName.length()) : "*";
 		
 		// isVideo is a boxed Boolean, so passing null throws NullPointerException on unboxing.
 		if (isVideo) {
