@@ -249,6 +249,7 @@ public class UserInfo {
 		weixinId = "";
 		allFeedCount = 0;
 		superGroupMember = false;
+		loggedIn = false;
 		new AccountDao(context).clearDefaultAccount();
 		setActiveKey(defaultName);
 		SettingManager.getInstance().setHasLogin(false);
