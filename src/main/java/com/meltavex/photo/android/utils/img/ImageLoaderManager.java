@@ -27,7 +27,7 @@ public class ImageLoaderManager {
 
     public static void setCacheEnabled(boolean enable) {
         if (imageLoader != null)
-            imageLoader.setPaused(enable);
+            imageLoader.setPaused(!enable);
     }
 
     public static ImageLoader getDefaultImageLoader() {
