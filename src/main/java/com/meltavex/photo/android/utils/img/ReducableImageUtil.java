@@ -107,7 +107,9 @@ public class ReducableImageUtil {
                 StringBuilder stringbuilder = (new StringBuilder("实时缩图加载失败:")).append(failreason);
                 stringbuilder.append("\n");
                 stringbuilder.append("尝试加载原图");
-                autoattachrecyclingimageview.loadImage(null, tagetpts, null);
+                // The original is the URL without the thumbnail path that LoadReducedImageTask put in.
+                autoattachrecyclingimageview.loadImage(targeturl == null ? null
+                        : targeturl.replaceAll("/p/m[0-9]+w[0-9]*h[0-9]*q[0-9]+lt_", "/"), tagetpts, null);
             }
         }
 
