@@ -183,9 +183,9 @@ public class RecyclingImageLoader {
 
         // 同步加载方式
         RecyclingUtils.Scheme scheme = RecyclingUtils.Scheme.fromUri(uri);
-        // Only the drawable scheme returns here. Other synchronous uris fall through and run the
-        // engine on the current thread.
-        if (options.synchronous && RecyclingUtils.Scheme.DRAWABLE == scheme) {
+        // Only the drawable scheme with a view returns here. Other synchronous uris fall through
+        // and run the engine on the current thread.
+        if (options.synchronous && RecyclingUtils.Scheme.DRAWABLE == scheme && view != null) {
             loadLocalResSync(view, RecyclingUtils.getResourceId(RecyclingUtils.Scheme.DRAWABLE.unwrap(uri)),
                              options);
             // 回调显示.
