@@ -123,8 +123,8 @@ public class RecyclingLoadImageEngine implements Runnable {
 	 * key.
 	 */
 	private boolean waitWhilePaused() {
-		if (paused.get()) {
-			synchronized (paused) {
+		synchronized (paused) {
+			while (paused.get()) {
 				try {
 					paused.wait();
 				} catch (InterruptedException e) {
