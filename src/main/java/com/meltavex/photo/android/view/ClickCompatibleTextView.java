@@ -73,14 +73,13 @@ public class ClickCompatibleTextView extends TextView {
 	 */
 	@Override
 	public void setOnClickListener(View.OnClickListener l) {
-		// Wrapping happens on every call; a null listener is still wrapped and then fails when a
-		// click fires.
-		super.setOnClickListener(new ClickCompatibleTextView$1(this, l));
+		// A non-null listener is wrapped; a null listener clears the current one.
+		super.setOnClickListener(l == null ? null : new ClickCompatibleTextView$1(this, l));
 	}
 
 	@Override
 	public void setOnLongClickListener(View.OnLongClickListener l) {
-		super.setOnLongClickListener(new ClickCompatibleTextView$2(
+		super.setOnLongClickListener(l == null ? null : new ClickCompatibleTextView$2(
 				this, l));
 	}
 
