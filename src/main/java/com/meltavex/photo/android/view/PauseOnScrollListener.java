@@ -16,7 +16,7 @@ public class PauseOnScrollListener implements OnScrollListener {
     private OnScrollListener delegate;
 
     public PauseOnScrollListener(boolean pauseOnTouch, boolean pauseOnFling) {
-        this(false, true, null);
+        this(pauseOnTouch, pauseOnFling, null);
     }
 
     private PauseOnScrollListener(boolean pauseOnTouch, boolean pauseOnFling, OnScrollListener customListener) {
