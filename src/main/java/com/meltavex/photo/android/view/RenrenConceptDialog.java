@@ -142,9 +142,6 @@ public class RenrenConceptDialog extends Dialog {
                 if(neutralClickListener != null) {
                     neutralClickListener.onClick(v);
                 }
-                if(positiveBinderListener != null && binder != null) {
-                    positiveBinderListener.onConfirm();
-                }
             }
         });       
     }
