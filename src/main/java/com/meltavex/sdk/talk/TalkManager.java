@@ -51,9 +51,9 @@ public enum TalkManager {
     }
 
     boolean isLoggedIn() {
-        // Throws if uid is set but userName is still null; getUid may load uid from prefs without
+        // userName may still be null when uid is set; getUid may load uid from prefs without
         // a name.
-        if (this.application != null && this.getUid() > 0 && !this.userName.isEmpty()) {
+        if (this.application != null && this.getUid() > 0 && !TextUtils.isEmpty(this.userName)) {
             return true;
         }
         return false;
@@ -100,7 +100,7 @@ public enum TalkManager {
         this.sessionKey = sessionKey;
         // Database initialization runs asynchronously; completion is signalled by the init
         // broadcast.
-        DBEvent.post(new TalkManager$1(this, application));
+        DBEvent.post(new TalkManager$1(this, this.application));
     }
 
     public final void broadcastReload(final MessageHistory messageHistory) {
@@ -157,8 +157,11 @@ public enum TalkManager {
     public final void shutdown() {
         ConnectionManager.stop();
         if (this.application != null) {
-            // Throws if startConnection did not register the receiver with an application.
-            this.application.unregisterReceiver(this.connectivityReceiver);
+            // Ignored if startConnection did not register the receiver with an application.
+            try {
+                this.application.unregisterReceiver(this.connectivityReceiver);
+            } catch (IllegalArgumentException e) {
+            }
         }
         MessageModel.clearPendingMessages();
     }
