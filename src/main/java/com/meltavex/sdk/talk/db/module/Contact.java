@@ -105,7 +105,7 @@ public final class Contact extends Model {
                     TalkManager.INSTANCE.getApplication(), uid);
             // Null means the provider query failed; a row with no match comes back as a
             // two-element array of nulls.
-            if (null == nameAndUrl) {
+            if (null == nameAndUrl || null == nameAndUrl[0]) {
                 contacter.userName = userId;
                 TalkManager.sendUnknownUserQuery(userId);
                 contacter.headUrl = Utils.transFormIDToUrl(Long

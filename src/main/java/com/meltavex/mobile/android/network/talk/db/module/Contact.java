@@ -117,7 +117,7 @@ public final class Contact extends Model {
             long uid = Long.parseLong(c.userId);
             String[] nameAndHeadurl = getNameAndHeadUrlByUid(TalkManager.INSTANCE
                     .getContext(), uid);
-            if (nameAndHeadurl == null) {
+            if (nameAndHeadurl == null || nameAndHeadurl[0] == null) {
                 c.userName = userid;
                 TalkManager.queryUnknownUser(userid);
                 c.headUrl = Utils.transFormIDToUrl(Long.parseLong(userid));
