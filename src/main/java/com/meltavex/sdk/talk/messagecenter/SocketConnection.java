@@ -195,6 +195,7 @@ public class SocketConnection extends Connection {
       T.warn("Incorrect packet!!!");
     } catch (IOException e) {
       e.printStackTrace();
+      onConnectionLost(e);
     }
   }
 
