@@ -56,7 +56,7 @@ public final class Config {
         Config.defaultTalkUrl = "http://" + Config.host + ":" + Config.httpPort + "/talk";
         Config.defaultSendUrl = "http://" + Config.host + ":" + Config.httpPort + "/send";
 
-        NetworkInfo activeNetInfo = SystemService.getConnectivityManager().getNetworkInfo(0);
+        NetworkInfo activeNetInfo = SystemService.getConnectivityManager().getActiveNetworkInfo();
 
         if (activeNetInfo != null
                 && ("cmwap".equalsIgnoreCase(activeNetInfo.getExtraInfo())

@@ -1,6 +1,5 @@
 package com.meltavex.mobile.android.network.talk.utils;
 
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 import android.text.TextUtils;
@@ -46,9 +45,9 @@ public final class Config {
 		defaultSendUrl = "http://" + Config.serverHost + ":" + Config.httpPort
 				+ "/send";
 		NetworkInfo info = SystemService.getConnectivityManager()
-				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				.getActiveNetworkInfo();
 		// Only cmwap, 3gwap and uniwap access points on the mobile network switch to the proxy;
-		// any other network, or no mobile info at all, keeps the direct server URLs.
+		// any other network, or no active network at all, keeps the direct server URLs.
 		if (info != null
 				&& ("cmwap".equalsIgnoreCase(info.getExtraInfo())
 						|| "3gwap".equalsIgnoreCase(info.getExtraInfo()) || "uniwap"
