@@ -41,6 +41,7 @@ import com.meltavex.photo.android.ui.setting.ui.SettingEditUserAreaFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserCityFragment;
 import com.meltavex.photo.android.ui.setting.utils.CitiesDataHelper;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserNameFragment;
+import com.meltavex.photo.android.ui.setting.ui.SettingLikesTerminalFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
 import com.meltavex.photo.android.ui.thirdpart.ThirdPartyJobsTest;
 import com.meltavex.photo.android.utils.SettingManager;
@@ -54,6 +55,7 @@ import java.nio.file.Files;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -72,6 +74,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
+import apiserver.FeedApi;
 
 /** The settings jobs, from the app's settings screens against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,6 +255,28 @@ public class SettingsJobsTest {
         synchronized (server) {
             assertTrue(server.thirdParty.boundId(alice.id, "4") != null);
         }
+    }
+
+    @Test
+    public void theLikesListLeftBeforeItsFirstPageTakesThePage() throws Exception {
+        ApiServer.User bob;
+        synchronized (server) {
+            bob = server.addUser("13800000009", ApiServer.md5("secret9"), "bob");
+            FeedApi.Feed pier = server.feed.addFeed(bob, FeedApi.TYPE_PHOTO, "", "a pier", Collections.singletonList(
+                    new FeedApi.Photo(server.getBaseUrl() + "/p/1.jpg", 640, 480)));
+            pier.likes.put(alice.id, System.currentTimeMillis());
+        }
+        ListView list;
+        synchronized (server) { // the first page waits until the user has gone back
+            ActivityController<TerminalActivity> likes = Robolectric.buildActivity(TerminalActivity.class,
+                    new TerminalActivity.WrapIntent(RuntimeEnvironment.getApplication(),
+                            SettingLikesTerminalFragment.class, null, TerminalActivity.class).getIntent()).setup();
+            list = (ListView) ((RenrenPullToRefreshListView) likes.get().findViewById(R.id.common_refresh_listview))
+                    .getRefreshableView();
+            likes.pause().stop().destroy();
+        }
+        int before = list.getAdapter().getCount();
+        await(() -> list.getAdapter().getCount() > before); // the page comes in, and its refresh message with it
     }
 
     /** The messages of the dialogs that show over the screen. */
