@@ -313,6 +313,23 @@ public class ThirdPartyJobsTest {
     }
 
     @Test
+    public void aWeiboShareScreenMadeAgainSendsNoSecondPost() throws Exception {
+        loggedIn("2", "12345");
+        ThirdpartShareManager.getInstance(feedScreen()).shareToWeibo(thumbUrl, "a quiet lake", 5L, "ann", "album", "Lake", 0);
+        ActivityController<ShareResponseActivity> share = Robolectric.buildActivity(ShareResponseActivity.class,
+                awaitStarted(component(ShareResponseActivity.class, "bundle"))).setup();
+        awaitStarted(component(ShareResponseActivity.class, "_weibo_resp_errcode"));
+        share.recreate(); // the screen turns while Weibo's share page is open
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
+            assertFalse(component(ShareResponseActivity.class, "_weibo_resp_errcode").test(i));
+        }
+    }
+
+    @Test
     public void shareToQzoneHandsTheFeedToQq() throws Exception {
         loggedIn("3", "QQOPENID");
         Activity feed = feedScreen();
