@@ -382,6 +382,34 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void doubleAtMentionInThePhotoDetailOpensThatProfile() throws Exception {
+        FeedApi.Feed feed;
+        synchronized (server) {
+            feed = server.feed.addFeed(bob, FeedApi.TYPE_PHOTO, "", "@@carol on the pier",
+                    Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/6.jpg", 640, 480)));
+        }
+        FeedTerminalFragmentHelper.openFeedTerminal(app, feed.id, "照片");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent != null && !FeedTerminalSlidingActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        Activity detail = Robolectric.buildActivity(FeedTerminalSlidingActivity.class, intent).setup().get();
+        await(() -> detail.findViewById(R.id.feeds_detail_description_view) != null && ((TextView) detail
+                .findViewById(R.id.feeds_detail_description_view)).getText().toString().contains("carol"));
+        TextView description = (TextView) detail.findViewById(R.id.feeds_detail_description_view);
+        assertTrue(shown(detail.getWindow().getDecorView(), description));
+        // the user taps the mentioned name: carol's profile opens and loads
+        ((android.text.Spanned) description.getText()).getSpans(0, description.length(),
+                android.text.style.ClickableSpan.class)[0].onClick(description);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && next.getBundleExtra("arg_fragment_args") == null) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        Activity profile = Robolectric.buildActivity(CommentPublisherActivity.class, next).setup().get();
+        await(() -> ((TextView) profile.findViewById(R.id.person_fans_count)).getText().toString().startsWith("0 "));
+    }
+
+    @Test
     public void commentFromThePhotoDetailShowsOnItsOwnPageOnly() throws Exception {
         FeedTerminalSlidingActivity.startInNewTask(app, "照片", new ArrayList<Long>(Arrays.asList(followedFeed.id,
                 strangerFeed.id)), 0, 0, false);
