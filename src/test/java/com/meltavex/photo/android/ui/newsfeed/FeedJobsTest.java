@@ -370,15 +370,21 @@ public class FeedJobsTest {
 
     @Test
     public void photoDetailOpensOnTheFeed() throws Exception {
-        FeedTerminalFragmentHelper.openFeedTerminal(app, followedFeed.id, "照片");
+        Activity detail = openDetail(followedFeed.id, "sunset at the pier");
+        await(() -> bob.name.equals(((TextView) detail.findViewById(R.id.head_name)).getText().toString()));
+    }
+
+    /** Opens a feed's photo detail as the app does and waits until its description shows. */
+    private Activity openDetail(long feedId, String description) throws Exception {
+        FeedTerminalFragmentHelper.openFeedTerminal(app, feedId, "照片");
         Intent intent = shadowOf(app).getNextStartedActivity();
         while (intent != null && !FeedTerminalSlidingActivity.class.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(app).getNextStartedActivity();
         }
         Activity detail = Robolectric.buildActivity(FeedTerminalSlidingActivity.class, intent).setup().get();
         await(() -> detail.findViewById(R.id.feeds_detail_description_view) != null && ((TextView) detail
-                .findViewById(R.id.feeds_detail_description_view)).getText().toString().contains("sunset at the pier"));
-        await(() -> bob.name.equals(((TextView) detail.findViewById(R.id.head_name)).getText().toString()));
+                .findViewById(R.id.feeds_detail_description_view)).getText().toString().contains(description));
+        return detail;
     }
 
     @Test
@@ -388,14 +394,7 @@ public class FeedJobsTest {
             feed = server.feed.addFeed(bob, FeedApi.TYPE_PHOTO, "", "@@carol on the pier",
                     Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/6.jpg", 640, 480)));
         }
-        FeedTerminalFragmentHelper.openFeedTerminal(app, feed.id, "照片");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        while (intent != null && !FeedTerminalSlidingActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(app).getNextStartedActivity();
-        }
-        Activity detail = Robolectric.buildActivity(FeedTerminalSlidingActivity.class, intent).setup().get();
-        await(() -> detail.findViewById(R.id.feeds_detail_description_view) != null && ((TextView) detail
-                .findViewById(R.id.feeds_detail_description_view)).getText().toString().contains("carol"));
+        Activity detail = openDetail(feed.id, "carol");
         TextView description = (TextView) detail.findViewById(R.id.feeds_detail_description_view);
         assertTrue(shown(detail.getWindow().getDecorView(), description));
         // the user taps the mentioned name: carol's profile opens and loads
