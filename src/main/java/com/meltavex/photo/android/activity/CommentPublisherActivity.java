@@ -108,9 +108,9 @@ public class CommentPublisherActivity extends BaseFragmentActivity {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 if (openType == 2) {
-                    activity.overridePendingTransition(2130968582, 0);
+                    activity.overridePendingTransition(R.anim.anim_7f040006, 0);
                 } else {
-                    activity.overridePendingTransition(2130968585, 2130968586);
+                    activity.overridePendingTransition(R.anim.anim_7f040009, R.anim.anim_7f04000a);
                 }
             }
         }
@@ -195,9 +195,9 @@ public class CommentPublisherActivity extends BaseFragmentActivity {
         super.finish();
         // The exit transition must be overridden after super.finish for it to take effect.
         if (activitySwitchAnim == 2) {
-            overridePendingTransition(0, 2130968599);
+            overridePendingTransition(0, R.anim.anim_7f040017);
         } else {
-            overridePendingTransition(2130968583, 2130968584);
+            overridePendingTransition(R.anim.anim_7f040007, R.anim.anim_7f040008);
         }
         returnToHomepage();
     }
@@ -253,7 +253,7 @@ public class CommentPublisherActivity extends BaseFragmentActivity {
         super.onCreate(savedInstance);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         mContentView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                2130903079, null);
+                R.layout.activity_with_comment_publisher_layout, null);
         setContentView(mContentView);
         Intent it = getIntent();
         if (null != it) {
@@ -308,7 +308,7 @@ public class CommentPublisherActivity extends BaseFragmentActivity {
                     if (savedInstance == null) {
                         FragmentManager fm = getSupportFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
-                        ft.replace(2131296449, fragment);
+                        ft.replace(R.id.fragment_container, fragment);
                         ft.commit();
                     }
                 }

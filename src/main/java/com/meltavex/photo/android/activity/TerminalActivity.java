@@ -14,6 +14,7 @@ import com.meltavex.photo.android.activity.base.BaseFragmentActivity;
 import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.ui.weibo.WeiBoThirdManager;
 import com.meltavex.photo.android.utils.ActivityStack;
+import com.meltavex.photo.android.R;
 
 /**
  * Generic container that hosts one fragment named in the launch intent, optionally returning to
@@ -150,7 +151,7 @@ public class TerminalActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903080);
+        setContentView(R.layout.activity_wrapper);
         // Saved state is read before the fragment arguments, so the arguments override a restored
         // backToMain value.
         loadArguments(savedInstance);
@@ -192,7 +193,7 @@ public class TerminalActivity extends BaseFragmentActivity {
         if (savedInstance == null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(2131296301, fragment);
+            ft.replace(R.id.content_frame, fragment);
             // Allows state loss so the commit does not throw if state has already been saved.
             ft.commitAllowingStateLoss();
         }

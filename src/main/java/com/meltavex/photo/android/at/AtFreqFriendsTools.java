@@ -13,6 +13,7 @@ import com.meltavex.photo.android.ui.profile.utils.FollowedUserHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.meltavex.photo.android.R;
 
 public class AtFreqFriendsTools {
 
@@ -98,10 +99,10 @@ public class AtFreqFriendsTools {
                     int start = matcher.start(0);
                     int end = matcher.end(0);
                     TextView tv = new TextView(context);
-                    tv.setBackgroundResource(2130838200);
+                    tv.setBackgroundResource(R.drawable.drawable_7f0202b8);
                     tv.setPadding(6, 0, 6, 0);
                     tv.setTextSize(14);
-                    tv.setTextColor(context.getResources().getColor(2131230730));
+                    tv.setTextColor(context.getResources().getColor(R.color.color_7f08000a));
                     tv.setGravity(Gravity.CENTER);
                     tv.setMaxLines(1);
                     tv.setText(matcher.group(0));
@@ -122,10 +123,10 @@ public class AtFreqFriendsTools {
                 int end = matcher.end(0);
 
                 TextView tv = new TextView(context);
-                tv.setBackgroundResource(2130838200);
+                tv.setBackgroundResource(R.drawable.drawable_7f0202b8);
                 tv.setPadding(6, 0, 6, 0);
                 tv.setTextSize(14);
-                tv.setBackgroundResource(2130838200);
+                tv.setBackgroundResource(R.drawable.drawable_7f0202b8);
                 tv.setGravity(Gravity.CENTER);
                 tv.setMaxLines(1);
                 String theName = content.substring(start, end);
@@ -162,10 +163,10 @@ public class AtFreqFriendsTools {
                     int end = matcher.end(0);
 
                     TextView tv = new TextView(context);
-                    tv.setBackgroundResource(2130838200);
+                    tv.setBackgroundResource(R.drawable.drawable_7f0202b8);
                     tv.setPadding(6, 0, 6, 0);
                     tv.setTextSize(14);
-                    tv.setTextColor(context.getResources().getColor(2131230730));
+                    tv.setTextColor(context.getResources().getColor(R.color.color_7f08000a));
                     tv.setGravity(Gravity.CENTER);
                     tv.setMaxLines(1);
                     tv.setText(matcher.group(0));
@@ -183,10 +184,10 @@ public class AtFreqFriendsTools {
                 int end = matcher.end(0);
 
                 TextView tv = new TextView(context);
-                tv.setBackgroundResource(2130838200);
+                tv.setBackgroundResource(R.drawable.drawable_7f0202b8);
                 tv.setPadding(6, 0, 6, 0);
                 tv.setTextSize(15);
-                tv.setTextColor(context.getResources().getColor(2131230730));
+                tv.setTextColor(context.getResources().getColor(R.color.color_7f08000a));
                 tv.setGravity(Gravity.CENTER);
                 tv.setMaxLines(1);
                 tv.setText(content.substring(start, end));
@@ -206,10 +207,10 @@ public class AtFreqFriendsTools {
                 int end = matcher2.end(0);
 
                 TextView tv = new TextView(context);
-                tv.setBackgroundResource(2130838200);
+                tv.setBackgroundResource(R.drawable.drawable_7f0202b8);
                 tv.setPadding(6, 0, 6, 0);
                 tv.setTextSize(15);
-                tv.setTextColor(context.getResources().getColor(2131230730));
+                tv.setTextColor(context.getResources().getColor(R.color.color_7f08000a));
                 tv.setGravity(Gravity.CENTER);
                 tv.setText(content.substring(start, end));
 

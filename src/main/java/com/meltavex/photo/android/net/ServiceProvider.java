@@ -29,6 +29,7 @@ import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Vector;
+import com.meltavex.photo.android.R;
 
 public class ServiceProvider {
 
@@ -1775,8 +1776,8 @@ public class ServiceProvider {
 
     public static void initAppConfig() {
         // 从资源中读取 app_id 与 api_key
-        appId = AppInfo.getContext().getResources().getString(2131492986);
-        apiKey = AppInfo.getContext().getResources().getString(2131492983);
+        appId = AppInfo.getContext().getResources().getString(R.string.appid);
+        apiKey = AppInfo.getContext().getResources().getString(R.string.apikey);
         String serverUrl = SettingManager.getInstance().getServerUrl();
         if (!TextUtils.isEmpty(serverUrl)) {
             picBaseUrl = serverUrl;

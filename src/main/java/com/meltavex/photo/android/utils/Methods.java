@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Stack;
+import com.meltavex.photo.android.R;
 
 /**
  * Static helpers shared across the app; every method here is static, and several read process-wide
@@ -647,7 +648,7 @@ public class Methods {
 		} catch (Exception e) {
 			e.printStackTrace();
 			showToastOnUiThread(PhotoApplication.getInstance()
-					.getResources().getString(2131493093), false, true);
+					.getResources().getString(R.string.error_open_url_failue), false, true);
 		}
 	}
 
@@ -734,7 +735,7 @@ public class Methods {
 	 */
 	public static void showErrorToast(int errorResourceId,boolean longDuration) {
 		if(AppInfo.getApplicationContext() !=null){
-		showToast(	AppInfo.getApplicationContext().getResources().getString(2131493075),false);
+		showToast(	AppInfo.getApplicationContext().getResources().getString(R.string.disk_no_space_exception),false);
 		}
 	}
 

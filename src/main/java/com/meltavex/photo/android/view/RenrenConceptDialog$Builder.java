@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.util.Hashtable;
+import com.meltavex.photo.android.R;
 
 /**
  * Collects options and applies them in create(). Each create() builds a new dialog with its own
@@ -87,7 +88,7 @@ public class RenrenConceptDialog$Builder
 	 
 	 public RenrenConceptDialog create()
 	 {
-		    int base = 2131558416;
+		    int base = R.style.style_7f0d0010;
 		    RenrenConceptDialog dialog = new RenrenConceptDialog(mContext, base);
 		    new StringBuilder("create").append(base);
 		    // Empty strings count as unset, so the title and message are not applied.

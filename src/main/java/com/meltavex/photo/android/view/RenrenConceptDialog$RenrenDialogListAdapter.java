@@ -56,7 +56,7 @@ class RenrenConceptDialog$RenrenDialogListAdapter extends BaseAdapter
     {
         // Each call inflates a fresh row, so no selection styling or icon carries over from a
         // recycled view.
-        ViewGroup itemView = (ViewGroup)dialog.mInflater.inflate(2130903334, null);
+        ViewGroup itemView = (ViewGroup)dialog.mInflater.inflate(R.layout.vc_0_0_1_renren_dialog_list_item, null);
         TextView itemText = (TextView)itemView.findViewById(R.id.textview);
         itemText.setText(items[position]);
         itemView.findViewById(R.id.item_divider);
@@ -65,8 +65,8 @@ class RenrenConceptDialog$RenrenDialogListAdapter extends BaseAdapter
         // text color.
         if(selectedPositions.size() > 0 && selectedPositions.contains(Integer.valueOf(position)))
         {
-            itemText.setBackgroundDrawable(PhotoApplication.getApplication().getResources().getDrawable(2130838158));
-            itemText.setTextColor(PhotoApplication.getApplication().getResources().getColorStateList(2130838159));
+            itemText.setBackgroundDrawable(PhotoApplication.getApplication().getResources().getDrawable(R.drawable.drawable_7f02028e));
+            itemText.setTextColor(PhotoApplication.getApplication().getResources().getColorStateList(R.drawable.drawable_7f02028f));
         }
         // Keys are Integer positions and values are Integer drawable resources. Any other value
         // type throws ClassCastException here. A visibility of 0 is VISIBLE.

@@ -87,7 +87,7 @@ public class RenrenConceptDialog extends Dialog {
         // The inflater comes from the application rather than from the constructor's context. The
         // list adapter also uses it to build its rows.
         mInflater = (LayoutInflater) PhotoApplication.getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentRootView = mInflater.inflate(2130903333, null);
+        contentRootView = mInflater.inflate(R.layout.vc_0_0_1_renren_dialog_layout, null);
         mContentView = contentRootView.findViewById(R.id.child_content);
         mTitleView = (TextView) contentRootView.findViewById(R.id.child_content_title);
         messageView = (TextView) contentRootView.findViewById(R.id.child_content_message);
@@ -181,18 +181,18 @@ public class RenrenConceptDialog extends Dialog {
     /** 应用另一套按钮、分割线和背景样式 */
     public final void applyTheme() {
         if (negativeButton != null) {
-            negativeButton.setBackgroundResource(2130837656);
-            negativeButton.setTextAppearance(mContext, 2131558556);
+            negativeButton.setBackgroundResource(R.drawable.drawable_7f020098);
+            negativeButton.setTextAppearance(mContext, R.style.style_7f0d009c);
         }
         if (negativeDivider != null) {
             negativeDivider.setVisibility(View.GONE);
         }
         if (positiveButton != null) {
-            positiveButton.setBackgroundResource(2130837653);
-            positiveButton.setTextAppearance(mContext, 2131558554);
+            positiveButton.setBackgroundResource(R.drawable.drawable_7f020095);
+            positiveButton.setTextAppearance(mContext, R.style.style_7f0d009a);
         }
         if (messageView != null) {
-            messageView.setTextAppearance(mContext, 2131558555);
+            messageView.setTextAppearance(mContext, R.style.style_7f0d009b);
         }
         // 内容区域
         if (mContentView != null) {
@@ -204,7 +204,7 @@ public class RenrenConceptDialog extends Dialog {
         }
         // 分割线
         if (divider != null) {
-            divider.setBackgroundResource(2131230924);
+            divider.setBackgroundResource(R.color.color_7f0800cc);
             // New layout params replace the old ones, which requires the divider's parent to be a
             // LinearLayout. The divider becomes a 1dp line inset 20dp on each side.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -220,7 +220,7 @@ public class RenrenConceptDialog extends Dialog {
         // 按钮栏背景
         if(buttonBar != null) {
         	buttonBar.setPadding(0, 0, 0, 0);
-         	buttonBar.setBackgroundResource(2130837658);
+         	buttonBar.setBackgroundResource(R.drawable.drawable_7f02009a);
         }
     }
 

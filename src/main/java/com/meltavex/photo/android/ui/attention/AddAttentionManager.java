@@ -5,6 +5,7 @@ import android.content.Context;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.profile.utils.IAddFollowed;
 import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
+import com.meltavex.photo.android.R;
 
 /**
  * Lazily created singleton; creation is not synchronized, so first use from two threads could
@@ -40,10 +41,10 @@ public class AddAttentionManager
         else
         {
             // ask for confirmation before unfollowing
-            builder.setMessage(String.format(context.getResources().getString(2131493436), new Object[]{userName}));
-            builder.setPositiveButton(context.getResources().getString(2131493055), new AddAttentionManager$2(this, userId, followed));
+            builder.setMessage(String.format(context.getResources().getString(R.string.remove_followed_config), new Object[]{userName}));
+            builder.setPositiveButton(context.getResources().getString(R.string.confirm), new AddAttentionManager$2(this, userId, followed));
             // The negative button's listener does nothing, so cancelling just closes the dialog.
-            builder.setNegativeButton(context.getResources().getString(2131493030), new AddAttentionManager$3(this));
+            builder.setNegativeButton(context.getResources().getString(R.string.cancel), new AddAttentionManager$3(this));
             builder.create().show();
         }
     }

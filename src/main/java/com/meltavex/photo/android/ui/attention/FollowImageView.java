@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import com.meltavex.photo.android.R;
 
 /**
  * Follow button whose image and click action depend on a relation value, with listeners for
@@ -30,13 +31,13 @@ public class FollowImageView extends ImageView {
         // Relations 0 and 1 share the same image and both mean follow on click; other values than
         // 0 to 3 leave the image unchanged.
         if (0L == relation) {
-            setImageResource(2130837602);
+            setImageResource(R.drawable.drawable_7f020062);
         } else if (1L == relation) {
-            setImageResource(2130837602);
+            setImageResource(R.drawable.drawable_7f020062);
         } else if (2L == relation) {
-            setImageResource(2130837603);
+            setImageResource(R.drawable.drawable_7f020063);
         } else if (3L == relation) {
-            setImageResource(2130837605);
+            setImageResource(R.drawable.drawable_7f020065);
         }
     }
 

@@ -117,9 +117,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     private int facing = 0;                         //facing 从哪个摄像头开始照的
     boolean resumed = false;
     int[] facingValues = { Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT };
-    int[] levelIcons = { 2130837625, 2130837626, 2130837613 };
-    int[] flashIcons = { 2130837631, 2130837632, 2130837630 };
-    int[] timerIcons = { 2130837621, 2130837620, 2130837622 };
+    int[] levelIcons = { R.drawable.drawable_7f020079, R.drawable.drawable_7f02007a, R.drawable.drawable_7f02006d };
+    int[] flashIcons = { R.drawable.drawable_7f02007f, R.drawable.drawable_7f020080, R.drawable.drawable_7f02007e };
+    int[] timerIcons = { R.drawable.drawable_7f020075, R.drawable.drawable_7f020074, R.drawable.drawable_7f020076 };
     String[] flashModes = { Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_AUTO };
 
     Handler handler = new Handler();
@@ -322,9 +322,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                         facingIndex %= facingValues.length;
                         cameraManager.reopenPreview(surfaceHolder, facingIndex);
                         if (facingIndex == 0) {
-                            switchCameraButton.setImageResource(2130837633);
+                            switchCameraButton.setImageResource(R.drawable.drawable_7f020081);
                         } else if (facingIndex == 1) {
-                            switchCameraButton.setImageResource(2130837634);
+                            switchCameraButton.setImageResource(R.drawable.drawable_7f020082);
                         }
 
                     } catch (Exception e) {
@@ -499,7 +499,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0,2130968599);
+        overridePendingTransition(0,R.anim.anim_7f040017);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                flashButton.setImageResource(2130837631);
+                flashButton.setImageResource(R.drawable.drawable_7f02007f);
             }
         });
         switch (requestCode) {
@@ -567,7 +567,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903092);
+        setContentView(R.layout.camera_activity_layout);
 
         cameraManager = CameraManager.getInstance(this, 11, 1);
         gravityListener = new MyGravitySensorEventListener();
@@ -799,7 +799,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
         } catch (Exception e) {
             albumThumbnail.setImageDrawable(getResources().getDrawable(
-                    2130837726));
+                    R.drawable.drawable_7f0200de));
             e.printStackTrace();
         }
     }
@@ -850,7 +850,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             }, 200); // 200ms延时
         } catch (Exception e) {
             e.printStackTrace();
-            Methods.showResourceToastIfNotEmpty(2131493269, false);
+            Methods.showResourceToastIfNotEmpty(R.string.open_camera_failed, false);
         }
     }
 
@@ -891,7 +891,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 // of 90 degrees. Example: x=0.05, y=9.8 gives theta of about 0.29 degrees, which
                 // counts as level.
                 if (Math.abs(theta) < 0.5 || Math.abs(theta) > (90 - 0.5)) { // 几乎水平
-                    balanceCrossView.updateStyle(Methods.dpToPixels(5), getResources().getColor(2131230734));
+                    balanceCrossView.updateStyle(Methods.dpToPixels(5), getResources().getColor(R.color.color_7f08000e));
                     float levelRotation;
                     // Inside the level band, a |theta| under 1 is snapped to 0 and anything else
                     // to 90 or -90 by sign. Because the band only admits |theta| < 0.5 or |theta|
@@ -905,7 +905,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                     }
                     balanceCrossView.setRotation(levelRotation);
                 } else {
-                    balanceCrossView.updateStyle(Methods.dpToPixels(3), getResources().getColor(2131231070));
+                    balanceCrossView.updateStyle(Methods.dpToPixels(3), getResources().getColor(R.color.color_7f08015e));
                     // Jumps straight to the new angle when it differs from the current rotation by
                     // more than 100 degrees. Otherwise it animates over 50ms, so a flip across the
                     // atan discontinuity (about +89 to -89) does not spin the cross the long way
@@ -923,10 +923,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 if (Math.abs(z / gravityMagnitude) < 0.01) { // 几乎没有竖直方向的力
                     translateBalanceView.setVisibility(View.GONE);
                     translateBalanceView.setTranslationY(0);
-                    fixedBalanceView.updateStyle(Methods.dpToPixels(5), getResources().getColor(2131230734));
+                    fixedBalanceView.updateStyle(Methods.dpToPixels(5), getResources().getColor(R.color.color_7f08000e));
                 } else {
                     translateBalanceView.setVisibility(View.VISIBLE);
-                    fixedBalanceView.updateStyle(Methods.dpToPixels(3), getResources().getColor(2131231070));
+                    fixedBalanceView.updateStyle(Methods.dpToPixels(3), getResources().getColor(R.color.color_7f08015e));
                     ObjectAnimator moveAnimator;
                     // Past 45 degrees the phone is held sideways, so the moving line shifts along
                     // X instead of Y. Its offset is z/|g| times half the short screen side.

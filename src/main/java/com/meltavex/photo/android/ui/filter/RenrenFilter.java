@@ -93,6 +93,7 @@ import com.meltavex.photo.android.utils.AppInfo;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 /**
  * Builds GPU filter chains for a photo. The source bitmap and its size are kept in static fields,
@@ -349,7 +350,7 @@ public class RenrenFilter {
 			// The tone curve is mixed in at 40%. The normal blend below then combines the
 			// saturation output with the curve output.
 			GPUImageToneCurveAlphaFilter rgbFilter = new GPUImageToneCurveAlphaFilter();
-			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034137));
+			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.hdr_color_curveb));
 			rgbFilter.setIntensity(0.4f);
 			filterGroup.add(rgbFilter);
 			// The blend inputs point at filters already in the list, so those filters must be
@@ -373,10 +374,10 @@ public class RenrenFilter {
 					"cmap301.png", 21));
 			filterGroup.add(CompositeFilter.createFromAssetWithValue(AppInfo.getContext(), GPUImageGradientMapAlphaFilter.class, "duskgradientmap1.png", 0.5f));
 			GPUImageToneCurveVer2Filter rgbFilter = new GPUImageToneCurveVer2Filter();
-			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034124));
+			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.dusk_cc25_0122b));
 			filterGroup.add(rgbFilter);
 			GPUImageToneCurveVer2Filter redFilter = new GPUImageToneCurveVer2Filter();
-			redFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034125));
+			redFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.dusk_cc28_0122b));
 			filterGroup.add(redFilter);
 			filter = new GPUImageFilterGroupNewBlend(filterGroup);
 			break;
@@ -385,7 +386,7 @@ public class RenrenFilter {
 			List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageHueBlendFilter.class,"hueblendmap1.png"));
 			GPUImageToneCurveVer2Filter r_channelFilter = new GPUImageToneCurveVer2Filter();
-			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034151));
+			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.moderntimes_tonecurve2b));
 			filterGroup.add(r_channelFilter);
 			filterGroup.add(CompositeFilter.createFromAssetWithValue(AppInfo.getContext(), GPUImageContrastBrightnessVer2Filter.class,
 					"bmapfix.png", 38));
@@ -408,10 +409,10 @@ public class RenrenFilter {
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageNormalBlendFilter.class,
 					"midnightfiercenormalblendfilter1.png"));
 			GPUImageToneCurveVer2Filter rgbFilter = new GPUImageToneCurveVer2Filter();
-			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034145));
+			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.midnightfierce_tonecurve2b));
 			filterGroup.add(rgbFilter);
 			GPUImageToneCurveVer2Filter redFilter = new GPUImageToneCurveVer2Filter();
-			redFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034146));
+			redFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.midnightfierce_tonecurve3b));
 			filterGroup.add(redFilter);
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageMultiplyBlendFilter.class,
 					"midnightfierce_multiplyblend4.png"));
@@ -429,7 +430,7 @@ public class RenrenFilter {
 			filterGroup.add(saturation);
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageSoftLightBlendFilter.class,"thatyearhurryoverlaymap1.png"));
 			GPUImageToneCurveVer2Filter r_channelFilter = new GPUImageToneCurveVer2Filter();
-			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034163));
+			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.thatyearhurry_tonecurve2b));
 			filterGroup.add(r_channelFilter);
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageScreenBlendFilter.class,
 					"thatyearhurry_screenblend3.png"));
@@ -459,10 +460,10 @@ public class RenrenFilter {
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageNormalBlendFilter.class, "rh_nb.png"));
 			filterGroup.add(new GPUImageGrayscaleFilter());
 			GPUImageToneCurveVer2Filter blueFilter = new GPUImageToneCurveVer2Filter();
-			blueFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034160));
+			blueFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.romanholi_cc2_v10b));
 			filterGroup.add(blueFilter);
 			GPUImageToneCurveVer2Filter redFilter = new GPUImageToneCurveVer2Filter();
-			redFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034159));
+			redFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.roman_cc3_v10b));
 			filterGroup.add(redFilter);
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageMultiplyBlendFilter.class,
 					"film_m_40.png"));
@@ -643,15 +644,15 @@ public class RenrenFilter {
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageOverlayBlendFilter.class,
 					"years_innermask60.png"));
 			GPUImageToneCurveAlphaVer2Filter r_channelFilter = new GPUImageToneCurveAlphaVer2Filter();
-			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034177));
+			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.years_color_curve15_12_11b));
 			r_channelFilter.setIntensity(1.0f);
 			filterGroup.add(r_channelFilter);
 			GPUImageToneCurveAlphaVer2Filter g_channelFilter = new GPUImageToneCurveAlphaVer2Filter();
-			g_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034178));
+			g_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.years_color_curve15c_12_11b));
 			g_channelFilter.setIntensity(1.0f);
 			filterGroup.add(g_channelFilter);
 			GPUImageToneCurveAlphaVer2Filter b_channelFilter = new GPUImageToneCurveAlphaVer2Filter();
-			b_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034176));
+			b_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.years_color_curve14_12_11b));
 			b_channelFilter.setIntensity(1.0f);
 			filterGroup.add(b_channelFilter);
 			GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
@@ -667,14 +668,14 @@ public class RenrenFilter {
 					"cmap301.png",22));
 			
 			GPUImageToneCurveVer2Filter r_channelFilter = new GPUImageToneCurveVer2Filter();
-			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034157));
+			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.provence_cc3_0122b));
 			filterGroup.add(r_channelFilter);
 			filterGroup.add(CompositeFilter.createFromAssetWithAlpha(AppInfo.getContext(), GPUImageSoftLightAlphaBlendFilter.class,
 					"provence_sl5_40_0122.png",1.0f));
 			filterGroup.add(CompositeFilter.createFromAssetWithAlpha(AppInfo.getContext(), GPUImageSoftLightAlphaBlendFilter.class,
 					"provence_sl8_20_0122.png",1.0f));
 			GPUImageToneCurveVer2Filter g_channelFilter = new GPUImageToneCurveVer2Filter();
-			g_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034156));
+			g_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.provence_cc27_0122b));
 			filterGroup.add(g_channelFilter);
 			GPUImageOptionalColorsFilter optionalColorsFilter1 = new GPUImageOptionalColorsFilter(
 					8, 0, -15, -22, -15, -15);
@@ -691,7 +692,7 @@ public class RenrenFilter {
 			filterGroup.add(CompositeFilter.createFromAssetWithValue(AppInfo.getContext(), GPUImageContrastBrightnessVer2Filter.class,
 					"cmap301.png", 45));
 			GPUImageToneCurveVer2Filter rgbFilter = new GPUImageToneCurveVer2Filter();
-			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034134));
+			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.graypro_color_curve30b));
 			filterGroup.add(rgbFilter);
 			filter = new GPUImageFilterGroupNewBlend(filterGroup);
 			break;
@@ -699,10 +700,10 @@ public class RenrenFilter {
 		case VEEP: {
 			List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
 			GPUImageToneCurveVer2Filter toneCurveFilter1 = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter1.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034169));
+			toneCurveFilter1.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.veep_cc24_0122b));
 			filterGroup.add(toneCurveFilter1);
 			GPUImageToneCurveVer2Filter toneCurveFilter2 = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter2.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034170));
+			toneCurveFilter2.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.veep_cc34_012211b));
 			filterGroup.add(toneCurveFilter2);
 			filterGroup.add(CompositeFilter.createBlendFromAsset(AppInfo.getContext(), GPUImageOverlayBlendFilter.class,
 					"veep_ol4_10_0122.png"));
@@ -717,7 +718,7 @@ public class RenrenFilter {
 			filterGroup.add(new GPUImageOptionalColorsFilter(8, 0, -5, -3, -9, 3));
 			filterGroup.add(new GPUImageOptionalColorsFilter(7, 0, 100, 4, -58, 5));
 			GPUImageToneCurveVer2Filter toneCurveFilter = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034152));
+			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.mojito_cc_0122b));
 			filterGroup.add(toneCurveFilter);
 			GPUImageRGBCMYKSaturationFilter saturationfilter = new GPUImageRGBCMYKSaturationFilter();
 			saturationfilter.setMagentaSaturation(1.14f);
@@ -736,7 +737,7 @@ public class RenrenFilter {
 			contrastFilter.setContrast(1.33f);
 			filterGroup.add(contrastFilter);
 			GPUImageToneCurveVer2Filter toneCurveFilter = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034138));
+			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.higanbana_cc36_0122b));
 			filterGroup.add(toneCurveFilter);
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageScreenBlendFilter.class,
 					"mojito_sl_0122.png"));
@@ -751,7 +752,7 @@ public class RenrenFilter {
 			filterGroup.add(new GPUImageOptionalColorsFilter(8, 0, 31, -7, -8, 1));
 			filterGroup.add(new GPUImageOptionalColorsFilter(9, 0, -29, -22, -20, 36));
 			GPUImageToneCurveVer2Filter toneCurveFilter = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034141));
+			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.lime_cc38_0201b));
 			filterGroup.add(toneCurveFilter);
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageMultiplyBlendFilter.class,
 					"lime_mb8_42_0201.png"));
@@ -766,7 +767,7 @@ public class RenrenFilter {
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageNormalBlendFilter.class,
 					"floatingcityoverlay_1_30.png"));
 			GPUImageToneCurveVer2Filter toneCurveFilter = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034132));
+			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.floatingcitytonecurveb));
 			filterGroup.add(toneCurveFilter);
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageNormalBlendFilter.class,
 					"floatingcityoverlay_2_50.png"));
@@ -781,13 +782,13 @@ public class RenrenFilter {
 		case VERTICALHORIZONTAL: {
 			List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
 			GPUImageToneCurveVer2Filter toneCurveFilter1 = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter1.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034171));
+			toneCurveFilter1.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.verticalhorizontaltonecurve1b));
 			filterGroup.add(toneCurveFilter1);
 			GPUImageToneCurveVer2Filter toneCurveFilter2 = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter2.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034172));
+			toneCurveFilter2.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.verticalhorizontaltonecurve2b));
 			filterGroup.add(toneCurveFilter2);
 			GPUImageToneCurveVer2Filter toneCurveFilter3 = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter3.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034173));
+			toneCurveFilter3.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.verticalhorizontaltonecurve3b));
 			filterGroup.add(toneCurveFilter3);
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageNormalBlendFilter.class,
 					"verticalhorizontaloverlay_1_60.png"));
@@ -803,13 +804,13 @@ public class RenrenFilter {
 			filterGroup.add(CompositeFilter.createFromAssetWithAlpha(AppInfo.getContext(), GPUImageSoftLightAlphaBlendFilter.class,
 					"timemachine_innermask1_80_v10.png",1.0f));
 			GPUImageToneCurveAlphaVer2Filter r_channelFilter = new GPUImageToneCurveAlphaVer2Filter();
-			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034164));
+			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.timemachine_color_curve1_v10b));
 			r_channelFilter.setIntensity(1.0f);
 			filterGroup.add(r_channelFilter);
 			filterGroup.add(CompositeFilter.createFromAssetWithAlpha(AppInfo.getContext(), GPUImageSoftLightAlphaBlendFilter.class,
 					"timemachine_innermask2_40_v10.png",1.0f));
 			GPUImageToneCurveAlphaVer2Filter g_channelFilter = new GPUImageToneCurveAlphaVer2Filter();
-			g_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034165));
+			g_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.timemachine_color_curve2_v10b));
 			// This sets the intensity on r_channelFilter a second time, so g_channelFilter keeps
 			// its default intensity.
 			r_channelFilter.setIntensity(1.0f);
@@ -825,15 +826,15 @@ public class RenrenFilter {
 		case POLISH : { /* 逾越 */
 			List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
 			GPUImageToneCurveAlphaVer2Filter r_channelFilter = new GPUImageToneCurveAlphaVer2Filter();
-			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034153));
+			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.polish_color_curve1b));
 			r_channelFilter.setIntensity(0.2f);
 			filterGroup.add(r_channelFilter);
 			GPUImageToneCurveAlphaVer2Filter g_channelFilter = new GPUImageToneCurveAlphaVer2Filter();
-			g_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034154));
+			g_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.polish_color_curve2b));
 			g_channelFilter.setIntensity(0.8f);
 			filterGroup.add(g_channelFilter);
 			GPUImageToneCurveVer2Filter b_channelFilter = new GPUImageToneCurveVer2Filter();
-			b_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034155));
+			b_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.polish_color_curve3b));
 			filterGroup.add(b_channelFilter);		
 			GPUImageRGBCMYKSaturationFilter saturationfilter = new GPUImageRGBCMYKSaturationFilter();
 			saturationfilter.setRedSaturation(1.05f);
@@ -849,7 +850,7 @@ public class RenrenFilter {
 		case SMOOTHHDR :{ /* 优质HDR */
 			List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
 			GPUImageToneCurveVer2Filter hdrFilter = new GPUImageToneCurveVer2Filter();
-			hdrFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034161));
+			hdrFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.smoothhdr_color_curveb));
 			filterGroup.add(hdrFilter);
 			GPUImageNaturalSaturationFilter Naturalfilter = new GPUImageNaturalSaturationFilter();
 			Naturalfilter.setSaturation(0.25f);
@@ -876,7 +877,7 @@ public class RenrenFilter {
 			contrastFilter.setContrast(1.07f);
 			filterGroup.add(contrastFilter);
 			GPUImageToneCurveAlphaFilter rgbFilter = new GPUImageToneCurveAlphaFilter();
-			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034131));
+			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.fleetingtime_color_curveb));
 			rgbFilter.setIntensity(0.61f);
 			filterGroup.add(rgbFilter);
 			GPUImageNormalBlendFilter normalFilter1 = new GPUImageNormalBlendFilter();
@@ -957,7 +958,7 @@ public class RenrenFilter {
 			normalFilter1.setSecondFilter(gradientFilter);
 			filterGroup.add(normalFilter1);
 			GPUImageToneCurveAlphaFilter rgbFilter = new GPUImageToneCurveAlphaFilter();
-			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034123));
+			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.dawn_color_curveb));
 			rgbFilter.setIntensity(0.3f);
 			filterGroup.add(rgbFilter);
 			GPUImageNormalBlendFilter normalFilter2 = new GPUImageNormalBlendFilter();
@@ -992,7 +993,7 @@ public class RenrenFilter {
 			normalFilter1.setSecondFilter(gradientFilter);
 			filterGroup.add(normalFilter1);
 			GPUImageToneCurveAlphaFilter rgbFilter = new GPUImageToneCurveAlphaFilter();
-			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034147));
+			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.midway_color_curveb));
 			rgbFilter.setIntensity(0.3f);
 			filterGroup.add(rgbFilter);
 			GPUImageNormalBlendFilter normalFilter2 = new GPUImageNormalBlendFilter();
@@ -1018,7 +1019,7 @@ public class RenrenFilter {
 			brightnessFilter.setBrightness(0.1667f);
 			filterGroup.add(brightnessFilter);
 			GPUImageToneCurveFilter rgbFilter = new GPUImageToneCurveFilter();
-			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034162));
+			rgbFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.starlight_color_curveb));
 			filterGroup.add(rgbFilter);
 			GPUImageFilterNewBlend gradientFilter = CompositeFilter.createFromAssetWithValue(AppInfo.getContext(), GPUImageGradientMapAlphaFilter.class, "starlightgradientmap.png", 0.2f);
 			filterGroup.add(gradientFilter);
@@ -1037,7 +1038,7 @@ public class RenrenFilter {
 		case PURPLELIGHT: {/* 紫光 */
 			List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
 			GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
-			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034158));
+			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.purplelight_color_curveb));
 			filterGroup.add(toneCurveFilter);
 			GPUImageFilterNewBlend blendFilter = CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageMaskFilter.class,
 					"purplelight_innermask.png");
@@ -1058,7 +1059,7 @@ public class RenrenFilter {
 			gammaFilter.setGamma(1.5f);
 			filterGroup.add(gammaFilter);		
 			GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
-			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034168));
+			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.underexposuret1_color_curveb));
 			filterGroup.add(toneCurveFilter);
 			GPUImageSaturationVer3Filter saturationFilter1 = new GPUImageSaturationVer3Filter();
 			saturationFilter1.setSaturation(-0.2f);
@@ -1103,7 +1104,7 @@ public class RenrenFilter {
 			filterGroup.add(CompositeFilter.createLayerFromAsset(AppInfo.getContext(), GPUImageHueBlendFilter.class,
 					"blackwhitestyle_hue3_v10.png"));
 			GPUImageToneCurveAlphaFilter toneCurveAlphaFilter = new GPUImageToneCurveAlphaFilter();
-			toneCurveAlphaFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034115));
+			toneCurveAlphaFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.bws_cc7_v10b));
 			filterGroup.add(toneCurveAlphaFilter);
 		
 			
@@ -1129,7 +1130,7 @@ public class RenrenFilter {
 			filterGroup.add(CompositeFilter.createFromAssets(AppInfo.getContext(), GPUImageOverlayBlendFilter.class,
 					"ag_ol1_80_v102.png"));
 			GPUImageToneCurveAlphaVer2Filter toneCurveFilter = new GPUImageToneCurveAlphaVer2Filter();
-			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034112));
+			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.ag_cc43_v102b));
 			toneCurveFilter.setIntensity(1.0f);
 			filterGroup.add(toneCurveFilter);
 			GPUImageSaturationVer3Filter saturationFilter = new GPUImageSaturationVer3Filter();
@@ -1171,7 +1172,7 @@ public class RenrenFilter {
 			int faceCount = countFaces(sourceBitmap);
 			List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
 			GPUImageToneCurveVer2Filter toneCurveFilter = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034128));
+			toneCurveFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.faceruddy1b));
 			filterGroup.add(toneCurveFilter);
 			
 			GPUImageOptionalColorsFilter optionalColorsFilter1 = null;
@@ -1259,10 +1260,10 @@ public class RenrenFilter {
 					"cmap301.png",70));
 			
 			GPUImageToneCurveVer2Filter r_channelFilter = new GPUImageToneCurveVer2Filter();
-			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034135));
+			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.hcg_curve2b));
 			filterGroup.add(r_channelFilter);
 			GPUImageToneCurveVer2Filter b_channelFilter = new GPUImageToneCurveVer2Filter();
-			b_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034136));
+			b_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.hcg_curve3b));
 			filterGroup.add(b_channelFilter);
 			filterGroup.add(CompositeFilter.createFromAssetWithAlpha(AppInfo.getContext(), GPUImageSoftLightAlphaBlendFilter.class,
 					"hcg_noise1.png",1.0f));
@@ -1292,11 +1293,11 @@ public class RenrenFilter {
 			filterGroup.add(saturationFilter);
 			
 			GPUImageToneCurveVer2Filter r_channelFilter1 = new GPUImageToneCurveVer2Filter();
-			r_channelFilter1.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034116));
+			r_channelFilter1.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.cartoon_curve1b));
 			filterGroup.add(r_channelFilter1);
 			
 			GPUImageToneCurveVer2Filter b_channelFilter2 = new GPUImageToneCurveVer2Filter();
-			b_channelFilter2.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034117));
+			b_channelFilter2.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.cartoon_curve2b));
 			filterGroup.add(b_channelFilter2);
 			
 			filter = new GPUImageFilterGroupNewBlend(filterGroup);			
@@ -1344,11 +1345,11 @@ public class RenrenFilter {
 			filterGroup.add(saturationFilter);
 			
 			GPUImageToneCurveVer2Filter r_channelFilter = new GPUImageToneCurveVer2Filter();
-			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034116));
+			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.cartoon_curve1b));
 			filterGroup.add(r_channelFilter);
 			
 			GPUImageToneCurveVer2Filter b_channelFilter = new GPUImageToneCurveVer2Filter();
-			b_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034117));
+			b_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.cartoon_curve2b));
 			filterGroup.add(b_channelFilter);
 			
 			filter = new GPUImageFilterGroupNewBlend(filterGroup);
@@ -1417,7 +1418,7 @@ public class RenrenFilter {
 			filterGroup.add(softLightFilter1);
 
 			GPUImageToneCurveVer2Filter r_channelFilter = new GPUImageToneCurveVer2Filter();
-			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034119));
+			r_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.cartoon_star_curvesb));
 			filterGroup.add(r_channelFilter);
 			
 			filterGroup.add(CompositeFilter.createFromAssetWithValue(AppInfo.getContext(), GPUImageContrastBrightnessVer2Filter.class,
@@ -1466,7 +1467,7 @@ public class RenrenFilter {
 			filterGroup.add(softLightFilter1);
 			
 			GPUImageToneCurveVer2Filter g_channelFilter2 = new GPUImageToneCurveVer2Filter();
-			g_channelFilter2.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034119));
+			g_channelFilter2.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.cartoon_star_curvesb));
 			filterGroup.add(g_channelFilter2);
 			
 			filterGroup.add(CompositeFilter.createFromAssetWithValue(AppInfo.getContext(), GPUImageContrastBrightnessVer2Filter.class,
@@ -1518,7 +1519,7 @@ public class RenrenFilter {
 			filterGroup.add(softLightFilter1);
 
 			GPUImageToneCurveVer2Filter b_channelFilter = new GPUImageToneCurveVer2Filter();
-			b_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034118));
+			b_channelFilter.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.cartoon_dusk_curvesb));
 			filterGroup.add(b_channelFilter);
 			
 			GPUImageSaturationVer3Filter saturation2dFilter = new GPUImageSaturationVer3Filter();
@@ -1549,7 +1550,7 @@ public class RenrenFilter {
 		case COLORMAP0625: {
 			List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
 			GPUImageToneCurveVer2Filter toneCurveFilter1 = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter1.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034121));
+			toneCurveFilter1.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.cp_curve2b));
 			filterGroup.add(toneCurveFilter1);
 			filterGroup.add(new GPUImageRGBCMYKHueVer2Filter(0.0f, 0.0f, 0.0f, -31.0f, 0.0f, 0.0f, 0.0f));
 			filterGroup.add(new GPUImageRGBCMYKSaturationFilter(1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.61f));
@@ -1570,7 +1571,7 @@ public class RenrenFilter {
 			filterGroup.add(CompositeFilter.createFromAssetWithValue(AppInfo.getContext(), GPUImageContrastBrightnessVer2Filter.class,
 					"cmap301.png", 86));
 			GPUImageToneCurveVer2Filter toneCurveFilter2 = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter2.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034122));
+			toneCurveFilter2.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.cp_curve3b));
 			filterGroup.add(toneCurveFilter2);
 			filter = new GPUImageFilterGroupNewBlend(filterGroup);
 			break;
@@ -1583,13 +1584,13 @@ public class RenrenFilter {
 			filterGroup.add(CompositeFilter.createFromAssetWithValue(AppInfo.getContext(), GPUImageContrastBrightnessVer2Filter.class,
 					"cmap301.png", 13));
 			GPUImageToneCurveVer2Filter toneCurveFilter1 = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter1.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034148));
+			toneCurveFilter1.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.mm_curve1b));
 			filterGroup.add(toneCurveFilter1);
 			GPUImageToneCurveVer2Filter toneCurveFilter2 = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter2.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034149));
+			toneCurveFilter2.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.mm_curve4b));
 			filterGroup.add(toneCurveFilter2);
 			GPUImageToneCurveVer2Filter toneCurveFilter3 = new GPUImageToneCurveVer2Filter();
-			toneCurveFilter3.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034150));
+			toneCurveFilter3.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.mm_curve5b));
 			filterGroup.add(toneCurveFilter3);
 			filterGroup.add(new GPUImageOptionalColorsFilter(9, 0, 0, 0, -2, -1));
 			filterGroup.add(new GPUImageOptionalColorsFilter(8, 0, -2, 0, 3, 0));
@@ -1712,7 +1713,7 @@ public class RenrenFilter {
 		case LIUSANGEN_JIAJIA: {
 			List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
 			GPUImageToneCurveVer2Filter toneCurveFilter1 = new  GPUImageToneCurveVer2Filter();
-			toneCurveFilter1.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), 2131034140));
+			toneCurveFilter1.setFromCurveFile(EncryPictureMethod.openRawResource(AppInfo.getContext(), R.raw.jiajia_curvesb));
 			filterGroup.add(toneCurveFilter1);
 			
 			GPUImageColorBalanceKeepBrightnessFilter colorbalancefilter = new GPUImageColorBalanceKeepBrightnessFilter(0, 0, 4, 0, 0, 0, -5, 0, 0);

@@ -36,6 +36,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.meltavex.photo.android.R;
 
 public class LocationService extends Service
 {
@@ -183,21 +184,21 @@ public class LocationService extends Service
       // The text built here is not passed on to waiters.
       StringBuffer localStringBuffer = new StringBuffer();
       if ((0x4 & LocationService.this.successFlags) == 4)
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(2131492930));
+        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_1));
       else
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(2131492931));
+        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_2));
       if ((0x1 & LocationService.this.successFlags) == 1)
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(2131492932));
+        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_3));
       else
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(2131492933));
+        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_4));
       if ((0x2 & LocationService.this.successFlags) == 2)
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(2131492934));
+        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_5));
       else
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(2131492935));
+        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_6));
       if ((0x8 & LocationService.this.successFlags) == 8)
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(2131492936));
+        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_7));
       else
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(2131492937));
+        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_8));
       if ((0x80 & LocationService.this.successFlags) == 128)
         localStringBuffer.append("use cache");
       if (LocationService.this.successFlags != 0)

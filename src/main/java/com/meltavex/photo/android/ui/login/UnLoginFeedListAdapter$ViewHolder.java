@@ -3,6 +3,7 @@ package com.meltavex.photo.android.ui.login;
 import android.view.View;
 
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 /**
  * Keeps a row's photo wall view so recycled rows skip the lookup.
@@ -15,7 +16,7 @@ class UnLoginFeedListAdapter$ViewHolder
   public UnLoginFeedListAdapter$ViewHolder(UnLoginFeedListAdapter adapter, View view)
   {
     this.adapter = adapter;
-    this.photoWall = ((HomeLoginRegisterPhotowallItem)view.findViewById(2131296997));
+    this.photoWall = ((HomeLoginRegisterPhotowallItem)view.findViewById(R.id.ulgoin_feedlist_item_view));
   }
 
   /**

@@ -17,6 +17,7 @@ import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.ui.photo.GalleryActivity;
 import com.meltavex.photo.android.utils.SettingManagerChannal;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
+import com.meltavex.photo.android.R;
 
 /**
  * Start screen for users who are not logged in, with a gallery button and a login button.
@@ -47,7 +48,7 @@ implements View.OnClickListener
 
     // Login button. With a stored login it opens the home page on tab index 1 and passes action on
     // under the empty key. Otherwise it opens the login screen.
-    case 2131297403:
+    case R.id.jump_home_rel:
       UmengStatistics.logEvent(getActivity(), "Log3_1010");
       if (new SettingManagerChannal().isHasLogin())
       {
@@ -61,7 +62,7 @@ implements View.OnClickListener
       return;
 
     // Gallery button. It sends the unlogged statistic, then opens the gallery in single mode.
-    case 2131297401:
+    case R.id.jump_make_photo_rel:
       ServiceProvider.sendUnloginStatistic();
       UmengStatistics.logEvent(getActivity(), "Log3_1009");
       GalleryActivity.launchSingleMode(getActivity(), 1, false, 0, true, 1);
@@ -84,10 +85,10 @@ implements View.OnClickListener
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     super.onCreateView(inflater, container, savedInstanceState);
-    this.mView = inflater.inflate(2130903295, null);
-    this.galleryButton = ((RelativeLayout)this.mView.findViewById(2131297401));
-    this.loginButton = ((RelativeLayout)this.mView.findViewById(2131297403));
-    this.contentLayout = ((LinearLayout)this.mView.findViewById(2131297400));
+    this.mView = inflater.inflate(R.layout.register_ligin_page, null);
+    this.galleryButton = ((RelativeLayout)this.mView.findViewById(R.id.jump_make_photo_rel));
+    this.loginButton = ((RelativeLayout)this.mView.findViewById(R.id.jump_home_rel));
+    this.contentLayout = ((LinearLayout)this.mView.findViewById(R.id.root_layout));
     // Scales from 70% to full size around the view's center; both pivots are relative to the view
     // at 0.5.
     this.entryAnimation = new ScaleAnimation(0.7F, 1.0F, 0.7F, 1.0F, 1, 0.5F, 1, 0.5F);

@@ -60,7 +60,7 @@ public class MessageHelper {
             ssb = LinkAndEmotionParserUtil.getInstance(context).linkifyUrls(context, ssb);
             ssb = LinkAndEmotionParserUtil.getInstance(context).linkifyAtMentions(ssb);
             ssb = LinkAndEmotionParserUtil.getInstance(context).applyClickSpans(ssb, l,
-                    context.getResources().getColor(2131230918));
+                    context.getResources().getColor(R.color.color_7f0800c6));
             builder = LinkAndEmotionParserUtil.getInstance(context).linkifyHashTags(ssb);
         } else if (feedPhotoModule.notify_type.equals("4")) {
             SpannableStringBuilder ssb = new SpannableStringBuilder(feedPhotoModule.copy_writing);
@@ -102,7 +102,7 @@ public class MessageHelper {
      */
     static SpannableStringBuilder buildClickableName(String name, final String feedId, final Context context) {
         TextViewClickableSpan clickableSpanName = new TextViewClickableSpan(name,
-                context.getResources().getColor(2131230934), new MentionClickListenerImpl(feedId,
+                context.getResources().getColor(R.color.color_7f0800d6), new MentionClickListenerImpl(feedId,
                         name, context));
         SpannableStringBuilder fromNameBuilder = new SpannableStringBuilder("");
         fromNameBuilder.insert(0, name);
@@ -122,7 +122,7 @@ public class MessageHelper {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         switch (viewtype) {
         case 0: // section title
-            view = inflater.inflate(2130903237, null);
+            view = inflater.inflate(R.layout.message_has_read_divider, null);
             titleView = (TextView) view.findViewById(R.id.unread_message_title);
             // The title depends only on whether position is 0; every other value gets the second
             // label.
@@ -135,13 +135,13 @@ public class MessageHelper {
             break;
         case 1: // comment
             commentViewHolder = new MessageHelper$MessageViewCommentHolder();
-            view = inflater.inflate(2130903239, null);
+            view = inflater.inflate(R.layout.message_item_type_one, null);
             commentViewHolder.initViews(view, feedPhotoModule, position, context, baseAdapter);
             view.setTag(commentViewHolder);
             break;
         case 2: // attention
             attentionViewHolder = new MessageHelper$MessageViewTypeAttentionHolder();
-            view = inflater.inflate(2130903240, null);
+            view = inflater.inflate(R.layout.message_item_type_two, null);
             attentionViewHolder.initViews(view, feedPhotoModule, position, context, baseAdapter);
             view.setTag(attentionViewHolder);
             break;
@@ -219,18 +219,18 @@ public class MessageHelper {
         switch (viewtype) {
         case 0: // manager message
             managerViewHolder = new MessageHelper$ManagerViewHolder();
-            view = inflater.inflate(2130903238, null);
+            view = inflater.inflate(R.layout.message_item_type_manager, null);
             managerViewHolder.initViews(view, feedPhotoModule, position, context, baseAdapter);
             view.setTag(managerViewHolder);
             break;
         case 1: // comment
             receivedCommentHolder = new MessageHelper$MessageViewCommentHolder();
-            view = inflater.inflate(2130903239, null);
+            view = inflater.inflate(R.layout.message_item_type_one, null);
             receivedCommentHolder.initViews(view, feedPhotoModule, position, context, baseAdapter);
             view.setTag(receivedCommentHolder);
             break;
         case 2: // section title
-            view = inflater.inflate(2130903237, null);
+            view = inflater.inflate(R.layout.message_has_read_divider, null);
             titleView = (TextView) view.findViewById(R.id.unread_message_title);
             if (feedPhotoModule.position == 0) {
                 titleView.setText("\u65e9\u524d");

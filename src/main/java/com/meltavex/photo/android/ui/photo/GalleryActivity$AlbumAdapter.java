@@ -12,6 +12,7 @@ import com.meltavex.photo.android.utils.img.recycling.RecyclingUtils;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 
 import java.util.ArrayList;
+import com.meltavex.photo.android.R;
 
 /**
  * Rows of the album popup. Row 0 is all photos; row n shows albums.get(n - 1).
@@ -48,13 +49,13 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
 
         GalleryActivity$AlbumHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(activity, 2130903176, null);
+            convertView = View.inflate(activity, R.layout.gallery_album_item, null);
             convertView.setLayoutParams(new AbsListView.LayoutParams(-1, Methods.dpToPixels(75)));
 
             holder = new GalleryActivity$AlbumHolder();
-            holder.thumbnail = (AutoAttachRecyclingImageView) convertView.findViewById(2131296982);
-            holder.titleText = (TextView) convertView.findViewById(2131296983);
-            holder.countText = (TextView) convertView.findViewById(2131296985);
+            holder.thumbnail = (AutoAttachRecyclingImageView) convertView.findViewById(R.id.album_cover_iv);
+            holder.titleText = (TextView) convertView.findViewById(R.id.album_name_tv);
+            holder.countText = (TextView) convertView.findViewById(R.id.photo_count_tv);
             convertView.setTag(holder);
         } else {
             holder = (GalleryActivity$AlbumHolder) convertView.getTag();
@@ -67,8 +68,8 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
         holder.thumbnail.setId(position);
 
         LoadOptions localLoadOptions = new LoadOptions();
-        localLoadOptions.placeholderResId = 2130837725;
-        localLoadOptions.errorResId = 2130837725;
+        localLoadOptions.placeholderResId = R.drawable.drawable_7f0200dd;
+        localLoadOptions.errorResId = R.drawable.drawable_7f0200dd;
 
         final AlbumItem album;
 
@@ -123,7 +124,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
 
                 // The popup closes after any row tap, even when nothing was switched.
                 activity.albumPopup.dismiss();
-                activity.albumArrow.setImageResource(2130837841);
+                activity.albumArrow.setImageResource(R.drawable.drawable_7f020151);
             }
         });
 

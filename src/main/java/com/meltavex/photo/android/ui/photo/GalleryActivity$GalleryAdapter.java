@@ -21,6 +21,7 @@ import com.meltavex.photo.android.ui.setting.croputil.NewCropRoundImgActivity;
 import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.img.ImageUtil;
+import com.meltavex.photo.android.R;
 
 /**
  * Grid over displayItems. galleryMode 1 binds simple cells and 2 binds checkable cells; other
@@ -45,14 +46,14 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
         final GalleryActivity$ViewHolder holder;
         if (convertView == null) {
             holder = new GalleryActivity$ViewHolder(activity);
-            convertView = mInflater.inflate(2130903178, null);
+            convertView = mInflater.inflate(R.layout.gallery_img_item, null);
 
-            holder.container = convertView.findViewById(2131296986);
-            holder.checkOverlay = (RelativeLayout) convertView.findViewById(2131296987);
-            holder.photoImage = (ImageView) convertView.findViewById(2131296988);
-            holder.badgeLayout = (LinearLayout) convertView.findViewById(2131296990);
-            holder.badgeText = (TextView) convertView.findViewById(2131296991);
-            holder.shadowView = convertView.findViewById(2131296989);
+            holder.container = convertView.findViewById(R.id.item_fl);
+            holder.checkOverlay = (RelativeLayout) convertView.findViewById(R.id.bottom_rl);
+            holder.photoImage = (ImageView) convertView.findViewById(R.id.thumbImage);
+            holder.badgeLayout = (LinearLayout) convertView.findViewById(R.id.checkbox_ll);
+            holder.badgeText = (TextView) convertView.findViewById(R.id.checkbox_tv);
+            holder.shadowView = convertView.findViewById(R.id.above_bg);
 
             convertView.setTag(holder);
         } else {
@@ -70,10 +71,10 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
         final GalleryItem item = (GalleryItem) activity.displayItems.get(position);
         // The camera cell uses the same request-code rule as the camera button.
         if (item.isCamera()) {
-            holder.photoImage.setImageResource(2130837826);
+            holder.photoImage.setImageResource(R.drawable.drawable_7f020142);
             holder.photoImage.setImageMatrix(null);
             holder.photoImage.setScaleType(ImageView.ScaleType.CENTER);
-            holder.photoImage.setBackgroundColor(AppInfo.getContext().getResources().getColor(2131230872));
+            holder.photoImage.setBackgroundColor(AppInfo.getContext().getResources().getColor(R.color.color_7f080098));
             holder.photoImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -110,7 +111,7 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
                     // While the popup is showing, a tap only closes it.
                     if (activity.albumPopup != null && activity.albumPopup.isShowing()) {
                         activity.albumPopup.dismiss();
-                        activity.albumArrow.setImageResource(2130837841);
+                        activity.albumArrow.setImageResource(R.drawable.drawable_7f020151);
                     } else {
                         String thisAlbumId = item.getAlbumId();
                         int selectedAlbumIndex = activity.findAlbumIndex(thisAlbumId);
@@ -148,7 +149,7 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
                             }
                         } else {
                             // The limit is reached; the toast shows maxPhotoNum.
-                            Methods.showToast(String.format(activity.getString(2131493128), Integer.valueOf(activity.maxPhotoNum)), false);
+                            Methods.showToast(String.format(activity.getString(R.string.gallery_toast_reach_max_num), Integer.valueOf(activity.maxPhotoNum)), false);
                         }
 
                         // Runs after every tap that reaches here, including a refused one, so the
@@ -175,7 +176,7 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
                 // Out of memory closes the picker after a toast.
                 e.printStackTrace();
                 Methods.logException(e);
-                Methods.showToast(activity.getString(2131493331), false);
+                Methods.showToast(activity.getString(R.string.publisher_read_failed_upload), false);
                 activity.finish();
             } catch (Exception e) {
                 // On other failures the bitmap is cleared only if the view still shows this
@@ -199,14 +200,14 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
         GalleryActivity$ViewHolder holder;
         if (convertView == null) {
             holder = new GalleryActivity$ViewHolder(activity);
-            convertView = mInflater.inflate(2130903178, null);
+            convertView = mInflater.inflate(R.layout.gallery_img_item, null);
 
-            holder.container = convertView.findViewById(2131296986);
-            holder.checkOverlay = (RelativeLayout) convertView.findViewById(2131296987);
-            holder.photoImage = (ImageView) convertView.findViewById(2131296988);
-            holder.badgeLayout = (LinearLayout) convertView.findViewById(2131296990);
-            holder.badgeText = (TextView) convertView.findViewById(2131296991);
-            holder.shadowView = convertView.findViewById(2131296989);
+            holder.container = convertView.findViewById(R.id.item_fl);
+            holder.checkOverlay = (RelativeLayout) convertView.findViewById(R.id.bottom_rl);
+            holder.photoImage = (ImageView) convertView.findViewById(R.id.thumbImage);
+            holder.badgeLayout = (LinearLayout) convertView.findViewById(R.id.checkbox_ll);
+            holder.badgeText = (TextView) convertView.findViewById(R.id.checkbox_tv);
+            holder.shadowView = convertView.findViewById(R.id.above_bg);
 
             convertView.setTag(holder);
         } else {
@@ -229,10 +230,10 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
         holder.shadowView.setVisibility(8);
         holder.badgeLayout.setVisibility(8);
         if (item.isCamera()) {
-            holder.photoImage.setImageResource(2130837826);
+            holder.photoImage.setImageResource(R.drawable.drawable_7f020142);
             holder.photoImage.setImageMatrix(null);
             holder.photoImage.setScaleType(ImageView.ScaleType.CENTER);
-            holder.photoImage.setBackgroundColor(AppInfo.getContext().getResources().getColor(2131230872));
+            holder.photoImage.setBackgroundColor(AppInfo.getContext().getResources().getColor(R.color.color_7f080098));
             holder.photoImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -259,7 +260,7 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     if (activity.albumPopup != null && activity.albumPopup.isShowing()) {
                         activity.albumPopup.dismiss();
-                        activity.albumArrow.setImageResource(2130837841);
+                        activity.albumArrow.setImageResource(R.drawable.drawable_7f020151);
                     } else {
                         // The photo joins selectedPhotos before routing, so a returned list
                         // includes it. startMethod picks the next step: 2 round crop (14), 1 rect
@@ -329,7 +330,7 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 Methods.logException(e);
-                Methods.showToast(activity.getString(2131493331), false);
+                Methods.showToast(activity.getString(R.string.publisher_read_failed_upload), false);
                 activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();

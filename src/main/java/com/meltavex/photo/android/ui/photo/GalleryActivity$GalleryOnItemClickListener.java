@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.meltavex.photo.android.utils.Methods;
+import com.meltavex.photo.android.R;
 
 class GalleryActivity$GalleryOnItemClickListener implements AdapterView.OnItemClickListener {
     private GalleryActivity activity;
@@ -18,7 +19,7 @@ class GalleryActivity$GalleryOnItemClickListener implements AdapterView.OnItemCl
         }
         // A toast appears only for an in-range cell whose image has not loaded yet.
         if (index >= 0 && index < this.activity.displayItems.size() && viewHolder.photoImage.getDrawable() == null) {
-            Methods.showToast(this.activity.getString(2131493127), false);
+            Methods.showToast(this.activity.getString(R.string.gallery_image_error), false);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.meltavex.photo.android.utils.Methods;
+import com.meltavex.photo.android.R;
 
 /**
  * Registered in onCreate for scanner-finished and eject with the file scheme.
@@ -28,7 +29,7 @@ class GalleryActivity$MediaReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equals("android.intent.action.MEDIA_EJECT")) {
             // Eject warns only when external storage is no longer "mounted".
             if (!Environment.getExternalStorageState().equals("mounted")) {
-                Methods.showResourceToastIfNotEmpty(2131493261, true);
+                Methods.showResourceToastIfNotEmpty(R.string.no_sd, true);
             }
         }
     }

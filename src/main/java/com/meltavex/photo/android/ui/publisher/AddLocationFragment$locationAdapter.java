@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import com.meltavex.photo.android.R;
 
 /**
  * Shows its own copy of the items. Tapping a row that is not chosen picks it and closes the
@@ -47,9 +48,9 @@ class AddLocationFragment$locationAdapter extends BaseAdapter
         AddLocationFragment$ViewHolder holder;
         if (convertView == null) {
             holder = new AddLocationFragment$ViewHolder();
-            convertView = View.inflate(this.fragment.activity, 2130903084, null);
-            holder.nameView = ((TextView)convertView.findViewById(2131296470));
-            holder.checkView = ((ImageView)convertView.findViewById(2131296471));
+            convertView = View.inflate(this.fragment.activity, R.layout.add_location_item, null);
+            holder.nameView = ((TextView)convertView.findViewById(R.id.location_tv));
+            holder.checkView = ((ImageView)convertView.findViewById(R.id.location_iv));
             convertView.setTag(holder);
         } else {
             holder = (AddLocationFragment$ViewHolder)convertView.getTag();
@@ -76,11 +77,11 @@ class AddLocationFragment$locationAdapter extends BaseAdapter
         }
 
         if (item.selected) {
-            holder.nameView.setTextColor(this.fragment.getResources().getColor(2131230905));
+            holder.nameView.setTextColor(this.fragment.getResources().getColor(R.color.color_7f0800b9));
             // 0 is View.VISIBLE and 8 is View.GONE.
             holder.checkView.setVisibility(0);
         } else {
-            holder.nameView.setTextColor(this.fragment.getResources().getColor(2131230906));
+            holder.nameView.setTextColor(this.fragment.getResources().getColor(R.color.color_7f0800ba));
             holder.checkView.setVisibility(8);
         }
         // A new listener on every bind, because it captures this row's item. Tapping the chosen

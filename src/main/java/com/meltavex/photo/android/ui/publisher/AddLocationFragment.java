@@ -109,7 +109,7 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
             }
         }
         locationAdapter = new AddLocationFragment$locationAdapter(this);
-        defaultLocationName = getResources().getString(2131493199);
+        defaultLocationName = getResources().getString(R.string.lbs_hide_position);
 
         // get Location data.
         locator = new BaseLocationImpl(activity);
@@ -128,7 +128,7 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903167, null);
+        rootView = inflater.inflate(R.layout.fragment_add_location, null);
 
         backButton = (ImageView) rootView.findViewById(R.id.add_location_back_icon);
 
@@ -317,7 +317,7 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
                     String errorMsg = json.getString("msg");
                     // Codes -97 and -99 show a fixed resource string instead of the server's msg.
                     if (reason == -97 || reason == -99) {
-                        String tip = AppInfo.getContext().getResources().getString(2131493241);
+                        String tip = AppInfo.getContext().getResources().getString(R.string.network_exception);
                         Methods.showToast(tip, false);
                     } else {
                         Methods.showToast(errorMsg, false);
@@ -391,7 +391,7 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
                     int reason = (int) json.getNum("code");
                     String errorMsg = json.getString("msg");
                     if (reason == -97 || reason == -99) {
-                        String tip = AppInfo.getContext().getResources().getString(2131493241);
+                        String tip = AppInfo.getContext().getResources().getString(R.string.network_exception);
                         Methods.showToast(tip, false);
                     } else {
                         Methods.showToast(errorMsg, false);

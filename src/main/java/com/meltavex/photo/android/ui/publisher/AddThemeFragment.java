@@ -47,7 +47,7 @@ public class AddThemeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903168, null);
+        rootView = inflater.inflate(R.layout.person_group_search_result_item, null);
 
         backButton = (ImageView) rootView.findViewById(R.id.add_theme_back_icon);
         titleView = (TextView) rootView.findViewById(R.id.add_theme_title);
@@ -146,11 +146,11 @@ public class AddThemeFragment extends BaseFragment {
      */
     final void updatePrivacyIcons(boolean isFriendPrivacy) {
         if (isFriendPrivacy) {
-            publicPrivacyIcon.setImageResource(2130838146);
-            friendPrivacyIcon.setImageResource(2130838145);
+            publicPrivacyIcon.setImageResource(R.drawable.drawable_7f020282);
+            friendPrivacyIcon.setImageResource(R.drawable.drawable_7f020281);
         } else {
-            publicPrivacyIcon.setImageResource(2130838145);
-            friendPrivacyIcon.setImageResource(2130838146);
+            publicPrivacyIcon.setImageResource(R.drawable.drawable_7f020281);
+            friendPrivacyIcon.setImageResource(R.drawable.drawable_7f020282);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
 import com.meltavex.photo.android.utils.SettingManagerChannal;
+import com.meltavex.photo.android.R;
 
 class ContentSharingFragment$22 implements View.OnClickListener
 {
@@ -26,14 +27,14 @@ class ContentSharingFragment$22 implements View.OnClickListener
       Intent intent = new Intent(this.fragment.getActivity(), HomepageActivity.class);
       intent.setFlags(268468224);
       this.fragment.startActivity(intent);
-      this.fragment.getActivity().overridePendingTransition(2130968589, 2130968588);
+      this.fragment.getActivity().overridePendingTransition(R.anim.anim_7f04000d, R.anim.anim_7f04000c);
     }
     else
     {
       Intent intent = new Intent(this.fragment.getActivity(), LoginRegisterActivity.class);
       intent.setFlags(268468224);
       this.fragment.startActivity(intent);
-      this.fragment.getActivity().overridePendingTransition(2130968589, 2130968588);
+      this.fragment.getActivity().overridePendingTransition(R.anim.anim_7f04000d, R.anim.anim_7f04000c);
     }
   }
 }

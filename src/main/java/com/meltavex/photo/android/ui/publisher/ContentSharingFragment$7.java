@@ -9,6 +9,7 @@ import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 
 import java.util.HashMap;
+import com.meltavex.photo.android.R;
 
 class ContentSharingFragment$7 implements CompoundButton.OnCheckedChangeListener
 {
@@ -56,7 +57,7 @@ class ContentSharingFragment$7 implements CompoundButton.OnCheckedChangeListener
       {
         this.fragment.qqCheckBox.setChecked(false);
         this.fragment.qqAuthorized = false;
-        Methods.showToastResource(2131493251);
+        Methods.showToastResource(R.string.no_install_QQ_client);
       }
     }
     else

@@ -28,6 +28,7 @@ import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.meltavex.photo.android.R;
 
 /**
  * Share step of the publisher. The user picks channels (Renren, Weibo, WeChat, QQ) for the first
@@ -158,22 +159,22 @@ public class ContentSharingFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = (ViewGroup)inflater.inflate(2130903171, null);
+        rootView = (ViewGroup)inflater.inflate(R.layout.fragment_content_sharing, null);
 
-        backButton = (ImageView)rootView.findViewById(2131296944);
-        shareButton = (TextView)rootView.findViewById(2131296949);
-        rootView.findViewById(2131296947);
+        backButton = (ImageView)rootView.findViewById(R.id.back_iv);
+        shareButton = (TextView)rootView.findViewById(R.id.share_tv);
+        rootView.findViewById(R.id.sv);
 
-        photoThumbnail = (AutoAttachRecyclingImageView)rootView.findViewById(2131296948);
-        skipButton = (TextView)rootView.findViewById(2131296946);
+        photoThumbnail = (AutoAttachRecyclingImageView)rootView.findViewById(R.id.photo_iv);
+        skipButton = (TextView)rootView.findViewById(R.id.homepage_tv);
 
-        renrenCheckBox = (CheckBox)rootView.findViewById(2131297544);
-        weiboCheckBox = (CheckBox)rootView.findViewById(2131297540);
-        weixinCheckBox = (CheckBox)rootView.findViewById(2131297538);
-        qqCheckBox = (CheckBox)rootView.findViewById(2131297541);
+        renrenCheckBox = (CheckBox)rootView.findViewById(R.id.share_to_renren_checkbox);
+        weiboCheckBox = (CheckBox)rootView.findViewById(R.id.share_to_weibo_checkbox);
+        weixinCheckBox = (CheckBox)rootView.findViewById(R.id.share_to_wechat_circle_checkbox);
+        qqCheckBox = (CheckBox)rootView.findViewById(R.id.share_to_qq_zone_checkbox);
 
-        syncContainer = (ViewGroup) rootView.findViewById(2131296969);
-        syncCheckBox = (CheckBox) rootView.findViewById(2131296970);
+        syncContainer = (ViewGroup) rootView.findViewById(R.id.layout_recommend_to_organization);
+        syncCheckBox = (CheckBox) rootView.findViewById(R.id.recommend_to_organization_checkbox);
         backButton.setOnClickListener(new ContentSharingFragment$3(this));
         // Only the first photo is shown, as a 60dp square thumbnail. The same drawable is used as
         // the placeholder and as the failure image.
@@ -182,8 +183,8 @@ public class ContentSharingFragment extends BaseFragment
             int imageWidth = Methods.dpToPixels(60);
             LoadOptions loadOptions = new LoadOptions();
             loadOptions.setSize(imageWidth, imageWidth);
-            loadOptions.placeholderResId = 2130837725;
-            loadOptions.errorResId = 2130837725;
+            loadOptions.placeholderResId = R.drawable.drawable_7f0200dd;
+            loadOptions.errorResId = R.drawable.drawable_7f0200dd;
             photoThumbnail.setVisibility(View.VISIBLE);
             photoThumbnail.loadImage(RecyclingUtils.Scheme.FILE.wrap(((PhotoInfoModel)photoInfoList.get(0)).filePath),
                     loadOptions, null);
@@ -379,7 +380,7 @@ public class ContentSharingFragment extends BaseFragment
         {
             weixinCheckBox.setChecked(false);
             weixinAuthorized = false;
-            Methods.showToastResource(2131493253);
+            Methods.showToastResource(R.string.no_install_wechat_client);
         }
     }
 

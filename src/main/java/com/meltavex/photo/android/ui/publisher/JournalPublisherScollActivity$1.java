@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.newsfeed.parse.NewsfeedDataParse;
+import com.meltavex.photo.android.R;
 
 /**
  * Listens for a broadcast carrying a serialized feed item and adds it to the owning activity's
@@ -26,7 +27,7 @@ class JournalPublisherScollActivity$1 extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent) {
         // The toast is shown before any check, so it appears even when the intent, its extras or
         // the item is missing.
-        Toast.makeText(this.activity, 2131493402, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, R.string.queue_message_status_success, Toast.LENGTH_SHORT).show();
         NewsfeedItem feedItem;
         Bundle extras;
         if (intent == null) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 
 import java.util.LinkedHashMap;
+import com.meltavex.photo.android.R;
 
 /**
  * Runs on the UI thread after an upload error: hides progress and asks whether to give up or
@@ -33,8 +34,8 @@ class JournalPublisherScollActivity$14$1 implements Runnable {
                 // continue second.
                 LinkedHashMap actionMap = new LinkedHashMap();
                 // first option drops the queued request, second one queues it again
-                String giveUp = this.listener.activity.getResources().getString(2131493170);
-                String continueUpload = this.listener.activity.getResources().getString(2131493179);
+                String giveUp = this.listener.activity.getResources().getString(R.string.journal_edit_again_after_fail);
+                String continueUpload = this.listener.activity.getResources().getString(R.string.journal_publish_again_after_fail);
                 View.OnClickListener onClickListener1 = new JournalPublisherScollActivity$14$1$1(this);
                 View.OnClickListener onClickListener2 = new JournalPublisherScollActivity$14$1$2(this);
                 actionMap.put(giveUp, onClickListener1);

@@ -3,6 +3,7 @@ package com.meltavex.photo.android.ui.publisher;
 import android.widget.Toast;
 
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
+import com.meltavex.photo.android.R;
 
 /**
  * Applies a published feed item on the UI thread, then resets the editor.
@@ -25,7 +26,7 @@ class JournalPublisherScollActivity$22$1 implements Runnable {
         // Reset comes after adding so the new item is recorded before publish state is cleared.
         JournalPublisherScollActivity.resetPublishState(this.outer.activity);
 
-        Toast.makeText(this.outer.activity, 2131493402, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.outer.activity, R.string.queue_message_status_success, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.meltavex.photo.android.ui.publisher.journal.utils.CoverImgUtils;
 import com.meltavex.photo.android.utils.AppInfo;
+import com.meltavex.photo.android.R;
 
 /**
  * Renders the cover view into a square bitmap sized to the screen's short side.
@@ -23,7 +24,7 @@ class JournalPublisherScollActivity$25 implements Runnable {
             this.activity.coverImgUtils.setBitmap(bitmap);
             this.activity.coverPath = this.activity.coverImgUtils.getCoverPath();
         } else {
-            Toast.makeText(this.activity, 2131493268, 1).show();
+            Toast.makeText(this.activity, R.string.oom_err_pls_try_again_after_closing_other_apps, 1).show();
             this.activity.finish();
         }
         // Title, publish button and journal state are refreshed on both paths, including right

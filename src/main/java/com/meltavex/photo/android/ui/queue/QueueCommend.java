@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import com.meltavex.photo.android.R;
 
 /**
  * 请求队列类</br> FIFO 队列
@@ -145,13 +146,13 @@ public class QueueCommend {
 	 */
 	private QueueCommend() {
 		contentView = new RemoteViews(AppInfo.getContext().getPackageName(),
-				2130903332);
+				R.layout.v5_7_queue_notification);
 
 		mNotification = new NotificationCompat.Builder(AppInfo.getContext())
 				.setLargeIcon(
 						BitmapFactory.decodeResource(AppInfo.getContext()
-								.getResources(), 2130838150)).getNotification();
-		mNotification.icon = 2130838151;
+								.getResources(), R.drawable.drawable_7f020286)).getNotification();
+		mNotification.icon = R.drawable.drawable_7f020287;
 		mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 		mNotification.defaults = 0;
 		mNotification.contentView = contentView;

@@ -9,6 +9,7 @@ import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoTyp
 import com.meltavex.photo.android.ui.publisher.journal.utils.PublishSynchToThirdHelper;
 import com.meltavex.photo.android.ui.tencent.TencentThirdManager;
 import com.meltavex.photo.android.utils.AppInfo;
+import com.meltavex.photo.android.R;
 
 /**
  * Posted on the app handler after a photo publish. Shares the parsed item to Qzone or to Renren.
@@ -56,7 +57,7 @@ class QzoneShareRunnable implements java.lang.Runnable
 			descrip = item.description;
 			// An empty description is replaced by a string resource.
 			if(TextUtils.isEmpty(descrip)){
-				descrip=AppInfo.getContext().getResources().getString(2131493418);
+				descrip=AppInfo.getContext().getResources().getString(R.string.record_the_most_beautiful_moment);
 			}
 			TencentThirdManager manager = TencentThirdManager.getInstance(AppInfo.getContext());
 			manager.shareToQzone(photoUrl,descrip,item.time,item.userName,title,isLink?1:0);

@@ -18,6 +18,7 @@ import com.meltavex.photo.android.view.pulltorefresh.RenrenPullToRefreshListView
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 /**
  * Screen listing friend activity; a pull-down reloads the whole list.
@@ -77,10 +78,10 @@ public class FollowedStatusMainFragment extends BaseFragment implements RenrenPu
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.mContentView = inflater.inflate(2130903164, null);
+        this.mContentView = inflater.inflate(R.layout.followed_status_content_layout, null);
         initTitleBar();
         setTitle("动态");
-        this.pullToRefreshView = (RenrenPullToRefreshListView) this.mContentView.findViewById(2131296916);
+        this.pullToRefreshView = (RenrenPullToRefreshListView) this.mContentView.findViewById(R.id.follwed_status_main_listview);
         this.adapter = new FollowedStatusAdapter(getActivity(), new ArrayList());
         this.pullToRefreshView.setAutoLoadMoreEnabled(true);
         this.pullToRefreshView.disableAutoLoadMore();
@@ -90,7 +91,7 @@ public class FollowedStatusMainFragment extends BaseFragment implements RenrenPu
         // 2 is OVER_SCROLL_NEVER, so the list shows no over-scroll effect.
         this.listView.setOverScrollMode(2);
         this.pullToRefreshView.setAdapter(this.adapter);
-        this.emptyView = (RelativeLayout) this.mContentView.findViewById(2131296917);
+        this.emptyView = (RelativeLayout) this.mContentView.findViewById(R.id.status_no_content);
         // Stays hidden until a response leaves no row of type 0 or 1.
         this.emptyView.setVisibility(8);
         // The root consumes any touch its children leave unhandled, so none pass further up.

@@ -3,6 +3,7 @@ package com.meltavex.photo.android.ui.status;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import com.meltavex.photo.android.R;
 
 /**
  * Builds and rebinds row views through templates kept in each view's tag.
@@ -16,13 +17,13 @@ public class StatusHelper {
         context.getSystemService("layout_inflater");
         switch (videoItem.type) {
             case 0:
-                StatusTemplateLikePhoto viewTemplate = new StatusTemplateLikePhoto((Activity) context, 2130903166, videoItem);
+                StatusTemplateLikePhoto viewTemplate = new StatusTemplateLikePhoto((Activity) context, R.layout.params_item_layout, videoItem);
                 itemView = viewTemplate.getRootView();
                 // The tag holds the template so bindView can reuse it on a recycled view.
                 itemView.setTag(viewTemplate);
                 break;
             case 1:
-                StatusTemplateFollowedUser followTemplate = new StatusTemplateFollowedUser((Activity) context, 2130903165, videoItem);
+                StatusTemplateFollowedUser followTemplate = new StatusTemplateFollowedUser((Activity) context, R.layout.page_indicator_two, videoItem);
                 itemView = followTemplate.getRootView();
                 itemView.setTag(followTemplate);
                 break;

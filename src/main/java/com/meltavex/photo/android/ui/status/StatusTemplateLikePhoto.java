@@ -115,8 +115,8 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
                                 new LinearLayout.LayoutParams(size, size);
                         LoadOptions options = new LoadOptions();
 
-                        options.placeholderResId = 2131230935;
-                        options.errorResId = 2131230935;
+                        options.placeholderResId = R.color.color_7f0800d7;
+                        options.errorResId = R.color.color_7f0800d7;
                         AutoAttachRecyclingImageView photoItem = new AutoAttachRecyclingImageView(
                                 activity);
                         // Only the first four tiles get a right gap, so the fifth ends the row
@@ -158,8 +158,8 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
                         LinearLayout.LayoutParams layoutParams =
                                 new LinearLayout.LayoutParams(size, size);
                         LoadOptions options = new LoadOptions();
-                        options.placeholderResId = 2131230935;
-                        options.errorResId = 2131230935;
+                        options.placeholderResId = R.color.color_7f0800d7;
+                        options.errorResId = R.color.color_7f0800d7;
                         AutoAttachRecyclingImageView photoItem =
                                 new AutoAttachRecyclingImageView(activity);
                         // Indices 5 to 8 get a gap, and the tenth photo (index 9) ends the second
@@ -212,10 +212,10 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
 
     @Override
     protected final void initViews() {
-        headImage = (RoundedImageView) container.findViewById(2131296923);
-        coverImage = (AutoAttachRecyclingImageView) container.findViewById(2131296924);
-        contentText = (TextView) container.findViewById(2131296926);
-        timeText = (TextView) container.findViewById(2131296927);
+        headImage = (RoundedImageView) container.findViewById(R.id.like_photo_head);
+        coverImage = (AutoAttachRecyclingImageView) container.findViewById(R.id.like_photo_owner_indvd_verf);
+        contentText = (TextView) container.findViewById(R.id.user_name);
+        timeText = (TextView) container.findViewById(R.id.feed_time);
         firstRow = (LinearLayout) container.findViewById(R.id.first_row);
         secondRow = (LinearLayout) container.findViewById(R.id.second_row);
     }

@@ -31,6 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import com.meltavex.photo.android.R;
 
 /**
  * QQ分享管理
@@ -223,7 +224,7 @@ public class TencentThirdManager {
         final Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(shareTitle);
         sp.setTitleUrl(shareUrl);
-        sp.setSite(mContext.getResources().getString(2131493502));
+        sp.setSite(mContext.getResources().getString(R.string.sub_app_name));
         sp.setText(shareText);// 文字
         sp.setImageUrl(imageUrl);
         sp.setSiteUrl("http://photoapp.example/");

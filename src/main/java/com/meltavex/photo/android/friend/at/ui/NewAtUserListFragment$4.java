@@ -6,6 +6,7 @@ import com.meltavex.photo.android.friend.at.view.letter.MyLetterAdapter;
 import com.meltavex.photo.android.friends.FriendItem;
 
 import java.util.ArrayList;
+import com.meltavex.photo.android.R;
 
 class NewAtUserListFragment$4 implements Runnable {
 	final NewAtUserListFragment fragment;
@@ -43,7 +44,7 @@ class NewAtUserListFragment$4 implements Runnable {
 			}
 
 			// Both resource ids are passed unchanged to setup.
-			fragment.letterListView.setup(2131296480, 2131296480, mks, mis);
+			fragment.letterListView.setup(R.id.alpha, R.id.alpha, mks, mis);
 
 			fragment.letterAdapter = new MyLetterAdapter(fragment.getActivity(), fragment.allFriends);
 			fragment.letterListView.setAdapter(fragment.letterAdapter);

@@ -53,7 +53,7 @@ public class AlbumTerminalFragment extends BaseFragment implements PullToRefresh
 
         // Resource id given as a literal number; it must match the pull-to-refresh view in
         // photo_list_fragment.
-        refreshListView = (RenrenPullToRefreshListView) mContentView.findViewById(2131296477);
+        refreshListView = (RenrenPullToRefreshListView) mContentView.findViewById(R.id.album_photo_list);
         refreshListView.setOnPullDownListener(this);
         refreshListView.setOnPullEventListener(this);
         listView = (ListView)refreshListView.getRefreshableView();

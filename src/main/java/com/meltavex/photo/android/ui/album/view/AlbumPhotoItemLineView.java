@@ -7,6 +7,7 @@ import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingIm
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 /**
  * One row of up to three album photos; the row index and feed list are kept so click handlers can
@@ -36,8 +37,8 @@ public class AlbumPhotoItemLineView extends LinearLayout {
 
         LoadOptions options = new LoadOptions();
         // Loading and failure use the same placeholder image.
-        options.placeholderResId = 2131230935;
-        options.errorResId = 2131230935;
+        options.placeholderResId = R.color.color_7f0800d7;
+        options.errorResId = R.color.color_7f0800d7;
 
         // Slot k shows photo k when the list has more than k entries and is hidden otherwise; an
         // empty list hides all three slots.

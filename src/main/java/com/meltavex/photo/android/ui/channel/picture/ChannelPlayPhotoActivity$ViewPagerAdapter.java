@@ -55,7 +55,7 @@ class ChannelPlayPhotoActivity$ViewPagerAdapter extends RenrenPhotoBasePagerAdap
             }
             // Inflated with no parent so the pager can add and remove the view later without it
             // being attached elsewhere.
-            RelativeLayout localRelativeLayout = (RelativeLayout) layoutInflater.inflate(2130903098, null);
+            RelativeLayout localRelativeLayout = (RelativeLayout) layoutInflater.inflate(R.layout.fragment_clipcover, null);
             // Holder index matches the gallery index, which instantiateItem and setPrimaryItem
             // rely on.
             ChannelPlayPhotoActivity$ViewHolder localViewHolder = new ChannelPlayPhotoActivity$ViewHolder(this.activity, (byte) 0);
@@ -79,7 +79,7 @@ class ChannelPlayPhotoActivity$ViewPagerAdapter extends RenrenPhotoBasePagerAdap
             // Free the cached bitmap of the page being removed
             String str = "file://" + ((GalleryItem) this.activity.galleryItems.get(paramInt)).getPath();
             LoadOptions localLoadOptions = new LoadOptions();
-            localLoadOptions.placeholderResId = 2130837725;
+            localLoadOptions.placeholderResId = R.drawable.drawable_7f0200dd;
             localLoadOptions.applyDefaults();
             // The key must be built the same way the loader builds it, with the same placeholder
             // and defaults, or the cache lookup misses.
@@ -160,7 +160,7 @@ class ChannelPlayPhotoActivity$ViewPagerAdapter extends RenrenPhotoBasePagerAdap
             } else {
                 String str2 = "file://" + str;
                 LoadOptions localLoadOptions2 = new LoadOptions();
-                localLoadOptions2.placeholderResId = 2130837725;
+                localLoadOptions2.placeholderResId = R.drawable.drawable_7f0200dd;
                 localLoadOptions2.applyDefaults();
                 ChannelPlayPhotoActivity$ViewPagerAdapter$2 listener = new ChannelPlayPhotoActivity$ViewPagerAdapter$2(this,
                         paramViewHolder, str2);
@@ -174,7 +174,7 @@ class ChannelPlayPhotoActivity$ViewPagerAdapter extends RenrenPhotoBasePagerAdap
         } catch (OutOfMemoryError localOutOfMemoryError) {
             localOutOfMemoryError.printStackTrace();
             Methods.logException(localOutOfMemoryError);
-            Methods.showToast(this.activity.getString(2131493331), false);
+            Methods.showToast(this.activity.getString(R.string.publisher_read_failed_upload), false);
             this.activity.finish();
         } catch (Exception localException) {
             localException.printStackTrace();

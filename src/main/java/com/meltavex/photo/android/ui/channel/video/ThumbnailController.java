@@ -19,6 +19,7 @@ import com.meltavex.photo.android.utils.img.recycling.view.RoundedImageView;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import com.meltavex.photo.android.R;
 
 /**
  * Shows the newest existing photo or video from the DCIM Camera folder in a rounded view, or the
@@ -100,7 +101,7 @@ public class ThumbnailController {
             this.thumbnail = null;
             hasThumbnail = false;
             // Removing the thumbnail will cause the placeholder view to show.
-            thumbnailView.setImageResource(2130837650);
+            thumbnailView.setImageResource(R.drawable.drawable_7f020092);
             return;
         }
         ViewGroup.LayoutParams params = thumbnailView.getLayoutParams();

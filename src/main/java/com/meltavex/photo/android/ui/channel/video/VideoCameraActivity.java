@@ -330,7 +330,7 @@ public class VideoCameraActivity extends Activity implements
 		flashMode = flashMode.equals(Camera.Parameters.FLASH_MODE_OFF)
 				? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
 		flashButton.setImageResource(flashMode.equals(Camera.Parameters.FLASH_MODE_OFF)
-				? R.drawable.flash_off_disabled : 2130837644);
+				? R.drawable.flash_off_disabled : R.drawable.drawable_7f02008c);
 		List<String> modes = cameraParameters.getSupportedFlashModes();
 		if (listContainsString(flashMode, modes)) {
 			cameraParameters.setFlashMode(flashMode);
@@ -459,7 +459,7 @@ public class VideoCameraActivity extends Activity implements
 			{
 				long dateTaken = System.currentTimeMillis();
 				Date date = new Date(dateTaken);
-				String title = new SimpleDateFormat(getString(2131493544)).format(date);
+				String title = new SimpleDateFormat(getString(R.string.video_file_name_format)).format(date);
 				String displayName = title + ".mp4";
 				String directory = CameraUtil.videoDirectory;
 				String filePath = directory + "/" + displayName;

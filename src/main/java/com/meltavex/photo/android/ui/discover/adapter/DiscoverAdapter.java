@@ -255,7 +255,7 @@ public class DiscoverAdapter extends BaseAdapter {
 				holder.rightCover = (AutoAttachRecyclingImageView) convertView
 						.findViewById(R.id.newsfeed_top_recommend_single_photo1);
 				holder.rightLabel = (TextView) convertView
-						.findViewById(2131296715);
+						.findViewById(R.id.tv_discover_jingxua_photo);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolderChoice) convertView.getTag();

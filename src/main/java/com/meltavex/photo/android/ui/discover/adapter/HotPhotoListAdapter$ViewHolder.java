@@ -6,6 +6,7 @@ import com.meltavex.photo.android.ui.discover.view.PhotoWallTypeOneView;
 import com.meltavex.photo.android.ui.discover.view.PhotoWallTypeTwoView;
 
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 /**
  * 每一行的容器
@@ -23,9 +24,9 @@ class HotPhotoListAdapter$ViewHolder {
     public HotPhotoListAdapter$ViewHolder(HotPhotoListAdapter adapter, View convertView, int type) {
         this.adapter = adapter;
         if (type == 1) {
-            typeTwoView = (PhotoWallTypeTwoView) convertView.findViewById(2131296629);
+            typeTwoView = (PhotoWallTypeTwoView) convertView.findViewById(R.id.hot_photo_list_item_view);
         } else if (type == 0) {
-            typeOneView = (PhotoWallTypeOneView) convertView.findViewById(2131296629);
+            typeOneView = (PhotoWallTypeOneView) convertView.findViewById(R.id.hot_photo_list_item_view);
         }
     }
 

@@ -13,6 +13,7 @@ import com.meltavex.photo.android.utils.img.recycling.view.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 /**
  * Caches the row's views so that binding avoids repeated lookups. photoViews exists only when the
@@ -29,20 +30,20 @@ class HotUserListAdapter$ViewHolder {
     List photoViews;
 
     HotUserListAdapter$ViewHolder(HotUserListAdapter hotUserListAdapter, final View view) {
-        this.avatarView = (RoundedImageView)view.findViewById(2131296462);
-        this.nameView = (TextView)view.findViewById(2131296466);
-        this.descView = (TextView)view.findViewById(2131296468);
-        this.followView = (FollowImageView)view.findViewById(2131296469);
-        view.findViewById(2131296461);
-        this.photoGroupView = view.findViewById(2131296473);
-        this.verifiedIndividualView = (AutoAttachRecyclingImageView)view.findViewById(2131296628);
-        this.verifiedGroupView = (AutoAttachRecyclingImageView)view.findViewById(2131296630);
+        this.avatarView = (RoundedImageView)view.findViewById(R.id.headImg);
+        this.nameView = (TextView)view.findViewById(R.id.name);
+        this.descView = (TextView)view.findViewById(R.id.content);
+        this.followView = (FollowImageView)view.findViewById(R.id.attention_btn);
+        view.findViewById(R.id.top);
+        this.photoGroupView = view.findViewById(R.id.divier_line);
+        this.verifiedIndividualView = (AutoAttachRecyclingImageView)view.findViewById(R.id.hot_photo_list);
+        this.verifiedGroupView = (AutoAttachRecyclingImageView)view.findViewById(R.id.discover_user_pull_to_refresh_list_view);
         if (hotUserListAdapter.showPhotos) {
-            view.findViewById(2131296631).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.refresh_lv_discover_jingxuan_photo).setVisibility(View.VISIBLE);
             this.photoViews = new ArrayList();
-            this.photoViews.add((AutoAttachRecyclingImageView)view.findViewById(2131296632));
-            this.photoViews.add((AutoAttachRecyclingImageView)view.findViewById(2131296633));
-            this.photoViews.add((AutoAttachRecyclingImageView)view.findViewById(2131296634));
+            this.photoViews.add((AutoAttachRecyclingImageView)view.findViewById(R.id.grop_no_feed_notice_rl));
+            this.photoViews.add((AutoAttachRecyclingImageView)view.findViewById(R.id.no_feed_show_icon));
+            this.photoViews.add((AutoAttachRecyclingImageView)view.findViewById(R.id.no_feed_show_text));
             this.photoGroupView.setVisibility(View.GONE);
             // three square photos side by side
             for (int i = 0; i < this.photoViews.size(); ++i) {

@@ -185,7 +185,7 @@ public class PhotoWallListAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.photo_wall_list_row_item, null);
             holder = new PhotoWallListAdapter$ViewHolder(this, (byte) 0);
             // The row view is looked up by a numeric id.
-            holder.photoView = (GroupThreePhotoOneLineView) convertView.findViewById(2131296995);
+            holder.photoView = (GroupThreePhotoOneLineView) convertView.findViewById(R.id.group_photo_list_item_view);
             convertView.setTag(holder);
         } else {
             holder = (PhotoWallListAdapter$ViewHolder) convertView.getTag();

@@ -174,8 +174,8 @@ public class PhotographerListAdapter extends BaseAdapter {
 			AutoAttachRecyclingImageView photoView = (AutoAttachRecyclingImageView) viewHolder.photoViews.get(i);
 			photoView.setVisibility(View.VISIBLE);
 			LoadOptions photoOptions = new LoadOptions();
-			photoOptions.placeholderResId = 2131230929;
-			photoOptions.errorResId = 2131230929;
+			photoOptions.placeholderResId = R.color.color_7f0800d1;
+			photoOptions.errorResId = R.color.color_7f0800d1;
 			photoView.loadImage(photoUrl, photoOptions, null);
 			photoView.setOnClickListener(new View.OnClickListener() {
 

@@ -9,6 +9,7 @@ import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 /**
  * Applies one hot-feed reply on the main thread: the tag header first, then the photo list, then
@@ -57,8 +58,8 @@ class DiscoverPhotoFragment$2$1 implements Runnable
                             outer.fragment.headerVisible = true;
                         }
                         LoadOptions loadOptions = new LoadOptions();
-                        loadOptions.errorResId = 2131230935;
-                        loadOptions.placeholderResId = 2131230935;
+                        loadOptions.errorResId = R.color.color_7f0800d7;
+                        loadOptions.placeholderResId = R.color.color_7f0800d7;
                         // The image is only loaded when the first tag has a url; otherwise the
                         // header shows whatever it showed before.
                         if (null != ((DiscoverPhotoFragment$TagItem)outer.fragment.tagItems.get(0)).url) {

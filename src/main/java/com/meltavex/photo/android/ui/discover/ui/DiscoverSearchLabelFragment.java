@@ -168,7 +168,7 @@ public class DiscoverSearchLabelFragment extends BaseFragment implements
 		switch (v.getId()) {
 		// This ID is the clear button found in the footer. Clicking it wipes stored history as
 		// well as the rows on screen.
-		case 2131296684:
+		case R.id.search_album_clear:
 			LabelUtils.getInstance().clearLabels();
 			adapter.clearItems();
 			showEmptyHistoryText();
@@ -193,10 +193,10 @@ public class DiscoverSearchLabelFragment extends BaseFragment implements
 		emptyView = mContentView.findViewById(R.id.empty_layout);
 		// This first lookup is overwritten straight away by the footer's button, which is the one
 		// given the click listener.
-		clearButton = (TextView) mContentView.findViewById(2131296684);
+		clearButton = (TextView) mContentView.findViewById(R.id.search_album_clear);
 		footerView = (LinearLayout) LayoutInflater.from(getActivity())
 				.inflate(R.layout.search_result_footer, null);
-		clearButton = (TextView) footerView.findViewById(2131296684);
+		clearButton = (TextView) footerView.findViewById(R.id.search_album_clear);
 		resultLayout = (RelativeLayout) mContentView
 				.findViewById(R.id.result_layout);
 		hotTopicLayout = (DiscoverSearchHotTopicLayout) mContentView

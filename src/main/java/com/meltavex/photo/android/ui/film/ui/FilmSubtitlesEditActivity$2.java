@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.film.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import com.meltavex.photo.android.R;
 
 class FilmSubtitlesEditActivity$2 implements TextWatcher {
     private FilmSubtitlesEditActivity activity;
@@ -15,20 +16,20 @@ class FilmSubtitlesEditActivity$2 implements TextWatcher {
         // For example, 12 characters shows "12/40".
         this.activity.counterText.setText(String.valueOf(this.activity.chineseInput.getText().toString().length()) + "/40");
         if (this.activity.chineseInput.getText().toString().length() > 0) {
-            this.activity.translateButton.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837769));
-            this.activity.clearChineseButton.setTextColor(this.activity.getResources().getColor(2131230814));
+            this.activity.translateButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.drawable_7f020109));
+            this.activity.clearChineseButton.setTextColor(this.activity.getResources().getColor(R.color.color_7f08005e));
             // Reaching 40 or more characters switches the counter to a different colour. Input
             // itself is not blocked here.
             if (this.activity.chineseInput.getText().toString().length() >= 40) {
-                this.activity.counterText.setTextColor(this.activity.getResources().getColor(2131230813));
+                this.activity.counterText.setTextColor(this.activity.getResources().getColor(R.color.color_7f08005d));
             }
             else {
-                this.activity.counterText.setTextColor(this.activity.getResources().getColor(2131230812));
+                this.activity.counterText.setTextColor(this.activity.getResources().getColor(R.color.color_7f08005c));
             }
         }
         else {
-            this.activity.translateButton.setBackgroundDrawable(this.activity.getResources().getDrawable(2130837770));
-            this.activity.clearChineseButton.setTextColor(this.activity.getResources().getColor(2131230815));
+            this.activity.translateButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.drawable_7f02010a));
+            this.activity.clearChineseButton.setTextColor(this.activity.getResources().getColor(R.color.color_7f08005f));
         }
     }
 

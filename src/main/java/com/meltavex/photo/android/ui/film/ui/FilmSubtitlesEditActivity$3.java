@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.film.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import com.meltavex.photo.android.R;
 
 class FilmSubtitlesEditActivity$3 implements TextWatcher {
     private FilmSubtitlesEditActivity activity;
@@ -13,10 +14,10 @@ class FilmSubtitlesEditActivity$3 implements TextWatcher {
     @Override
     public void afterTextChanged(final Editable editable) {
         if (this.activity.foreignInput.getText().toString().length() > 0) {
-            this.activity.clearForeignButton.setTextColor(this.activity.getResources().getColor(2131230814));
+            this.activity.clearForeignButton.setTextColor(this.activity.getResources().getColor(R.color.color_7f08005e));
         }
         else {
-            this.activity.clearForeignButton.setTextColor(this.activity.getResources().getColor(2131230815));
+            this.activity.clearForeignButton.setTextColor(this.activity.getResources().getColor(R.color.color_7f08005f));
         }
     }
 

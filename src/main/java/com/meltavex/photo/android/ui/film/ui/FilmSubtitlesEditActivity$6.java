@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.meltavex.photo.android.app.PhotoApplication;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
+import com.meltavex.photo.android.R;
 
 class FilmSubtitlesEditActivity$6 implements View.OnClickListener {
     private FilmSubtitlesEditActivity activity;
@@ -17,12 +18,12 @@ class FilmSubtitlesEditActivity$6 implements View.OnClickListener {
     public void onClick(final View view) {
         switch (view.getId()) {
             // Back closes the screen without setting a result, so the caller gets a cancel.
-            case 2131296770: {
+            case R.id.film_subtitle_back_btn: {
                 this.activity.finish();
                 break;
             }
             // Confirm returns both lines under the same extra keys the screen was started with.
-            case 2131296772: {
+            case R.id.film_subtitle_edit_finish_btn: {
                 UmengStatistics.onEvent(PhotoApplication.getContext(), "DY-1008");
                 final Intent intent = new Intent();
                 intent.putExtra("value_chinese_subtitle", this.activity.chineseInput.getText().toString());
@@ -32,22 +33,22 @@ class FilmSubtitlesEditActivity$6 implements View.OnClickListener {
                 this.activity.finish();
                 break;
             }
-            case 2131296785: {
+            case R.id.film_subtitle_change_next_subtitle: {
                 UmengStatistics.onEvent(PhotoApplication.getContext(), "DY-1009");
                 this.activity.loadSuggestions();
                 break;
             }
-            case 2131296776: {
+            case R.id.film_subtitle_chinese_text_clear: {
                 // Clearing the text goes through the text watcher, which resets the counter and
                 // button styles.
                 this.activity.chineseInput.setText("");
                 break;
             }
-            case 2131296780: {
+            case R.id.film_subtitle_forign_text_clear: {
                 this.activity.foreignInput.setText("");
                 break;
             }
-            case 2131296783: {
+            case R.id.film_subtitle_forign_text_select: {
                 UmengStatistics.onEvent(PhotoApplication.getContext(), "DY-1007");
                 final Intent intent2 = new Intent(this.activity, FilmSubtitleTranslateSelectActivity.class);
                 // The current language is passed to the picker. Its answer arrives in
@@ -56,7 +57,7 @@ class FilmSubtitlesEditActivity$6 implements View.OnClickListener {
                 this.activity.startActivityForResult(intent2, 1);
                 break;
             }
-            case 2131296784: {
+            case R.id.film_subtitle_translate: {
                 FilmSubtitlesEditActivity.requestTranslation(this.activity);
                 break;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.meltavex.photo.android.ui.filter.utils.ParamsColorDataManager;
 
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 /**
  * Opens the colour panel; the shadow tab and the primary colour list are set up only until
@@ -26,10 +27,10 @@ class PhotoEditActivity$12$3 implements Runnable {
 			PhotoEditActivity.setColorTab(this.activity.activity, 1);
 			this.activity.activity.shadowTab.setTextColor(this.activity.activity
 					.getApplicationContext().getResources()
-					.getColor(2131230851));
+					.getColor(R.color.color_7f080083));
 			this.activity.activity.highlightTab.setTextColor(this.activity.activity
 					.getApplicationContext().getResources()
-					.getColor(2131230850));
+					.getColor(R.color.color_7f080082));
 			List colorItems = ParamsColorDataManager
 					.getPrimaryColorItems(this.activity.activity
 							.getApplicationContext());

@@ -86,6 +86,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 public class PhotoEditActivity extends BasePrePublishActivity
   implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, GPUImageOld.OnPictureSavedListener
@@ -396,7 +397,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         // This is the vertical gap that centres a square of the screen's short side inside the
         // edit area. The edit area is the long side minus two bar dimensions. For example,
         // 1920-150-170 = 1600, and (1600-1080)/2 gives 260.
-        int i6 = (int)(((int)(AppInfo.screenLongSide - getResources().getDimension(2131361842) - getResources().getDimension(2131361854)) - i5) * 1.0D / 2.0D);
+        int i6 = (int)(((int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032) - getResources().getDimension(R.dimen.dimen_7f0a003e)) - i5) * 1.0D / 2.0D);
         // The frame's left margin is scaled from frame units to screen pixels using the short side
         // divided by frameHeight.
         int i7 = (int)(i1 * i5 * 1.0F / i4);
@@ -630,44 +631,44 @@ public class PhotoEditActivity extends BasePrePublishActivity
     // Exactly one ratio button is highlighted. The other three get their normal backgrounds and
     // text colour.
     case 1:
-      this.cropRatio11Button.setBackgroundResource(2130838107);
-      this.cropRatio43Button.setBackgroundResource(2130838106);
-      this.cropRatio32Button.setBackgroundResource(2130838105);
-      this.cropRatio169Button.setBackgroundResource(2130838104);
-      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
-      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
-      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
-      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      this.cropRatio11Button.setBackgroundResource(R.drawable.drawable_7f02025b);
+      this.cropRatio43Button.setBackgroundResource(R.drawable.drawable_7f02025a);
+      this.cropRatio32Button.setBackgroundResource(R.drawable.drawable_7f020259);
+      this.cropRatio169Button.setBackgroundResource(R.drawable.drawable_7f020258);
+      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
+      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
+      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
+      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
       break;
     case 2:
-      this.cropRatio43Button.setBackgroundResource(2130838107);
-      this.cropRatio11Button.setBackgroundResource(2130838103);
-      this.cropRatio32Button.setBackgroundResource(2130838105);
-      this.cropRatio169Button.setBackgroundResource(2130838104);
-      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
-      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
-      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
-      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      this.cropRatio43Button.setBackgroundResource(R.drawable.drawable_7f02025b);
+      this.cropRatio11Button.setBackgroundResource(R.drawable.drawable_7f020257);
+      this.cropRatio32Button.setBackgroundResource(R.drawable.drawable_7f020259);
+      this.cropRatio169Button.setBackgroundResource(R.drawable.drawable_7f020258);
+      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
+      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
+      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
+      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
       break;
     case 3:
-      this.cropRatio32Button.setBackgroundResource(2130838107);
-      this.cropRatio43Button.setBackgroundResource(2130838106);
-      this.cropRatio11Button.setBackgroundResource(2130838103);
-      this.cropRatio169Button.setBackgroundResource(2130838104);
-      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
-      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
-      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
-      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
+      this.cropRatio32Button.setBackgroundResource(R.drawable.drawable_7f02025b);
+      this.cropRatio43Button.setBackgroundResource(R.drawable.drawable_7f02025a);
+      this.cropRatio11Button.setBackgroundResource(R.drawable.drawable_7f020257);
+      this.cropRatio169Button.setBackgroundResource(R.drawable.drawable_7f020258);
+      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
+      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
+      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
+      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
       break;
     case 4:
-      this.cropRatio169Button.setBackgroundResource(2130838107);
-      this.cropRatio32Button.setBackgroundResource(2130838105);
-      this.cropRatio43Button.setBackgroundResource(2130838106);
-      this.cropRatio11Button.setBackgroundResource(2130838103);
-      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
-      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
-      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(2131230772));
-      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+      this.cropRatio169Button.setBackgroundResource(R.drawable.drawable_7f02025b);
+      this.cropRatio32Button.setBackgroundResource(R.drawable.drawable_7f020259);
+      this.cropRatio43Button.setBackgroundResource(R.drawable.drawable_7f02025a);
+      this.cropRatio11Button.setBackgroundResource(R.drawable.drawable_7f020257);
+      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
+      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
+      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
+      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
       break;
     default:
       break;
@@ -779,7 +780,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     int width = this.editedImageView.getWidth();
     int height = this.editedImageView.getHeight();
     int screenWidth = AppInfo.screenShortSide;
-    int size = (int)(AppInfo.screenLongSide - getResources().getDimension(2131361842) - getResources().getDimension(2131361854));
+    int size = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032) - getResources().getDimension(R.dimen.dimen_7f0a003e));
     Bitmap viewBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
     view.draw(new Canvas(viewBitmap));
     // The crop starts at the top-left corner and uses the edited view's own size, so the drawn
@@ -884,10 +885,10 @@ public class PhotoEditActivity extends BasePrePublishActivity
   private void showExitDialog()
   {
     RenrenConceptDialog$Builder localBuilder = new RenrenConceptDialog$Builder(this);
-    localBuilder.setMessageId(2131493110);
+    localBuilder.setMessageId(R.string.filter_activity_exit_notice_dialog_title);
     // Confirming finishes the activity and clears isProcessing. The negative button only closes
     // the dialog (the dialog closes itself on either button).
-    localBuilder.setPositiveButtonId(2131493109, new View.OnClickListener()
+    localBuilder.setPositiveButtonId(R.string.filter_activity_exit_give_up, new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
@@ -896,7 +897,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         PhotoEditActivity.this.isProcessing = false;
       }
     });
-    localBuilder.setNegativeButtonId(2131493108, null);
+    localBuilder.setNegativeButtonId(R.string.filter_activity_exit_cancel, null);
     RenrenConceptDialog localRenrenConceptDialog = localBuilder.create();
     // The dialog is not shown while the activity is finishing, which avoids showing a window for a
     // closing activity.
@@ -1002,9 +1003,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.rotate3dVerticalValue.setText("0");
     this.rotateSeekBar.setStartPoint(0.5D);
     this.rotateType = 13;
-    this.rotate3dHorizontalIcon.setImageResource(2130838032);
-    this.rotate2dIcon.setImageResource(2130838034);
-    this.rotate3dVerticalIcon.setImageResource(2130838030);
+    this.rotate3dHorizontalIcon.setImageResource(R.drawable.drawable_7f020210);
+    this.rotate2dIcon.setImageResource(R.drawable.drawable_7f020212);
+    this.rotate3dVerticalIcon.setImageResource(R.drawable.drawable_7f02020e);
     this.fineTuningParam.resetRotate();
     this.fineTuningParam.resetRotate3DVertical();
     this.fineTuningParam.resetRotate3DHorizontal();
@@ -1496,19 +1497,19 @@ public class PhotoEditActivity extends BasePrePublishActivity
     // Each rotation type sets its own icon to the active image and the other two to inactive
     // images.
     case 12:
-      this.rotate3dHorizontalIcon.setImageResource(2130838033);
-      this.rotate2dIcon.setImageResource(2130838030);
-      this.rotate3dVerticalIcon.setImageResource(2130838035);
+      this.rotate3dHorizontalIcon.setImageResource(R.drawable.drawable_7f020211);
+      this.rotate2dIcon.setImageResource(R.drawable.drawable_7f02020e);
+      this.rotate3dVerticalIcon.setImageResource(R.drawable.drawable_7f020213);
       break;
     case 13:
-      this.rotate2dIcon.setImageResource(2130838034);
-      this.rotate3dHorizontalIcon.setImageResource(2130838032);
-      this.rotate3dVerticalIcon.setImageResource(2130838035);
+      this.rotate2dIcon.setImageResource(R.drawable.drawable_7f020212);
+      this.rotate3dHorizontalIcon.setImageResource(R.drawable.drawable_7f020210);
+      this.rotate3dVerticalIcon.setImageResource(R.drawable.drawable_7f020213);
       break;
     case 14:
-      this.rotate3dVerticalIcon.setImageResource(2130838036);
-      this.rotate3dHorizontalIcon.setImageResource(2130838032);
-      this.rotate2dIcon.setImageResource(2130838030);
+      this.rotate3dVerticalIcon.setImageResource(R.drawable.drawable_7f020214);
+      this.rotate3dHorizontalIcon.setImageResource(R.drawable.drawable_7f020210);
+      this.rotate2dIcon.setImageResource(R.drawable.drawable_7f02020e);
       break;
     default:
       break;
@@ -1607,18 +1608,18 @@ public class PhotoEditActivity extends BasePrePublishActivity
   {
     int i = AppInfo.screenShortSide;
     int j = AppInfo.screenLongSide;
-    getResources().getDimension(2131361842);
-    getResources().getDimension(2131361854);
+    getResources().getDimension(R.dimen.dimen_7f0a0032);
+    getResources().getDimension(R.dimen.dimen_7f0a003e);
     this.topLayoutWidth = AppInfo.screenShortSide;
     // The top area is the long side minus one bar. The edit area below also subtracts a second
     // bar.
-    this.topLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(2131361842));
+    this.topLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032));
     RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.topLayoutWidth, this.topLayoutHeight);
     localLayoutParams1.addRule(10, -1);
     localLayoutParams1.addRule(14, -1);
     this.topLayout.setLayoutParams(localLayoutParams1);
     this.editLayoutWidth = AppInfo.screenShortSide;
-    this.editLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(2131361842) - getResources().getDimension(2131361854));
+    this.editLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032) - getResources().getDimension(R.dimen.dimen_7f0a003e));
     // This changes the existing layout params of the edit area, so rules already set in the layout
     // file are kept.
     RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)this.editLayout.getLayoutParams();
@@ -1727,7 +1728,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
   {
     super.finish();
     // The closing animation replaces the default one. The enter animation is 0, meaning none.
-    overridePendingTransition(0, 2130968584);
+    overridePendingTransition(0, R.anim.anim_7f040008);
   }
 
   public final void uploadImageForAnalysis()
@@ -1790,7 +1791,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     int iconRes = 1;
     switch (paramView.getId())
     {
-    case 2131296802:
+    case R.id.photo_edit_main_titlebar_back_btn:
       // Leaving with changes asks for confirmation. Otherwise the activity finishes straight away.
       if (hasUnsavedChanges())
       {
@@ -1800,20 +1801,20 @@ public class PhotoEditActivity extends BasePrePublishActivity
       finish();
       this.isProcessing = false;
       break;
-    case 2131296803:
+    case R.id.iv_copper_mirror:
       this.cropImageView.toggleLock();
       // The lock icon and the flag alternate with each toggleLock call, so they must change
       // together to stay in step.
       if (this.cropRotateFlag)
       {
-        this.cropLockButton.setImageResource(2130838082);
+        this.cropLockButton.setImageResource(R.drawable.drawable_7f020242);
         this.cropRotateFlag = false;
         break;
       }
-      this.cropLockButton.setImageResource(2130838083);
+      this.cropLockButton.setImageResource(R.drawable.drawable_7f020243);
       this.cropRotateFlag = true;
       break;
-    case 2131296806:
+    case R.id.photo_edit_main_titlebar_next_btn:
       showBusyToast(true);
       // isPublishing blocks repeated taps while a publish is under way. It is cleared in the
       // worker thread and by the login receiver.
@@ -1834,7 +1835,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
             : this.filterGroupList != null && this.filterGroupList.getSelectedGroup() != null && !TextUtils.isEmpty(this.filterGroupList.getSelectedGroup().statisticsType) ? this.filterGroupList.getSelectedGroup().statisticsType
             : this.filterGroups != null && !TextUtils.isEmpty(((FilterGroupItem)this.filterGroups.get(0)).name)
             ? ((FilterGroupItem)this.filterGroups.get(0)).name
-            : getApplicationContext().getResources().getString(2131493112));
+            : getApplicationContext().getResources().getString(R.string.filter_detail_before_img_tx));
         UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "CD-1001", localHashMap1);
         if ((this.selectedFrame != null) && (!TextUtils.isEmpty(this.selectedFrame.name)))
         {
@@ -1924,7 +1925,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         }.start();
       }
       break;
-    case 2131296807:
+    case R.id.iv_copper_xuanzhuang:
       this.cropped = true;
       // The crop box is rotated by 90 degrees on every tap. The cropped flag stays true from then
       // on.
@@ -1932,16 +1933,16 @@ public class PhotoEditActivity extends BasePrePublishActivity
       switch (this.rotateCropIndex)
       {
       case 1:
-        iconRes = 2130838087;
+        iconRes = R.drawable.drawable_7f020247;
         break;
       case 2:
-        iconRes = 2130838085;
+        iconRes = R.drawable.drawable_7f020245;
         break;
       case 3:
-        iconRes = 2130838086;
+        iconRes = R.drawable.drawable_7f020246;
         break;
       case 4:
-        iconRes = 2130838084;
+        iconRes = R.drawable.drawable_7f020244;
         break;
       default:
         break;
@@ -1950,7 +1951,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       // The index cycles 1→2→3→4→1, so the icon follows each 90-degree rotation.
       this.rotateCropIndex = this.rotateCropIndex % 4 + 1;
       break;
-    case 2131296810:
+    case R.id.photo_edit_filter_detail_right_btn:
       {
         HashMap<String, String> localHashMap = new HashMap<>();
         if (this.cartoonFilterScroll.getVisibility() == View.VISIBLE)
@@ -1966,25 +1967,25 @@ public class PhotoEditActivity extends BasePrePublishActivity
         startActivity(localIntent);
         break;
       }
-    case 2131296830:
+    case R.id.photo_edit_filter_tab_layout:
       this.originalImageView.setVisibility(View.VISIBLE);
       this.editedImageView.setVisibility(View.GONE);
       this.previewImageView.setVisibility(View.VISIBLE);
       UmengStatistics.onEvent(PhotoApplication.getContext(), "ZX-1004");
       this.editMode = 1;
       this.filterTabLine.setVisibility(View.GONE);
-      this.filterTabLine.setBackgroundColor(getResources().getColor(2131230819));
-      this.filterTabIcon.setImageResource(2130838022);
-      this.filterTabText.setTextColor(getResources().getColor(2131230900));
+      this.filterTabLine.setBackgroundColor(getResources().getColor(R.color.color_7f080063));
+      this.filterTabIcon.setImageResource(R.drawable.drawable_7f020206);
+      this.filterTabText.setTextColor(getResources().getColor(R.color.color_7f0800b4));
       this.tuneTabLine.setVisibility(View.GONE);
-      this.tuneTabIcon.setImageResource(2130838042);
-      this.tuneTabText.setTextColor(getResources().getColor(2131230901));
+      this.tuneTabIcon.setImageResource(R.drawable.drawable_7f02021a);
+      this.tuneTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
       this.frameTabLine.setVisibility(View.GONE);
-      this.frameTabIcon.setImageResource(2130838045);
-      this.frameTabText.setTextColor(getResources().getColor(2131230901));
-      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230899));
-      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230898));
-      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230898));
+      this.frameTabIcon.setImageResource(R.drawable.drawable_7f02021d);
+      this.frameTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
+      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b3));
+      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b2));
+      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b2));
       this.filterScroll.setVisibility(View.VISIBLE);
       this.tuneScroll.setVisibility(View.GONE);
       this.frameScroll.setVisibility(View.GONE);
@@ -1997,7 +1998,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       if (!this.frameTabShown)
         applyPhotoFrame(null);
       break;
-    case 2131296834:
+    case R.id.photo_edit_photoframe_tab_layout:
       this.editedImageView.setVisibility(View.VISIBLE);
       this.previewImageView.setVisibility(View.GONE);
       this.originalImageView.setVisibility(View.GONE);
@@ -2011,18 +2012,18 @@ public class PhotoEditActivity extends BasePrePublishActivity
       SettingManager.getInstance().setFirstClickedKuang(true);
       this.roundedAvatarView.setVisibility(View.GONE);
       this.filterTabLine.setVisibility(View.GONE);
-      this.filterTabIcon.setImageResource(2130838021);
-      this.filterTabText.setTextColor(getResources().getColor(2131230901));
-      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230898));
-      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230898));
-      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230899));
+      this.filterTabIcon.setImageResource(R.drawable.drawable_7f020205);
+      this.filterTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
+      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b2));
+      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b2));
+      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b3));
       this.tuneTabLine.setVisibility(View.GONE);
-      this.tuneTabIcon.setImageResource(2130838042);
-      this.tuneTabText.setTextColor(getResources().getColor(2131230901));
+      this.tuneTabIcon.setImageResource(R.drawable.drawable_7f02021a);
+      this.tuneTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
       this.frameTabLine.setVisibility(View.GONE);
-      this.frameTabLine.setBackgroundColor(getResources().getColor(2131230819));
-      this.frameTabIcon.setImageResource(2130838046);
-      this.frameTabText.setTextColor(getResources().getColor(2131230900));
+      this.frameTabLine.setBackgroundColor(getResources().getColor(R.color.color_7f080063));
+      this.frameTabIcon.setImageResource(R.drawable.drawable_7f02021e);
+      this.frameTabText.setTextColor(getResources().getColor(R.color.color_7f0800b4));
       this.frameScroll.setVisibility(View.VISIBLE);
       this.filterScroll.setVisibility(View.GONE);
       this.cartoonFilterScroll.setVisibility(View.GONE);
@@ -2033,29 +2034,29 @@ public class PhotoEditActivity extends BasePrePublishActivity
       this.backButton.setVisibility(View.VISIBLE);
       this.confirmButton.setVisibility(View.VISIBLE);
       break;
-    case 2131296840:
+    case R.id.photo_edit_params_tab_layout:
       this.originalImageView.setVisibility(View.VISIBLE);
       this.editedImageView.setVisibility(View.GONE);
       this.previewImageView.setVisibility(View.VISIBLE);
       UmengStatistics.onEvent(PhotoApplication.getContext(), "ZX-1006");
       this.editMode = 3;
       this.filterTabLine.setVisibility(View.GONE);
-      this.filterTabIcon.setImageResource(2130838021);
-      this.filterTabText.setTextColor(getResources().getColor(2131230901));
+      this.filterTabIcon.setImageResource(R.drawable.drawable_7f020205);
+      this.filterTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
       this.tuneTabLine.setVisibility(View.GONE);
-      this.tuneTabLine.setBackgroundColor(getResources().getColor(2131230819));
-      this.tuneTabIcon.setImageResource(2130838043);
-      this.tuneTabText.setTextColor(getResources().getColor(2131230900));
+      this.tuneTabLine.setBackgroundColor(getResources().getColor(R.color.color_7f080063));
+      this.tuneTabIcon.setImageResource(R.drawable.drawable_7f02021b);
+      this.tuneTabText.setTextColor(getResources().getColor(R.color.color_7f0800b4));
       this.frameTabLine.setVisibility(View.GONE);
-      this.frameTabIcon.setImageResource(2130838045);
-      this.frameTabText.setTextColor(getResources().getColor(2131230901));
+      this.frameTabIcon.setImageResource(R.drawable.drawable_7f02021d);
+      this.frameTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
       this.filterScroll.setVisibility(View.GONE);
       this.cartoonFilterScroll.setVisibility(View.GONE);
       this.tuneScroll.setVisibility(View.VISIBLE);
       this.frameScroll.setVisibility(View.GONE);
-      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230898));
-      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230899));
-      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(2131230898));
+      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b2));
+      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b3));
+      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b2));
       this.modeLabel.setVisibility(View.VISIBLE);
       this.fineTuneLabel.setVisibility(View.GONE);
       this.modeLabel.setText("微调");
@@ -2064,7 +2065,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       if (!this.frameTabShown)
         applyPhotoFrame(null);
       break;
-    case 2131296847:
+    case R.id.effect_change_bar_commit_canncel:
       showBusyToast(false);
       this.sideBar.setVisibility(View.INVISIBLE);
       setBottomBarVisible(true);
@@ -2089,7 +2090,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         this.previewImageView.setImageBitmap(this.editedBitmap);
       }
       break;
-    case 2131296848:
+    case R.id.effect_change_bar_commit_done:
       showBusyToast(true);
       this.sideBar.setVisibility(View.INVISIBLE);
       setBottomBarVisible(true);
@@ -2134,7 +2135,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         this.previewImageView.setImageBitmap(this.editedBitmap);
       }
       break;
-    case 2131296852:
+    case R.id.effect_image_detail_change_canncel:
       showBusyToast(false);
       this.paramBar.setVisibility(View.INVISIBLE);
       saveParamValue();
@@ -2152,7 +2153,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         showFilterLabel();
       }
       break;
-    case 2131296853:
+    case R.id.effect_image_detail_change_done:
       showBusyToast(true);
       runOnUiThread(new Runnable()
       {
@@ -2174,27 +2175,27 @@ public class PhotoEditActivity extends BasePrePublishActivity
         }
       });
       break;
-    case 2131296856:
+    case R.id.tv_fine_tune_color_yinying:
       {
         this.colorTabIndex = 1;
-        this.shadowTab.setTextColor(getApplicationContext().getResources().getColor(2131230851));
-        this.highlightTab.setTextColor(getApplicationContext().getResources().getColor(2131230850));
+        this.shadowTab.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080083));
+        this.highlightTab.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080082));
         List localList = ParamsColorDataManager.getPrimaryColorItems(getApplicationContext());
         this.colorParamsList.setData(0, localList);
         this.colorParamsList.setSelectedIndex(this.shadowColorIndex);
         break;
       }
-    case 2131296857:
+    case R.id.tv_fine_tune_color_gaoguang:
       {
         List localList = ParamsColorDataManager.getSecondaryColorItems(getApplicationContext());
         this.colorParamsList.setData(0, localList);
         this.colorParamsList.setSelectedIndex(this.highlightColorIndex);
         this.colorTabIndex = 2;
-        this.highlightTab.setTextColor(getApplicationContext().getResources().getColor(2131230851));
-        this.shadowTab.setTextColor(getApplicationContext().getResources().getColor(2131230850));
+        this.highlightTab.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080083));
+        this.shadowTab.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080082));
         break;
       }
-    case 2131296862:
+    case R.id.iv_fine_tune_color_change_bar_cancel:
       showBusyToast(false);
       // When the palette panel is hidden, cancel leaves colour editing. Unless a colour was
       // confirmed before, both tones and the palette indexes are reset.
@@ -2240,7 +2241,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         }
       });
       break;
-    case 2131296863:
+    case R.id.iv_fine_tune_color_change_bar_commit:
       showBusyToast(true);
       this.hasEdited = true;
       if (this.colorPanel.getVisibility() != View.VISIBLE)
@@ -2270,52 +2271,52 @@ public class PhotoEditActivity extends BasePrePublishActivity
         }
       });
       break;
-    case 2131296866:
-      this.option1Icon.setImageResource(2130837999);
-      this.option2Icon.setImageResource(2130838002);
-      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(2131231068));
-      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
-      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+    case R.id.rl_weitiao_yizhou_wu_parent_rl_layout:
+      this.option1Icon.setImageResource(R.drawable.drawable_7f0201ef);
+      this.option2Icon.setImageResource(R.drawable.drawable_7f0201f2);
+      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015c));
+      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
+      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
       break;
-    case 2131296867:
-      this.option1Icon.setImageResource(2130838000);
-      this.option2Icon.setImageResource(2130838002);
-      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
-      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(2131231068));
-      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
+    case R.id.rl_weitiao_yizhou_jingxiang_parent_rl_layout:
+      this.option1Icon.setImageResource(R.drawable.drawable_7f0201f0);
+      this.option2Icon.setImageResource(R.drawable.drawable_7f0201f2);
+      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
+      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015c));
+      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
       break;
-    case 2131296872:
-      this.option1Icon.setImageResource(2130837999);
-      this.option2Icon.setImageResource(2130838003);
-      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
-      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(2131231070));
-      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(2131231068));
+    case R.id.rl_weitiao_yizhou_xianxing_parent_rl_layout:
+      this.option1Icon.setImageResource(R.drawable.drawable_7f0201ef);
+      this.option2Icon.setImageResource(R.drawable.drawable_7f0201f3);
+      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
+      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
+      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015c));
       break;
-    case 2131296876:
+    case R.id.iv_fine_tune_yizhou_cancel:
       this.optionsPanel.setVisibility(View.GONE);
       break;
-    case 2131296877:
+    case R.id.iv_fine_tune_yizhou_commit:
       this.optionsPanel.setVisibility(View.GONE);
       break;
-    case 2131296880:
+    case R.id.iv_fine_tune_rotate:
       rotateWithLabel(13, "旋转");
       break;
-    case 2131296883:
+    case R.id.iv_fine_tune_rotate_close:
       applyRotation(13);
       break;
-    case 2131296884:
+    case R.id.iv_fine_tune_rotate_horizontal:
       rotateWithLabel(12, "水平旋转");
       break;
-    case 2131296887:
+    case R.id.iv_fine_tune_rotate_horizontal_close:
       applyRotation(12);
       break;
-    case 2131296888:
+    case R.id.iv_fine_tune_rotate_vertical:
       rotateWithLabel(14, "垂直旋转");
       break;
-    case 2131296891:
+    case R.id.iv_fine_tune_rotate_vertical_close:
       applyRotation(14);
       break;
-    case 2131296894:
+    case R.id.iv_fine_tune_rotate_change_bar_cancel:
       showBusyToast(false);
       showFineTuneLabel();
       saveParamValue();
@@ -2336,7 +2337,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       this.previewImageView.setImageBitmap(this.editedBitmap);
       this.previewBitmap = null;
       break;
-    case 2131296895:
+    case R.id.iv_fine_tune_rotate_change_bar_commit:
       showBusyToast(true);
       showFineTuneLabel();
       loadParamValue();
@@ -2359,13 +2360,13 @@ public class PhotoEditActivity extends BasePrePublishActivity
       this.previewImageView.setImageBitmap(this.editedBitmap);
       this.previewBitmap = null;
       break;
-    case 2131296897:
+    case R.id.rl_btn_copper_1_1_parent:
       this.cropRatioType = 1;
       selectCropRatio(this.cropRatioType);
       this.cropRatio11Text.setText("1:1");
       this.cropImageView.setAspectRatio(100, 100);
       break;
-    case 2131296900:
+    case R.id.rl_btn_copper_16_9_parent:
       this.cropRatioType = 4;
       selectCropRatio(this.cropRatioType);
       // Each tap alternates between landscape and portrait. The text and the ratio are set before
@@ -2381,7 +2382,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       this.cropImageView.setAspectRatio(9, 16);
       this.ratio169Portrait = true;
       break;
-    case 2131296901:
+    case R.id.rl_btn_copper_4_3_parent:
       this.cropRatioType = 2;
       selectCropRatio(this.cropRatioType);
       if (this.ratio43Portrait)
@@ -2396,7 +2397,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       this.cropImageView.setAspectRatio(30, 40);
       this.ratio43Portrait = true;
       break;
-    case 2131296904:
+    case R.id.rl_btn_copper_3_2_parent:
       this.cropRatioType = 3;
       selectCropRatio(this.cropRatioType);
       if (this.ratio32Portrait)
@@ -2410,7 +2411,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       this.cropImageView.setAspectRatio(20, 30);
       this.ratio32Portrait = true;
       break;
-    case 2131296910:
+    case R.id.copper_layout_canncel_done:
       this.originalImageView.setVisibility(View.GONE);
       this.editedImageView.setVisibility(View.GONE);
       this.previewImageView.setVisibility(View.VISIBLE);
@@ -2431,7 +2432,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       // set, because the crop view moved the image views.
       applyPhotoFrame(this.selectedFrame);
       break;
-    case 2131296911:
+    case R.id.copper_layout_commit_done:
       {
         this.cropApplied = true;
         this.cropLockButton.setVisibility(View.GONE);
@@ -2500,7 +2501,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     // Feature 1 removes the title bar. Flag 1024 is the fullscreen window flag.
     requestWindowFeature(1);
     getWindow().setFlags(1024, 1024);
-    setContentView(2130903162);
+    setContentView(R.layout.filter_photo_edit_mian_layout);
     AppInfo.initScreenMetrics(this);
     // The garbage collector is requested before several large bitmaps are decoded for this screen.
     System.gc();
@@ -2573,100 +2574,100 @@ public class PhotoEditActivity extends BasePrePublishActivity
       this.editedBitmap = Bitmap.createBitmap(this.originalBitmap);
       this.renrenFilter.setBitmap(this.editedBitmap);
     }
-    this.cropLockButton = ((ImageView)findViewById(2131296803));
-    this.cropRotateIcon = ((ImageView)findViewById(2131296807));
+    this.cropLockButton = ((ImageView)findViewById(R.id.iv_copper_mirror));
+    this.cropRotateIcon = ((ImageView)findViewById(R.id.iv_copper_xuanzhuang));
     this.cropLockButton.setOnClickListener(this);
     this.cropRotateIcon.setOnClickListener(this);
-    this.cropOptionsBar = ((LinearLayout)findViewById(2131296896));
+    this.cropOptionsBar = ((LinearLayout)findViewById(R.id.ll_copper_parent_layout));
     this.cropOptionsBar.setVisibility(View.GONE);
-    this.cropRatio11Text = ((TextView)findViewById(2131296899));
-    this.cropRatio43Text = ((TextView)findViewById(2131296903));
-    this.cropRatio32Text = ((TextView)findViewById(2131296906));
-    this.cropRatio169Text = ((TextView)findViewById(2131296908));
-    this.cropRatio11Button = ((Button)findViewById(2131296898));
-    this.cropRatio43Button = ((Button)findViewById(2131296902));
-    this.cropRatio32Button = ((Button)findViewById(2131296905));
-    this.cropRatio169Button = ((Button)findViewById(2131296907));
-    this.cropCancelButton = ((ImageView)findViewById(2131296910));
-    this.cropConfirmButton = ((ImageView)findViewById(2131296911));
+    this.cropRatio11Text = ((TextView)findViewById(R.id.tv_copper_1_1));
+    this.cropRatio43Text = ((TextView)findViewById(R.id.tv_copper_4_3));
+    this.cropRatio32Text = ((TextView)findViewById(R.id.tv_copper_3_2));
+    this.cropRatio169Text = ((TextView)findViewById(R.id.tv_copper_16_9));
+    this.cropRatio11Button = ((Button)findViewById(R.id.btn_copper_1_1));
+    this.cropRatio43Button = ((Button)findViewById(R.id.btn_copper_4_3));
+    this.cropRatio32Button = ((Button)findViewById(R.id.btn_copper_3_2));
+    this.cropRatio169Button = ((Button)findViewById(R.id.btn_copper_16_9));
+    this.cropCancelButton = ((ImageView)findViewById(R.id.copper_layout_canncel_done));
+    this.cropConfirmButton = ((ImageView)findViewById(R.id.copper_layout_commit_done));
     this.cropCancelButton.setOnClickListener(this);
     this.cropConfirmButton.setOnClickListener(this);
-    this.cropLayout11 = ((RelativeLayout)findViewById(2131296897));
-    this.cropLayout43 = ((RelativeLayout)findViewById(2131296901));
-    this.cropLayout32 = ((RelativeLayout)findViewById(2131296904));
-    this.cropLayout169 = ((RelativeLayout)findViewById(2131296900));
+    this.cropLayout11 = ((RelativeLayout)findViewById(R.id.rl_btn_copper_1_1_parent));
+    this.cropLayout43 = ((RelativeLayout)findViewById(R.id.rl_btn_copper_4_3_parent));
+    this.cropLayout32 = ((RelativeLayout)findViewById(R.id.rl_btn_copper_3_2_parent));
+    this.cropLayout169 = ((RelativeLayout)findViewById(R.id.rl_btn_copper_16_9_parent));
     this.cropLayout11.setOnClickListener(this);
     this.cropLayout43.setOnClickListener(this);
     this.cropLayout32.setOnClickListener(this);
     this.cropLayout169.setOnClickListener(this);
-    this.cropImageView = ((CropImageView)findViewById(2131296815));
+    this.cropImageView = ((CropImageView)findViewById(R.id.cropImageView));
     this.cropImageView.setImageBitmap(this.originalBitmap);
     this.cropImageView.setVisibility(View.GONE);
     this.cropImageView.setFixAspectRatio(true);
     // The crop view starts in fixed 1:1 mode, matching cropRatioType 1.
     this.cropImageView.setGuidelines(2);
     this.cropImageView.setAspectRatio(100, 100);
-    this.frameImageView = ((ImageView)findViewById(2131296816));
-    this.bottomBar = ((LinearLayout)findViewById(2131296801));
-    this.topLayout = ((RelativeLayout)findViewById(2131296800));
-    this.editLayout = ((RelativeLayout)findViewById(2131296811));
-    this.filterNameLayout = ((RelativeLayout)findViewById(2131296808));
-    this.filterNameText = ((TextView)findViewById(2131296809));
-    this.groupNameText = ((TextView)findViewById(2131296810));
+    this.frameImageView = ((ImageView)findViewById(R.id.iv_photo_frame));
+    this.bottomBar = ((LinearLayout)findViewById(R.id.photo_edit_normal_action_bar));
+    this.topLayout = ((RelativeLayout)findViewById(R.id.filter_top_exibition_layout));
+    this.editLayout = ((RelativeLayout)findViewById(R.id.filter_image_display_layout));
+    this.filterNameLayout = ((RelativeLayout)findViewById(R.id.photo_edit_filter_detail_bar));
+    this.filterNameText = ((TextView)findViewById(R.id.photo_edit_filter_detail_name));
+    this.groupNameText = ((TextView)findViewById(R.id.photo_edit_filter_detail_right_btn));
     this.groupNameText.setVisibility(View.GONE);
     this.filterNameLayout.setVisibility(View.GONE);
-    this.originalImageView = ((ImageView)findViewById(2131296812));
-    this.editedImageView = ((ImageView)findViewById(2131296813));
-    this.previewImageView = ((ImageView)findViewById(2131296814));
+    this.originalImageView = ((ImageView)findViewById(R.id.image_origin_view));
+    this.editedImageView = ((ImageView)findViewById(R.id.image_filter_preview));
+    this.previewImageView = ((ImageView)findViewById(R.id.image_filter_preview_not));
     this.originalImageView.setImageBitmap(this.originalBitmap);
     this.editedImageView.setImageBitmap(this.editedBitmap);
     this.previewImageView.setImageBitmap(this.editedBitmap);
     layoutImageViews(this.originalBitmap);
-    this.progressBar = ((ProgressBar)findViewById(2131296817));
-    this.filterScroll = ((HorizontalScrollView)findViewById(2131296819));
-    this.cartoonFilterScroll = ((HorizontalScrollView)findViewById(2131296821));
-    this.recommendScroll = ((HorizontalScrollView)findViewById(2131296823));
-    this.filterGroupList = ((FilterGroupListView)findViewById(2131296820));
-    this.cartoonFilterGroupList = ((CartoonFilterGroupListView)findViewById(2131296822));
-    this.recommendFilterList = ((RecommandFilterListView)findViewById(2131296824));
-    this.tuneScroll = ((HorizontalScrollView)findViewById(2131296827));
-    this.paramsList2 = ((ParamsListView)findViewById(2131296828));
-    this.frameScroll = ((HorizontalScrollView)findViewById(2131296825));
-    this.photoFrameList = ((PhotoFrameListView)findViewById(2131296826));
+    this.progressBar = ((ProgressBar)findViewById(R.id.filter_photo_preview_progress));
+    this.filterScroll = ((HorizontalScrollView)findViewById(R.id.filter_list_horizon_layout));
+    this.cartoonFilterScroll = ((HorizontalScrollView)findViewById(R.id.cartoon_filter_list_horizon_layout));
+    this.recommendScroll = ((HorizontalScrollView)findViewById(R.id.recommand_filter_list_horizon_layout));
+    this.filterGroupList = ((FilterGroupListView)findViewById(R.id.filter_list));
+    this.cartoonFilterGroupList = ((CartoonFilterGroupListView)findViewById(R.id.cartoon_filter_list));
+    this.recommendFilterList = ((RecommandFilterListView)findViewById(R.id.recommand_filter_list));
+    this.tuneScroll = ((HorizontalScrollView)findViewById(R.id.params_list_horizon_layout));
+    this.paramsList2 = ((ParamsListView)findViewById(R.id.params_list));
+    this.frameScroll = ((HorizontalScrollView)findViewById(R.id.photo_frame_list_horizon_layout));
+    this.photoFrameList = ((PhotoFrameListView)findViewById(R.id.photo_frame_list));
     this.filterScroll.setVisibility(View.VISIBLE);
     this.cartoonFilterScroll.setVisibility(View.GONE);
     this.recommendScroll.setVisibility(View.GONE);
     this.tuneScroll.setVisibility(View.GONE);
     this.frameScroll.setVisibility(View.GONE);
-    this.filterTab = ((RelativeLayout)findViewById(2131296830));
-    this.filterTabIcon = ((ImageView)findViewById(2131296831));
-    this.filterTabIcon.setImageResource(2130838022);
-    this.filterTabLine = findViewById(2131296833);
-    this.filterTabLine.setBackgroundColor(getResources().getColor(2131230819));
-    this.filterTabText = ((TextView)findViewById(2131296832));
-    this.filterTabText.setTextColor(getResources().getColor(2131230900));
-    this.frameTab = ((RelativeLayout)findViewById(2131296834));
-    this.frameTabIcon = ((ImageView)findViewById(2131296836));
-    this.frameTabIcon.setImageResource(2130838045);
-    this.frameTabLine = findViewById(2131296839);
-    this.frameTabLine.setBackgroundColor(getResources().getColor(2131230820));
-    this.frameTabText = ((TextView)findViewById(2131296838));
-    this.frameTabText.setTextColor(getResources().getColor(2131230901));
-    this.tuneTab = ((RelativeLayout)findViewById(2131296840));
-    this.tuneTabIcon = ((ImageView)findViewById(2131296841));
-    this.tuneTabIcon.setImageResource(2130838042);
-    this.tuneTabLine = findViewById(2131296843);
-    this.tuneTabLine.setBackgroundColor(getResources().getColor(2131230820));
-    this.tuneTabText = ((TextView)findViewById(2131296842));
-    this.tuneTabText.setTextColor(getResources().getColor(2131230901));
-    this.backButton = ((ImageView)findViewById(2131296802));
-    this.modeLabel = ((TextView)findViewById(2131296804));
-    this.fineTuneLabel = ((TextView)findViewById(2131296805));
-    this.confirmButton = ((ImageButton)findViewById(2131296806));
-    this.filterSeekBar = ((SeekBar)findViewById(2131296845));
-    this.okParamButton = ((ImageView)findViewById(2131296848));
-    this.cancelParamButton = ((ImageView)findViewById(2131296847));
-    this.sideBar = ((LinearLayout)findViewById(2131296844));
+    this.filterTab = ((RelativeLayout)findViewById(R.id.photo_edit_filter_tab_layout));
+    this.filterTabIcon = ((ImageView)findViewById(R.id.photo_eidt_filter_icon));
+    this.filterTabIcon.setImageResource(R.drawable.drawable_7f020206);
+    this.filterTabLine = findViewById(R.id.photo_eidt_filter_bottom_select_hint);
+    this.filterTabLine.setBackgroundColor(getResources().getColor(R.color.color_7f080063));
+    this.filterTabText = ((TextView)findViewById(R.id.tv_photo_eidt_filter));
+    this.filterTabText.setTextColor(getResources().getColor(R.color.color_7f0800b4));
+    this.frameTab = ((RelativeLayout)findViewById(R.id.photo_edit_photoframe_tab_layout));
+    this.frameTabIcon = ((ImageView)findViewById(R.id.iv_photoframe_icon));
+    this.frameTabIcon.setImageResource(R.drawable.drawable_7f02021d);
+    this.frameTabLine = findViewById(R.id.photo_photoframe_bottom_select_hint);
+    this.frameTabLine.setBackgroundColor(getResources().getColor(R.color.color_7f080064));
+    this.frameTabText = ((TextView)findViewById(R.id.tv_photoframe_photo_edit));
+    this.frameTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
+    this.tuneTab = ((RelativeLayout)findViewById(R.id.photo_edit_params_tab_layout));
+    this.tuneTabIcon = ((ImageView)findViewById(R.id.photo_eidt_params_eidt));
+    this.tuneTabIcon.setImageResource(R.drawable.drawable_7f02021a);
+    this.tuneTabLine = findViewById(R.id.photo_edit_params_bottom_select_hint);
+    this.tuneTabLine.setBackgroundColor(getResources().getColor(R.color.color_7f080064));
+    this.tuneTabText = ((TextView)findViewById(R.id.tv_photo_eidt_params));
+    this.tuneTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
+    this.backButton = ((ImageView)findViewById(R.id.photo_edit_main_titlebar_back_btn));
+    this.modeLabel = ((TextView)findViewById(R.id.photo_edit_main_titlebar_title));
+    this.fineTuneLabel = ((TextView)findViewById(R.id.photo_edit_params_titlebar_title));
+    this.confirmButton = ((ImageButton)findViewById(R.id.photo_edit_main_titlebar_next_btn));
+    this.filterSeekBar = ((SeekBar)findViewById(R.id.seekBar_def));
+    this.okParamButton = ((ImageView)findViewById(R.id.effect_change_bar_commit_done));
+    this.cancelParamButton = ((ImageView)findViewById(R.id.effect_change_bar_commit_canncel));
+    this.sideBar = ((LinearLayout)findViewById(R.id.effect_change_bar));
     // Returning true consumes every touch, so taps do not fall through this bar to the views
     // underneath it.
     this.sideBar.setOnTouchListener(new View.OnTouchListener()
@@ -2677,9 +2678,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
         return true;
       }
     });
-    this.paramBar = ((LinearLayout)findViewById(2131296849));
-    this.paramOkButton = ((ImageView)findViewById(2131296853));
-    this.paramCancelButton = ((ImageView)findViewById(2131296852));
+    this.paramBar = ((LinearLayout)findViewById(R.id.image_detail_change_bar));
+    this.paramOkButton = ((ImageView)findViewById(R.id.effect_image_detail_change_done));
+    this.paramCancelButton = ((ImageView)findViewById(R.id.effect_image_detail_change_canncel));
     this.paramBar.setOnTouchListener(new View.OnTouchListener()
     {
       @Override
@@ -2688,32 +2689,32 @@ public class PhotoEditActivity extends BasePrePublishActivity
         return true;
       }
     });
-    this.paramSeekBarContainer = ((RelativeLayout)findViewById(2131296850));
+    this.paramSeekBarContainer = ((RelativeLayout)findViewById(R.id.start_point_seekbar_layout));
     // The slider spans -50 to 50, and the start point 0.5 places the thumb at the centre. Stored
     // levels are read as 0 to 100, so the thumb position is level/100.
     this.paramSeekBar = new StartPointSeekBar(-50, 50, this);
     this.paramSeekBar.setStartPoint(0.5D);
     this.paramSeekBarContainer.addView(this.paramSeekBar);
-    this.roundedAvatarView = ((RoundedImageView)findViewById(2131296837));
-    this.optionsPanel = ((LinearLayout)findViewById(2131296864));
+    this.roundedAvatarView = ((RoundedImageView)findViewById(R.id.roundedImageView_first_show));
+    this.optionsPanel = ((LinearLayout)findViewById(R.id.ll_fine_tune_yizhou_whole));
     this.optionsPanel.setVisibility(View.GONE);
-    this.optionTab1 = ((RelativeLayout)findViewById(2131296866));
-    this.optionTab2 = ((RelativeLayout)findViewById(2131296867));
-    this.optionTab3 = ((RelativeLayout)findViewById(2131296872));
-    this.optionCloseButton = ((ImageView)findViewById(2131296876));
-    this.optionCloseButton2 = ((ImageView)findViewById(2131296877));
+    this.optionTab1 = ((RelativeLayout)findViewById(R.id.rl_weitiao_yizhou_wu_parent_rl_layout));
+    this.optionTab2 = ((RelativeLayout)findViewById(R.id.rl_weitiao_yizhou_jingxiang_parent_rl_layout));
+    this.optionTab3 = ((RelativeLayout)findViewById(R.id.rl_weitiao_yizhou_xianxing_parent_rl_layout));
+    this.optionCloseButton = ((ImageView)findViewById(R.id.iv_fine_tune_yizhou_cancel));
+    this.optionCloseButton2 = ((ImageView)findViewById(R.id.iv_fine_tune_yizhou_commit));
     this.optionTab1.setOnClickListener(this);
     this.optionTab2.setOnClickListener(this);
     this.optionTab3.setOnClickListener(this);
     this.optionCloseButton.setOnClickListener(this);
     this.optionCloseButton2.setOnClickListener(this);
-    findViewById(2131296868);
-    this.option1Icon = ((ImageView)findViewById(2131296870));
-    this.option2Icon = ((ImageView)findViewById(2131296873));
-    this.option1Text = ((TextView)findViewById(2131296869));
-    this.option1Text.setTextColor(getApplicationContext().getResources().getColor(2131231068));
-    this.option2Text = ((TextView)findViewById(2131296871));
-    this.option3Text = ((TextView)findViewById(2131296874));
+    findViewById(R.id.iv_yizhou_wu_icon);
+    this.option1Icon = ((ImageView)findViewById(R.id.iv_yizhou_jingxiang_icon));
+    this.option2Icon = ((ImageView)findViewById(R.id.iv_yizhou_xianxing_icon));
+    this.option1Text = ((TextView)findViewById(R.id.tv_weitiao_yizhou_wu));
+    this.option1Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015c));
+    this.option2Text = ((TextView)findViewById(R.id.tv_weitiao_yizhou_jingxiang));
+    this.option3Text = ((TextView)findViewById(R.id.tv_weitiao_yizhou_xianxing));
     if (!SettingManager.getInstance().isFirstClickedKuang())
       this.roundedAvatarView.setVisibility(View.VISIBLE);
     else
@@ -2721,15 +2722,15 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.colorTabIndex = 1;
     this.shadowColorIndex = 0;
     this.highlightColorIndex = 0;
-    this.colorPanelFrame = ((FrameLayout)findViewById(2131296854));
-    this.colorPanel = ((RelativeLayout)findViewById(2131296859));
-    this.colorPanelTop = ((RelativeLayout)findViewById(2131296855));
-    this.colorSeekBar = ((SeekBar)findViewById(2131296860));
-    this.colorParamsList = ((ParamsColorListView)findViewById(2131296858));
-    this.shadowTab = ((TextView)findViewById(2131296856));
-    this.highlightTab = ((TextView)findViewById(2131296857));
-    this.colorPanelCancel = ((ImageView)findViewById(2131296862));
-    this.colorPanelOk = ((ImageView)findViewById(2131296863));
+    this.colorPanelFrame = ((FrameLayout)findViewById(R.id.fl_fine_tune_color_whole));
+    this.colorPanel = ((RelativeLayout)findViewById(R.id.rl_fine_tune_color_seekbar_layout));
+    this.colorPanelTop = ((RelativeLayout)findViewById(R.id.rl_fine_tune_color_textview_and_colorlistview));
+    this.colorSeekBar = ((SeekBar)findViewById(R.id.seekBar_fine_tune_color));
+    this.colorParamsList = ((ParamsColorListView)findViewById(R.id.params_color_listview));
+    this.shadowTab = ((TextView)findViewById(R.id.tv_fine_tune_color_yinying));
+    this.highlightTab = ((TextView)findViewById(R.id.tv_fine_tune_color_gaoguang));
+    this.colorPanelCancel = ((ImageView)findViewById(R.id.iv_fine_tune_color_change_bar_cancel));
+    this.colorPanelOk = ((ImageView)findViewById(R.id.iv_fine_tune_color_change_bar_commit));
     this.shadowTab.setOnClickListener(this);
     this.highlightTab.setOnClickListener(this);
     this.colorPanelCancel.setOnClickListener(this);
@@ -2763,28 +2764,28 @@ public class PhotoEditActivity extends BasePrePublishActivity
         new ProcessPreviewThread(8, PhotoEditActivity.this.colorSeekBar.getProgress()).start();
       }
     });
-    this.rotateSeekBarContainer = ((RelativeLayout)findViewById(2131296892));
+    this.rotateSeekBarContainer = ((RelativeLayout)findViewById(R.id.rl_start_point_rotate_seekbar_layout));
     // This shares the -50 to 50 range of the parameter slider. Displayed rotation values are
     // progress minus 50, so a stored level of 50 shows as 0.
     this.rotateSeekBar = new StartPointSeekBar(-50, 50, this);
     this.rotateSeekBar.setStartPoint(0.5D);
     this.rotateSeekBarContainer.addView(this.rotateSeekBar);
-    findViewById(2131296818);
-    this.rotateBar = ((LinearLayout)findViewById(2131296878));
-    this.rotate3dHorizontalLayout = ((RelativeLayout)findViewById(2131296885));
-    this.rotate3dHorizontalIcon = ((ImageView)findViewById(2131296884));
-    this.rotate3dHorizontalSelected = ((ImageView)findViewById(2131296887));
-    this.rotate3dHorizontalValue = ((TextView)findViewById(2131296886));
-    this.rotate2dLayout = ((RelativeLayout)findViewById(2131296881));
-    this.rotate2dIcon = ((ImageView)findViewById(2131296880));
-    this.rotate2dValue = ((TextView)findViewById(2131296882));
-    this.rotate2dSelected = ((ImageView)findViewById(2131296883));
-    this.rotate3dVerticalLayout = ((RelativeLayout)findViewById(2131296889));
-    this.rotate3dVerticalIcon = ((ImageView)findViewById(2131296888));
-    this.rotate3dVerticalValue = ((TextView)findViewById(2131296890));
-    this.rotate3dVerticalSelected = ((ImageView)findViewById(2131296891));
-    this.rotateOkButton = ((ImageView)findViewById(2131296895));
-    this.rotateCancelButton = ((ImageView)findViewById(2131296894));
+    findViewById(R.id.fl_filter_bottom_whole_layout);
+    this.rotateBar = ((LinearLayout)findViewById(R.id.ll_fine_tune_rotate_whole));
+    this.rotate3dHorizontalLayout = ((RelativeLayout)findViewById(R.id.ll_fine_tune_rotate_horizontal_value_and_close));
+    this.rotate3dHorizontalIcon = ((ImageView)findViewById(R.id.iv_fine_tune_rotate_horizontal));
+    this.rotate3dHorizontalSelected = ((ImageView)findViewById(R.id.iv_fine_tune_rotate_horizontal_close));
+    this.rotate3dHorizontalValue = ((TextView)findViewById(R.id.tv_fine_tune_rotate_horizontal));
+    this.rotate2dLayout = ((RelativeLayout)findViewById(R.id.ll_fine_tune_rotate_value_and_close));
+    this.rotate2dIcon = ((ImageView)findViewById(R.id.iv_fine_tune_rotate));
+    this.rotate2dValue = ((TextView)findViewById(R.id.tv_fine_tune_rotate));
+    this.rotate2dSelected = ((ImageView)findViewById(R.id.iv_fine_tune_rotate_close));
+    this.rotate3dVerticalLayout = ((RelativeLayout)findViewById(R.id.ll_fine_tune_rotate_vertical_value_and_close));
+    this.rotate3dVerticalIcon = ((ImageView)findViewById(R.id.iv_fine_tune_rotate_vertical));
+    this.rotate3dVerticalValue = ((TextView)findViewById(R.id.tv_fine_tune_rotate_vertical));
+    this.rotate3dVerticalSelected = ((ImageView)findViewById(R.id.iv_fine_tune_rotate_vertical_close));
+    this.rotateOkButton = ((ImageView)findViewById(R.id.iv_fine_tune_rotate_change_bar_commit));
+    this.rotateCancelButton = ((ImageView)findViewById(R.id.iv_fine_tune_rotate_change_bar_cancel));
     this.rotate3dHorizontalIcon.setOnClickListener(this);
     this.rotate3dHorizontalSelected.setOnClickListener(this);
     this.rotate2dIcon.setOnClickListener(this);
@@ -2984,7 +2985,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.seekProgress = progress;
     switch (paramSeekBar.getId())
     {
-    case 2131296845:
+    case R.id.seekBar_def:
       switch (this.editMode)
       {
       case 1:
@@ -3016,7 +3017,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     // background job.
     switch (paramSeekBar.getId())
     {
-    case 2131296845:
+    case R.id.seekBar_def:
       switch (this.editMode)
       {
       case 1:
@@ -3034,7 +3035,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       default:
         return;
       }
-    case 2131296860:
+    case R.id.seekBar_fine_tune_color:
       showProgress(true);
       this.isProcessing = true;
       // The colour seek bar always renders as type 8. ProcessPreviewThread routes the value to the

@@ -16,6 +16,7 @@ import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 /**
  * one row of up to three square thumbnails across the screen's short side, each with a badge icon
@@ -137,8 +138,8 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
         photoItems = photoUrls;
         LoadOptions loadOptions = new LoadOptions();
         // stub and failure share one drawable
-        loadOptions.placeholderResId = 2131230935;
-        loadOptions.errorResId = 2131230935;
+        loadOptions.placeholderResId = R.color.color_7f0800d7;
+        loadOptions.errorResId = R.color.color_7f0800d7;
         int iterator = 0;
         while (iterator < 3) {
             if (iterator == 0) {
@@ -155,10 +156,10 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
                     if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 0)
                         leftIcon
-                                .setImageResource(2131231055);
+                                .setImageResource(R.color.color_7f08014f);
                     else if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 1)
-                        leftIcon.setImageResource(2130837932);
+                        leftIcon.setImageResource(R.drawable.drawable_7f0201ac);
                     // absolute index of this cell in newsfeedItems, e.g. row 4 gives 12
                     android.view.View.OnClickListener clickListener = new HashTagThreePhotoOneLineView$ClickListener(
                             this, newsfeedItems, row * 3 + 0, from, tagId, tagName, tagFlag);
@@ -181,10 +182,10 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
                     if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 0)
                         middleIcon
-                                .setImageResource(2131231055);
+                                .setImageResource(R.color.color_7f08014f);
                     else if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 1)
-                        middleIcon.setImageResource(2130837932);
+                        middleIcon.setImageResource(R.drawable.drawable_7f0201ac);
                     android.view.View.OnClickListener clickListener = new HashTagThreePhotoOneLineView$ClickListener(
                             this, newsfeedItems, row * 3 + 1, from, tagId, tagName, tagFlag);
                     middleImage.setOnClickListener(clickListener);
@@ -205,10 +206,10 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
                     if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 0)
                         rightIcon
-                                .setImageResource(2131231055);
+                                .setImageResource(R.color.color_7f08014f);
                     else if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 1)
-                        rightIcon.setImageResource(2130837932);
+                        rightIcon.setImageResource(R.drawable.drawable_7f0201ac);
                     android.view.View.OnClickListener clickListener = new HashTagThreePhotoOneLineView$ClickListener(
                             this, newsfeedItems, row * 3 + 2, from, tagId, tagName, tagFlag);
                     rightImage.setOnClickListener(clickListener);

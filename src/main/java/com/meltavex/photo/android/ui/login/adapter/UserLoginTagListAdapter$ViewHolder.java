@@ -8,6 +8,7 @@ import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.photo.android.utils.img.recycling.view.RoundedImageView;
+import com.meltavex.photo.android.R;
 
 class UserLoginTagListAdapter$ViewHolder
 {
@@ -27,16 +28,16 @@ class UserLoginTagListAdapter$ViewHolder
     UserLoginTagListAdapter$ViewHolder(UserLoginTagListAdapter adapter, View view)
     {
       // Each child is looked up once per row view, so rebinding needs no findViewById calls.
-      avatarView = (RoundedImageView)view.findViewById(2131297180);
-      nameView = (TextView)view.findViewById(2131297181);
-      timeView = (TextView)view.findViewById(2131297182);
-      leftContainer = (LinearLayout)view.findViewById(2131297179);
-      leftPhoto = (AutoAttachRecyclingImageView)view.findViewById(2131297188);
-      rightAvatarView = (RoundedImageView)view.findViewById(2131297184);
-      rightNameView = (TextView)view.findViewById(2131297185);
-      rightTimeView = (TextView)view.findViewById(2131297186);
-      rightContainer = (LinearLayout)view.findViewById(2131297183);
-      rightPhoto = (AutoAttachRecyclingImageView)view.findViewById(2131297189);
+      avatarView = (RoundedImageView)view.findViewById(R.id.login_tag_headImg_1);
+      nameView = (TextView)view.findViewById(R.id.login_tag_name_1);
+      timeView = (TextView)view.findViewById(R.id.login_tag_time_tv_1);
+      leftContainer = (LinearLayout)view.findViewById(R.id.login_tag_top_1);
+      leftPhoto = (AutoAttachRecyclingImageView)view.findViewById(R.id.login_tag_show1);
+      rightAvatarView = (RoundedImageView)view.findViewById(R.id.login_tag_headImg_2);
+      rightNameView = (TextView)view.findViewById(R.id.login_tag_name_2);
+      rightTimeView = (TextView)view.findViewById(R.id.login_tag_time_tv_2);
+      rightContainer = (LinearLayout)view.findViewById(R.id.login_tag_top_2);
+      rightPhoto = (AutoAttachRecyclingImageView)view.findViewById(R.id.login_tag_show2);
       // each photo takes half the screen width, minus a small gap
       android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)leftPhoto.getLayoutParams();
       // Width and height are equal, so the photo is square. Basing it on the short side keeps the

@@ -116,12 +116,12 @@ public class UserLoginTagListAdapter extends BaseAdapter {
 
         // The same placeholder is shown while the image loads and when loading fails.
         LoadOptions headOptions = new LoadOptions();
-        headOptions.placeholderResId = 2130837699;
-        headOptions.errorResId = 2130837699;
+        headOptions.placeholderResId = R.drawable.drawable_7f0200c3;
+        headOptions.errorResId = R.drawable.drawable_7f0200c3;
 
         LoadOptions photoOptions = new LoadOptions();
-        photoOptions.placeholderResId = 2131230935;
-        photoOptions.errorResId = 2131230935;
+        photoOptions.placeholderResId = R.color.color_7f0800d7;
+        photoOptions.errorResId = R.color.color_7f0800d7;
         
         String headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90, leftItem.headUrl);
         holder.avatarView.loadImage(headUrl, headOptions, null);

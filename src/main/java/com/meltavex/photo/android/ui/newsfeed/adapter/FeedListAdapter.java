@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 public class FeedListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -212,7 +213,7 @@ public class FeedListAdapter extends BaseAdapter {
 		FeedListAdapter$ViewHolder holder = null;
 		NewsfeedItem item = getItemAt(position);
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903148, null);
+			convertView = inflater.inflate(R.layout.feed_list_item, null);
 			holder = FeedListAdapter$ViewHolder.from(convertView);
 			convertView.setTag(holder);
 		} else {
@@ -256,8 +257,8 @@ public class FeedListAdapter extends BaseAdapter {
 					if (item.coverUrl != null
 							&& URLUtil.isHttpUrl(item.coverUrl)) {
 						LoadOptions loadOptions = new LoadOptions();
-						loadOptions.placeholderResId = 2131230935;
-						loadOptions.errorResId = 2131230935;
+						loadOptions.placeholderResId = R.color.color_7f0800d7;
+						loadOptions.errorResId = R.color.color_7f0800d7;
 						NewsfeedImageHelper helper = NewsfeedImageHelper.getInstance();
 						String resizedUrl = helper.getImageUrlForType(
 								NewsfeedImageHelper$PhotoType.NEWSFEED_SINGLE_PHOTO_LIMIT_MAX_WIDTH_720,
@@ -271,8 +272,8 @@ public class FeedListAdapter extends BaseAdapter {
 					if (null != item && null != item.photoInfos && item.photoInfos.size() > 0) {
 						NewsfeedItem$NormalPhotoInfo info = ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto;
 						LoadOptions loadOptions = new LoadOptions();
-						loadOptions.placeholderResId = 2131230935;
-						loadOptions.errorResId = 2131230935;
+						loadOptions.placeholderResId = R.color.color_7f0800d7;
+						loadOptions.errorResId = R.color.color_7f0800d7;
 						String url = ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto.photoUrl;
 						// 宽高比限制在 3:4 到 4:3 之间
 						double ratio = (double) info.width / info.height;
@@ -306,8 +307,8 @@ public class FeedListAdapter extends BaseAdapter {
 			if (holder.headIcon != null) {
 				if (item.headUrl != null && URLUtil.isHttpUrl(item.headUrl)) {
 					LoadOptions headLoadOptions = new LoadOptions();
-					headLoadOptions.errorResId = 2130837980;
-					headLoadOptions.placeholderResId = 2130837980;
+					headLoadOptions.errorResId = R.drawable.drawable_7f0201dc;
+					headLoadOptions.placeholderResId = R.drawable.drawable_7f0201dc;
 					NewsfeedImageHelper helper = NewsfeedImageHelper.getInstance();
 					String url = helper.getImageUrlForType(
 							NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60,
@@ -316,7 +317,7 @@ public class FeedListAdapter extends BaseAdapter {
 							null);
 				} else {
 					holder.headIcon.setImageDrawable(mContext.getResources()
-							.getDrawable(2130837980));
+							.getDrawable(R.drawable.drawable_7f0201dc));
 				}
 				holder.headIcon.setOnClickListener(new FeedListAdapter$viewClickEvent(this, item));
 			}
@@ -335,8 +336,8 @@ public class FeedListAdapter extends BaseAdapter {
 					LoadOptions loadOptions = new LoadOptions();
 					loadOptions.errorResId = 0;
 					loadOptions.placeholderResId = 0;
-					int dstW = mContext.getResources().getDimensionPixelOffset(2131361893);
-					int dstH = mContext.getResources().getDimensionPixelOffset(2131361893);
+					int dstW = mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a0065);
+					int dstH = mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a0065);
 					loadOptions.setSize(dstW, dstH);
 					holder.attachedImage.setDrawingCacheBackgroundColor(0);
 					holder.attachedImage.loadImage(item.verifiedIndividualInfo.url, loadOptions, null);
@@ -379,11 +380,11 @@ public class FeedListAdapter extends BaseAdapter {
 
 			if(item.isLike){
 				holder.likeCountText.setCompoundDrawablesWithIntrinsicBounds(
-						2130838182,
+						R.drawable.drawable_7f0202a6,
 						0, 0, 0);
 			}else{
 				holder.likeCountText.setCompoundDrawablesWithIntrinsicBounds(
-						2130838181,
+						R.drawable.drawable_7f0202a5,
 						0, 0, 0);
 			}
 		}

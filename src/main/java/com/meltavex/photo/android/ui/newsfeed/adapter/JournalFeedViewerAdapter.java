@@ -73,8 +73,8 @@ public class JournalFeedViewerAdapter extends BaseAdapter {
 
         LoadOptions lo = new LoadOptions();
         // The same placeholder is used while loading and on failure.
-        lo.errorResId = 2131230935;
-        lo.placeholderResId = 2131230935;
+        lo.errorResId = R.color.color_7f0800d7;
+        lo.placeholderResId = R.color.color_7f0800d7;
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView
                 .getLayoutParams();

@@ -23,6 +23,7 @@ import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingIm
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 class FeedTerminalNewFragment$DetailRunnable implements Runnable {
 
@@ -54,10 +55,10 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
             }
             if (fragment.likeButton != null) {
                 if (item.isLike) {
-                    fragment.likeButton.setCompoundDrawablesWithIntrinsicBounds(2130838182, 0, 0, 0);
+                    fragment.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_7f0202a6, 0, 0, 0);
                 }
                 else {
-                    fragment.likeButton.setCompoundDrawablesWithIntrinsicBounds(2130838181, 0, 0, 0);
+                    fragment.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_7f0202a5, 0, 0, 0);
                 }
             }
             if (fragment.commentCountView != null) {
@@ -69,8 +70,8 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
             final AutoAttachRecyclingImageView photoImageView = fragment.photoImageView;
             if (item != null) {
                 final LoadOptions loadOptions = new LoadOptions();
-                loadOptions.placeholderResId = 2131230935;
-                loadOptions.errorResId = 2131230935;
+                loadOptions.placeholderResId = R.color.color_7f0800d7;
+                loadOptions.errorResId = R.color.color_7f0800d7;
                 String coverUrl = null;
                 double ratio = 0.0;
                 // items without a cover or a normal photo leave the header image untouched
@@ -139,7 +140,7 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
                 intValue = (int) response.getNumber("code");
             }
             if (intValue == 2) {
-                fragment.emptyTextView.setText(fragment.mActivity.getText(2131493101));
+                fragment.emptyTextView.setText(fragment.mActivity.getText(R.string.feed_del_show));
                 fragment.bottomBar.setVisibility(8);
                 fragment.emptyView.setVisibility(0);
                 fragment.pullToRefreshListView.setVisibility(8);

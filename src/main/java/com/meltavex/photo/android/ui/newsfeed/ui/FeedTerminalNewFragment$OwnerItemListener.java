@@ -12,6 +12,7 @@ import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg$OnDialogItemClickListener;
 
 import java.util.HashMap;
+import com.meltavex.photo.android.R;
 
 class FeedTerminalNewFragment$OwnerItemListener implements CommonContentShareToDlg$OnDialogItemClickListener {
     private FeedTerminalNewFragment fragment;
@@ -174,7 +175,7 @@ class FeedTerminalNewFragment$OwnerItemListener implements CommonContentShareToD
                 RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(fragment.mContext);
                 builder.setPositiveBinder("\u53d6\u6d88", new FeedTerminalNewFragment$CancelBinder(fragment));
                 builder.setNegativeBinder("\u662f\u7684", new FeedTerminalNewFragment$DeleteConfirmBinder(fragment));
-                builder.setMessage(fragment.mContext.getResources().getString(2131493076));
+                builder.setMessage(fragment.mContext.getResources().getString(R.string.do_you_confirm_deletion));
                 builder.create().show();
                 break;
             }

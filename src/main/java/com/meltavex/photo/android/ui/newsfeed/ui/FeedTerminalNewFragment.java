@@ -152,11 +152,11 @@ public class FeedTerminalNewFragment extends BaseFragment implements PullToRefre
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = inflater.inflate(2130903149, null);
+        mContentView = inflater.inflate(R.layout.feed_terminal_layout, null);
         mContext = inflater.getContext();
-        mHeaderView = inflater.inflate(2130903284, null);
-        footerLoadingView = inflater.inflate(2130903145, null);
-        footerEmptyView = inflater.inflate(2130903146, null);
+        mHeaderView = inflater.inflate(R.layout.photo_terminal_new_layout_header, null);
+        footerLoadingView = inflater.inflate(R.layout.empty_comment_layout, null);
+        footerEmptyView = inflater.inflate(R.layout.empty_like_layout, null);
 
         final Bundle extras = getArguments();
         if (extras != null) {
@@ -316,12 +316,12 @@ public class FeedTerminalNewFragment extends BaseFragment implements PullToRefre
         loadLikeList();
         if (item.isLike) {
             String result = incrementCountText(2, likeCountView.getText().toString());
-            likeButton.setCompoundDrawablesWithIntrinsicBounds(2130838182, 0, 0, 0);
+            likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_7f0202a6, 0, 0, 0);
             likeCountView.setText(result);
             return;
         }
         String result = decrementCountText(2, likeCountView.getText().toString());
-        likeButton.setCompoundDrawablesWithIntrinsicBounds(2130838181, 0, 0, 0);
+        likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_7f0202a5, 0, 0, 0);
         likeCountView.setText(result);
     }
 

@@ -179,7 +179,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mInflater = inflater;
-        mContentView = mInflater.inflate(2130903205,null);
+        mContentView = mInflater.inflate(R.layout.journal_feed_viewer,null);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(PhotoEditActivity.LOGIN_SUCCESS_ACTION);
@@ -238,7 +238,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         listView = (ListView) mContentView.findViewById(R.id.journal_details_list_view);
-        headerView = mInflater.inflate(2130903206, null);
+        headerView = mInflater.inflate(R.layout.journal_feed_viewer_list_header, null);
         headImageView = (AutoAttachRecyclingImageView) headerView.findViewById(R.id.newsfeed_state_image);
         dateView = (TextView) headerView.findViewById(R.id.date_create);
         titleView = (TextView) headerView.findViewById(R.id.title);
@@ -297,7 +297,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
         RelativeLayout relativeLayout = new RelativeLayout(activity, null);
         // Footer spacer height is the dimension resource plus 25dp. For guests it is replaced by a
         // fixed 55dp so the register tip fits.
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AppInfo.screenShortSide, getResources().getDimensionPixelOffset(2131361871) + Methods.dpToPixels(25));
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AppInfo.screenShortSide, getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a004f) + Methods.dpToPixels(25));
         relativeLayout.setLayoutParams(layoutParams);
         if (!hasUserLoggedIn()) {
             registerTipView = new TextView(getActivity());
@@ -312,7 +312,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
             registerTipView.setLayoutParams(tipLayoutParams);
             registerTipView.setPadding(0, Methods.dpToPixels(10), 0, Methods.dpToPixels(10));
             registerTipView.setId(R.id.register_tip_view);
-            registerTipView.setBackgroundResource(2130837956);
+            registerTipView.setBackgroundResource(R.drawable.drawable_7f0201c4);
             registerTipView.setOnClickListener(this);
             // Stays hidden until onScroll sees the end of the list.
             registerTipView.setVisibility(View.GONE);
@@ -411,12 +411,12 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                                         intent.putExtra("value_newsfeed_id", journalId);
                                         intent.putExtra("value_delete_newsfeed_type", 202);
                                         getActivity().sendBroadcast(intent);
-                                        Toast.makeText(activity, 2131493065, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, R.string.deletion_succeeded, Toast.LENGTH_SHORT).show();
                                         activity.finish();
                                     }
                                 });
                             } else {
-                                Methods.showToastResource(2131493064);
+                                Methods.showToastResource(R.string.deletion_failed_plz_retry);
                             }
                         }
                     });
@@ -435,7 +435,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                         getActivity().sendBroadcast(intent);
                         activity.finish();
                     } else {
-                        Toast.makeText(activity, 2131493084, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, R.string.draft_deletion_failed, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -443,9 +443,9 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
 
         }
         RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(activity);
-        builder.setMessageId(2131493076)
-                .setNegativeButtonId(2131493363, listener)
-                .setPositiveButtonId(2131493030, null);
+        builder.setMessageId(R.string.do_you_confirm_deletion)
+                .setNegativeButtonId(R.string.queue_button_delete, listener)
+                .setPositiveButtonId(R.string.cancel, null);
         builder.create().show();
     }
 
@@ -529,26 +529,26 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
             }
             if (journalData.headUrl != null) {
                 LoadOptions options = new LoadOptions();
-                options.placeholderResId = 2130837980;
-                options.errorResId = 2130837980;
+                options.placeholderResId = R.drawable.drawable_7f0201dc;
+                options.errorResId = R.drawable.drawable_7f0201dc;
                 String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60, journalData.headUrl);
                 avatarView.loadImage(url, options, null);
             }
             // A save time of 0 means unknown, and the date line is left unchanged. The value is
             // epoch milliseconds.
             if (journalData.saveTime != 0) {
-                dateView.setText(String.format("%s %s", activity.getString(2131493328), DateFormat.formatDate(new Date(journalData.saveTime), "yyyy/MM/dd")));
+                dateView.setText(String.format("%s %s", activity.getString(R.string.published_at), DateFormat.formatDate(new Date(journalData.saveTime), "yyyy/MM/dd")));
             }
         } else {
             if (journalModel.saveTime != 0) {
-                dateView.setText(String.format("%s %s", activity.getString(2131493328), DateFormat.formatDate(new Date(journalModel.saveTime), "yyyy/MM/dd")));
+                dateView.setText(String.format("%s %s", activity.getString(R.string.published_at), DateFormat.formatDate(new Date(journalModel.saveTime), "yyyy/MM/dd")));
             }
         }
 
         if (journalData.isLike) {
-            likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(2130838182), null, null, null);
+            likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.drawable_7f0202a6), null, null, null);
         } else {
-            likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(2130838181), null, null, null);
+            likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.drawable_7f0202a5), null, null, null);
         }
         likeCountView.setText(Integer.toString(journalData.likeCount));
 
@@ -570,8 +570,8 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                 if (urlForHeadImage != null && urlForHeadImage.startsWith("/") && FileUtils.isRegularFile(urlForHeadImage))
                     urlForHeadImage = RecyclingUtils.Scheme.FILE.wrap(urlForHeadImage);
                 LoadOptions options = new LoadOptions();
-                options.placeholderResId = 2131230935;
-                options.errorResId = 2131230935;
+                options.placeholderResId = R.color.color_7f0800d7;
+                options.errorResId = R.color.color_7f0800d7;
                 options.setSize(AppInfo.screenShortSide, AppInfo.screenShortSide);
                 // 封面图按屏幕宽度显示为正方形
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -842,9 +842,9 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                         public void onResponse(INetRequest request, JsonValue response) {
                             final JsonObject jsonObj = (JsonObject) response;
                             if (ServiceError.handleResponseWithToast(jsonObj, false)) {
-                                Methods.showToastResource(2131493444);
+                                Methods.showToastResource(R.string.report_succeeded);
                             } else {
-                                Methods.showToastResource(2131493242);
+                                Methods.showToastResource(R.string.network_normal_failed);
                             }
                         }
                     });
@@ -923,13 +923,13 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                     // listener is set decides what index 5 and beyond do.
                     if (journalData.isOwner) {
                         shareDialog.setItemTexts(new String[]{
-                                activity.getString(2131493086),
-                                activity.getString(2131493363),
+                                activity.getString(R.string.edit),
+                                activity.getString(R.string.queue_button_delete),
                         });
                         shareDialog.setOnDialogItemClickListener(ownShareDialogListener);
                     } else {
                         shareDialog.setItemTexts(new String[]{
-                                activity.getString(2131493443),
+                                activity.getString(R.string.report),
                         });
                         shareDialog.setOnDialogItemClickListener(otherShareDialogListener);
                     }
@@ -975,7 +975,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(2130838181), null, null, null);
+                                        likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.drawable_7f0202a5), null, null, null);
                                         journalData.isLike = false;
                                         // The count may reach 0 after an unlike, and then it shows
                                         // as an empty label.
@@ -994,7 +994,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                                     }
                                 });
                             } else {
-                                Methods.showToastResource(2131493242);
+                                Methods.showToastResource(R.string.network_normal_failed);
                             }
                             likeInProgress = false;
                         }
@@ -1008,7 +1008,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(2130838182), null, null, null);
+                                        likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.drawable_7f0202a6), null, null, null);
                                         journalData.isLike = true;
                                         journalData.likeCount++;
                                         likeCountView.setText(Integer.toString(journalData.likeCount));
@@ -1019,7 +1019,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                                     }
                                 });
                             }else{
-                                Methods.showToastResource(2131493242);
+                                Methods.showToastResource(R.string.network_normal_failed);
                             }
                             likeInProgress = false;
                         }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.photo.android.view.page_indicator.LinePageIndicator;
+import com.meltavex.photo.android.R;
 
 /**
  * Two-tab header over a LinePageIndicator. Tapping the comment tab selects page 0 and the like tab
@@ -41,9 +42,9 @@ public class CommentLikeTabPageIndicator extends RelativeLayout implements
 
   protected void onFinishInflate() {
     super.onFinishInflate();
-    this.commentTab = (TextView) findViewById(2131296557);
-    this.likeTab = (TextView) findViewById(2131296558);
-    this.pageIndicator = ((LinePageIndicator) findViewById(2131296559));
+    this.commentTab = (TextView) findViewById(R.id.comment_tab);
+    this.likeTab = (TextView) findViewById(R.id.like_tab);
+    this.pageIndicator = ((LinePageIndicator) findViewById(R.id.tab_line_layout));
     this.commentTab.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         CommentLikeTabPageIndicator.this.pageIndicator.setCurrentItem(0);

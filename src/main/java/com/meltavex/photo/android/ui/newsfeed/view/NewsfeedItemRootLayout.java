@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.meltavex.photo.android.utils.AppInfo;
+import com.meltavex.photo.android.R;
 
 /**
  * After the children are drawn, fills the bottom padding strip with fillPaint's color.
@@ -22,9 +23,9 @@ public class NewsfeedItemRootLayout extends LinearLayout {
     super(context, attrs);
     this.fillPaint.setStyle(Paint.Style.FILL);
     this.fillPaint.setStrokeWidth(1.0F);
-    this.fillPaint.setColor(AppInfo.getApplicationContext().getResources().getColor(2131230768));
+    this.fillPaint.setColor(AppInfo.getApplicationContext().getResources().getColor(R.color.color_7f080030));
     this.strokePaint.setStyle(Paint.Style.STROKE);
-    this.strokePaint.setColor(AppInfo.getApplicationContext().getResources().getColor(2131230767));
+    this.strokePaint.setColor(AppInfo.getApplicationContext().getResources().getColor(R.color.color_7f08002f));
   }
 
   protected void dispatchDraw(Canvas canvas) {

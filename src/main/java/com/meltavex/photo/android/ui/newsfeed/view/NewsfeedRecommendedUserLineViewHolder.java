@@ -20,6 +20,7 @@ import com.meltavex.photo.android.utils.img.recycling.view.RoundedImageView;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 
 import java.util.HashMap;
+import com.meltavex.photo.android.R;
 
 /**
  * One line of the recommended-user template. newsfeedItem.photoSizes[position] is this line's
@@ -78,19 +79,19 @@ public class NewsfeedRecommendedUserLineViewHolder {
         if (this.rootView == null) {
           this.rootView = ((ViewGroup) ((LayoutInflater) this.activity
               .getSystemService("layout_inflater")).inflate(
-              2130903256, this.template.getRootView(), false));
+              R.layout.newsfeed_recommended_user_line_view_layout, this.template.getRootView(), false));
           this.headImage = ((RoundedImageView) this.rootView
-              .findViewById(2131297293));
+              .findViewById(R.id.newsfeed_list_recommended_user_img));
           this.nameText = ((TextView) this.rootView
-              .findViewById(2131297295));
+              .findViewById(R.id.newsfeed_list_recommended_user_name));
           this.followButton = ((FollowImageView) this.rootView
-              .findViewById(2131297298));
+              .findViewById(R.id.newsfeed_list_recommended_user_relation_btn));
           this.descText = ((TextView) this.rootView
-              .findViewById(2131297297));
+              .findViewById(R.id.newsfeed_list_recommended_user_description));
           this.leftImage = ((AutoAttachRecyclingImageView) this.rootView
-              .findViewById(2131297294));
+              .findViewById(R.id.newsfeed_list_recommended_user_indvd_verf));
           this.rightImage = ((AutoAttachRecyclingImageView) this.rootView
-              .findViewById(2131297296));
+              .findViewById(R.id.newsfeed_list_recommended_user_group_verf));
           bindData();
         }
       }
@@ -108,8 +109,8 @@ public class NewsfeedRecommendedUserLineViewHolder {
       NewsfeedItem$RecommendedUserInfo localRecommendedUserInfo = (NewsfeedItem$RecommendedUserInfo) this.newsfeedItem.recommendedUsers
           .get(this.newsfeedItem.photoSizes[this.position]);
       LoadOptions loadOptions1 = new LoadOptions();
-      loadOptions1.placeholderResId = 2130837980;
-      loadOptions1.errorResId = 2130837980;
+      loadOptions1.placeholderResId = R.drawable.drawable_7f0201dc;
+      loadOptions1.errorResId = R.drawable.drawable_7f0201dc;
       String str2 = NewsfeedImageHelper.getInstance()
           .getImageUrlForType(
               NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60,
@@ -132,11 +133,11 @@ public class NewsfeedRecommendedUserLineViewHolder {
           loadOptions4
               .setSize(
                   this.activity.getResources().getDimensionPixelOffset(
-                      2131361893),
+                      R.dimen.dimen_7f0a0065),
                   this.activity
                       .getResources()
                       .getDimensionPixelOffset(
-                          2131361893));
+                          R.dimen.dimen_7f0a0065));
           this.leftImage.setDrawingCacheBackgroundColor(0);
           this.leftImage
               .loadImage(
@@ -155,9 +156,9 @@ public class NewsfeedRecommendedUserLineViewHolder {
         if (localRecommendedUserInfo.verifiedGroupInfo != null) {
           LoadOptions loadOptions3 = new LoadOptions();
           loadOptions3.placeholderResId = this.activity.getResources().getColor(
-              2131231070);
+              R.color.color_7f08015e);
           loadOptions3.errorResId = this.activity.getResources().getColor(
-              2131231070);
+              R.color.color_7f08015e);
           this.rightImage.setDrawingCacheBackgroundColor(0);
           this.rightImage
               .loadImage(

@@ -82,7 +82,7 @@ public class DraftApdater extends BaseAdapter {
             inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             holder = new DraftViewHolder();
-            convertView = inflater.inflate(2130903245, null);
+            convertView = inflater.inflate(R.layout.newpersonhomepage_draft_item, null);
             holder.coverImage = (AutoAttachRecyclingImageView) convertView
                     .findViewById(R.id.draft_coverImage);
             holder.titleView = (TextView) convertView
@@ -99,9 +99,9 @@ public class DraftApdater extends BaseAdapter {
         String time = DateFormat
                 .formatDateMinute(((JournalModel) drafts.get(position)).saveTime);
         holder.timeView.setText(String.format(mContext.getResources()
-                .getString(2131493059), time));
+                .getString(R.string.create_at), time));
         LoadOptions option = new LoadOptions();
-        option.placeholderResId = 2130837979;
+        option.placeholderResId = R.drawable.drawable_7f0201db;
 
         String url = Uri
                 .parse("file://" + ((JournalModel) drafts.get(position)).coverPath)

@@ -101,14 +101,14 @@ public class FansListAdapter extends BaseAdapter {
         if (convertView == null) {
             inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(2130903275, null);
+            convertView = inflater.inflate(R.layout.person_homepage_fanslist_item, null);
             holder = new FansViewHolder();
             holder.avatar = (RoundedImageView) convertView
                     .findViewById(R.id.personal_fans_avatar);
             holder.nameView = (TextView) convertView
                     .findViewById(R.id.personal_fans_name);
             holder.followButton = (FollowImageView) convertView
-                    .findViewById(2131296469);
+                    .findViewById(R.id.attention_btn);
             holder.leftImage = (AutoAttachRecyclingImageView) convertView
                     .findViewById(R.id.vip_verify_img);
             holder.rightImage = (AutoAttachRecyclingImageView) convertView
@@ -135,8 +135,8 @@ public class FansListAdapter extends BaseAdapter {
         }
 
         LoadOptions options = new LoadOptions();
-        options.placeholderResId = 2130837699;
-        options.errorResId = 2130837699;
+        options.placeholderResId = R.drawable.drawable_7f0200c3;
+        options.errorResId = R.drawable.drawable_7f0200c3;
 
         // Turns the raw head URL into its 90x90 head icon form before loading.
         headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(

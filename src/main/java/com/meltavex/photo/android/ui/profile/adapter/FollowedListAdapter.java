@@ -88,11 +88,11 @@ public class FollowedListAdapter extends BaseAdapter {
         FollowedHolder holder;
         if (convertView == null) {
             inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(2130903277, null);
+            convertView = inflater.inflate(R.layout.person_homepage_followedlist_item, null);
             holder = new FollowedHolder();
             holder.avatar = (RoundedImageView) convertView.findViewById(R.id.personal_followed_avatar);
             holder.nameView = (TextView) convertView.findViewById(R.id.personal_followed_name);
-            holder.followButton = (FollowImageView) convertView.findViewById(2131296469);
+            holder.followButton = (FollowImageView) convertView.findViewById(R.id.attention_btn);
             holder.leftImage = (AutoAttachRecyclingImageView) convertView.findViewById(R.id.followed_vip_verify_img);
             holder.rightImage = (AutoAttachRecyclingImageView) convertView.findViewById(R.id.followed_vip_img);
             convertView.setTag(holder);
@@ -116,8 +116,8 @@ public class FollowedListAdapter extends BaseAdapter {
         // Concatenating with "" shows a null name as the text "null".
         holder.nameView.setText("" + ((FollowedItem)followed.get(i)).userName);
         LoadOptions options = new LoadOptions();
-        options.placeholderResId = 2130837699;
-        options.errorResId = 2130837699;
+        options.placeholderResId = R.drawable.drawable_7f0200c3;
+        options.errorResId = R.drawable.drawable_7f0200c3;
 
         headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(
                   NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90,

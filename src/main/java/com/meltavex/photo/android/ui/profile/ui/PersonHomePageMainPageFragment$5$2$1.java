@@ -7,6 +7,7 @@ import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.ui.profile.utils.FollowedUserHelper;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.ServiceError;
+import com.meltavex.photo.android.R;
 
 /**
  * Handles the reply to the remove-from-blacklist request started by
@@ -31,7 +32,7 @@ class PersonHomePageMainPageFragment$5$2$1 implements INetResponse {
                 // or showing a toast.
                 if (result.getNum("code") == 0) {
                     this.parentListener.shareListener.fragment.isBlack = 0;
-                    Methods.showShortToast(this.parentListener.shareListener.fragment.getResources().getString(2131493335));
+                    Methods.showShortToast(this.parentListener.shareListener.fragment.getResources().getString(R.string.pull_to_black_success));
                     // The share menu reads isBlack each time it opens, so its label follows.
                     // The followed-user data is refreshed only after a successful removal.
                     FollowedUserHelper.refreshFriends();
@@ -42,7 +43,7 @@ class PersonHomePageMainPageFragment$5$2$1 implements INetResponse {
             }
             // Reached only when handleResponseWithToast returns false. A response that is not a
             // JsonObject shows nothing at all.
-            Methods.showShortToast(this.parentListener.shareListener.fragment.getResources().getString(2131493334));
+            Methods.showShortToast(this.parentListener.shareListener.fragment.getResources().getString(R.string.pull_to_black_fail));
         }
     }
 }

@@ -7,6 +7,7 @@ import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.ui.profile.utils.FollowedUserHelper;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.ServiceError;
+import com.meltavex.photo.android.R;
 
 /**
  * Handles the reply to the add-to-blacklist request started by PersonHomePageMainPageFragment$5$3.
@@ -29,13 +30,13 @@ class PersonHomePageMainPageFragment$5$3$1 implements INetResponse {
                     // Setting isBlack to 1 makes the next menu choice 6 open the unblock dialog
                     // instead of this one.
                     this.parentListener.shareListener.fragment.isBlack = 1;
-                    Methods.showShortToast(this.parentListener.shareListener.fragment.getResources().getString(2131493439));
+                    Methods.showShortToast(this.parentListener.shareListener.fragment.getResources().getString(R.string.remove_from_black_success));
                     FollowedUserHelper.refreshFriends();
                 }
                 // A handled response with a non-zero code returns without a toast.
                 return;
             }
-            Methods.showShortToast(this.parentListener.shareListener.fragment.getResources().getString(2131493438));
+            Methods.showShortToast(this.parentListener.shareListener.fragment.getResources().getString(R.string.remove_from_black_fail));
         }
     }
 }

@@ -9,6 +9,7 @@ import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg$OnDialogItemClickListener;
 
 import java.util.HashMap;
+import com.meltavex.photo.android.R;
 
 /**
  * Menu handler for a profile owned by someone else. Items 0-4 share the page, 5 reports the user,
@@ -73,15 +74,15 @@ class PersonHomePageMainPageFragment$5 implements CommonContentShareToDlg$OnDial
                 // no dialog at all.
                 if (this.fragment.isBlack == 1) {
                     RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(this.fragment.getActivity());
-                    builder.setMessage(String.format(this.fragment.getResources().getString(2131493332), new Object[]{this.fragment.userInfo.getName()}));
+                    builder.setMessage(String.format(this.fragment.getResources().getString(R.string.pull_black_config), new Object[]{this.fragment.userInfo.getName()}));
                     // The positive button sends the request. Dismissing the dialog sends nothing.
-                    builder.setPositiveButtonId(2131493055, new PersonHomePageMainPageFragment$5$2(this));
+                    builder.setPositiveButtonId(R.string.confirm, new PersonHomePageMainPageFragment$5$2(this));
                     builder.create().show();
                     return;
                 } else if (this.fragment.isBlack == 0) {
                     RenrenConceptDialog$Builder blackBuiler = new RenrenConceptDialog$Builder(this.fragment.getActivity());
-                    blackBuiler.setMessage(String.format(this.fragment.getResources().getString(2131493434), new Object[]{this.fragment.userInfo.getName()}));
-                    blackBuiler.setPositiveButtonId(2131493055, new PersonHomePageMainPageFragment$5$3(this));
+                    blackBuiler.setMessage(String.format(this.fragment.getResources().getString(R.string.remove_black_config), new Object[]{this.fragment.userInfo.getName()}));
+                    blackBuiler.setPositiveButtonId(R.string.confirm, new PersonHomePageMainPageFragment$5$3(this));
                     blackBuiler.create().show();
                     return;
                 } else {

@@ -3,6 +3,7 @@ package com.meltavex.photo.android.ui.profile.ui;
 import android.view.View;
 
 import com.meltavex.photo.android.utils.Methods;
+import com.meltavex.photo.android.R;
 
 /**
  * Installed on the name view when the profile request returns code 3. It shows the same fixed
@@ -17,6 +18,6 @@ class PersonHomePageMainPageFragment$7$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Methods.showShortToast(this.owner.fragment.getResources().getString(2131493532));
+        Methods.showShortToast(this.owner.fragment.getResources().getString(R.string.user_nonentity));
     }
 }

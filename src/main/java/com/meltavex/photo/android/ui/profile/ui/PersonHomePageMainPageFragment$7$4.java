@@ -3,6 +3,7 @@ package com.meltavex.photo.android.ui.profile.ui;
 import android.view.View;
 
 import com.meltavex.photo.android.utils.Methods;
+import com.meltavex.photo.android.R;
 
 /**
  * Installed on extraViewA when the profile request returns code 3. It shows only the shared toast.
@@ -16,6 +17,6 @@ class PersonHomePageMainPageFragment$7$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Methods.showShortToast(this.owner.fragment.getResources().getString(2131493532));
+        Methods.showShortToast(this.owner.fragment.getResources().getString(R.string.user_nonentity));
     }
 }

@@ -7,6 +7,7 @@ import com.meltavex.photo.android.ui.profile.utils.AddFollowedUtil;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
+import com.meltavex.photo.android.R;
 
 /**
  * Runs on the UI thread after a successful profile load. It copies the parsed user and the raw
@@ -37,7 +38,7 @@ class PersonHomePageMainPageFragment$7$9 implements Runnable {
         }
         LoadOptions options = new LoadOptions();
         // Placeholder shown while the 120x120 avatar loads.
-        options.placeholderResId = 2130837699;
+        options.placeholderResId = R.drawable.drawable_7f0200c3;
         this.owner.fragment.avatarImage.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, this.owner.fragment.userInfo.getHeadUrl()), options, null);
         // Each count is passed through access$10000 first and then through access$8000 before
         // being shown.
@@ -55,7 +56,7 @@ class PersonHomePageMainPageFragment$7$9 implements Runnable {
         // Each verification badge is drawn only when its info object is present and has a url.
         if (this.owner.fragment.userInfoJson != null && this.owner.fragment.userInfoJson.containsKey("url")) {
             String verified_ind_pic = this.owner.fragment.userInfoJson.getString("url");
-            AutoAttachRecyclingImageView v_sign = (AutoAttachRecyclingImageView) this.owner.fragment.headerView.findViewById(2131297243);
+            AutoAttachRecyclingImageView v_sign = (AutoAttachRecyclingImageView) this.owner.fragment.headerView.findViewById(R.id.person_homepage_verified_individual_icon_iv);
             v_sign.setDrawingCacheBackgroundColor(0);
             v_sign.setImageUri(verified_ind_pic);
         }

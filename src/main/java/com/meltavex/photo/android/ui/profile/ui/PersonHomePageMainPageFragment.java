@@ -46,6 +46,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.meltavex.photo.android.R;
 
 /**
  * Profile page for the logged-in user or another user: a photo tab and a feed tab share one
@@ -160,7 +161,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 	static void showFollowResultDialog(PersonHomePageMainPageFragment fragment, String message, int relation) {
 		RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(fragment.getActivity());
 		builder.setMessage(message);
-		builder.setPositiveButtonId(2131493055, new PersonHomePageMainPageFragment$11(fragment, relation));
+		builder.setPositiveButtonId(R.string.confirm, new PersonHomePageMainPageFragment$11(fragment, relation));
 		fragment.getActivity().runOnUiThread(new PersonHomePageMainPageFragment$12(fragment, builder));
 	}
 
@@ -178,8 +179,8 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 		// plus the second.
 		return count < 0 ? "0"
 				: count <= 99999 ? "" + count
-				: count < 99999999 ? count / 10000 + fragment.getResources().getString(2131493281)
-				: count / 100000000 + fragment.getResources().getString(2131493280);
+				: count < 99999999 ? count / 10000 + fragment.getResources().getString(R.string.person_count_format_ten_thousand)
+				: count / 100000000 + fragment.getResources().getString(R.string.person_count_format_a_hundred_million);
 	}
 
 	/**
@@ -334,8 +335,8 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// The bottom button and the upload layout both open the add-friend page.
-		case 2131297024:
-		case 2131297261: {
+		case R.id.header_add_user_red_point:
+		case R.id.self_personhome_add_friend: {
 			// 进入添加好友页面
 			UmengStatistics.onEvent(getActivity(), "BD_3003");
 			Bundle bd = new Bundle();
@@ -352,30 +353,30 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 					AddFriendFragment.class, bd);
 			break;
 		}
-		case 2131297233:
+		case R.id.personhomepage_draft_rl:
 			TerminalActivity.start(getActivity(),
 					PersonHomePageDraftListFragment.class, null);
 			break;
-		case 2131297239:
-		case 2131297240:
+		case R.id.person_followed_count:
+		case R.id.person_followed_tv:
 			extraArgs = new Bundle();
 			extraArgs.putLong("commonId", userId);
 			extraArgs.putBoolean("isSelf", isSelf);
 			TerminalActivity.start(getActivity(),
 					PersonHomePageFollowedFragment.class, extraArgs);
 			break;
-		case 2131297242:
+		case R.id.person_homepage_headimg:
 			showTerminalDialog();
 			break;
-		case 2131297244:
-		case 2131297245:
+		case R.id.person_fans_count:
+		case R.id.person_fans_tv:
 			extraArgs = new Bundle();
 			extraArgs.putLong("commonId", userId);
 			extraArgs.putBoolean("isSelf", isSelf);
 			TerminalActivity.start(getActivity(),
 					PersonHomePageFansListFragment.class, extraArgs);
 			break;
-		case 2131297247: {
+		case R.id.person_follow_wrap: {
 			RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(
 					getActivity());
 			// The builder is created for both states but used only for 0; 1 follows without
@@ -385,27 +386,27 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 						(int) userId, new PersonHomePageMainPageFragment$8(this));
 			} else if (relationState == 0) {
 				builder.setMessage(String.format(
-						getResources().getString(2131493436),
+						getResources().getString(R.string.remove_followed_config),
 						userInfo.getName()));
 				builder.setNegativeButton(
-						getResources().getString(2131493055),
+						getResources().getString(R.string.confirm),
 						new PersonHomePageMainPageFragment$9(this));
 				builder.setPositiveButton(
-						getResources().getString(2131493030),
+						getResources().getString(R.string.cancel),
 						new PersonHomePageMainPageFragment$10(this));
 				confirmDialog = builder.create();
 				confirmDialog.show();
 			}
 			break;
 		}
-		case 2131297252:
-			titleText.setText(getResources().getString(2131493510));
+		case R.id.person_homepage_journal_iv:
+			titleText.setText(getResources().getString(R.string.time_line));
 			// Paging on scroll now watches the feed adapter.
 			listView.setOnScrollListener(new PersonHomePageMainPageFragment$MyScrollListener(this,
 					feedAdapter, pullToRefreshList, 4));
-			photoTabIcon.setImageResource(2130838062);
+			photoTabIcon.setImageResource(R.drawable.drawable_7f02022e);
 			photoTabLine.setVisibility(View.INVISIBLE);
-			feedTabIcon.setImageResource(2130837934);
+			feedTabIcon.setImageResource(R.drawable.drawable_7f0201ae);
 			feedTabLine.setVisibility(View.VISIBLE);
 			// On this tab the journal bar returns only for the own profile with at least one
 			// journal.
@@ -417,11 +418,11 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 					emptyLayout.setVisibility(View.GONE);
 				} else if (feedAdapter.getCount() == 0) {
 					if (isSelf) {
-						emptyText.setText(getResources().getString(2131493287));
+						emptyText.setText(getResources().getString(R.string.person_no_feed));
 					} else {
-						emptyText.setText(getResources().getString(2131493288));
+						emptyText.setText(getResources().getString(R.string.person_no_feed_notify_of_otherself));
 					}
-					emptyImage.setImageResource(2130838014);
+					emptyImage.setImageResource(R.drawable.drawable_7f0201fe);
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
 				// Keeps the header at its offset across the adapter swap: the first visible
@@ -439,15 +440,15 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 			showPhotoTab = false;
 			finishRefresh(feedAdapter);
 			break;
-		case 2131297253:
+		case R.id.person_homepage_photowall_iv:
 			// Photo tab: the same steps as the feed tab, except that the journal bar is always
 			// hidden.
-			titleText.setText(getResources().getString(2131493300));
+			titleText.setText(getResources().getString(R.string.photo_wall));
 			listView.setOnScrollListener(new PersonHomePageMainPageFragment$MyScrollListener(this,
 					photoAdapter, pullToRefreshList, 4));
-			photoTabIcon.setImageResource(2130838063);
+			photoTabIcon.setImageResource(R.drawable.drawable_7f02022f);
 			photoTabLine.setVisibility(View.VISIBLE);
-			feedTabIcon.setImageResource(2130837931);
+			feedTabIcon.setImageResource(R.drawable.drawable_7f0201ab);
 			feedTabLine.setVisibility(View.INVISIBLE);
 			journalLayout.setVisibility(View.GONE);
 			if (photoAdapter != null) {
@@ -455,11 +456,11 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 					emptyLayout.setVisibility(View.GONE);
 				} else if (photoAdapter.getCount() == 0) {
 					if (isSelf) {
-						emptyText.setText(getResources().getString(2131493287));
+						emptyText.setText(getResources().getString(R.string.person_no_feed));
 					} else {
-						emptyText.setText(getResources().getString(2131493288));
+						emptyText.setText(getResources().getString(R.string.person_no_feed_notify_of_otherself));
 					}
-					emptyImage.setImageResource(2130838014);
+					emptyImage.setImageResource(R.drawable.drawable_7f0201fe);
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
 				scrollTop = listView.getChildAt(0).getTop();
@@ -473,14 +474,14 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 			showPhotoTab = true;
 			finishRefresh(photoAdapter);
 			break;
-		case 2131297260:
+		case R.id.person_back_arrows_iv:
 			getActivity().finish();
 			break;
-		case 2131297262:
-		case 2131297263:
+		case R.id.person_username_tv:
+		case R.id.person_group_verify_iv:
 			showTerminalDialog();
 			break;
-		case 2131297264: {
+		case R.id.person_share_iv: {
 			CommonContentShareToDlg aAlertDlg = new CommonContentShareToDlg(
 					mContext);
 			// The own profile gets an empty item list; others get two items, the second chosen by
@@ -491,11 +492,11 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 						.setOnDialogItemClickListener(selfShareListener);
 			} else {
 				String[] data = new String[2];
-				data[0] = mContext.getString(2131493443);
+				data[0] = mContext.getString(R.string.report);
 				if (isBlack == 1) {
-					data[1] = mContext.getString(2131493333);
+					data[1] = mContext.getString(R.string.pull_to_black);
 				} else {
-					data[1] = mContext.getString(2131493437);
+					data[1] = mContext.getString(R.string.remove_from_black);
 				}
 				aAlertDlg.setItemTexts(data);
 				aAlertDlg
@@ -504,7 +505,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 			aAlertDlg.show();
 			break;
 		}
-		case 2131297265:
+		case R.id.person_setting_iv:
 			TerminalActivity.start(getActivity(),
 					SettingMainFragment.class, null);
 			break;
@@ -576,74 +577,74 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 			Bundle savedInstanceState) {
 		// Most widgets live in headerView, which scrolls as the list header; the top and bottom
 		// bars come from mContentView.
-		mContentView = inflater.inflate(2130903248, null);
-		headerView = inflater.inflate(2130903247, null);
+		mContentView = inflater.inflate(R.layout.newpersonhomepagemain_layout, null);
+		headerView = inflater.inflate(R.layout.newpersonhomepage_head_layout, null);
 
 		mContentView.setOnTouchListener(new PersonHomePageMainPageFragment$1(this));
 
 		avatarImage = (RoundedImageView) headerView
-				.findViewById(2131297242);
+				.findViewById(R.id.person_homepage_headimg);
 		followedLabel = (TextView) headerView
-				.findViewById(2131297240);
+				.findViewById(R.id.person_followed_tv);
 		followedCountText = (TextView) headerView
-				.findViewById(2131297239);
+				.findViewById(R.id.person_followed_count);
 		fansCountText = (TextView) headerView
-				.findViewById(2131297245);
+				.findViewById(R.id.person_fans_tv);
 		fansLabel = (TextView) headerView
-				.findViewById(2131297244);
-		titleText = (TextView) headerView.findViewById(2131297141);
-		statusText = (TextView) headerView.findViewById(2131297246);
-		photoTabIcon = (ImageView) headerView.findViewById(2131297253);
-		feedTabIcon = (ImageView) headerView.findViewById(2131297252);
-		photoTabLine = headerView.findViewById(2131296654);
-		feedTabLine = headerView.findViewById(2131297143);
+				.findViewById(R.id.person_fans_count);
+		titleText = (TextView) headerView.findViewById(R.id.tab_text_photo_count_tv);
+		statusText = (TextView) headerView.findViewById(R.id.person_homepage_description);
+		photoTabIcon = (ImageView) headerView.findViewById(R.id.person_homepage_photowall_iv);
+		feedTabIcon = (ImageView) headerView.findViewById(R.id.person_homepage_journal_iv);
+		photoTabLine = headerView.findViewById(R.id.photowall_iv_line);
+		feedTabLine = headerView.findViewById(R.id.journal_iv_line);
 		emptyText = (TextView) headerView
-				.findViewById(2131297258);
+				.findViewById(R.id.person_no_feed_notice);
 		emptyLayout = (RelativeLayout) headerView
-				.findViewById(2131297256);
+				.findViewById(R.id.person_no_feed_notice_rl);
 
 		emptyImage = (ImageView) headerView
-				.findViewById(2131297257);
+				.findViewById(R.id.no_feed_notice_iv);
 		coverImage = (AutoAttachRecyclingImageView) headerView
-				.findViewById(2131297254);
+				.findViewById(R.id.personhomepage_draft_iv);
 		journalLayout = (RelativeLayout) headerView
-				.findViewById(2131297233);
+				.findViewById(R.id.personhomepage_draft_rl);
 		journalText = (TextView) headerView
-				.findViewById(2131297255);
+				.findViewById(R.id.personhomepage_draft_tv);
 		pullToRefreshList = (RenrenPullToRefreshListView) mContentView
-				.findViewById(2131297266);
+				.findViewById(R.id.new_person_homepage_main_layout);
 		draftCountText = (TextView) headerView
-				.findViewById(2131297251);
+				.findViewById(R.id.all_info_count_tv);
 
 		bottomButton = mContentView
-				.findViewById(2131297024);
+				.findViewById(R.id.header_add_user_red_point);
 
 		uploadLayout = (RelativeLayout) mContentView
-				.findViewById(2131297261);
+				.findViewById(R.id.self_personhome_add_friend);
 
 		bottomText = (TextView) mContentView
-				.findViewById(2131297023);
+				.findViewById(R.id.header_new_friend_count);
 
 		backButton = (ImageView) mContentView
-				.findViewById(2131297260);
+				.findViewById(R.id.person_back_arrows_iv);
 
-		nameText = (TextView) mContentView.findViewById(2131297262);
+		nameText = (TextView) mContentView.findViewById(R.id.person_username_tv);
 
 		followButton = (ImageView) mContentView
-				.findViewById(2131297264);
+				.findViewById(R.id.person_share_iv);
 
 		messageButton = (ImageView) mContentView
-				.findViewById(2131297265);
+				.findViewById(R.id.person_setting_iv);
 
 		menuImage = (AutoAttachRecyclingImageView) mContentView
-				.findViewById(2131297263);
+				.findViewById(R.id.person_group_verify_iv);
 
 		followLayout = (LinearLayout) headerView
-				.findViewById(2131297247);
+				.findViewById(R.id.person_follow_wrap);
 
-		followIcon = (ImageView) headerView.findViewById(2131297248);
+		followIcon = (ImageView) headerView.findViewById(R.id.person_follow_state_iv);
 		followText = (TextView) headerView
-				.findViewById(2131297249);
+				.findViewById(R.id.person_follow_state_tv);
 
 		if (userName != null) {
 			nameText.setText(userName);
@@ -677,7 +678,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 		}
 
 		bottomBar = (RelativeLayout) mContentView
-				.findViewById(2131296460);
+				.findViewById(R.id.guide);
 
 		pullToRefreshList.setAutoLoadMoreEnabled(true);
 		pullToRefreshList.setPullRefreshEnabled(true);
@@ -772,9 +773,9 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 		}
 		// 设置空消息语
 		if (isSelf) {
-			emptyText.setText(getResources().getString(2131493287));
+			emptyText.setText(getResources().getString(R.string.person_no_feed));
 		} else {
-			emptyText.setText(getResources().getString(2131493288));
+			emptyText.setText(getResources().getString(R.string.person_no_feed_notify_of_otherself));
 		}
 	}
 

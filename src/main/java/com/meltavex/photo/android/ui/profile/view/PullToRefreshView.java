@@ -235,7 +235,7 @@ public class PullToRefreshView extends LinearLayout {
                         ((ImageView) null).setVisibility(View.GONE);
                         ((ImageView) null).clearAnimation();
                         ((ImageView) null).setImageDrawable(null);
-                        ((TextView) null).setText(2131493345);
+                        ((TextView) null).setText(R.string.pull_to_refresh_refreshing_label);
                     } else {
                         setTopMargin(0);
                     }
@@ -249,7 +249,7 @@ public class PullToRefreshView extends LinearLayout {
                         arrowImage.clearAnimation();
                         arrowImage.setImageDrawable(null);
                         progressBar.setVisibility(View.VISIBLE);
-                        statusText.setText(2131493290);
+                        statusText.setText(R.string.person_pull_to_refresh_footer_refreshing_label);
                     } else {
                         setTopMargin(0);
                     }
@@ -264,7 +264,7 @@ public class PullToRefreshView extends LinearLayout {
                     // Text and animation change only when the state flips, so repeated moves don't
                     // restart the animation.
                     if (moveTopMargin >= 0 && footerState != STATE_RELEASE_TO_REFRESH) {
-                        ((TextView) null).setText(2131493346);
+                        ((TextView) null).setText(R.string.pull_to_refresh_release_label);
                         ((TextView) null).setVisibility(View.VISIBLE);
                         ((ImageView) null).clearAnimation();
                         ((ImageView) null).startAnimation(null);
@@ -272,7 +272,7 @@ public class PullToRefreshView extends LinearLayout {
                     } else if (moveTopMargin < 0 && moveTopMargin > 0) {
                         ((ImageView) null).clearAnimation();
                         ((ImageView) null).startAnimation(null);
-                        ((TextView) null).setText(2131493344);
+                        ((TextView) null).setText(R.string.pull_to_refresh_pull_label);
                         footerState = STATE_PULL_TO_REFRESH;
                     }
                 } else if (pullFromTop == 0) {
@@ -281,14 +281,14 @@ public class PullToRefreshView extends LinearLayout {
                     // move below the threshold.
                     if (Math.abs(moveTopMargin) >= 0 + headerHeight &&
                             headerState != STATE_RELEASE_TO_REFRESH) {
-                        statusText.setText(2131493291);
+                        statusText.setText(R.string.person_pull_to_refresh_footer_release_label);
                         arrowImage.clearAnimation();
                         arrowImage.startAnimation(null);
                         headerState = STATE_RELEASE_TO_REFRESH;
                     } else if (Math.abs(moveTopMargin) < 0 + headerHeight) {
                         arrowImage.clearAnimation();
                         arrowImage.startAnimation(null);
-                        statusText.setText(2131493289);
+                        statusText.setText(R.string.person_pull_to_refresh_footer_pull_label);
                         headerState = STATE_PULL_TO_REFRESH;
                     }
                 }

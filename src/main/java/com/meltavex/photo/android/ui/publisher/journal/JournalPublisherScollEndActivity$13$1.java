@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 
 import java.util.LinkedHashMap;
+import com.meltavex.photo.android.R;
 
 class JournalPublisherScollEndActivity$13$1 implements Runnable {
     final JournalPublisherScollEndActivity$13 owner;
@@ -28,8 +29,8 @@ class JournalPublisherScollEndActivity$13$1 implements Runnable {
             // The dialog is built once and reused on later errors, keeping the same listeners.
             if (this.owner.activity.failureDialog == null) {
                 LinkedHashMap<String, View.OnClickListener> choices = new LinkedHashMap<>();
-                String cancel = this.owner.activity.getResources().getString(2131493170);
-                String retry = this.owner.activity.getResources().getString(2131493179);
+                String cancel = this.owner.activity.getResources().getString(R.string.journal_edit_again_after_fail);
+                String retry = this.owner.activity.getResources().getString(R.string.journal_publish_again_after_fail);
                 View.OnClickListener mAbandonListener = new JournalPublisherScollEndActivity$13$1$1(this);
                 View.OnClickListener mRetryListener = new JournalPublisherScollEndActivity$13$1$2(this);
                 // Insertion order sets the display order: cancel first, retry second. The position

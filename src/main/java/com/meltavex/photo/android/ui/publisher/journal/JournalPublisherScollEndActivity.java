@@ -80,6 +80,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.meltavex.photo.android.R;
 
 /**
  * Editor screen for a journal: a cover image, a title and a list of photo and text items. It
@@ -218,11 +219,11 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		journalTitle = titleEditor.getText().toString();
 		String s = null;
 		if (TextUtils.isEmpty(coverPath) && TextUtils.isEmpty(journalTitle)) {
-			s = getResources().getString(2131493175);
+			s = getResources().getString(R.string.journal_no_cover_and_title_hint);
 		} else if (TextUtils.isEmpty(coverPath)) {
-			s = getResources().getString(2131493167);
+			s = getResources().getString(R.string.journal_cover_hint);
 		} else if (TextUtils.isEmpty(journalTitle) || TextUtils.isEmpty(journalTitle.trim())) { //Skip the blank spaces.
-			s = getResources().getString(2131493178);
+			s = getResources().getString(R.string.journal_no_title_hint);
 		}
 		boolean flag = true;
 		if (!TextUtils.isEmpty(s)) {
@@ -534,8 +535,8 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 
 	final void highlightEditText(EditText editText) {
 		if (editText != null) {
-			titleEditor.setBackgroundResource(2131231055);
-			titleTextView.setBackgroundResource(2131231055);
+			titleEditor.setBackgroundResource(R.color.color_7f08014f);
+			titleTextView.setBackgroundResource(R.color.color_7f08014f);
 			editText.setCursorVisible(false);
 			dateTextView.setVisibility(0);
 		}
@@ -568,7 +569,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			if (backView != null) {
 				viewgroup.removeView(backView);
 			}
-			backView = (MiniPublisherTopView) layoutinflater.inflate(2130903241, viewgroup, false);
+			backView = (MiniPublisherTopView) layoutinflater.inflate(R.layout.mini_publisher_background_view, viewgroup, false);
 			backView.setTag(backViewTag);
 			viewgroup.addView(backView);
 			backView.setView(focusView);
@@ -639,11 +640,11 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			if (Math.abs(childAt.getTop()) <= Methods.dpToPixels(5) && journalListView.getFirstVisiblePosition() == 0) {
 				if (!TextUtils.isEmpty(coverPath)) {
 					popupBackgroundView.setVisibility(0);
-					titleEditor.setBackgroundResource(2130837928);
+					titleEditor.setBackgroundResource(R.drawable.drawable_7f0201a8);
 					titleEditor.setVisibility(8);
 					titleTextView.setText(titleEditor.getText().toString());
 					titleTextView.setVisibility(0);
-					titleTextView.setBackgroundResource(2130837928);
+					titleTextView.setBackgroundResource(R.drawable.drawable_7f0201a8);
 					dateTextView.setVisibility(8);
 					titleEditor.setVisibility(8);
 				}
@@ -752,15 +753,15 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			if (validateInput(false)) {
 				if (exitDialog == null)
 					exitDialog = new RenrenConceptDialog$Builder(this)
-							.setMessageId(2131493171)
-							.setPositiveButtonId(2131493030,
+							.setMessageId(R.string.journal_exit_hint)
+							.setPositiveButtonId(R.string.cancel,
 									new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
 											finish();
 										}
 									})
-							.setNegativeButtonId(2131493055, null).create();
+							.setNegativeButtonId(R.string.confirm, null).create();
 				exitDialog.show();
 			} else {
 				hideSoftInput();
@@ -791,7 +792,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			titleEditor.setVisibility(8);
 			titleTextView.setText(titleEditor.getText().toString());
 			titleTextView.setVisibility(0);
-			titleTextView.setBackgroundResource(2131231055);
+			titleTextView.setBackgroundResource(R.color.color_7f08014f);
 			titleInput.setVisibility(8);
 			titleInputLayout.setVisibility(8);
 			titleLayoutView.setVisibility(0);
@@ -800,7 +801,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			dateLayoutView.setVisibility(0);
 			String s = DateFormat.formatDate(new Date(System
 					.currentTimeMillis()), "yyyy/MM/dd");
-			dateTextView.setText(mActivity.getString(2131493059, new Object[] { s }));
+			dateTextView.setText(mActivity.getString(R.string.create_at, new Object[] { s }));
 			journalListView.setSelection(0);
 			mContentView.requestLayout();
 			mContentView.invalidate();
@@ -860,11 +861,11 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			// into view first, so the menu is not drawn off screen.
 			if (i < AppInfo.statusBarHeight
 					+ Methods.dpToPixels((int) mActivity.getResources()
-							.getDimension(2131361921))
+							.getDimension(R.dimen.dimen_7f0a0081))
 					|| i > AppInfo.screenLongSide
 							- Methods.dpToPixels(45)
 							- Methods.dpToPixels((int) mActivity.getResources()
-							.getDimension(2131361840))) {
+							.getDimension(R.dimen.dimen_7f0a0030))) {
 				journalListView.setSelection(selectedPosition
 						+ journalListView.getHeaderViewsCount());
 			}
@@ -886,7 +887,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(0, 2130968599);
+		overridePendingTransition(0, R.anim.anim_7f040017);
 	}
 
 	@Override
@@ -983,13 +984,13 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	@Override
 	public void onClick(View button) {
 		switch (button.getId()) {
-		case 2131296432:
+		case R.id.journal_back_iv:
 			if (currentEditText != null) {
 				onClickTopFinish();
 			}
 			handleExit();
 			break;
-		case 2131296433:
+		case R.id.journal_publish_tv:
 			if (currentEditText != null) {
 				onClickTopFinish();
 			}
@@ -1035,10 +1036,10 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 						System.currentTimeMillis(), coverPath);
 			}
 			break;
-		case 2131296437:
+		case R.id.top_finish_tv:
 			onClickTopFinish();
 			break;
-		case 2131297054: {
+		case R.id.txt_add_string: {
 			UmengStatistics.recordEvent(mActivity, "JE-1005");
 			editPosition = -1;
 			backMode = BACK_JOURAL_ADD_TEXT;
@@ -1067,12 +1068,12 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 					+ journalListView.getHeaderViewsCount());
 			break;
 		}
-		case 2131297055: {
+		case R.id.txt_add_img: {
 			UmengStatistics.recordEvent(mActivity, "JE-1006");
 			int i = countPhotoItems();
 			// Photo items are capped at 15. Example: 12 existing items allow 3 more.
 			if (i >= 15) {
-				Toast.makeText(this, 2131493174, 0).show();
+				Toast.makeText(this, R.string.journal_max_photo_hint, 0).show();
 				break;
 			}
 			Bundle bundle = new Bundle();
@@ -1083,35 +1084,35 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			openGalleryWithBundle(3, bundle);
 			break;
 		}
-		case 2131297056:
+		case R.id.cover_below_iv:
 			if (!popupWindow.isShowing()) {
 				showPopupWindow();
 				break;
 			}
 			popupWindow.dismiss();
 			break;
-		case 2131297057:
+		case R.id.cover_above_rl:
 			if (currentEditText != null) {
 				onClickTopFinish();
 			}
 			openCoverGallery(false);
 			break;
-		case 2131297058:
+		case R.id.add_cover_iv:
 			if (currentEditText != null) {
 				onClickTopFinish();
 			}
 			openCoverGallery(true);
 			break;
-		case 2131297073:
+		case R.id.tailor_cover_iv:
 			if (!TextUtils.isEmpty(coverSourcePath)) {
 				CropUtil.startCrop(this, coverSourcePath, 3, 2);
 			}
 			break;
-		case 2131297074:
-		case 2131297076:
+		case R.id.delete_img_iv:
+		case R.id.delete_text_iv:
 			deleteSelectedItem();
 			break;
-		case 2131297105:
+		case R.id.cover_above_iv:
 			if (currentEditText != null) {
 				onClickTopFinish();
 			}
@@ -1134,7 +1135,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		mContentView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(2130903075, null);
+		mContentView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.activity_journal_scoll_publisher, null);
 		setContentView(mContentView);
 		mActivity = this;
 		UmengStatistics.recordEvent(mActivity, "JE-1001");
@@ -1239,19 +1240,19 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				}
 			}
 		});
-		publisherLayout = (InputPublisherLayout) findViewById(2131296429);
-		findViewById(2131296431);
-		backButton = (ImageView) findViewById(2131296432);
-		publishButton = (TextView) findViewById(2131296433);
-		titleBarView = findViewById(2131296434);
-		journalListView = (ListView) findViewById(2131296438);
-		headerView = View.inflate(this, 2130903209, null);
-		coverLayout = (RelativeLayout) headerView.findViewById(2131297104);
-		coverImageView = (AutoAttachRecyclingImageView) headerView.findViewById(2131297105);
-		titleInput = (EditText) headerView.findViewById(2131297113);
-		titleEditor = (EditText) headerView.findViewById(2131297111);
-		titleTextView = (TextView) headerView.findViewById(2131297112);
-		dateTextView = (TextView) headerView.findViewById(2131297110);
+		publisherLayout = (InputPublisherLayout) findViewById(R.id.ipl);
+		findViewById(R.id.journal_done_rl);
+		backButton = (ImageView) findViewById(R.id.journal_back_iv);
+		publishButton = (TextView) findViewById(R.id.journal_publish_tv);
+		titleBarView = findViewById(R.id.journal_edit_rl);
+		journalListView = (ListView) findViewById(R.id.journal_lv);
+		headerView = View.inflate(this, R.layout.journal_head_view, null);
+		coverLayout = (RelativeLayout) headerView.findViewById(R.id.layout_head);
+		coverImageView = (AutoAttachRecyclingImageView) headerView.findViewById(R.id.cover_above_iv);
+		titleInput = (EditText) headerView.findViewById(R.id.title_et);
+		titleEditor = (EditText) headerView.findViewById(R.id.journal_title_above_cover);
+		titleTextView = (TextView) headerView.findViewById(R.id.journal_title_above_cover_textview);
+		dateTextView = (TextView) headerView.findViewById(R.id.txt_create_time);
 		SpannableString spannablestring = new SpannableString("\u6dfb\u52a0\u6807\u9898");
 		spannablestring.setSpan(
 				new AbsoluteSizeSpan(18, true),
@@ -1259,9 +1260,9 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				spannablestring.length(),
 				33);
 		titleInput.setHint(new SpannedString(spannablestring));
-		titleInputLayout = (LinearLayout) headerView.findViewById(2131297106);
-		dateLayoutView = headerView.findViewById(2131297108);
-		popupBackgroundView = headerView.findViewById(2131297109);
+		titleInputLayout = (LinearLayout) headerView.findViewById(R.id.layout_over_cover_add_cover);
+		dateLayoutView = headerView.findViewById(R.id.view_cover_title_mengceng);
+		popupBackgroundView = headerView.findViewById(R.id.view_cover_edit_title_mengceng);
 
 		// A saved cover is shown at its stored size. Otherwise a picked source is decoded as a new
 		// cover, and with neither the plain title input is used.
@@ -1293,25 +1294,25 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			titleTextView.setVisibility(8);
 		}
 		// Has to be found before refreshTitleView, which changes its visibility.
-		titleLayoutView = findViewById(2131296389);
-		addPictureButton = (TextView) findViewById(2131297055);
-		addTextButton = (TextView) findViewById(2131297054);
+		titleLayoutView = findViewById(R.id.layout_bottom);
+		addPictureButton = (TextView) findViewById(R.id.txt_add_img);
+		addTextButton = (TextView) findViewById(R.id.txt_add_string);
 		refreshTitleView();
 		updatePublishButton();
-		itemMenuLayout = (LinearLayout) View.inflate(this, 2130903202, null);
-		itemDeleteButton = (ImageView) itemMenuLayout.findViewById(2131297074);
-		itemMoveMenuLayout = (LinearLayout) View.inflate(this, 2130903203, null);
-		deleteItemButton = (ImageView) itemMoveMenuLayout.findViewById(2131297076);
-		moveItemButton = (ImageView) itemMoveMenuLayout.findViewById(2131297075);
+		itemMenuLayout = (LinearLayout) View.inflate(this, R.layout.journal_edit_image_item_pop_layout, null);
+		itemDeleteButton = (ImageView) itemMenuLayout.findViewById(R.id.delete_img_iv);
+		itemMoveMenuLayout = (LinearLayout) View.inflate(this, R.layout.journal_edit_text_item_pop_layout, null);
+		deleteItemButton = (ImageView) itemMoveMenuLayout.findViewById(R.id.delete_text_iv);
+		moveItemButton = (ImageView) itemMoveMenuLayout.findViewById(R.id.edit_text_iv);
 		// The header is added before setAdapter, so it is part of the list and positions are
 		// offset by getHeaderViewsCount.
 		journalListView.addHeaderView(headerView);
 		journalListView.setHeaderDividersEnabled(false);
 		journalListView.setAdapter(editAdapter);
 		editAdapter.setItems(journalItems);
-		popupMenuLayout = (LinearLayout) View.inflate(this, 2130903201, null);
-		popupCoverButton = (ImageView) popupMenuLayout.findViewById(2131297058);
-		cropCoverButton = (ImageView) popupMenuLayout.findViewById(2131297073);
+		popupMenuLayout = (LinearLayout) View.inflate(this, R.layout.journal_edit_cover_pop_layout_scolltop, null);
+		popupCoverButton = (ImageView) popupMenuLayout.findViewById(R.id.add_cover_iv);
+		cropCoverButton = (ImageView) popupMenuLayout.findViewById(R.id.tailor_cover_iv);
 		publisherLayout
 				.addKeyboardChangeListener(new InputPublisherLayout$KeyboardChangeListener() {
 					@Override

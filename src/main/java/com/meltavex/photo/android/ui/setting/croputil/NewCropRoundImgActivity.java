@@ -84,7 +84,7 @@ public class NewCropRoundImgActivity extends Activity {
 		NewClipImageView tmpGetCroppedBitmap = new NewClipImageView(
 				NewCropRoundImgActivity.this.getApplicationContext());
 		tmpGetCroppedBitmap.clipToCenter();
-		confirmButton = (TextView) findViewById(2131297453);
+		confirmButton = (TextView) findViewById(R.id.roundimg_finish);
 		confirmButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.setting.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import com.meltavex.photo.android.R;
 
 class SettingLikesTerminalFragment$2 extends Handler {
     private SettingLikesTerminalFragment fragment;
@@ -19,7 +20,7 @@ class SettingLikesTerminalFragment$2 extends Handler {
                     break;
                 }
                 // The count is prefixed to the suffix text, e.g. 18 followed by that string.
-                this.fragment.countText.setText(this.fragment.feedCount + this.fragment.getResources().getString(2131493504));
+                this.fragment.countText.setText(this.fragment.feedCount + this.fragment.getResources().getString(R.string.tag_count));
                 break;
             case 1:
                 this.fragment.pullToRefreshListView.onRefreshComplete();

@@ -98,7 +98,7 @@ public class SettingLikesTerminalFragment extends BaseFragment implements View.O
     @Override
     public final View getTitleView(Context context, ViewGroup viewGroup) {
         final TextView textView = (TextView) super.getTitleView(context, viewGroup);
-        textView.setText(getResources().getString(2131493197));
+        textView.setText(getResources().getString(R.string.lauded_content));
         return textView;
     }
 
@@ -134,16 +134,16 @@ public class SettingLikesTerminalFragment extends BaseFragment implements View.O
                     photoScrollListener = new ListViewPreloadScrollListener(photoAdapter, pullToRefreshListView, 4);
                 }
                 listView.setOnScrollListener(photoScrollListener);
-                feedTabIcon.setImageResource(2130838063);
+                feedTabIcon.setImageResource(R.drawable.drawable_7f02022f);
                 indicatorView.setVisibility(View.VISIBLE);
-                likesTabIcon.setImageResource(2130837931);
+                likesTabIcon.setImageResource(R.drawable.drawable_7f0201ab);
                 tabUnderline.setVisibility(View.INVISIBLE);
                 if (photoAdapter != null) {
                     if (photoAdapter.getCount() > 0) {
                         emptyView.setVisibility(View.GONE);
                     } else if (photoAdapter.getCount() == 0) {
-                        emptyText.setText(getResources().getString(2131493476));
-                        emptyIcon.setImageResource(2130838014);
+                        emptyText.setText(getResources().getString(R.string.setting_no_like_content));
+                        emptyIcon.setImageResource(R.drawable.drawable_7f0201fe);
                         emptyView.setVisibility(View.VISIBLE);
                     }
                     // Child 0 is the header holding the tabs; re-applying its top offset after the
@@ -167,16 +167,16 @@ public class SettingLikesTerminalFragment extends BaseFragment implements View.O
                     feedScrollListener = new ListViewPreloadScrollListener(feedAdapter, pullToRefreshListView, 4);
                 }
                 listView.setOnScrollListener(feedScrollListener);
-                feedTabIcon.setImageResource(2130838062);
+                feedTabIcon.setImageResource(R.drawable.drawable_7f02022e);
                 indicatorView.setVisibility(View.INVISIBLE);
-                likesTabIcon.setImageResource(2130837934);
+                likesTabIcon.setImageResource(R.drawable.drawable_7f0201ae);
                 tabUnderline.setVisibility(View.VISIBLE);
                 if (feedAdapter != null) {
                     if (feedAdapter.getCount() > 0) {
                         emptyView.setVisibility(View.GONE);
                     } else if (feedAdapter.getCount() == 0) {
-                        emptyText.setText(getResources().getString(2131493476));
-                        emptyIcon.setImageResource(2130838014);
+                        emptyText.setText(getResources().getString(R.string.setting_no_like_content));
+                        emptyIcon.setImageResource(R.drawable.drawable_7f0201fe);
                         emptyView.setVisibility(View.VISIBLE);
                     }
 
@@ -198,8 +198,8 @@ public class SettingLikesTerminalFragment extends BaseFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContentView = inflater.inflate(2130903225, null);
-        headerView = inflater.inflate(2130903224, null);
+        mContentView = inflater.inflate(R.layout.likes_fragment_layout, null);
+        headerView = inflater.inflate(R.layout.likes_fragment_head_layout, null);
         initTitleBar();
 
         pullToRefreshListView = (RenrenPullToRefreshListView) mContentView.findViewById(R.id.common_refresh_listview);
@@ -215,7 +215,7 @@ public class SettingLikesTerminalFragment extends BaseFragment implements View.O
         // Keeps the empty notice at 60% of screen height, e.g. 1920 px gives 1152 px.
         layoutParams.height = (int) (mActivity.getWindowManager().getDefaultDisplay().getHeight() * 0.6);
         emptyView.setLayoutParams(layoutParams);
-        countText.setText(mActivity.getResources().getString(2131493505));
+        countText.setText(mActivity.getResources().getString(R.string.tag_default_photo_count));
 
         pullToRefreshListView.setAutoLoadMoreEnabled(true);
         pullToRefreshListView.setPullRefreshEnabled(true);

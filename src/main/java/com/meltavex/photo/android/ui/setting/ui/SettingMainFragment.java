@@ -86,7 +86,7 @@ public class SettingMainFragment extends BaseFragment implements View.OnClickLis
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 // cache size has been computed
-                case 2131296318:
+                case R.id.id_refresh_cache_size_text:
                     cacheSizeText.setText("" + cacheSizeSummary);
                     stopCacheSizeThread();
                     break;
@@ -227,7 +227,7 @@ public class SettingMainFragment extends BaseFragment implements View.OnClickLis
                 }
             }
             if (handler != null) {
-                handler.sendEmptyMessage(2131296318);
+                handler.sendEmptyMessage(R.id.id_refresh_cache_size_text);
             }
         }
 

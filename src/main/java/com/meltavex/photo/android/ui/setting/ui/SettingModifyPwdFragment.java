@@ -53,11 +53,11 @@ public class SettingModifyPwdFragment extends BaseFragment {
             if(oldPwdInput.getText().toString().equals("") 
                     || newPwdInput.getText().toString().equals("")
                     || confirmPwdInput.getText().toString().equals("")){
-                confirmButton.setTextColor(getResources().getColor(2131230938));
+                confirmButton.setTextColor(getResources().getColor(R.color.color_7f0800da));
                 confirmButton.setEnabled(false);
             } else {
                 confirmButton.setEnabled(true);
-                confirmButton.setTextColor(getResources().getColor(2131230907));
+                confirmButton.setTextColor(getResources().getColor(R.color.color_7f0800bb));
             }
             // Any edit hides the mismatch message set by submitPassword, so a stale error never
             // stays on screen.
@@ -76,10 +76,10 @@ public class SettingModifyPwdFragment extends BaseFragment {
     @Override
     public final View createTitleBarRightView(Context context) {
         confirmButton = new TextView(getActivity());
-        confirmButton.setText(getResources().getString(2131493447));
+        confirmButton.setText(getResources().getString(R.string.save));
         // Starts disabled because all fields start empty. Only the watcher enables it.
         confirmButton.setEnabled(false);
-        confirmButton.setTextColor(getResources().getColor(2131230938));
+        confirmButton.setTextColor(getResources().getColor(R.color.color_7f0800da));
         confirmButton.setLayoutParams(TitleBarUtils.createDefaultLayoutParams());
         confirmButton.setTextSize(16);
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class SettingModifyPwdFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        mContentView = inflater.inflate(2130903320, null);
+        mContentView = inflater.inflate(R.layout.setting_reset_password, null);
         initTitleBar();
         setTitle("修改密码");
         
@@ -142,7 +142,7 @@ public class SettingModifyPwdFragment extends BaseFragment {
                             if(ServiceError.handleResponseWithToast(jsonObject, false)){
                                 long code = jsonObject.getNum("code");
                                 if (code == 0) {
-                                    Methods.showShortToast(getResources().getString(2131493234));
+                                    Methods.showShortToast(getResources().getString(R.string.modify_pwd_success));
                                     // On success the whole screen closes, not just this fragment.
                                     getActivity().finish();
                                 }
@@ -154,7 +154,7 @@ public class SettingModifyPwdFragment extends BaseFragment {
                   });
             } else {
                 // A mismatch is reported inline. The next edit to any field hides it again.
-                errorText.setText(getResources().getString(2131493356));
+                errorText.setText(getResources().getString(R.string.pwd_different_error));
                 errorText.setVisibility(View.VISIBLE);
             }   
         }

@@ -185,9 +185,9 @@ public class SettingMsgPushFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		// The option views below must all exist in this layout. Each one is cast and given a
 		// listener without a null check.
-		mContentView = inflater.inflate(2130903316, null);
+		mContentView = inflater.inflate(R.layout.setting_message_push_layout, null);
 		initTitleBar();
-		setTitle(getResources().getString(2131493352));
+		setTitle(getResources().getString(R.string.push_notify));
 
 		// option icon
 		row1Option0Icon = (ImageView) mContentView

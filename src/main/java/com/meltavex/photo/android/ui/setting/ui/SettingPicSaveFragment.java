@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.meltavex.photo.android.fragment.BaseFragment;
+import com.meltavex.photo.android.R;
 
 /**
  * Picture-save settings screen. It only inflates its layout and sets the title. It keeps no state
@@ -26,9 +27,9 @@ public class SettingPicSaveFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		mContentView = inflater.inflate(2130903317, null);
+		mContentView = inflater.inflate(R.layout.setting_pic_save_layout, null);
 		initTitleBar();
-		setTitle(getResources().getString(2131493301));
+		setTitle(getResources().getString(R.string.pic_save));
 		return mContentView;
 	}
 

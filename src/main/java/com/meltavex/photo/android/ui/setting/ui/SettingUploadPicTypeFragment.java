@@ -65,9 +65,9 @@ public class SettingUploadPicTypeFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		mContentView = inflater.inflate(2130903314, null);
+		mContentView = inflater.inflate(R.layout.setting_hd_pic_layout, null);
 		initTitleBar();
-		setTitle(getResources().getString(2131493526));
+		setTitle(getResources().getString(R.string.upload_hd_pic));
 
 		// check icons
 		type1CheckIcon = (ImageView) mContentView

@@ -22,6 +22,7 @@ import com.meltavex.photo.android.utils.UserInfo;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 
 import java.util.HashMap;
+import com.meltavex.photo.android.R;
 
 /**
  * Static entry points that turn a published feed item into third-party shares, and that wire the
@@ -59,7 +60,7 @@ public class PublishSynchToThirdHelper {
             // A null or empty description is replaced by a string resource, so Renren never gets a
             // blank description.
             if (description == null || description.isEmpty()) {
-                description = AppInfo.getContext().getResources().getString(2131493418);
+                description = AppInfo.getContext().getResources().getString(R.string.record_the_most_beautiful_moment);
             }
             ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToRenren(imageUrl, description, newsfeedItem.feedId, String.valueOf(newsfeedItem.ownerId), typeName, title, albumFlag);
         }
@@ -156,7 +157,7 @@ public class PublishSynchToThirdHelper {
             if (iSetSynchToFriends != null) {
                 Boolean.valueOf(false);
             }
-            Methods.showShortToast(PhotoApplication.getInstance().getString(2131493253));
+            Methods.showShortToast(PhotoApplication.getInstance().getString(R.string.no_install_wechat_client));
         }
     }
 
@@ -178,7 +179,7 @@ public class PublishSynchToThirdHelper {
             if (iSetSynchToWeiXin != null) {
                 Boolean.valueOf(false);
             }
-            Methods.showShortToast(PhotoApplication.getInstance().getString(2131493253));
+            Methods.showShortToast(PhotoApplication.getInstance().getString(R.string.no_install_wechat_client));
         }
     }
 
@@ -223,7 +224,7 @@ public class PublishSynchToThirdHelper {
                 TencentThirdManager.loginWithListener(new QQZoneBindAuthListener(activity, iSetSynchToQQZone, checkBox));
             }
         } else {
-            Methods.showShortToast(PhotoApplication.getInstance().getString(2131493251));
+            Methods.showShortToast(PhotoApplication.getInstance().getString(R.string.no_install_QQ_client));
             if (iSetSynchToQQZone != null) {
                 iSetSynchToQQZone.onQQZoneSynced(false);
             }
