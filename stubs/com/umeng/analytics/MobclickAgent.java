@@ -1,6 +1,5 @@
 // Stand-in for Umeng's analytics agent (com.umeng.analytics): an ad and statistics service, not rebuilt.
-// Page views, sessions and events are written to the log only. dB/dC are the SDK's obfuscated onPageStart and
-// onPageEnd; D is the SDK's obfuscated onEvent and a its onEvent with a parameter map.
+// Page views, sessions and events are written to the log only.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -22,14 +21,6 @@ public final class MobclickAgent {
         Log.d(TAG, "page end " + page);
     }
 
-    public static void dB(String page) {
-        onPageStart(page);
-    }
-
-    public static void dC(String page) {
-        onPageEnd(page);
-    }
-
     public static void onResume(Context context) {
         Log.d(TAG, "resume " + context.getClass().getName());
     }
@@ -38,11 +29,11 @@ public final class MobclickAgent {
         Log.d(TAG, "pause " + context.getClass().getName());
     }
 
-    public static void D(Context context, String event) {
+    public static void onEvent(Context context, String event) {
         Log.d(TAG, "event " + event);
     }
 
-    public static void a(Context context, String event, HashMap map) {
+    public static void onEvent(Context context, String event, HashMap map) {
         Log.d(TAG, "event " + event + " " + map);
     }
 }

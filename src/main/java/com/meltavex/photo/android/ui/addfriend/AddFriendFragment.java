@@ -100,13 +100,13 @@ public class AddFriendFragment extends BaseFragment implements RenrenPullToRefre
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dC("android.tab1.addFriend");
+        MobclickAgent.onPageEnd("android.tab1.addFriend");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dB("android.tab1.addFriend");
+        MobclickAgent.onPageStart("android.tab1.addFriend");
     }
 
     /**

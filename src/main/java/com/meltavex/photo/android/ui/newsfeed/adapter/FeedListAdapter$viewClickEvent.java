@@ -32,7 +32,7 @@ class FeedListAdapter$viewClickEvent implements View.OnClickListener {
 				if (item == null || item.userName == null) {
 					return;
 				}
-				UmengStatistics.k(adapter.mContext, "BD_3002");
+				UmengStatistics.onEvent(adapter.mContext, "BD_3002");
 				EnterPersonHomePageUtil.openPersonHomePage(adapter.mContext, item.ownerId, item.userName, 1);
 				break;
 			case R.id.feed_list_item_photo:
@@ -42,7 +42,7 @@ class FeedListAdapter$viewClickEvent implements View.OnClickListener {
 				switch (item.feedType) {
 					case 202:
 					case 206:
-						UmengStatistics.k(adapter.mContext, "BD_3001");
+						UmengStatistics.onEvent(adapter.mContext, "BD_3001");
 						Bundle journalBundle = new Bundle();
 						journalBundle.putLong("journal_id", item.feedId);
 						journalBundle.putBoolean("is_local_draft", false);
@@ -55,7 +55,7 @@ class FeedListAdapter$viewClickEvent implements View.OnClickListener {
 					case 205:
 						if (item.photoInfos == null || item.photoInfos.isEmpty())
 							return;
-						UmengStatistics.k(adapter.mContext, "BD_3001");
+						UmengStatistics.onEvent(adapter.mContext, "BD_3001");
 						FeedGalleryImageList imageList = new FeedGalleryImageList();
 						imageList.imageUrls.add(((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto.photoUrl);
 						FeedGalleryActivity.start((FragmentActivity) adapter.mContext, imageList, 0, false);

@@ -213,13 +213,13 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.dC("android.content.journalPage");
+        MobclickAgent.onPageEnd("android.content.journalPage");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.dB("android.content.journalPage");
+        MobclickAgent.onPageStart("android.content.journalPage");
     }
 
     @Override
