@@ -80,10 +80,6 @@ public class JsonObject extends JsonValue {
       return this.getNum(key, 0L);
    }
 
-   public long ai(String key) {
-      return this.getNum(key, 0L);
-   }
-
    public double getDouble(String key) {
       JsonValue v = this.map.get(key);
       if(!(v instanceof JsonNum) && !(v instanceof JsonString)) return 0;

@@ -46,10 +46,6 @@ public class ServiceError {
         return handleResponseWithToast(obj, showToast);
     }
 
-    public static boolean a(JsonObject obj, boolean showToast) {
-        return handleResponseWithToast(obj, showToast);
-    }
-
     public static int getErrorCode(JsonObject obj) {
         return obj == null ? 0 : (int) obj.getNum(codeKey);
     }

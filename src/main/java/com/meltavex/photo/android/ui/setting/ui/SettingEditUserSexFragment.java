@@ -84,22 +84,22 @@ public class SettingEditUserSexFragment extends BaseFragment {
             public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                 if (jsonValue instanceof JsonObject) {
                     JsonObject jsonObject = (JsonObject) jsonValue;
-                    // When ServiceError.a accepts the reply, only code 0 shows a message and
+                    // When ServiceError.handleResponseWithToast accepts the reply, only code 0 shows a message and
                     // closes the screen. Any other code does nothing.
-                    if (ServiceError.a(jsonObject, false)) {
-                        if (jsonObject.ai("code") == 0) {
+                    if (ServiceError.handleResponseWithToast(jsonObject, false)) {
+                        if (jsonObject.getNum("code") == 0) {
                             Methods.showShortToast("修改性别成功");
                             if (getActivity() != null) {
                                 getActivity().finish();
                             }
                         }
                     } else {
-                        if (jsonObject.ai("code") != 4) {
-                            long code = jsonObject.ai("code");
+                        if (jsonObject.getNum("code") != 4) {
+                            long code = jsonObject.getNum("code");
                             // computed but not used
                             int order = code < 12 ? -1 : code == 12 ? 0 : 1;
                         }
-                        // Every reply that ServiceError.a rejects shows the server's own "msg"
+                        // Every reply that ServiceError.handleResponseWithToast rejects shows the server's own "msg"
                         // text.
                         Methods.showShortToast(jsonObject.getString("msg"));
                     }
