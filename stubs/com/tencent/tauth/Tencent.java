@@ -2,7 +2,6 @@
 // login() signs in the device's one QQ account: its open id is fixed by the app id and package, the access
 // token is new at each sign-in; both are kept, as the SDK keeps them, and the answer reaches the listener on the
 // main thread as QQ's JSON.
-// n(Activity) is the SDK's obfuscated "SSO sign-in is supported", zM() its obfuscated getOpenId().
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -29,7 +28,7 @@ public class Tencent {
         return new Tencent(appId, context);
     }
 
-    public static boolean n(Activity activity) {
+    public static boolean isSupportSSOLogin(Activity activity) {
         return activity != null;
     }
 
@@ -67,10 +66,6 @@ public class Tencent {
 
     public String getOpenId() {
         return token.openId;
-    }
-
-    public String zM() {
-        return getOpenId();
     }
 
     public String getAccessToken() {

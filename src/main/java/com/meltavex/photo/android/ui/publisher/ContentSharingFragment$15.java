@@ -32,7 +32,7 @@ class ContentSharingFragment$15 implements IUiListener
   {
     // The bind uses the Tencent session's values. The result handler enables QQ whether or not the
     // bind succeeds.
-    ServiceProvider.bindQq(TencentThirdManager.getInstance(this.fragment.getActivity()).getTencent().zM(), TencentThirdManager.getInstance(this.fragment.getActivity()).getTencent().getAccessToken(), new ContentSharingFragment$15$1(this));
+    ServiceProvider.bindQq(TencentThirdManager.getInstance(this.fragment.getActivity()).getTencent().getOpenId(), TencentThirdManager.getInstance(this.fragment.getActivity()).getTencent().getAccessToken(), new ContentSharingFragment$15$1(this));
   }
 
   @Override

@@ -117,7 +117,7 @@ public class TencentThirdManager {
      * context.
      */
     public static boolean isSupported() {
-        return Tencent.n((Activity) mContext);
+        return Tencent.isSupportSSOLogin((Activity) mContext);
     }
 
     /**

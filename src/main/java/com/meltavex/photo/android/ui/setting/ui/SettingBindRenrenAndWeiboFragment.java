@@ -242,7 +242,7 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                     	TencentThirdManager.getInstance(getActivity());
                         // The openid and token are read from the Tencent client only after
                         // onComplete, once the login has produced them.
-                        String openid = TencentThirdManager.getTencent().zM();
+                        String openid = TencentThirdManager.getTencent().getOpenId();
                         TencentThirdManager.getInstance(getActivity());
                         String token = TencentThirdManager.getTencent().getAccessToken();
                         ServiceProvider.bindQq(openid, token, new INetResponse() {

@@ -38,7 +38,7 @@ class QQZoneAuthListener implements IUiListener {
     public final void onComplete(Object response) {
         // Binds with the SDK's zM value and the access token from the shared Tencent instance. The
         // response object stays unread here.
-        ServiceProvider.bindQq(TencentThirdManager.getInstance(this.activity).getTencent().zM(), TencentThirdManager.getInstance(this.activity).getTencent().getAccessToken(), new QQZoneLoginResponse(this));
+        ServiceProvider.bindQq(TencentThirdManager.getInstance(this.activity).getTencent().getOpenId(), TencentThirdManager.getInstance(this.activity).getTencent().getAccessToken(), new QQZoneLoginResponse(this));
     }
 
     @Override // com.tencent.tauth.IUiListener

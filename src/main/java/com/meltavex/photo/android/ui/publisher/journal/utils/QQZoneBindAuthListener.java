@@ -53,7 +53,7 @@ class QQZoneBindAuthListener implements IUiListener {
         }
         // A different or missing openid goes to the server bind, which stores the new openid on
         // success.
-        ServiceProvider.bindQq(TencentThirdManager.getInstance(this.activity).getTencent().zM(), TencentThirdManager.getInstance(this.activity).getTencent().getAccessToken(), new QQZoneBindLoginResponse(this));
+        ServiceProvider.bindQq(TencentThirdManager.getInstance(this.activity).getTencent().getOpenId(), TencentThirdManager.getInstance(this.activity).getTencent().getAccessToken(), new QQZoneBindLoginResponse(this));
     }
 
     @Override // com.tencent.tauth.IUiListener
