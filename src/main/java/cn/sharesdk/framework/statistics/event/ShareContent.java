@@ -35,8 +35,8 @@ public class ShareContent {
 			shareData.put("imgs", imgs);
 		}
 		if (attachments != null) {
-			shareData.put("attch", new Hashon().c(attachments));
+			shareData.put("attch", new Hashon().fromHashMap(attachments));
 		}
-		return new Hashon().c(shareData);
+		return new Hashon().fromHashMap(shareData);
 	}
 }
