@@ -39,8 +39,4 @@ public class PhotoApplication extends Application {
     public static Context getInstance() {
         return instance;
     }
-
-    public static Context iU() {
-        return instance;
-    }
 }

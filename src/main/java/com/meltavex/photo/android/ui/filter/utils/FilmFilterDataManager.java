@@ -18,7 +18,7 @@ public class FilmFilterDataManager {
 	 */
 	public static List getFilmFilterList(){
 		List mList = new ArrayList();;
-		Resources resources = PhotoApplication.iU().getResources();
+		Resources resources = PhotoApplication.getContext().getResources();
 		String[] fileItemArrayStr = resources.getStringArray(R.array.film_filter_item_name);
 		int filterItem[] = {R.drawable.photo_filter_0,R.drawable.photo_filter_1,
 				R.drawable.photo_filter_2,R.drawable.photo_filter_3,R.drawable.photo_filter_4,R.drawable.photo_filter_5,

@@ -22,11 +22,11 @@ public class FilterItemSwitchAnimManager {
 
 			// End position: total strip width (frame width times item count) minus the screen
 			// short side, plus one item margin.
-			scrollView.smoothScrollTo((int) ((int)PhotoApplication.iU().getResources().getDimension(R.dimen.filter_view_frame_width)*mList.size()-AppInfo.screenShortSide+PhotoApplication.iU().getResources().getDimension(R.dimen.filter_item_layout_margin)), 0);
+			scrollView.smoothScrollTo((int) ((int)PhotoApplication.getContext().getResources().getDimension(R.dimen.filter_view_frame_width)*mList.size()-AppInfo.screenShortSide+PhotoApplication.getContext().getResources().getDimension(R.dimen.filter_item_layout_margin)), 0);
 		}else {
 			// Centres the item. With a 100 px frame and a 720 px short side, position 5 gives
 			// 5.5*100-360 = 190.
-			scrollView.smoothScrollTo((int)((position+0.5)*(int)PhotoApplication.iU().getResources().getDimension(R.dimen.filter_view_frame_width)-AppInfo.screenShortSide/2), 0);
+			scrollView.smoothScrollTo((int)((position+0.5)*(int)PhotoApplication.getContext().getResources().getDimension(R.dimen.filter_view_frame_width)-AppInfo.screenShortSide/2), 0);
 		}
 
 	}

@@ -19,7 +19,7 @@ public class ParamsDataManager {
 	 */
 	public static List getParamItems(){
 		List mList = new ArrayList();;
-		Resources resources = PhotoApplication.iU().getResources();
+		Resources resources = PhotoApplication.getContext().getResources();
 		String[] tmp = resources.getStringArray(R.array.params_name);
 		int filter_items_icon[] = {
 				R.drawable.filter_bottom_papers,
