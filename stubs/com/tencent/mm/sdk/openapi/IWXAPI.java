@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's (libammsdk) API object. Ai() is the obfuscated "is WeChat installed".
+// Stand-in for the WeChat SDK's (libammsdk) API object.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
@@ -14,5 +14,5 @@ public interface IWXAPI {
 
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 
-    boolean Ai();
+    boolean isWXAppInstalled();
 }

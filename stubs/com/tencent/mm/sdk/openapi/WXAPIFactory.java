@@ -137,7 +137,7 @@ public final class WXAPIFactory {
         }
 
         @Override
-        public boolean Ai() {
+        public boolean isWXAppInstalled() {
             return true;
         }
     }

@@ -444,7 +444,7 @@ public class TencentThirdManager {
         @Override
         public void onError(UiError e) {
             // On error the SDK message is shown, then the subclass failure hook runs.
-            Methods.showShortToast(e.blR);
+            Methods.showShortToast(e.errorMessage);
             onLoginFailed();
         }
 

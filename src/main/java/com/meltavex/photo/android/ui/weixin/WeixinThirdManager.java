@@ -130,7 +130,7 @@ public class WeixinThirdManager {
      * Same rule as sendAuthRequest: api is null until getInstance has been called.
      */
     public static boolean isWeixinInstalled() {
-        return api.Ai();
+        return api.isWXAppInstalled();
     }
 
     public final void refreshTicket(final Context context) {
