@@ -1,6 +1,6 @@
 // Stand-in for the renamed pinyin4j fork (third.net.sourceforge.pinyin4renren): its table of Chinese characters.
-// Lookups hand on to pinyin4j (com.belerweb:pinyin4j); Ca() is the fork's obfuscated call that frees the table
-// once a friend list is indexed: here it drops the lookups kept so far.
+// Lookups hand on to pinyin4j (com.belerweb:pinyin4j); release() frees the table once a friend
+// list is indexed: here it drops the lookups kept so far.
 package third.net.sourceforge.pinyin4renren;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -22,7 +22,7 @@ public final class ChineseToPinyinResource {
         return TABLE.get(c);
     }
 
-    public static synchronized void Ca() {
+    public static synchronized void release() {
         TABLE.clear();
     }
 }

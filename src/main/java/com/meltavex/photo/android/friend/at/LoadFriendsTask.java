@@ -75,7 +75,7 @@ class LoadFriendsTask extends AsyncTask {
             if (atLogic.atStartIndex >= 0) {
                 atLogic.filterFriends(atLogic.atQuery.toString());
             }
-            ChineseToPinyinResource.Ca();
+            ChineseToPinyinResource.release();
         }
     }
 

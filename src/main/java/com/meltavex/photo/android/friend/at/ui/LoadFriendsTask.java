@@ -59,7 +59,7 @@ class LoadFriendsTask extends AsyncTask {
                 fragment.listView.setVisibility(View.VISIBLE);
             }
 
-            ChineseToPinyinResource.Ca();
+            ChineseToPinyinResource.release();
         }
     }
 }
