@@ -36,7 +36,7 @@ class QQZoneAuthListener implements IUiListener {
 
     @Override // com.tencent.tauth.IUiListener
     public final void onComplete(Object response) {
-        // Binds with the SDK's zM value and the access token from the shared Tencent instance. The
+        // Binds with the open id and the access token from the shared Tencent instance. The
         // response object stays unread here.
         ServiceProvider.bindQq(TencentThirdManager.getInstance(this.activity).getTencent().getOpenId(), TencentThirdManager.getInstance(this.activity).getTencent().getAccessToken(), new QQZoneLoginResponse(this));
     }
