@@ -104,7 +104,7 @@ public class HotPhotoListAdapter extends BaseAdapter {
             NewsfeedItem item = (NewsfeedItem) this.items.get(i);
             if (item.feedId == photoId) {
                 for (int j = 0; item.likeList != null && j < item.likeList.size(); j++) {
-                    NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeList.get(j);
+                    NewsfeedItem$LikeInfo likeInfo = item.likeList.get(j);
                     if (likeInfo.userId == likeId) {
                         item.isLike = false;
                         item.likeList.remove(j);

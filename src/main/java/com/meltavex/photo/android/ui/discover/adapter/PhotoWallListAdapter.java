@@ -109,7 +109,7 @@ public class PhotoWallListAdapter extends BaseAdapter {
             NewsfeedItem item = (NewsfeedItem) this.photoList.get(i);
             if (item.feedId == photoId) {
                 for (int j = 0; item.likeList != null && j < item.likeList.size(); j++) {
-                    NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeList.get(j);
+                    NewsfeedItem$LikeInfo likeInfo = item.likeList.get(j);
                     if (likeInfo.userId == likeId) {
                         item.isLike = false;
                         item.likeList.remove(j);

@@ -108,7 +108,7 @@ public class DiscoverAlbumFragment extends BaseFragment {
 		pullToRefreshListView.setAdapter(adapter);
 		pullToRefreshListView.setAutoLoadMoreEnabled(true);
 		pullToRefreshListView.setPullRefreshEnabled(true);
-		listView = (ListView) pullToRefreshListView.getRefreshableView();
+		listView = pullToRefreshListView.getRefreshableView();
 		listView.setClipToPadding(true);
 		pullToRefreshListView.setOnPullDownListener(pullDownListener);
 		pullToRefreshListView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener()

@@ -191,7 +191,7 @@ public class DiscoverJXAlbumFragment extends BaseFragment implements View.OnClic
         pullToRefreshListView.setPullRefreshEnabled(true);
         pullToRefreshListView.disableAutoLoadMore();
         pullToRefreshListView.setOnPullDownListener(this);
-        listView = (ListView) pullToRefreshListView.getListView();
+        listView = pullToRefreshListView.getListView();
         listView.setClipToPadding(true);
         ArrayList list=new ArrayList();
         albumAdapter = new DiscoverAblumAdapter(mContext, list);

@@ -235,7 +235,7 @@ public class DiscoverJXPhotoFragment extends BaseFragment implements View.OnClic
         pullToRefreshListView.setPullRefreshEnabled(true);
         pullToRefreshListView.disableAutoLoadMore();
         pullToRefreshListView.setOnPullDownListener(this);
-        listView = (ListView) pullToRefreshListView.getListView();
+        listView = pullToRefreshListView.getListView();
         listView.setClipToPadding(true);
         ArrayList list=new ArrayList();
         photoList=new ArrayList<Object>();

@@ -111,7 +111,7 @@ public class DiscoverPhotoFragment extends BaseFragment implements View.OnClickL
 		pullListView.setAutoLoadMoreEnabled(true);
 		pullListView.setOnPullDownListener(this);
 		pullListView.disableAutoLoadMore();
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		listView.setClipToPadding(true);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		headerView = (LinearLayout) LayoutInflater.from(this.getActivity()).inflate(

@@ -210,7 +210,7 @@ public class DiscoverSearchLabelFragment extends BaseFragment implements
 		searchListView.setAutoLoadMoreEnabled(false);
 		searchListView.setPullRefreshEnabled(false);
 		clearButton.setOnClickListener(this);
-		listView = (ListView) searchListView.getRefreshableView();
+		listView = searchListView.getRefreshableView();
 		listView.setClipToPadding(true);
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		listView.setOnTouchListener(touchListener);

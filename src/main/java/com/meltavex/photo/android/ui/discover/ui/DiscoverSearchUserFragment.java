@@ -181,7 +181,7 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 
 		pullToRefreshList.setAutoLoadMoreEnabled(true);
 		pullToRefreshList.setPullRefreshEnabled(false);
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		listView.setClipToPadding(true);
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		listView.addFooterView(footerView);

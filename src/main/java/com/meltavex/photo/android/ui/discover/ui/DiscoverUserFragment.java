@@ -147,7 +147,7 @@ public class DiscoverUserFragment extends BaseFragment {
 
 		pullToRefreshList.setAutoLoadMoreEnabled(true);
 		pullToRefreshList.setPullRefreshEnabled(true);
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		listView.setClipToPadding(true);
 		// The header sits at list position 0, which shifts every adapter row down by one in click
 		// positions.

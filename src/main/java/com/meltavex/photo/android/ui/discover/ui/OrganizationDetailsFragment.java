@@ -554,8 +554,8 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 		groupIntroView=(ExtensileTextView)headerView.findViewById(R.id.talent_intro);
 		pullToRefreshListView = (RenrenPullToRefreshListView) mContentView
 				.findViewById(R.id.pull_to_refresh_view);
-		photoWallIndicator=(View)headerView.findViewById(R.id.photo_wall_indicator);
-		memberIndicator=(View)headerView.findViewById(R.id.member_indicator);
+		photoWallIndicator=headerView.findViewById(R.id.photo_wall_indicator);
+		memberIndicator=headerView.findViewById(R.id.member_indicator);
 		photoWallTab=(TextView) headerView.findViewById(R.id.photo_wall_tv);
 		memberTab=(TextView) headerView.findViewById(R.id.member_tv);
 		photoWallTabButton=(RelativeLayout)headerView.findViewById(R.id.photo_wall_tab_btn);
@@ -574,7 +574,7 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 		pullToRefreshListView.setPullRefreshEnabled(true);
 		pullToRefreshListView.disableAutoLoadMore();
 		pullToRefreshListView.setOnPullDownListener(this);
-		listView = (ListView) pullToRefreshListView.getRefreshableView();
+		listView = pullToRefreshListView.getRefreshableView();
 		listView.setClipToPadding(true);
 		
 		// The header holds the group info, the tab buttons and the empty view. It has to be added

@@ -118,9 +118,9 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
                 if (n == 0) {
                     // Every step from the item down to the photo URL must be non-null, and only
                     // the first photo of each item is used.
-                    if (photoWallTypeTwoView.photoItems != null && photoWallTypeTwoView.photoItems.size() > n && photoWallTypeTwoView.photoItems.get(n) != null && !((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.isEmpty() && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0) != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl != null) {
+                    if (photoWallTypeTwoView.photoItems != null && photoWallTypeTwoView.photoItems.size() > n && photoWallTypeTwoView.photoItems.get(n) != null && !((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.isEmpty() && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0) != null && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0).rightPhoto != null && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0).rightPhoto.photoUrl != null) {
                         photoWallTypeTwoView.firstImage.setVisibility(View.VISIBLE);
-                        final String imageUrlForType = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl);
+                        final String imageUrlForType = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0).rightPhoto.photoUrl);
                         photoWallTypeTwoView.firstImage.loadImage(imageUrlForType, loadOptions, null);
                         photoWallTypeTwoView.photoItems.get(n);
                         // The feed id is kept as a string tag so onClick can find the item in
@@ -137,9 +137,9 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
                     }
                 }
                 if (n == 1) {
-                    if (photoWallTypeTwoView.photoItems != null && photoWallTypeTwoView.photoItems.size() > n && photoWallTypeTwoView.photoItems.get(n) != null && !((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.isEmpty() && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0) != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl != null) {
+                    if (photoWallTypeTwoView.photoItems != null && photoWallTypeTwoView.photoItems.size() > n && photoWallTypeTwoView.photoItems.get(n) != null && !((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.isEmpty() && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0) != null && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0).rightPhoto != null && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0).rightPhoto.photoUrl != null) {
                         photoWallTypeTwoView.secondImage.setVisibility(View.VISIBLE);
-                        final String imageUrlForType2 = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl);
+                        final String imageUrlForType2 = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0).rightPhoto.photoUrl);
                         photoWallTypeTwoView.secondImage.loadImage(imageUrlForType2, loadOptions, null);
                         photoWallTypeTwoView.photoItems.get(n);
                         photoWallTypeTwoView.secondImage.setTag((Object) String.valueOf(((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).feedId));
@@ -153,9 +153,9 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
                     }
                 }
                 if (n == 2) {
-                    if (photoWallTypeTwoView.photoItems != null && photoWallTypeTwoView.photoItems.size() > n && photoWallTypeTwoView.photoItems.get(n) != null && !((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.isEmpty() && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0) != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto != null && ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl != null) {
+                    if (photoWallTypeTwoView.photoItems != null && photoWallTypeTwoView.photoItems.size() > n && photoWallTypeTwoView.photoItems.get(n) != null && !((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.isEmpty() && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0) != null && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0).rightPhoto != null && ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0).rightPhoto.photoUrl != null) {
                         photoWallTypeTwoView.thirdImage.setVisibility(View.VISIBLE);
-                        final String imageUrlForType3 = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0)).rightPhoto.photoUrl);
+                        final String imageUrlForType3 = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).photoInfos.get(0).rightPhoto.photoUrl);
                         photoWallTypeTwoView.thirdImage.loadImage(imageUrlForType3, loadOptions, null);
                         photoWallTypeTwoView.photoItems.get(n);
                         photoWallTypeTwoView.thirdImage.setTag((Object) String.valueOf(((NewsfeedItem) photoWallTypeTwoView.photoItems.get(n)).feedId));
