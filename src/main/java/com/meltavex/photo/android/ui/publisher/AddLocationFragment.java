@@ -135,7 +135,7 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
         pullRefreshListView = (RenrenPullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
         pullRefreshListView.setPullRefreshEnabled(true);
         pullRefreshListView.setOnPullDownListener(this);
-        listView = (ListView) pullRefreshListView.getRefreshableView();
+        listView = pullRefreshListView.getRefreshableView();
 
         // Shown before either branch, because both the replay path and the network path end in the
         // handlers that dismiss it.

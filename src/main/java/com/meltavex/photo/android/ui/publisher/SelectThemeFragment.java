@@ -174,14 +174,14 @@ public class SelectThemeFragment extends BaseFragment implements
 			}
 		});
 		this.pullToRefreshList.setOnPullDownListener((RenrenPullToRefreshListView.OnPullDownListener) this);
-		this.listView = (ListView) this.pullToRefreshList.getListView();
+		this.listView = this.pullToRefreshList.getListView();
 		this.listView.setClipToPadding(true);
 		this.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		this.listView.setSelector(new ColorDrawable(0));
 		// The header, with its add-theme entry, must be added before setAdapter.
 		this.listView.addHeaderView(this.headerLayout);
 		this.themeAdapter = new SelectThemeFragment$ThemeAdapter(
-				(SelectThemeFragment) this, (byte) 0);
+				this, (byte) 0);
 		this.listView.setAdapter(this.themeAdapter);
 		this.headerLayout
 				.setOnClickListener(this.headerClickListener);

@@ -553,7 +553,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		ViewGroup viewgroup;
 		if (mActivity instanceof Activity) {
 			// 0x1020002 is android.R.id.content, the root frame of the activity's content.
-			viewgroup = (ViewGroup) ((Activity) mActivity).getWindow()
+			viewgroup = (ViewGroup) mActivity.getWindow()
 					.findViewById(0x1020002);
 		} else {
 			viewgroup = null;
