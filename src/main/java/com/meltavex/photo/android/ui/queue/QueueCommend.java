@@ -1032,7 +1032,7 @@ public class QueueCommend {
 						}
 
 						if ( requestModel instanceof FeedRequestModel ) {
-							((FeedRequestModel)requestModel).restoreRequests();
+							requestModel.restoreRequests();
 						}
 
 						// A finished model (status 3) or one without a request list is not queued.

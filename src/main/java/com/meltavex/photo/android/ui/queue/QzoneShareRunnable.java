@@ -44,9 +44,9 @@ class QzoneShareRunnable implements java.lang.Runnable
 				// 202 uses the cover and title and is shared as a link. Other types send an empty
 				// image URL and title.
 				if(item.feedType==101){
-					photoUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).rightPhoto.photoUrl);
+					photoUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, item.photoInfos.get(0).rightPhoto.photoUrl);
 				}else if(item.feedType == 102){
-					photoUrl =NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).rightPhoto.photoUrl);
+					photoUrl =NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, item.photoInfos.get(0).rightPhoto.photoUrl);
 				}else if (item.feedType == 202){
 					photoUrl =NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, item.coverUrl);
 					title = item.title;
