@@ -79,10 +79,10 @@ class AddLocationFragment$locationAdapter extends BaseAdapter
         if (item.selected) {
             holder.nameView.setTextColor(this.fragment.getResources().getColor(R.color.color_7f0800b9));
             // 0 is View.VISIBLE and 8 is View.GONE.
-            holder.checkView.setVisibility(0);
+            holder.checkView.setVisibility(View.VISIBLE);
         } else {
             holder.nameView.setTextColor(this.fragment.getResources().getColor(R.color.color_7f0800ba));
-            holder.checkView.setVisibility(8);
+            holder.checkView.setVisibility(View.GONE);
         }
         // A new listener on every bind, because it captures this row's item. Tapping the chosen
         // row does nothing and the screen stays open.

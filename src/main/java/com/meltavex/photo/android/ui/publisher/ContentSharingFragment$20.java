@@ -25,9 +25,8 @@ class ContentSharingFragment$20 implements View.OnClickListener
     {
       new Thread(new ContentSharingFragment$20$1(this)).start();
       Intent it = new Intent(this.fragment.activity, HomepageActivity.class);
-      // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the homepage replaces
-      // the whole task.
-      it.setFlags(268468224);
+      // The homepage replaces the whole task.
+      it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       this.fragment.startActivity(it);
       this.fragment.activity.finish();
     }

@@ -25,14 +25,14 @@ class ContentSharingFragment$22 implements View.OnClickListener
     if (new SettingManagerChannal().isHasLogin())
     {
       Intent intent = new Intent(this.fragment.getActivity(), HomepageActivity.class);
-      intent.setFlags(268468224);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       this.fragment.startActivity(intent);
       this.fragment.getActivity().overridePendingTransition(R.anim.anim_7f04000d, R.anim.anim_7f04000c);
     }
     else
     {
       Intent intent = new Intent(this.fragment.getActivity(), LoginRegisterActivity.class);
-      intent.setFlags(268468224);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       this.fragment.startActivity(intent);
       this.fragment.getActivity().overridePendingTransition(R.anim.anim_7f04000d, R.anim.anim_7f04000c);
     }

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.publisher;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -177,7 +178,7 @@ public class SelectThemeFragment extends BaseFragment implements
 		this.listView = this.pullToRefreshList.getListView();
 		this.listView.setClipToPadding(true);
 		this.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		this.listView.setSelector(new ColorDrawable(0));
+		this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// The header, with its add-theme entry, must be added before setAdapter.
 		this.listView.addHeaderView(this.headerLayout);
 		this.themeAdapter = new SelectThemeFragment$ThemeAdapter(

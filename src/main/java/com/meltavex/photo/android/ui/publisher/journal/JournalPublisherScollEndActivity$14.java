@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.publisher.journal;
 
+import android.app.Activity;
 import android.view.View;
 
 class JournalPublisherScollEndActivity$14 implements View.OnClickListener {
@@ -11,13 +12,13 @@ class JournalPublisherScollEndActivity$14 implements View.OnClickListener {
 
     /**
      * Confirm-exit choice. It hides the keyboard first so it does not stay up after finish, then
-     * returns result code 0.
+     * returns RESULT_CANCELED.
      */
     @Override
     public void onClick(View v) {
         this.activity.exitDialog.dismiss();
         this.activity.hideSoftInput();
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

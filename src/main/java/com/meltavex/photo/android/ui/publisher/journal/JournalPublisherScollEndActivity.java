@@ -538,7 +538,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			titleEditor.setBackgroundResource(R.color.color_7f08014f);
 			titleTextView.setBackgroundResource(R.color.color_7f08014f);
 			editText.setCursorVisible(false);
-			dateTextView.setVisibility(0);
+			dateTextView.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -639,17 +639,17 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			// list top.
 			if (Math.abs(childAt.getTop()) <= Methods.dpToPixels(5) && journalListView.getFirstVisiblePosition() == 0) {
 				if (!TextUtils.isEmpty(coverPath)) {
-					popupBackgroundView.setVisibility(0);
+					popupBackgroundView.setVisibility(View.VISIBLE);
 					titleEditor.setBackgroundResource(R.drawable.drawable_7f0201a8);
-					titleEditor.setVisibility(8);
+					titleEditor.setVisibility(View.GONE);
 					titleTextView.setText(titleEditor.getText().toString());
-					titleTextView.setVisibility(0);
+					titleTextView.setVisibility(View.VISIBLE);
 					titleTextView.setBackgroundResource(R.drawable.drawable_7f0201a8);
-					dateTextView.setVisibility(8);
-					titleEditor.setVisibility(8);
+					dateTextView.setVisibility(View.GONE);
+					titleEditor.setVisibility(View.GONE);
 				}
 			} else {
-				popupBackgroundView.setVisibility(8);
+				popupBackgroundView.setVisibility(View.GONE);
 				highlightEditText(titleEditor);
 			}
 		}
@@ -769,9 +769,8 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			}
 		} else {
 			hideSoftInput();
-			// Result code 0 is RESULT_CANCELED, so a caller that used startActivityForResult sees
-			// a cancel.
-			setResult(0);
+			// A caller that used startActivityForResult sees a cancel.
+			setResult(RESULT_CANCELED);
 			mActivity.finish();
 		}
 	}
@@ -783,22 +782,22 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 
 	final void refreshTitleView() {
 		if (!TextUtils.isEmpty(coverPath)) {
-			titleEditor.setVisibility(0);
+			titleEditor.setVisibility(View.VISIBLE);
 			if (TextUtils.isEmpty(titleEditor.getText().toString())
 					&& !TextUtils.isEmpty(titleInput.getText().toString())) {
 				titleEditor.setText(titleInput.getText().toString());
 				titleInput.setText("");
 			}
-			titleEditor.setVisibility(8);
+			titleEditor.setVisibility(View.GONE);
 			titleTextView.setText(titleEditor.getText().toString());
-			titleTextView.setVisibility(0);
+			titleTextView.setVisibility(View.VISIBLE);
 			titleTextView.setBackgroundResource(R.color.color_7f08014f);
-			titleInput.setVisibility(8);
-			titleInputLayout.setVisibility(8);
-			titleLayoutView.setVisibility(0);
+			titleInput.setVisibility(View.GONE);
+			titleInputLayout.setVisibility(View.GONE);
+			titleLayoutView.setVisibility(View.VISIBLE);
 			titleLayoutView.requestLayout();
 			titleLayoutView.invalidate();
-			dateLayoutView.setVisibility(0);
+			dateLayoutView.setVisibility(View.VISIBLE);
 			String s = DateFormat.formatDate(new Date(System
 					.currentTimeMillis()), "yyyy/MM/dd");
 			dateTextView.setText(mActivity.getString(R.string.create_at, new Object[] { s }));
@@ -806,12 +805,12 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			mContentView.requestLayout();
 			mContentView.invalidate();
 		} else {
-			titleEditor.setVisibility(8);
-			titleInput.setVisibility(0);
-			titleInputLayout.setVisibility(0);
-			titleLayoutView.setVisibility(8);
-			dateLayoutView.setVisibility(8);
-			titleTextView.setVisibility(8);
+			titleEditor.setVisibility(View.GONE);
+			titleInput.setVisibility(View.VISIBLE);
+			titleInputLayout.setVisibility(View.VISIBLE);
+			titleLayoutView.setVisibility(View.GONE);
+			dateLayoutView.setVisibility(View.GONE);
+			titleTextView.setVisibility(View.GONE);
 		}
 	}
 
@@ -1073,7 +1072,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			int i = countPhotoItems();
 			// Photo items are capped at 15. Example: 12 existing items allow 3 more.
 			if (i >= 15) {
-				Toast.makeText(this, R.string.journal_max_photo_hint, 0).show();
+				Toast.makeText(this, R.string.journal_max_photo_hint, Toast.LENGTH_SHORT).show();
 				break;
 			}
 			Bundle bundle = new Bundle();
@@ -1280,18 +1279,18 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 					AppInfo.screenShortSide, coverViewHeight));
 			if (!TextUtils.isEmpty(journalTitle)) {
 				titleEditor.setText(journalTitle);
-				titleEditor.setVisibility(8);
+				titleEditor.setVisibility(View.GONE);
 				titleTextView.setText(journalTitle);
-				titleTextView.setVisibility(0);
+				titleTextView.setVisibility(View.VISIBLE);
 			}
-			titleEditor.setVisibility(0);
-			titleInput.setVisibility(8);
+			titleEditor.setVisibility(View.VISIBLE);
+			titleInput.setVisibility(View.GONE);
 		} else if (!TextUtils.isEmpty(coverSourcePath)) {
 			loadCoverImage(coverSourcePath);
 		} else {
-			titleEditor.setVisibility(8);
-			titleInput.setVisibility(0);
-			titleTextView.setVisibility(8);
+			titleEditor.setVisibility(View.GONE);
+			titleInput.setVisibility(View.VISIBLE);
+			titleTextView.setVisibility(View.GONE);
 		}
 		// Has to be found before refreshTitleView, which changes its visibility.
 		titleLayoutView = findViewById(R.id.layout_bottom);
@@ -1361,8 +1360,8 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		titleTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				titleTextView.setVisibility(8);
-				titleEditor.setVisibility(0);
+				titleTextView.setVisibility(View.GONE);
+				titleEditor.setVisibility(View.VISIBLE);
 				titleEditor.requestFocus();
 				currentEditText = titleEditor;
 				showSoftInput();
