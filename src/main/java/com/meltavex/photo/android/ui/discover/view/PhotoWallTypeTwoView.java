@@ -66,7 +66,7 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
         final RelativeLayout layout = this;
         this.firstImage = new AutoAttachRecyclingImageView(layout.getContext());
         this.firstImage.setId(R.id.hot_photo_wall_item_image_1);
-        final RelativeLayout.LayoutParams firstImageLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        final RelativeLayout.LayoutParams firstImageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         firstImageLayoutParams.width = this.imageSize;
         firstImageLayoutParams.height = firstImageLayoutParams.width;
         firstImageLayoutParams.setMargins(Methods.dpToPixels(1), Methods.dpToPixels(1), 0, 0);
@@ -75,7 +75,7 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
         this.firstImage.setVisibility(View.VISIBLE);
         this.secondImage = new AutoAttachRecyclingImageView(layout.getContext());
         this.secondImage.setId(R.id.hot_photo_wall_item_image_2);
-        final RelativeLayout.LayoutParams secondLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        final RelativeLayout.LayoutParams secondLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         secondLayoutParams.width = this.imageSize;
         secondLayoutParams.height = secondLayoutParams.width;
         // Rule 1 is RIGHT_OF, so the second tile sits right of the first; this needs the first
@@ -86,7 +86,7 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
         this.secondImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.secondImage.setVisibility(View.VISIBLE);
         this.thirdImage = new AutoAttachRecyclingImageView(layout.getContext());
-        final RelativeLayout.LayoutParams thirdLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        final RelativeLayout.LayoutParams thirdLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         thirdLayoutParams.width = this.imageSize;
         thirdLayoutParams.height = thirdLayoutParams.width;
         thirdLayoutParams.setMargins(Methods.dpToPixels(1), Methods.dpToPixels(1), 0, 0);
