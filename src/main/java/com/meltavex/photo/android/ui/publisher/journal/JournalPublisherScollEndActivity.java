@@ -217,21 +217,21 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	 */
 	private boolean validateInput(boolean bShowToast) {
 		journalTitle = titleEditor.getText().toString();
-		String s = null;
+		String hint = null;
 		if (TextUtils.isEmpty(coverPath) && TextUtils.isEmpty(journalTitle)) {
-			s = getResources().getString(R.string.journal_no_cover_and_title_hint);
+			hint = getResources().getString(R.string.journal_no_cover_and_title_hint);
 		} else if (TextUtils.isEmpty(coverPath)) {
-			s = getResources().getString(R.string.journal_cover_hint);
+			hint = getResources().getString(R.string.journal_cover_hint);
 		} else if (TextUtils.isEmpty(journalTitle) || TextUtils.isEmpty(journalTitle.trim())) { //Skip the blank spaces.
-			s = getResources().getString(R.string.journal_no_title_hint);
+			hint = getResources().getString(R.string.journal_no_title_hint);
 		}
-		boolean flag = true;
-		if (!TextUtils.isEmpty(s)) {
+		boolean valid = true;
+		if (!TextUtils.isEmpty(hint)) {
 			if (bShowToast)
-				Methods.showToast(s, false);
-			flag = false;
+				Methods.showToast(hint, false);
+			valid = false;
 		}
-		return flag;
+		return valid;
 	}
 
 	/**
@@ -262,13 +262,13 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	 */
 	public static void launchFromPhotos(Activity activity, int flag,
 			JournalModel journalModel, boolean isPhotoFlag, int from,
-			ArrayList arraylist) {
+			ArrayList photoInfos) {
 		Intent intent = new Intent(activity, JournalPublisherScollEndActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("journal_model", null);
 		bundle.putBoolean("is_published_journal", false);
 		bundle.putInt("from", 2);
-		bundle.putParcelableArrayList("photo_info_list", arraylist);
+		bundle.putParcelableArrayList("photo_info_list", photoInfos);
 		intent.putExtras(bundle);
 		activity.startActivityForResult(intent, 16);
 	}
@@ -369,8 +369,8 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	 * Inserts the picked photos as type 1 items after the anchor position and gives them sortOrder
 	 * values that follow the anchor's.
 	 */
-	private void insertPhotoItems(ArrayList arraylist, boolean flag) {
-		if (arraylist != null && arraylist.size() > 0) {
+	private void insertPhotoItems(ArrayList photos, boolean refreshAdapter) {
+		if (photos != null && photos.size() > 0) {
 			// Items after the anchor are shifted first, so the new photos can take the freed
 			// numbers. Example: anchor order 3 and 2 new photos gives them 4 and 5, and the next
 			// item moves from 4 to 6.
@@ -380,7 +380,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				for (int i = anchor + 1; i < journalItems.size(); i++) {
 					JournalItem journalItem = (JournalItem) journalItems.get(i);
 					if (journalItem.itemType != 4) {
-						journalItem.sortOrder += arraylist.size();
+						journalItem.sortOrder += photos.size();
 					}
 				}
 
@@ -400,11 +400,11 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				// selected.
 				j = ((JournalItem) journalItems.get(k)).sortOrder + 1;
 			}
-			for (PhotoInfoModel photoinfomodel : (ArrayList<PhotoInfoModel>) arraylist) {
+			for (PhotoInfoModel photoInfo : (ArrayList<PhotoInfoModel>) photos) {
 				JournalItem journalItem = new JournalItem();
 				journalItem.itemType = 1;
-				journalItem.mContent = photoinfomodel.filePath;
-				journalItem.photoId = Integer.valueOf(photoinfomodel.photoId);
+				journalItem.mContent = photoInfo.filePath;
+				journalItem.photoId = Integer.valueOf(photoInfo.photoId);
 				journalItem.sortOrder = j;
 				journalItems.add(k + 1, journalItem);
 				new StringBuilder("image path is ")
@@ -414,9 +414,9 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				k++;
 				j++;
 			}
-			// Without flag, as in onCreate before the adapter exists, the list is only filled and
+			// Not refreshing, as in onCreate before the adapter exists, the list is only filled and
 			// the adapter is not touched.
-			if (flag) {
+			if (refreshAdapter) {
 				selectedPosition = -1;
 				editAdapter.setItems(journalItems);
 				// Moves the input row one above the first visible row, but never below 0, because
@@ -441,14 +441,14 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	 * before each item and one more goes at the end. An empty array also gets a single
 	 * placeholder.
 	 */
-	private List parseJournalContent(String s) {
+	private List parseJournalContent(String content) {
 		List result = null;
-		if (!TextUtils.isEmpty(s)) {
+		if (!TextUtils.isEmpty(content)) {
 			List journalItems = new LinkedList();
 			try {
-				JSONArray jsonarray = new JSONArray(s);
-				for (int i = 0; i < jsonarray.length(); i++) {
-					JSONObject jsonobject = jsonarray.getJSONObject(i);
+				JSONArray jsonArray = new JSONArray(content);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					if (isPublishedJournal) {
 						JournalItem journalItem1 = new JournalItem();
 						journalItem1.itemType = 4;
@@ -457,21 +457,21 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 						journalItems.add(journalItem1);
 					}
 					JournalItem journalItem = new JournalItem();
-					journalItem.itemId = jsonobject.getLong("source_id");
-					journalItem.itemType = jsonobject.getInt("source_type");
+					journalItem.itemId = jsonObject.getLong("source_id");
+					journalItem.itemType = jsonObject.getInt("source_type");
 					// Published photos are already on the server: they are marked as not needing
 					// upload and keep their width and height.
 					if (journalItem.itemType == 1 && isPublishedJournal) {
 						journalItem.needsUpload = false;
-						journalItem.width = jsonobject.getInt("width");
-						journalItem.height = jsonobject.getInt("height");
+						journalItem.width = jsonObject.getInt("width");
+						journalItem.height = jsonObject.getInt("height");
 					}
-					journalItem.mContent = jsonobject.has("content") ? jsonobject.getString("content") : null;
-					journalItem.sortOrder = jsonobject.has("order") ? jsonobject.getInt("order") : -1;
-					journalItem.photoId = jsonobject.has("photo_id") ? jsonobject.getInt("photo_id") : -1;
+					journalItem.mContent = jsonObject.has("content") ? jsonObject.getString("content") : null;
+					journalItem.sortOrder = jsonObject.has("order") ? jsonObject.getInt("order") : -1;
+					journalItem.photoId = jsonObject.has("photo_id") ? jsonObject.getInt("photo_id") : -1;
 					journalItems.add(journalItem);
 				}
-				if (isPublishedJournal || jsonarray.length() == 0) {
+				if (isPublishedJournal || jsonArray.length() == 0) {
 					JournalItem journalItem2 = new JournalItem();
 					journalItem2.itemType = 4;
 					journalItem2.mContent = null;
@@ -479,8 +479,8 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 					journalItems.add(journalItem2);
 				}
 				result = journalItems;
-			} catch (JSONException jsonexception) {
-				jsonexception.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 		return result;
@@ -548,30 +548,30 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	 */
 	private void addBackView(View focusView) {
 		Methods.logWithCaller("addBackView  = ");
-		LayoutInflater layoutinflater = (LayoutInflater) mActivity
+		LayoutInflater inflater = (LayoutInflater) mActivity
 				.getSystemService("layout_inflater");
-		ViewGroup viewgroup;
+		ViewGroup contentFrame;
 		if (mActivity instanceof Activity) {
 			// 0x1020002 is android.R.id.content, the root frame of the activity's content.
-			viewgroup = (ViewGroup) mActivity.getWindow()
+			contentFrame = (ViewGroup) mActivity.getWindow()
 					.findViewById(0x1020002);
 		} else {
-			viewgroup = null;
+			contentFrame = null;
 		}
-		if (viewgroup != null) {
-			for (int i = 0; i < viewgroup.getChildCount(); i++) {
-				View view1 = viewgroup.getChildAt(i);
-				if (view1 instanceof MiniPublisherTopView) {
-					((MiniPublisherTopView) view1).clearView();
+		if (contentFrame != null) {
+			for (int i = 0; i < contentFrame.getChildCount(); i++) {
+				View child = contentFrame.getChildAt(i);
+				if (child instanceof MiniPublisherTopView) {
+					((MiniPublisherTopView) child).clearView();
 				}
 			}
 
 			if (backView != null) {
-				viewgroup.removeView(backView);
+				contentFrame.removeView(backView);
 			}
-			backView = (MiniPublisherTopView) layoutinflater.inflate(R.layout.mini_publisher_background_view, viewgroup, false);
+			backView = (MiniPublisherTopView) inflater.inflate(R.layout.mini_publisher_background_view, contentFrame, false);
 			backView.setTag(backViewTag);
-			viewgroup.addView(backView);
+			contentFrame.addView(backView);
 			backView.setView(focusView);
 			initBackView(focusView);
 
@@ -604,19 +604,19 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	 * the request is posted directly. Its response broadcasts success only if the screen is still
 	 * open.
 	 */
-	private void publishJournal(final List arraylist) {
-		if (arraylist != null && arraylist.size() > 0) {
+	private void publishJournal(final List uploadItems) {
+		if (uploadItems != null && uploadItems.size() > 0) {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					startUpload(arraylist);
+					startUpload(uploadItems);
 				}
 			});
 		} else {
 			ServiceProvider.postJournal(requestModel,
 					new INetResponse() {
 						@Override
-						public void onResponse(INetRequest inetrequest, JsonValue response) {
+						public void onResponse(INetRequest request, JsonValue response) {
 							if (!isFinishing()) {
 								hasPendingUpload = false;
 								sendPublishSuccessBroadcast();
@@ -688,14 +688,14 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	 * is left as it is.
 	 */
 	final boolean dismissPopupWindow() {
-		boolean flag;
+		boolean dismissed;
 		if (popupWindow == null || !popupWindow.isShowing()) {
-			flag = false;
+			dismissed = false;
 		} else {
 			popupWindow.dismiss();
-			flag = true;
+			dismissed = true;
 		}
-		return flag;
+		return dismissed;
 	}
 
 	private int countPhotoItems() {
@@ -798,9 +798,9 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			titleLayoutView.requestLayout();
 			titleLayoutView.invalidate();
 			dateLayoutView.setVisibility(View.VISIBLE);
-			String s = DateFormat.formatDate(new Date(System
+			String createdDate = DateFormat.formatDate(new Date(System
 					.currentTimeMillis()), "yyyy/MM/dd");
-			dateTextView.setText(mActivity.getString(R.string.create_at, new Object[] { s }));
+			dateTextView.setText(mActivity.getString(R.string.create_at, new Object[] { createdDate }));
 			journalListView.setSelection(0);
 			mContentView.requestLayout();
 			mContentView.invalidate();
@@ -900,21 +900,21 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			if (resCode == -1) {
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
-					ArrayList arraylist1 = bundle
+					ArrayList picked = bundle
 							.getParcelableArrayList("photo_info_list");
-					if (arraylist1 != null && arraylist1.size() > 0) {
-						String mCoverPath = ((PhotoInfoModel) arraylist1.get(0)).filePath;
+					if (picked != null && picked.size() > 0) {
+						String mCoverPath = ((PhotoInfoModel) picked.get(0)).filePath;
 						coverSourcePath = mCoverPath;
 						coverId = Integer
-								.valueOf(((PhotoInfoModel) arraylist1.get(0)).photoId);
+								.valueOf(((PhotoInfoModel) picked.get(0)).photoId);
 						new StringBuilder("cover path is ").append(mCoverPath)
 								.append(" and the mCoverId is ")
 								.append(coverId);
 						loadCoverImage(mCoverPath);
-						if (arraylist1.size() > 1) {
-							ArrayList arraylist = (ArrayList) arraylist1.clone();
-							arraylist.remove(0);
-							insertPhotoItems(arraylist, true);
+						if (picked.size() > 1) {
+							ArrayList restPhotos = (ArrayList) picked.clone();
+							restPhotos.remove(0);
+							insertPhotoItems(restPhotos, true);
 						}
 					}
 				}
@@ -998,20 +998,20 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			// new is sent as an ID only.
 			if (validateInput(true)) {
 				requestModel = new JournalRequestModel();
-				List arraylist = new LinkedList();
+				List uploadItems = new LinkedList();
 				if (isNewCover) {
 					JournalItem journalItem = new JournalItem();
 					journalItem.itemType = 1;
 					journalItem.mContent = coverPath;
 					journalItem.isCover = true;
 					journalItem.photoId = coverId;
-					arraylist.add(journalItem);
+					uploadItems.add(journalItem);
 				} else {
 					requestModel.mCoverId = coverId;
 				}
 				for (JournalItem journalItem : (List<JournalItem>) journalItems) {
 					if (journalItem.itemType == 1 && journalItem.needsUpload) //if the photo has published,there is no need to upload.
-						arraylist.add(journalItem);
+						uploadItems.add(journalItem);
 					if (journalItem.itemType != 4) {
 						requestModel.mItems.add(journalItem);
 					}
@@ -1026,12 +1026,12 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				// A logged-in account publishes at once. Otherwise the share screen opens first,
 				// and publishing continues in onActivityResult with code 4.
 				if (new SettingManagerChannal().isHasLogin()) {
-					publishJournal(arraylist);
+					publishJournal(uploadItems);
 					break;
 				}
-				pendingShareItems = arraylist;
+				pendingShareItems = uploadItems;
 				JournalThirdPartyShareActivity.startShareForResult(mActivity, 4,
-						arraylist.size(), requestModel.mTitle,
+						uploadItems.size(), requestModel.mTitle,
 						System.currentTimeMillis(), coverPath);
 			}
 			break;
@@ -1144,27 +1144,27 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		journalItems = new LinkedList();
 		Intent intent = getIntent();
 		if (intent != null) {
-			Bundle bundle1 = intent.getExtras();
-			if (bundle1 != null) {
+			Bundle extras = intent.getExtras();
+			if (extras != null) {
 				// Opened from photos: the first becomes the cover source and only the rest become
 				// items. A leading placeholder is always added first.
-				if (bundle1.containsKey("photo_info_list")) {
-					ArrayList arraylist = bundle1
+				if (extras.containsKey("photo_info_list")) {
+					ArrayList photos = extras
 							.getParcelableArrayList("photo_info_list");
-					if (arraylist != null && arraylist.size() > 0) {
-						coverSourcePath = ((PhotoInfoModel) arraylist.get(0)).filePath;
+					if (photos != null && photos.size() > 0) {
+						coverSourcePath = ((PhotoInfoModel) photos.get(0)).filePath;
 						coverId = Integer
-								.valueOf(((PhotoInfoModel) arraylist.get(0)).photoId);
-						if (arraylist.size() > 1) {
+								.valueOf(((PhotoInfoModel) photos.get(0)).photoId);
+						if (photos.size() > 1) {
 							JournalItem journalItem = new JournalItem();
 							journalItem.itemType = 4;
 							journalItem.mContent = null;
 							journalItem.sortOrder = -1;
 							journalItems.add(journalItem);
-							ArrayList arraylist1 = (ArrayList) arraylist
+							ArrayList restPhotos = (ArrayList) photos
 									.clone();
-							arraylist1.remove(0);
-							insertPhotoItems(arraylist1, false);
+							restPhotos.remove(0);
+							insertPhotoItems(restPhotos, false);
 						} else {
 							JournalItem journalItem2 = new JournalItem();
 							journalItem2.itemType = 4;
@@ -1174,10 +1174,10 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 						}
 					}
 				} else {
-					JournalModel journalModel = (JournalModel) bundle1
+					JournalModel journalModel = (JournalModel) extras
 							.getSerializable("journal_model");
-					isPublishedJournal = bundle1.getBoolean("is_published_journal");
-					bundle1.getInt("from", 2);
+					isPublishedJournal = extras.getBoolean("is_published_journal");
+					extras.getInt("from", 2);
 					if (journalModel != null) {
 						// A published journal keeps its cover and only sends coverId. A draft
 						// keeps its local record ID, which goes with the request.
@@ -1192,9 +1192,9 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 						coverHeight = journalModel.coverHeight;
 						journalTitle = journalModel.title;
 						coverSourcePath = coverPath;
-						List arraylist2 = parseJournalContent(journalModel.content);
-						if (arraylist2 != null && arraylist2.size() > 0)
-							journalItems.addAll(arraylist2);
+						List contentItems = parseJournalContent(journalModel.content);
+						if (contentItems != null && contentItems.size() > 0)
+							journalItems.addAll(contentItems);
 					}
 				}
 			} else {
@@ -1214,19 +1214,19 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		inputMethodManager = (InputMethodManager) getSystemService("input_method");
 		QueueCommend.getInstance().addListener(new INetRequestListener() {
 			@Override
-			public void onRequestError(INetRequest inetrequest, Throwable throwable) {
+			public void onRequestError(INetRequest request, Throwable throwable) {
 			}
 
 			@Override
-			public void onRequestComplete(INetRequest inetrequest, Object obj) {
-				if (inetrequest instanceof JournalRequestModel) {
+			public void onRequestComplete(INetRequest request, Object obj) {
+				if (request instanceof JournalRequestModel) {
 					requestModel = null;
 				}
 				// Each finished upload of this journal moves the dialog on; the request that
 				// answered is still counted among the remaining ones here.
 				final JournalRequestModel model = requestModel;
-				if (model != null && model.getTotalCount() > 0 && inetrequest instanceof BaseRequest
-						&& ((BaseRequest) inetrequest).getGroupId() == model.getGroupId()) {
+				if (model != null && model.getTotalCount() > 0 && request instanceof BaseRequest
+						&& ((BaseRequest) request).getGroupId() == model.getGroupId()) {
 					final int done = model.getTotalCount() - model.getRequests().size() + 1;
 					runOnUiThread(new Runnable() {
 						@Override
@@ -1324,8 +1324,8 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		publishButton.setOnClickListener(this);
 		titleInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean flag) {
-				if (flag) {
+			public void onFocusChange(View view, boolean hasFocus) {
+				if (hasFocus) {
 					currentEditText = titleInput;
 					initBackView(titleInput);
 				}
@@ -1341,8 +1341,8 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		});
 		titleEditor.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean flag) {
-				if (flag) {
+			public void onFocusChange(View view, boolean hasFocus) {
+				if (hasFocus) {
 					currentEditText = titleEditor;
 					initBackView(titleEditor);
 				} else {
