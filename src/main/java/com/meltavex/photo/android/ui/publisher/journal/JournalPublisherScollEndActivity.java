@@ -549,12 +549,11 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	private void addBackView(View focusView) {
 		Methods.logWithCaller("addBackView  = ");
 		LayoutInflater inflater = (LayoutInflater) mActivity
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ViewGroup contentFrame;
 		if (mActivity instanceof Activity) {
-			// 0x1020002 is android.R.id.content, the root frame of the activity's content.
 			contentFrame = (ViewGroup) mActivity.getWindow()
-					.findViewById(0x1020002);
+					.findViewById(android.R.id.content);
 		} else {
 			contentFrame = null;
 		}
@@ -830,7 +829,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 
 	@Override
 	public final void onEditReady(EditText editText) {
-		inputMethodManager = (InputMethodManager) getSystemService("input_method");
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		Methods.logWithCaller(new StringBuilder("editPrint  = ").append(
 				journalItems.size()).toString());
 		initBackView(editText);
@@ -896,8 +895,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		// to the Weibo auth callback.
 		switch (reqCode) {
 		case 1:
-			// -1 is RESULT_OK.
-			if (resCode == -1) {
+			if (resCode == RESULT_OK) {
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
 					ArrayList picked = bundle
@@ -921,7 +919,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			}
 			break;
 		case 2:
-			if (resCode == -1) {
+			if (resCode == RESULT_OK) {
 				isNewCover = true;
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
@@ -945,7 +943,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			}
 			break;
 		case 3:
-			if (resCode == -1) {
+			if (resCode == RESULT_OK) {
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
 					insertPhotoItems(bundle.getParcelableArrayList("photo_info_list"), true);
@@ -955,7 +953,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		case 4:
 			// Any non-cancel result publishes the items saved before the share screen opened. They
 			// are then cleared so that a repeated result cannot publish twice.
-			if (resCode != 0) {
+			if (resCode != RESULT_CANCELED) {
 				shareFlagType = resCode;
 				applyShareFlag(requestModel, shareFlagType);
 				publishJournal(pendingShareItems);
@@ -1134,7 +1132,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		mContentView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.activity_journal_scoll_publisher, null);
+		mContentView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_journal_scoll_publisher, null);
 		setContentView(mContentView);
 		mActivity = this;
 		UmengStatistics.recordEvent(mActivity, "JE-1001");
@@ -1211,7 +1209,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		popupWindow = new PopupWindow(this);
 		popupWindow.setOutsideTouchable(true);
 		multiImageManager = new MultiImageManager();
-		inputMethodManager = (InputMethodManager) getSystemService("input_method");
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		QueueCommend.getInstance().addListener(new INetRequestListener() {
 			@Override
 			public void onRequestError(INetRequest request, Throwable throwable) {
