@@ -25,9 +25,9 @@ public class InputPublisherLayout extends LinearLayout
     /**
      * Listeners are never removed. A listener added twice is called twice.
      */
-    public final void addKeyboardChangeListener(InputPublisherLayout$KeyboardChangeListener keyboardchangelistener)
+    public final void addKeyboardChangeListener(InputPublisherLayout$KeyboardChangeListener listener)
     {
-        mListeners.add(keyboardchangelistener);
+        mListeners.add(listener);
     }
 
     @Override
@@ -47,14 +47,14 @@ public class InputPublisherLayout extends LinearLayout
             // keyboard pop up
             Iterator iterator = mListeners.iterator();
             while (iterator.hasNext()) {
-                InputPublisherLayout$KeyboardChangeListener keyboardchangelistener = (InputPublisherLayout$KeyboardChangeListener) iterator.next();
-                keyboardchangelistener.onKeyboardStateChanged(100);
+                InputPublisherLayout$KeyboardChangeListener listener = (InputPublisherLayout$KeyboardChangeListener) iterator.next();
+                listener.onKeyboardStateChanged(100);
             }
         } else if ((h - oldh) > distance) {
-            Iterator iterator1 = mListeners.iterator();
-            while (iterator1.hasNext()) {
-                InputPublisherLayout$KeyboardChangeListener keyboardchangelistener1 = (InputPublisherLayout$KeyboardChangeListener) iterator1.next();
-                keyboardchangelistener1.onKeyboardStateChanged(101);
+            Iterator iterator = mListeners.iterator();
+            while (iterator.hasNext()) {
+                InputPublisherLayout$KeyboardChangeListener listener = (InputPublisherLayout$KeyboardChangeListener) iterator.next();
+                listener.onKeyboardStateChanged(101);
             }
         }
     }

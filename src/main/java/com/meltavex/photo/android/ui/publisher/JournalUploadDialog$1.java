@@ -10,10 +10,10 @@ class JournalUploadDialog$1
     implements android.view.View.OnClickListener
 {
 
-    JournalUploadDialog$1(JournalUploadDialog journaluploaddialog)
+    JournalUploadDialog$1(JournalUploadDialog dialog)
     {
         super();
-        dialog = journaluploaddialog;
+        this.dialog = dialog;
     }
 
     public void onClick(View v)

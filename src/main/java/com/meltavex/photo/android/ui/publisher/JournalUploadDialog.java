@@ -59,8 +59,8 @@ public class JournalUploadDialog extends Dialog
 		cancelButton.setOnClickListener(new JournalUploadDialog$1(this));
 	}
 
-	public final void setCancelClickListener(View.OnClickListener onclicklistener) {
-		this.clickListener = onclicklistener;
+	public final void setCancelClickListener(View.OnClickListener listener) {
+		this.clickListener = listener;
 	}
     
 	/**

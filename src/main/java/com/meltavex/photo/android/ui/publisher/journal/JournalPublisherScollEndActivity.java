@@ -508,9 +508,9 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				Bitmap bitmap = ImageUtil.correctOrientation(sCoverPath, crBitmap);
 				this.coverImgUtils = new CoverImgUtils();
 				coverImageView.setImageBitmap(bitmap);
-				RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						AppInfo.screenShortSide, CropUtil.cropHeight);
-				coverImageView.setLayoutParams(layoutparams);
+				coverImageView.setLayoutParams(layoutParams);
 				coverLayout
 						.setLayoutParams(new LinearLayout.LayoutParams(
 								AppInfo.screenShortSide, CropUtil.cropHeight));
@@ -926,9 +926,9 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 					String mFile = bundle.getString("file_path");
 					if (mFile != null) {
 						coverViewHeight = ImageUtil.displayImage(coverImageView, mFile, 0, 0, true);
-						RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 								AppInfo.screenShortSide, coverViewHeight);
-						coverImageView.setLayoutParams(layoutparams);
+						coverImageView.setLayoutParams(layoutParams);
 						coverLayout
 								.setLayoutParams(new LinearLayout.LayoutParams(
 										AppInfo.screenShortSide,
@@ -1216,7 +1216,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			}
 
 			@Override
-			public void onRequestComplete(INetRequest request, Object obj) {
+			public void onRequestComplete(INetRequest request, Object result) {
 				if (request instanceof JournalRequestModel) {
 					requestModel = null;
 				}
@@ -1250,13 +1250,13 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		titleEditor = (EditText) headerView.findViewById(R.id.journal_title_above_cover);
 		titleTextView = (TextView) headerView.findViewById(R.id.journal_title_above_cover_textview);
 		dateTextView = (TextView) headerView.findViewById(R.id.txt_create_time);
-		SpannableString spannablestring = new SpannableString("\u6dfb\u52a0\u6807\u9898");
-		spannablestring.setSpan(
+		SpannableString titleHint = new SpannableString("\u6dfb\u52a0\u6807\u9898");
+		titleHint.setSpan(
 				new AbsoluteSizeSpan(18, true),
 				0,
-				spannablestring.length(),
+				titleHint.length(),
 				33);
-		titleInput.setHint(new SpannedString(spannablestring));
+		titleInput.setHint(new SpannedString(titleHint));
 		titleInputLayout = (LinearLayout) headerView.findViewById(R.id.layout_over_cover_add_cover);
 		dateLayoutView = headerView.findViewById(R.id.view_cover_title_mengceng);
 		popupBackgroundView = headerView.findViewById(R.id.view_cover_edit_title_mengceng);
@@ -1270,9 +1270,9 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 					coverWidth,
 					coverHeight,
 					true);
-			RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					AppInfo.screenShortSide, coverViewHeight);
-			coverImageView.setLayoutParams(layoutparams);
+			coverImageView.setLayoutParams(layoutParams);
 			coverLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					AppInfo.screenShortSide, coverViewHeight));
 			if (!TextUtils.isEmpty(journalTitle)) {
@@ -1369,13 +1369,13 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 					@Override
-					public void onScrollStateChanged(AbsListView abslistview,
-							int i) {
+					public void onScrollStateChanged(AbsListView view,
+							int scrollState) {
 					}
 
 					@Override
-					public void onScroll(AbsListView abslistview, int i, int j,
-							int k) {
+					public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+							int totalItemCount) {
 						updateTitleOnScroll();
 						updatePopupOnScroll();
 					}
@@ -1384,7 +1384,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				.setOnTouchListener(new View.OnTouchListener() {
 
 					@Override
-					public boolean onTouch(View view, MotionEvent motionevent) {
+					public boolean onTouch(View view, MotionEvent event) {
 						return false;
 					}
 				});
@@ -1417,12 +1417,12 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyevent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is KEYCODE_BACK. The event still goes to super, so the default back handling
 		// may also run.
-		if (i == 4)
+		if (keyCode == 4)
 			handleExit();
-		return super.onKeyDown(i, keyevent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -1473,13 +1473,13 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		}
 
 		@Override
-		public void beforeTextChanged(CharSequence charsequence, int i, int j,
-				int k) {
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
 		}
 
 		@Override
-		public void onTextChanged(CharSequence charsequence, int i, int j,
-				int k) {
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
 			// Clearing a title moves back handling into add-text mode, where onBackPressed does
 			// nothing.
 			if (TextUtils.isEmpty(textView.getText())) {

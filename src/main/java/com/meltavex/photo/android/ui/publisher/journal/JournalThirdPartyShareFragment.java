@@ -92,7 +92,7 @@ public class JournalThirdPartyShareFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
 
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_journal_send_3rd, null, false);
