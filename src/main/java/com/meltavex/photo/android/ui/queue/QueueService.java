@@ -29,7 +29,7 @@ public class QueueService extends Service {
     public boolean isRunning = true;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
