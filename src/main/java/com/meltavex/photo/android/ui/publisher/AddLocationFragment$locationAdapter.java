@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.publisher;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,18 +59,17 @@ class AddLocationFragment$locationAdapter extends BaseAdapter
 
         final AddLocationFragment$LocationItem item = (AddLocationFragment$LocationItem)this.items.get(position);
         // Photo rows get a grey suffix. For example, a 3-char name plus the 6-char tip gives 9
-        // chars: the name span is 0..3 and the tip span is 3..9. Flag 17 is
-        // SPAN_INCLUSIVE_EXCLUSIVE and 18 is SPAN_INCLUSIVE_INCLUSIVE.
+        // chars: the name span is 0..3 and the tip span is 3..9.
         if (item.fromPhoto) {
             String photoLocationTips = "(拍照地点)";
             SpannableStringBuilder style = new SpannableStringBuilder(item.name + photoLocationTips);
             style.setSpan(new ForegroundColorSpan(
                     Color.parseColor("#505050")), 
-                    0, style.length() - photoLocationTips.length(), 17);
+                    0, style.length() - photoLocationTips.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             style.setSpan(new ForegroundColorSpan(
                     Color.parseColor("#a0a0a0")), 
-                    style.length() - photoLocationTips.length(), style.length(), 18);
+                    style.length() - photoLocationTips.length(), style.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
             holder.nameView.setText(style);
         } else {

@@ -241,13 +241,13 @@ public class SelectThemeFragment extends BaseFragment implements
 		return this.rootView;
 	}
 
-	public final boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-		// Key code 4 is the back key; it acts like the back button.
-		if (n == 4) {
+	public final boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
+		// The back key acts like the back button.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.backButton.performClick();
 			return true;
 		}
-		return super.onKeyDown(n, keyEvent);
+		return super.onKeyDown(keyCode, keyEvent);
 	}
 
 	@Override

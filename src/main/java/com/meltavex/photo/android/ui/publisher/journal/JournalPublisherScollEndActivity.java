@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -626,7 +627,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	}
 
 	private void showSoftInput() {
-		inputMethodManager.toggleSoftInput(0, 2);
+		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		Methods.logWithCaller("showSoftInput");
 	}
 
@@ -1255,7 +1256,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 				new AbsoluteSizeSpan(18, true),
 				0,
 				titleHint.length(),
-				33);
+				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		titleInput.setHint(new SpannedString(titleHint));
 		titleInputLayout = (LinearLayout) headerView.findViewById(R.id.layout_over_cover_add_cover);
 		dateLayoutView = headerView.findViewById(R.id.view_cover_title_mengceng);
@@ -1418,9 +1419,8 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. The event still goes to super, so the default back handling
-		// may also run.
-		if (keyCode == 4)
+		// The event still goes to super, so the default back handling may also run.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			handleExit();
 		return super.onKeyDown(keyCode, event);
 	}
