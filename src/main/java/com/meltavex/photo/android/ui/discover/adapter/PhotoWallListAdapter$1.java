@@ -16,7 +16,6 @@ class PhotoWallListAdapter$1 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        long id = intent.getLongExtra("value_newsfeed_id", -1);
-        adapter.removeItem(id);
+        adapter.removeItem(intent.getLongExtra("value_newsfeed_id", -1));
     }
 }

@@ -19,7 +19,6 @@ class PhotoWallListAdapter$2 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        long id = intent.getLongExtra("value_newsfeed_id", -1);
-        adapter.removeLike(id, UserInfo.getInstance().getUid());
+        adapter.removeLike(intent.getLongExtra("value_newsfeed_id", -1), UserInfo.getInstance().getUid());
     }
 }

@@ -133,8 +133,7 @@ public class DiscoverParse {
 						discover.feedTags = new ArrayList();
 						for (int i = 0, len = feedTags.size(); i < len; i++) {
 							JsonObject feedTagObject = (JsonObject) feedTags.get(i);
-							Tag tag = parseTag(feedTagObject);
-							discover.feedTags.add(tag);
+							discover.feedTags.add(parseTag(feedTagObject));
 						}
 					}
 				}
@@ -145,8 +144,7 @@ public class DiscoverParse {
 						discover.patternAdTags = new ArrayList();
 						for (int i = 0, len = patternTags.size(); i < len; i++) {
 							JsonObject patternTagObject = (JsonObject) patternTags.get(i);
-							Tag tag = parseTag(patternTagObject);
-							discover.patternAdTags.add(tag);
+							discover.patternAdTags.add(parseTag(patternTagObject));
 						}
 					}
 				}
@@ -158,8 +156,7 @@ public class DiscoverParse {
 						discover.simpleTags = new ArrayList();
 						for (int i = 0, len = simpleTags.size(); i < len; i++) {
 							JsonObject simpleTagObject = (JsonObject) simpleTags.get(i);
-							Tag tag = parseTag(simpleTagObject);
-							discover.simpleTags.add(tag);
+							discover.simpleTags.add(parseTag(simpleTagObject));
 						}
 					}
 				}

@@ -111,8 +111,7 @@ public class ChannelDiscoverForGuestFragment extends BaseFragment {
         public void onClick(View v) {
             switch(v.getId()){
 				case R.id.loginButton:
-					Intent intent = new Intent(getActivity(), LoginRegisterActivity.class);
-					startActivity(intent);
+					startActivity(new Intent(getActivity(), LoginRegisterActivity.class));
 					break;
             }
         }

@@ -76,8 +76,7 @@ public class DiscoverJXAlbumFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void run() {
                     if (null != jsonObject) {
-                        boolean flag = ServiceError.handleResponseWithToast(jsonObject, true);
-                        if (flag) {
+                        if (ServiceError.handleResponseWithToast(jsonObject, true)) {
                             int code = (int) jsonObject.getNum("code");
                             if (code == 0) {
                                 // The cursor is overwritten even when the page is empty; a missing

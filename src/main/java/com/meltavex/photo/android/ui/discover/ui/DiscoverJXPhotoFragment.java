@@ -105,8 +105,7 @@ public class DiscoverJXPhotoFragment extends BaseFragment implements View.OnClic
                         return;
                     }
                     if (null != jsonObject) {
-                        boolean flag = ServiceError.handleResponseWithToast(jsonObject, true);
-                        if (flag) {
+                        if (ServiceError.handleResponseWithToast(jsonObject, true)) {
                             int code = (int) jsonObject.getNum("code");
                             if (code == 0) {
                                 // The cursor is overwritten even when the page is empty; a missing
@@ -120,10 +119,7 @@ public class DiscoverJXPhotoFragment extends BaseFragment implements View.OnClic
                                 if (null != jsonArray && jsonArray.size() > 0) {
                                     for (int i = 0; i < jsonArray.size(); i++) {
 
-                                        // This local hides the outer reply object; only "has_more"
-                                        // below reads the outer one again.
-                                        JsonObject jsonObject=(JsonObject) jsonArray.get(i);
-                                        NewsfeedItem newsfeedItem = NewsfeedDataParse.parseFeedItem(jsonObject);
+                                        NewsfeedItem newsfeedItem = NewsfeedDataParse.parseFeedItem((JsonObject) jsonArray.get(i));
                                         feedList.add(newsfeedItem);
                                         // Each feed entry is parsed twice, once for feedList and
                                         // once for the photo item, so index i in both lists refers

@@ -376,8 +376,7 @@ public class DiscoverSearchUserFragment extends BaseFragment {
 					} else {
 						// On failure the same query check applies, so an error for an older search
 						// does not hide the current results.
-						String query = jsonObject.getString("query");
-						if (!searchQuery.equals(query))
+						if (!searchQuery.equals(jsonObject.getString("query")))
 							return;
 						emptyView.setVisibility(View.VISIBLE);
 						pullToRefreshList.setVisibility(View.GONE);

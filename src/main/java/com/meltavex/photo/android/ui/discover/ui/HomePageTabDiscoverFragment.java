@@ -220,8 +220,7 @@ public class HomePageTabDiscoverFragment extends BaseFragment implements View.On
                 try {
                     // Keeps only the digits, so for example "type1" gives 1; a value with no
                     // digits fails to parse and stays -1.
-                    String str = feedType.replaceAll("\\D+","").replaceAll("\r", "").replaceAll("\n", "").replaceAll(" ", "").trim();
-                    intFeedType = Integer.parseInt(str);
+                    intFeedType = Integer.parseInt(feedType.replaceAll("\\D+","").replaceAll("\r", "").replaceAll("\n", "").replaceAll(" ", "").trim());
                 } catch (Exception e) {
                 }
                 // Only feed type 1 opens a journal; other types do nothing.

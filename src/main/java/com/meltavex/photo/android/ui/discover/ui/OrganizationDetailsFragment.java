@@ -506,8 +506,7 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 			if(extras.getLong(groupCreateTimeKey)!=0){
 			// The creation time is taken as epoch milliseconds. It is shown with a Chinese
 			// year/month/day pattern, for example 2015年03月07日.
-			String date=DateFormat.formatDate(new Date(extras.getLong(groupCreateTimeKey)),"yyyy年MM月dd日");
-			createTimeText=date;
+			createTimeText=DateFormat.formatDate(new Date(extras.getLong(groupCreateTimeKey)),"yyyy年MM月dd日");
 					}
 			if(extras.getInt(memberCountKey)!=0){
 				// For example, 12 becomes "12人". A count of 0 omits the row.
