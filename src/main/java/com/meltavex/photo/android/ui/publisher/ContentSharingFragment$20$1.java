@@ -46,8 +46,7 @@ class ContentSharingFragment$20$1
     }
     else
     {
-      SettingManager settingManager = SettingManager.getInstance();
-      chooseLocalImageOrigin = settingManager.getPhotoChannelType();
+      chooseLocalImageOrigin = SettingManager.getInstance().getPhotoChannelType();
     }
     StringBuilder nextPath = null;
     // Only the first photo is prepared and added to the request.

@@ -223,8 +223,7 @@ public class SelectThemeFragment extends BaseFragment implements
 									.size(); ++i) {
 								PhotoInfoModel photoInfo = (PhotoInfoModel) SelectThemeFragment.this.photoInfoList
 										.get(i);
-								String file = photoInfo.filePath;
-								String bgPicPath = multiImageManager.prepareImage(photoInfo.photoData, file,
+								String bgPicPath = multiImageManager.prepareImage(photoInfo.photoData, photoInfo.filePath,
 										originPhoto, true);
 								// Items are numbered from 1 in list order.
 								feedRequestModel.addPhoto(100, Long.valueOf(System.currentTimeMillis()),

@@ -528,8 +528,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 						});
 			}
 		} catch (Exception exception) {
-			String s = RecyclingUtils.Scheme.FILE.wrap(sCoverPath);
-			coverImageView.setImageUri(s);
+			coverImageView.setImageUri(RecyclingUtils.Scheme.FILE.wrap(sCoverPath));
 			exception.printStackTrace();
 		}
 	}

@@ -346,8 +346,7 @@ public class JournalThirdPartyShareFragment extends BaseFragment {
      * back stack.
      */
     final void goHome() {
-        Intent intent = new Intent(activity, HomepageActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(activity, HomepageActivity.class));
         activity.finish();
     }
 
