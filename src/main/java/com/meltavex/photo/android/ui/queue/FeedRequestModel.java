@@ -95,9 +95,8 @@ public class FeedRequestModel extends BaseRequestModel {
         if (!TextUtils.isEmpty(this.photoList)) {
             hasAllExists = true;
             String[] pathStrs = this.photoList.split(",");
-            int length = pathStrs.length;
             int i = 0;
-            while (i < length) {
+            while (i < pathStrs.length) {
                 if (FileUtils.isRegularFile(pathStrs[i])) {
                     i++;
                 } else {
@@ -128,10 +127,8 @@ public class FeedRequestModel extends BaseRequestModel {
         //if file image read failed (such as file deleted), read from db.
         if (imageData == null) {
             Methods.logMessage("FeedRequestModel", "缓存读取失败，开始读数据库");
-            QueueImgDao queueImgDao = this.mImgDao;
             UploadImgModel image = QueueImgDao.findImgByRequestId(request.getRequestId());
-            byte[] data = image != null ? image.data : null;
-            imageData = data;
+            imageData = image != null ? image.data : null;
         }
         if (imageData != null) {
             // The upload params are signed with the group id.
@@ -153,8 +150,7 @@ public class FeedRequestModel extends BaseRequestModel {
         if (allImagesExist()) {
             FeedRequest request;
             String[] pathStrs = this.photoList.split(",");
-            int length = pathStrs.length;
-            for (int i = 0; i < length; i++) {
+            for (int i = 0; i < pathStrs.length; i++) {
                 request = ServiceProvider.newPhotoUploadRequest(mSavedRequestIds != null && i < mSavedRequestIds.length
                         ? Long.parseLong(mSavedRequestIds[i]) : System.currentTimeMillis());
                 request.setGroupId(this.mGroupId);

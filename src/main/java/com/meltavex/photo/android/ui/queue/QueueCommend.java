@@ -714,8 +714,7 @@ public class QueueCommend {
 									long journalDbId = jModel.mDraftId;
 									// 0 is taken as no journal record, so nothing is deleted.
 									if (journalDbId != 0) {
-										JournalDao jDao = new JournalDao();
-										jDao.deleteJournal(journalDbId);
+										new JournalDao().deleteJournal(journalDbId);
 									}
 
 									// 发送通知 通知分享成功

@@ -59,8 +59,7 @@ class QzoneShareRunnable implements java.lang.Runnable
 			if(TextUtils.isEmpty(descrip)){
 				descrip=AppInfo.getContext().getResources().getString(R.string.record_the_most_beautiful_moment);
 			}
-			TencentThirdManager manager = TencentThirdManager.getInstance(AppInfo.getContext());
-			manager.shareToQzone(photoUrl,descrip,item.time,item.userName,title,isLink?1:0);
+			TencentThirdManager.getInstance(AppInfo.getContext()).shareToQzone(photoUrl,descrip,item.time,item.userName,title,isLink?1:0);
         
         }else{
         	PublishSynchToThirdHelper.shareToRenren(item);
