@@ -30,7 +30,6 @@ class DiscoverUserFragment$4 implements RenrenPullToRefreshListView.OnPullDownLi
 		this.fragment.isLoadingMore = true;
 		// The page number advances before the request and is not rolled back if the request fails.
 		this.fragment.pageIndex += 1;
-		// 15 is the same value as PAGE_SIZE.
-		ServiceProvider.requestRecommendPageHot(this.fragment.pageIndex, 15, this.fragment.userListResponse);
+		ServiceProvider.requestRecommendPageHot(this.fragment.pageIndex, DiscoverUserFragment.PAGE_SIZE, this.fragment.userListResponse);
 	}
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class DiscoverUserFragment extends BaseFragment {
 
-	private static final int PAGE_SIZE = 15;
+	static final int PAGE_SIZE = 15;
 	RenrenPullToRefreshListView pullToRefreshList;
 	private View headerView;
 	LinearLayout talentContainer;
