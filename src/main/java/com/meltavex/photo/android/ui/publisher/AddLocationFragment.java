@@ -62,10 +62,10 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
 
     boolean isExif = false;
     // 2.55E08 marks a coordinate that is not known yet
-    double longitude = 2.55E08;
-    double latitude = 2.55E08;
-    double longitude2 = 2.55E08;
-    double latitude2 = 2.55E08;
+    double photoLatitude = 2.55E08;
+    double photoLongitude = 2.55E08;
+    double deviceLatitude = 2.55E08;
+    double deviceLongitude = 2.55E08;
 
     String deviceLocation = "";
     String photoLocation = "";
@@ -225,13 +225,13 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
     private BaseLocationImpl.LocateStatusListener locateStatusListener = new BaseLocationImpl.LocateStatusListener() {
 
         @Override
-        public final void onLocated(long longitude, long latitude, JsonObject locationInfo, int need2Deflect,
+        public final void onLocated(long latitude, long longitude, JsonObject locationInfo, int need2Deflect,
                 boolean isCached, boolean isContinueLocate) {
             AddLocationFragment.this.locationInfo = locationInfo;
             AddLocationFragment.this.need2Deflect = need2Deflect;
             StringBuilder sb = new StringBuilder();
-            sb.append("onLocateSuccess").append(" mLatitude = ").append(longitude2)
-                    .append(" mLongitude = ").append(latitude2);
+            sb.append("onLocateSuccess").append(" mLatitude = ").append(deviceLatitude)
+                    .append(" mLongitude = ").append(deviceLongitude);
             sb.append(" mNeed2deflect = ").append(AddLocationFragment.this.need2Deflect);
 
             if (!TextUtils.isEmpty(photoPath)) {
@@ -242,8 +242,8 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
                     // the previous values.
                     float[] latLong = new float[] { 255000000, 255000000 };
                     exifInterface.getLatLong(latLong);
-                    AddLocationFragment.this.longitude = latLong[0];
-                    AddLocationFragment.this.latitude = latLong[1];
+                    AddLocationFragment.this.photoLatitude = latLong[0];
+                    AddLocationFragment.this.photoLongitude = latLong[1];
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -251,9 +251,9 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
 
             // Same test as locate(), so a replayed cache never triggers a request.
             if (isPullRefresh || TextUtils.isEmpty(mLocationData) || TextUtils.isEmpty(mPoiListData)) {
-                ServiceProvider.requestLocationList(AddLocationFragment.this.longitude,
-                        AddLocationFragment.this.latitude, (AddLocationFragment.this.need2Deflect == 1),
-                        longitude2, latitude2,
+                ServiceProvider.requestLocationList(AddLocationFragment.this.photoLatitude,
+                        AddLocationFragment.this.photoLongitude, (AddLocationFragment.this.need2Deflect == 1),
+                        deviceLatitude, deviceLongitude,
                         (AddLocationFragment.this.need2Deflect == 1),
                         AddLocationFragment.this.locationInfo == null ? null
                                 : AddLocationFragment.this.locationInfo.toJsonString(),
@@ -300,15 +300,15 @@ public class AddLocationFragment extends BaseFragment implements RenrenPullToRef
                                         TextUtils.equals(selectedLocation, deviceLocation)));
                         // Device coordinates from the response feed the POI request and later
                         // location-list requests.
-                        longitude2 = deviceLocationInfo.getDouble("latitude");
-                        latitude2 = deviceLocationInfo.getDouble("longitude");
+                        deviceLatitude = deviceLocationInfo.getDouble("latitude");
+                        deviceLongitude = deviceLocationInfo.getDouble("longitude");
                     }
 
                     // The replay flag is used up once, and the replayed POI list follows.
                     if (hasData) {
                         hasData = false;
                     } else {
-                        ServiceProvider.requestNearbyPoi(longitude2, latitude2, (need2Deflect == 1), accuracy,
+                        ServiceProvider.requestNearbyPoi(deviceLatitude, deviceLongitude, (need2Deflect == 1), accuracy,
                                 locationInfo == null ? null : locationInfo.toJsonString(), pageIndex, pageSize,
                                 poiListResponseHandler);
                     }
