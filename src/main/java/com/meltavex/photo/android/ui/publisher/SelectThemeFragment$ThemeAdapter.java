@@ -37,51 +37,51 @@ class SelectThemeFragment$ThemeAdapter extends BaseAdapter {
 		return this.fragment.themes.size();
 	}
 
-	public Object getItem(final int n) {
-		return this.fragment.themes.get(n);
+	public Object getItem(final int position) {
+		return this.fragment.themes.get(position);
 	}
 
-	public long getItemId(final int n) {
-		return n;
+	public long getItemId(final int position) {
+		return position;
 	}
 
 	/**
 	 * Rows are recycled, so every field and the click listener are set on each call.
 	 */
-	public View getView(final int n, View inflate, final ViewGroup viewGroup) {
-		SelectThemeFragment$ViewHolder tag;
-		if (inflate == null) {
-			inflate = View.inflate(this.fragment.mActivity,
+	public View getView(final int position, View convertView, final ViewGroup parent) {
+		SelectThemeFragment$ViewHolder holder;
+		if (convertView == null) {
+			convertView = View.inflate(this.fragment.mActivity,
 					R.layout.item_layout_select_theme_list, (ViewGroup) null);
-			tag = new SelectThemeFragment$ViewHolder(fragment, (byte) 0);
-			tag.coverImage = (AutoAttachRecyclingImageView) inflate
+			holder = new SelectThemeFragment$ViewHolder(fragment, (byte) 0);
+			holder.coverImage = (AutoAttachRecyclingImageView) convertView
 					.findViewById(R.id.item_theme_list_cover);
-			tag.nameText = (TextView) inflate
+			holder.nameText = (TextView) convertView
 					.findViewById(R.id.item_theme_list_name);
-			tag.countText = (TextView) inflate
+			holder.countText = (TextView) convertView
 					.findViewById(R.id.item_theme_list_count);
-			inflate.findViewById(R.id.item_theme_list_count_text);
-			tag.checkIcon = (ImageView) inflate
+			convertView.findViewById(R.id.item_theme_list_count_text);
+			holder.checkIcon = (ImageView) convertView
 					.findViewById(R.id.item_theme_list_check);
-			inflate.setTag(tag);
+			convertView.setTag(holder);
 		} else {
-			tag = (SelectThemeFragment$ViewHolder) inflate.getTag();
+			holder = (SelectThemeFragment$ViewHolder) convertView.getTag();
 		}
 		final ThemeItem item = (ThemeItem) this.fragment.themes
-				.get(n);
-		tag.coverImage.loadImage(item.coverUrl,
+				.get(position);
+		holder.coverImage.loadImage(item.coverUrl,
 				this.imageOptions, null);
-		tag.nameText.setText((CharSequence) item.title);
-		tag.countText.setText(item.sourceCount + "");
+		holder.nameText.setText((CharSequence) item.title);
+		holder.countText.setText(item.sourceCount + "");
 		// Themes are matched by id, not by object, so a reloaded item still shows as checked.
 		if (this.fragment.selectedTheme != null
 				&& item.themeId == this.fragment.selectedTheme.themeId) {
-			tag.checkIcon.setImageResource(R.drawable.select_theme_checked);
+			holder.checkIcon.setImageResource(R.drawable.select_theme_checked);
 		} else {
-			tag.checkIcon
+			holder.checkIcon
 					.setImageResource(R.drawable.select_theme_uncheck);
 		}
-		inflate.setOnClickListener(new View.OnClickListener() {
+		convertView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(final View view) {
 				// Tapping the selected theme again does nothing; it cannot be deselected.
 				if (fragment.selectedTheme == null
@@ -94,6 +94,6 @@ class SelectThemeFragment$ThemeAdapter extends BaseAdapter {
 				}
 			}
 		});
-		return inflate;
+		return convertView;
 	}
 }

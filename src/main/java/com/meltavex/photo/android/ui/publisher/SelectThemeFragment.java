@@ -113,19 +113,19 @@ public class SelectThemeFragment extends BaseFragment implements
 							// A stored id of -1 means no theme was chosen before.
 							final long lastThemeId = SettingManager.getInstance().getLastThemeId();
 							for (int i = 0; i < jsonArray.size(); ++i) {
-								final JsonObject jsonObject2 = (JsonObject) jsonArray
+								final JsonObject themeObject = (JsonObject) jsonArray
 										.get(i);
 								themeItem = new ThemeItem();
-								themeItem.themeId = jsonObject2.getNum("theme_id");
-								themeItem.title = jsonObject2
+								themeItem.themeId = themeObject.getNum("theme_id");
+								themeItem.title = themeObject
 										.getString("theme_name");
-								final JsonObject coverObject = jsonObject2
+								final JsonObject coverObject = themeObject
 										.getJsonObject("cover");
 								if (coverObject != null) {
 									themeItem.coverUrl = coverObject
 											.getString("url");
 								}
-								themeItem.sourceCount = (int) jsonObject2
+								themeItem.sourceCount = (int) themeObject
 										.getNum("source_count");
 								// Reselects the last used theme when nothing is picked yet; if it
 								// is absent the first theme is chosen instead.

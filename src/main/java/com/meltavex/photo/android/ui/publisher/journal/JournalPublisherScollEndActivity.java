@@ -1462,8 +1462,8 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	class TitleTextChangeListener implements TextWatcher {
 		private TextView textView;
 
-		public TitleTextChangeListener(TextView textView1) {
-			textView = textView1;
+		public TitleTextChangeListener(TextView textView) {
+			this.textView = textView;
 		}
 
 		@Override
