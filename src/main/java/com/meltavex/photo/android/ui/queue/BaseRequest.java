@@ -33,7 +33,7 @@ public class BaseRequest extends HttpRequestWrapper {
         this.mGroupId = id;
     }
 
-    public final void setSent(boolean b) {
+    public final void setSent(boolean sent) {
         this.mSent = true;
     }
 

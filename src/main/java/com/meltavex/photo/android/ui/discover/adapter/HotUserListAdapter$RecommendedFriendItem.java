@@ -47,20 +47,20 @@ public class HotUserListAdapter$RecommendedFriendItem {
         recommendedFriendItem.photoInfos = new ArrayList();
         final JsonArray array = jsonObject.getJsonArray("photo_list");
         for (int i = 0; i < array.size(); ++i) {
-            final JsonObject jsonObject2 = (JsonObject)array.get(i);
+            final JsonObject photoObject = (JsonObject)array.get(i);
             // Defaults to 0, which makes openFeed treat the entry as a photo feed.
             long feedId = 0L;
-            if (jsonObject2.containsKey("feed_id")) {
-                feedId = jsonObject2.getNum("feed_id");
+            if (photoObject.containsKey("feed_id")) {
+                feedId = photoObject.getNum("feed_id");
             }
             int feedType = 0;
-            if (jsonObject2.containsKey("feed_type")) {
-                feedType = (int)jsonObject2.getNum("feed_type");
+            if (photoObject.containsKey("feed_type")) {
+                feedType = (int)photoObject.getNum("feed_type");
             }
-            final JsonObject square = jsonObject2.getJsonObject("square");
-            final String string = square != null ? square.getString("url") : null;
-            if (string != null) {
-                recommendedFriendItem.photoInfos.add(new HotUserListAdapter$RecommendedFriendItem$PhotoInfo(feedId, feedType, string));
+            final JsonObject square = photoObject.getJsonObject("square");
+            final String photoUrl = square != null ? square.getString("url") : null;
+            if (photoUrl != null) {
+                recommendedFriendItem.photoInfos.add(new HotUserListAdapter$RecommendedFriendItem$PhotoInfo(feedId, feedType, photoUrl));
             }
         }
         return recommendedFriendItem;

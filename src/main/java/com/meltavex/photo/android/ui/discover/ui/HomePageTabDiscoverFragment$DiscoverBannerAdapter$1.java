@@ -8,9 +8,9 @@ class HomePageTabDiscoverFragment$DiscoverBannerAdapter$1 implements View.OnClic
     private HomePageTabDiscoverFragment$DiscoverBannerAdapter adapter;
     private Object feed;
 
-    HomePageTabDiscoverFragment$DiscoverBannerAdapter$1(HomePageTabDiscoverFragment$DiscoverBannerAdapter adapter, Object o) {
+    HomePageTabDiscoverFragment$DiscoverBannerAdapter$1(HomePageTabDiscoverFragment$DiscoverBannerAdapter adapter, Object feed) {
         this.adapter = adapter;
-        this.feed = o;
+        this.feed = feed;
     }
 
     @Override

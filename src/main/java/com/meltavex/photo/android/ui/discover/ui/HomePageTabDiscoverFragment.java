@@ -263,10 +263,10 @@ public class HomePageTabDiscoverFragment extends BaseFragment implements View.On
         ServiceProvider.requestHotTagsV2(new HomePageTabDiscoverFragment$6(this));
     }
 
-    final void setBannerVisible(boolean b) {
-        bannerContainer.setVisibility(b ? View.VISIBLE : View.GONE);
-        bannerPager.setVisibility(b ? View.VISIBLE : View.GONE);
-        indicatorGroup.setVisibility(b ? View.VISIBLE : View.GONE);
+    final void setBannerVisible(boolean visible) {
+        bannerContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        bannerPager.setVisibility(visible ? View.VISIBLE : View.GONE);
+        indicatorGroup.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private BroadcastReceiver syncReceiver = new HomePageTabDiscoverFragment$8(this);

@@ -97,16 +97,14 @@ public class ThreePhotoOneLineView extends LinearLayout {
 	 * so an empty list hides all three and entries past the third are ignored. Every item must be
 	 * a HotPhotoItem or the cast throws.
 	 */
-	public final void setPhotos(final List photoItems2) {
-		this.photoItems = photoItems2;
+	public final void setPhotos(final List photoItems) {
+		this.photoItems = photoItems;
 		LoadOptions lOptions = new LoadOptions();
 		lOptions.placeholderResId = R.drawable.common_default_icon;
 		lOptions.errorResId = R.drawable.common_default_icon_failed;
 		for (int i = 0; i < 3; i++) {
 			if (i == 0) {
-				// The size check reads the argument but the get reads the field; both point to the
-				// same list because the field is set first.
-				if (photoItems2.size() > i) {
+				if (photoItems.size() > i) {
 					firstImage.setVisibility(VISIBLE);
 					String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200,
 							((HotPhotoItem) photoItems.get(i)).photoUrl);
@@ -125,7 +123,7 @@ public class ThreePhotoOneLineView extends LinearLayout {
 				}
 			}
 			if (i == 1) {
-				if (photoItems2.size() > i) {
+				if (photoItems.size() > i) {
 					secondImage.setVisibility(VISIBLE);
 					String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200,
 							((HotPhotoItem) photoItems.get(i)).photoUrl);
@@ -141,7 +139,7 @@ public class ThreePhotoOneLineView extends LinearLayout {
 				}
 			}
 			if (i == 2) {
-				if (photoItems2.size() > i) {
+				if (photoItems.size() > i) {
 					thirdImage.setVisibility(VISIBLE);
 					String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200,
 							((HotPhotoItem) photoItems.get(i)).photoUrl);
