@@ -66,9 +66,9 @@ public class JournalUploadDialog extends Dialog
 	/**
 	 * The value is read against the bar's maximum, and it may be set before the dialog is shown.
 	 */
-	public final void setProgress(int i) {
-		this.progressBar.setProgress(i);
-		if (i >= this.progressBar.getMax() && uploadCallback != null) {
+	public final void setProgress(int progress) {
+		this.progressBar.setProgress(progress);
+		if (progress >= this.progressBar.getMax() && uploadCallback != null) {
 			uploadCallback.onFinish();
 		}
 	}

@@ -40,21 +40,21 @@ public class JournalThirdPartyShareActivity extends BaseFragmentActivity
     /**
      * 未登录相片详情分享
      */
-    public static void startShareForResult(final Activity context, final int typeWb,
-            final int monthSpan, final String tag, final long date, final String text) {
-        // Null or blank text starts nothing. The text is stored under the cover-path key.
-        if(null == context || text == null || text.trim().isEmpty()){
+    public static void startShareForResult(final Activity context, final int requestCode,
+            final int pictureCount, final String title, final long date, final String coverPath) {
+        // A null or blank cover path starts nothing.
+        if(null == context || coverPath == null || coverPath.trim().isEmpty()){
             return;
         }
         final Intent starter = new Intent(context, JournalThirdPartyShareActivity.class);
         final Bundle bundle = new Bundle();
-        bundle.putString("arg_journal_title", tag);
-        bundle.putString("arg_journal_cover_path", text);
+        bundle.putString("arg_journal_title", title);
+        bundle.putString("arg_journal_cover_path", coverPath);
         bundle.putLong("arg_journal_published_date", date);
-        bundle.putInt("arg_journal_picture_count", monthSpan);
+        bundle.putInt("arg_journal_picture_count", pictureCount);
         bundle.putBoolean("arg_is_unlogin_case", true);
         starter.putExtras(bundle);
-        // The caller's onActivityResult receives request code 4.
+        // The caller's onActivityResult receives request code 4, whatever requestCode says.
         context.startActivityForResult(starter, 4);
         context.overridePendingTransition(R.anim.anim_activity_slide_up_in, R.anim.anim_activity_not_in_or_out);
     }
