@@ -322,7 +322,6 @@ public class QueueCommend {
 				sFirstRequest = false;
 				request.setFirstRequest(true);
 			}
-			QueueResponse res = mResponse;
 			BaseRequest newRequest = model.prepareRequest(request);
 
 			// A null prepared request or missing params set status 2 and report failure, so the
@@ -469,9 +468,7 @@ public class QueueCommend {
 
 					fModel.setStatus(1);
 
-					FeedRequestModel feedRequestModel = fModel;
-
-					ServiceProvider.postFeed(feedRequestModel, new INetResponse() {
+					ServiceProvider.postFeed(fModel, new INetResponse() {
 
 						@Override
 						public void onResponse(INetRequest request,
