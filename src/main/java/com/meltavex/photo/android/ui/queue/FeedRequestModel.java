@@ -110,7 +110,6 @@ public class FeedRequestModel extends BaseRequestModel {
     @Override
     public final void onRemoved(long groupId) {
         if (this.mFeedDao != null) {
-            QueueFeedDao queueFeedDao = this.mFeedDao;
             // Deletes the saved queue feed for groupId.
             QueueFeedDao.deleteQueueFeed(groupId);
         }
@@ -193,7 +192,6 @@ public class FeedRequestModel extends BaseRequestModel {
         // Each id gets a trailing comma ("11,12,"), and the whole string is saved again after
         // every response.
         this.mIdBuilder.append(responseJson.getLong("id")).append(",");
-        QueueFeedDao queueFeedDao = this.mFeedDao;
         QueueFeedDao.updateIds(this.mGroupId, this.mIdBuilder.toString());
     }
 

@@ -97,7 +97,6 @@ public class JournalRequestModel extends BaseRequestModel implements Serializabl
         //if file image read failed (such as file deleted), read from db.
         if (imageData == null) {
             Methods.logMessage("JournalRequestModel", "缓存读取失败，开始读数据库");
-            QueueImgDao queueImgDao = this.mImgDao;
             UploadImgModel image = QueueImgDao.findImgByRequestId(request.getRequestId());
             imageData = image != null ? image.data : null;
         }
