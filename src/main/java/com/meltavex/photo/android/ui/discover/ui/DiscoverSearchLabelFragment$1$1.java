@@ -29,9 +29,8 @@ class DiscoverSearchLabelFragment$1$1 implements Runnable
     public void run() {
         if (ServiceError.handleResponse(this.jsonObject)) {
             new StringBuilder("返回的热门活动列表：").append(this.jsonObject.toJsonString());
-            final JsonObject jsonObject = this.jsonObject;
             // A successful reply is assumed to contain "list"; a missing key would fail at size().
-            final JsonArray hotTopicList = jsonObject.getJsonArray("list");
+            final JsonArray hotTopicList = this.jsonObject.getJsonArray("list");
             final List hotTopicItem = new ArrayList();
             for (int i = 0; i < hotTopicList.size(); ++i) {
                 final JsonObject jo = (JsonObject)hotTopicList.get(i);
