@@ -18,8 +18,7 @@ class ContentSharingFragment$24 implements Runnable
   {
     // shareState is reset before each share.
     WXEntryActivity.shareState = WXEntryActivity.shareTypeDefault;
-    String shareContent = this.shareText;
     // shareText is the photo's file URI, passed as the first argument.
-    ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToWeixin(shareContent, "", -1L, "", "", "", true, 0);
+    ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToWeixin(this.shareText, "", -1L, "", "", "", true, 0);
   }
 }
