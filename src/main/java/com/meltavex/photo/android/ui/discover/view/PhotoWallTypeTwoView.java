@@ -78,9 +78,8 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
         final RelativeLayout.LayoutParams secondLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         secondLayoutParams.width = this.imageSize;
         secondLayoutParams.height = secondLayoutParams.width;
-        // Rule 1 is RIGHT_OF, so the second tile sits right of the first; this needs the first
-        // tile's id set above.
-        secondLayoutParams.addRule(1, R.id.hot_photo_wall_item_image_1);
+        // The second tile sits right of the first; this needs the first tile's id set above.
+        secondLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.hot_photo_wall_item_image_1);
         secondLayoutParams.setMargins(Methods.dpToPixels(1), Methods.dpToPixels(1), 0, 0);
         this.secondImage.setLayoutParams(secondLayoutParams);
         this.secondImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -91,7 +90,7 @@ public class PhotoWallTypeTwoView extends RelativeLayout implements View.OnClick
         thirdLayoutParams.height = thirdLayoutParams.width;
         thirdLayoutParams.setMargins(Methods.dpToPixels(1), Methods.dpToPixels(1), 0, 0);
         // The third tile needs no id of its own because nothing is placed relative to it.
-        thirdLayoutParams.addRule(1, R.id.hot_photo_wall_item_image_2);
+        thirdLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.hot_photo_wall_item_image_2);
         this.thirdImage.setLayoutParams(thirdLayoutParams);
         this.thirdImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.thirdImage.setVisibility(View.VISIBLE);
