@@ -2,6 +2,7 @@ package com.meltavex.photo.android.ui.publisher;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 
@@ -34,8 +35,7 @@ class ContentSharingFragment$2
       // outside touch.
       this.fragment.guidePopup.setBackgroundDrawable(new BitmapDrawable());
       this.fragment.guidePopup.setFocusable(true);
-      // -2 is WRAP_CONTENT.
-      this.fragment.guidePopup.setWidth(-2);
+      this.fragment.guidePopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
       this.fragment.guidePopup.setHeight(Methods.dpToPixels(45));
       // x is 65dp minus the box's x. y lifts the popup above the box: with a 48px box and 34dp =
       // 68px at density 2, y = -116.

@@ -44,8 +44,8 @@ public class JournalUploadDialog extends Dialog
 		Window window = getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		window.setGravity(Gravity.CENTER);
-		// -1 is MATCH_PARENT, so the dialog spans the full window width.
-		params.width = -1;
+		// The dialog spans the full window width.
+		params.width = WindowManager.LayoutParams.MATCH_PARENT;
 		window.setAttributes(params);
 		
 		setCancelable(false);
