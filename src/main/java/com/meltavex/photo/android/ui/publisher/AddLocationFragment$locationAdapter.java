@@ -78,7 +78,6 @@ class AddLocationFragment$locationAdapter extends BaseAdapter
 
         if (item.selected) {
             holder.nameView.setTextColor(this.fragment.getResources().getColor(R.color.color_7f0800b9));
-            // 0 is View.VISIBLE and 8 is View.GONE.
             holder.checkView.setVisibility(View.VISIBLE);
         } else {
             holder.nameView.setTextColor(this.fragment.getResources().getColor(R.color.color_7f0800ba));
