@@ -11,9 +11,9 @@ class HomePageTabDiscoverFragment$6$1 implements Runnable {
     private SparseArray items;
     private Discover discover;
 
-    HomePageTabDiscoverFragment$6$1(HomePageTabDiscoverFragment$6 o, SparseArray array, Discover discover) {
-        this.outer = o;
-        this.items = array;
+    HomePageTabDiscoverFragment$6$1(HomePageTabDiscoverFragment$6 outer, SparseArray items, Discover discover) {
+        this.outer = outer;
+        this.items = items;
         this.discover = discover;
     }
 

@@ -11,9 +11,9 @@ class HomePageTabDiscoverFragment$6$2 implements Runnable {
     private SparseArray items;
     private Discover discover;
 
-    HomePageTabDiscoverFragment$6$2(HomePageTabDiscoverFragment$6 o, SparseArray array, Discover discover) {
-        this.outer = o;
-        this.items = array;
+    HomePageTabDiscoverFragment$6$2(HomePageTabDiscoverFragment$6 outer, SparseArray items, Discover discover) {
+        this.outer = outer;
+        this.items = items;
         this.discover = discover;
     }
 
