@@ -103,7 +103,7 @@ package client.net;
       throws java.io.IOException {
     Protocol$DataPacket$AuthAck parsedMessage = null;
     try {
-      parsedMessage = (Protocol$DataPacket$AuthAck) Protocol$DataPacket$AuthAck.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedMessage = Protocol$DataPacket$AuthAck.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       parsedMessage = (Protocol$DataPacket$AuthAck) e.getUnfinishedMessage();
       throw e;

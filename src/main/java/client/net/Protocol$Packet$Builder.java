@@ -126,7 +126,7 @@ package client.net;
       throws java.io.IOException {
     Protocol$Packet parsedMessage = null;
     try {
-      parsedMessage = (Protocol$Packet) Protocol$Packet.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedMessage = Protocol$Packet.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       parsedMessage = (Protocol$Packet) e.getUnfinishedMessage();
       throw e;

@@ -132,7 +132,7 @@ package client.net;
       throws java.io.IOException {
     Protocol$Packet$PacketHeader parsedMessage = null;
     try {
-      parsedMessage = (Protocol$Packet$PacketHeader) Protocol$Packet$PacketHeader.PARSER.parsePartialFrom(input, extensionRegistry);
+      parsedMessage = Protocol$Packet$PacketHeader.PARSER.parsePartialFrom(input, extensionRegistry);
     } catch (com.google.protobuf.InvalidProtocolBufferException e) {
       parsedMessage = (Protocol$Packet$PacketHeader) e.getUnfinishedMessage();
       throw e;
