@@ -8,7 +8,6 @@ import com.meltavex.mobile.android.network.talk.eventhandler.EventType;
 import com.meltavex.mobile.android.network.talk.eventhandler.actions.ActionEvent;
 import com.meltavex.mobile.android.network.talk.xmpp.XMPPNode;
 
-import java.util.LinkedList;
 import java.util.List;
 
 public final class ActionDispatcher {
@@ -38,7 +37,7 @@ public final class ActionDispatcher {
         for (XMPPNode node : (List<XMPPNode>) xmlNodes) {
             // Iterates pendingActions directly; changing that list while this loop runs can throw
             // ConcurrentModificationException.
-            for (Action action : (LinkedList<Action>) ActionEvent.pendingActions) {
+            for (Action action : ActionEvent.pendingActions) {
                 if (matches(action, node)) {
                     Message msg = EventHandlerThread.obtainMessage(EventType.ACTION);
                     msg.arg1 = 6;

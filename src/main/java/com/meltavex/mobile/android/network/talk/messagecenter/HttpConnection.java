@@ -132,7 +132,7 @@ public class HttpConnection extends Connection {
             // A reply with no markup, or an HTML page such as a proxy error, counts as a failed
             // attempt and waits 5 seconds.
             if (resp.contains("<") && !resp.trim().startsWith("<html>")) {
-                body = (Body) Utils.parseString(resp, Body.class);
+                body = Utils.parseString(resp, Body.class);
                 if (body != null) {
                     break;
                 }

@@ -84,7 +84,7 @@ public class SocketConnection extends Connection {
     @Override
     protected final void sendBatch(List<IMessage> batch) {
         for (Iterator<IMessage> it = batch.iterator(); it.hasNext(); ) {
-            IMessage m = (IMessage) it.next();
+            IMessage m = it.next();
             if (m.needRetry()) {
                 try {
                     Thread.sleep(500);
@@ -101,7 +101,7 @@ public class SocketConnection extends Connection {
                     pendingMessages.add(m);
                 }
                 while (it.hasNext()) {
-                    IMessage next = (IMessage) it.next();
+                    IMessage next = it.next();
                     next.sendWithStatus(3);
                     if (next.needRetry()) {
                         pendingMessages.add(next);

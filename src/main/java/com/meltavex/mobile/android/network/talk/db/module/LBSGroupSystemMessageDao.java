@@ -64,7 +64,7 @@ public class LBSGroupSystemMessageDao extends Model {
 	public static LBSGroupSystemMessageDao insertOrUpdateLBSGroupSysMsg(Long msgId, Long groupId, String headUrl, Long userId, String userName,
 			int groupMsgType, String groupMsgDescription, String msgTime) {
 		boolean isNewMsg = true;
-		LBSGroupSystemMessageDao lbsGroupMsg = (LBSGroupSystemMessageDao)Model.load(LBSGroupSystemMessageDao.class, "msg_id = ?", msgId);
+		LBSGroupSystemMessageDao lbsGroupMsg = Model.load(LBSGroupSystemMessageDao.class, "msg_id = ?", msgId);
 		if (lbsGroupMsg == null) {
 			lbsGroupMsg = new LBSGroupSystemMessageDao();
 			lbsGroupMsg.msgID = msgId;
@@ -108,7 +108,7 @@ public class LBSGroupSystemMessageDao extends Model {
 		if (msgId == null || isAccepted < 0) {
 			return;
 		}
-		LBSGroupSystemMessageDao self = (LBSGroupSystemMessageDao)Model.load(LBSGroupSystemMessageDao.class, "msg_id = ?", msgId);
+		LBSGroupSystemMessageDao self = Model.load(LBSGroupSystemMessageDao.class, "msg_id = ?", msgId);
 		if (self != null) {
 			self.hasHandled = true;
 			self.isAccepted = isAccepted;

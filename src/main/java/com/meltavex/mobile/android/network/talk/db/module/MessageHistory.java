@@ -213,7 +213,7 @@ public final class MessageHistory extends Model implements IObtainHistory, FeedT
     public static MessageHistory getMessageHistoryFromAppMsgXML(final String appMsgXML) {
         final MessageHistory msg = new MessageHistory();
         msg.type = MessageType.APPMSG;
-        msg.appMsg = (AppMsg) Utils.parseString(appMsgXML, AppMsg.class);
+        msg.appMsg = Utils.parseString(appMsgXML, AppMsg.class);
         return msg;
     }
 
@@ -225,7 +225,7 @@ public final class MessageHistory extends Model implements IObtainHistory, FeedT
     public static MessageHistory getMessageHistoryFromGroupFeedXML(final String groupFeedXML) {
         final MessageHistory msg = new MessageHistory();
         msg.type = MessageType.GROUP_FEED;
-        msg.groupFeed = (GroupFeed) Utils.parseString(groupFeedXML, GroupFeed.class);
+        msg.groupFeed = Utils.parseString(groupFeedXML, GroupFeed.class);
         return msg;
     }
 
@@ -328,7 +328,7 @@ public final class MessageHistory extends Model implements IObtainHistory, FeedT
             direction = MessageDirection.RECV_FROM_SERVER;
         }
 
-        speaker = (Contact) Model.load(Contact.class, "userid = ?", speakerId);
+        speaker = Model.load(Contact.class, "userid = ?", speakerId);
 
         template.direction = direction;
         template.sessionId = String.valueOf(sessionId);
@@ -359,7 +359,7 @@ public final class MessageHistory extends Model implements IObtainHistory, FeedT
             final Room room = (Room) isNewRoom.first;
             assert room != null;
 
-            final RoomContactRelation groupContactRelation = (RoomContactRelation) Model.load(RoomContactRelation.class,
+            final RoomContactRelation groupContactRelation = Model.load(RoomContactRelation.class,
                     "room = ? and contact = ?", room, template.speaker);
 
             // Room info is requested when the room was just created locally or the speaker is not
@@ -1210,7 +1210,7 @@ public final class MessageHistory extends Model implements IObtainHistory, FeedT
             if (TextUtils.isEmpty(this.sessionId) && this.room != null) {
                 this.sessionId = this.room.roomId;
             } else if (!TextUtils.isEmpty(this.sessionId)) {
-                this.room = (Room) Model.load(Room.class, "room_id = ?", this.sessionId);
+                this.room = Model.load(Room.class, "room_id = ?", this.sessionId);
             }
         }
 
@@ -1248,7 +1248,7 @@ public final class MessageHistory extends Model implements IObtainHistory, FeedT
         }
 
         if (direction == MessageDirection.SEND_TO_SERVER && speaker == null) {
-            speaker = (Contact) Model.load(Contact.class, "userid = ?",
+            speaker = Model.load(Contact.class, "userid = ?",
                     TalkManager.INSTANCE.getUid());
         }
 

@@ -58,7 +58,7 @@ public final class BiBiSession extends Model {
 
 	public static void updateSession(BiBiMessageHistory msg) {
 		// Messages for a session with no stored row are ignored; no session is created here.
-		BiBiSession session = (BiBiSession) Model.load(BiBiSession.class, "sid = ?", msg.sessionId);
+		BiBiSession session = Model.load(BiBiSession.class, "sid = ?", msg.sessionId);
 		if (session == null) {
 			return;
 		}
