@@ -92,7 +92,7 @@ class HistoryFetchTask extends SampleDBUIRequest {
                         if (msgSrc == MessageSource.SINGLE) {
                             // Contact.maxMsgId only moves forward; a null value is replaced, a
                             // smaller one overwritten, a larger one kept.
-                            Contact contact = (Contact) Model.load(Contact.class, "userid = ?", sessionId);
+                            Contact contact = Model.load(Contact.class, "userid = ?", sessionId);
                             if (contact != null && (contact.maxMsgId == null || contact.maxMsgId < msgId)) {
                                 contact.maxMsgId = msgId;
                                 contact.save();

@@ -34,7 +34,7 @@ public class ProtobufUtils {
 		short length = 0;
 
 		if (buffer.length >= 2) {
-			length = (short) ((short) ((short) (buffer[1] & 0xFF)) << 8 | (short) ((short) buffer[0] & 0xFF));
+			length = (short) ((short) (buffer[1] & 0xFF) << 8 | (short) ((short) buffer[0] & 0xFF));
 		}
 
 		return length;

@@ -254,7 +254,7 @@ public final class MessageHistory extends Model implements IObtainHistory {
 	public static List getModulesFromHistory(Chat.HistroyResult histoResult) {
 		List modules = new ArrayList();
 
-		for (Chat.Msg msg : (List<Chat.Msg>) histoResult.getMsgList()) {
+		for (Chat.Msg msg : histoResult.getMsgList()) {
 			try {
 				MessageHistory node = getTemplateFromNode(msg);
 				modules.add(node);
@@ -412,7 +412,7 @@ public final class MessageHistory extends Model implements IObtainHistory {
 		// An unknown sender is stored at once with the name and avatar from the message, and a
 		// lookup is sent for it. A known sender with an empty name, or a name equal to its id,
 		// gets its name replaced by fname.
-		Contact speaker = (Contact) Contact.load(Contact.class, "userid = ?", from);
+		Contact speaker = Contact.load(Contact.class, "userid = ?", from);
 
 		MessageStatus status = MessageStatus.SEND_SUCCESS;
 
@@ -604,7 +604,7 @@ public final class MessageHistory extends Model implements IObtainHistory {
 		}
 		if (this.direction == MessageDirection.SEND_TO_SERVER
 				&& this.speaker == null) {
-			this.speaker = (Contact) Contact.load(Contact.class, "userid = ?",
+			this.speaker = Contact.load(Contact.class, "userid = ?",
 					TalkManager.INSTANCE.getUid());
 		}
 		// On every insert, weak notices in this session that still have msg_key 0 take this row's
@@ -637,7 +637,7 @@ public final class MessageHistory extends Model implements IObtainHistory {
 			// reload it; the check for 2 keeps that second save from firing again.
 			switch (this.exchangeFlag) {
 			case 1: {
-				MessageHistory sendItem = (MessageHistory) MessageHistory
+				MessageHistory sendItem = MessageHistory
 						.load(MessageHistory.class,
 								"exchange_msg_id = ? and status = ?",
 								this.msgKey, MessageStatus.SEND_SUCCESS);
@@ -648,7 +648,7 @@ public final class MessageHistory extends Model implements IObtainHistory {
 				break;
 			}
 			case 2: {
-				MessageHistory recvItem = (MessageHistory) MessageHistory
+				MessageHistory recvItem = MessageHistory
 						.load(MessageHistory.class,
 								"msg_key = ? and status = ?",
 								this.exchangeMsgId, MessageStatus.SEND_SUCCESS);
