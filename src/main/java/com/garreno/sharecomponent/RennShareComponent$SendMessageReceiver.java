@@ -28,7 +28,7 @@ class RennShareComponent$SendMessageReceiver extends BroadcastReceiver
         intent.getBundleExtra("args");
         if(!TextUtils.isEmpty(messageKey) && RennSendMessage.pendingSends.containsKey(messageKey))
         {
-            RennSendMessage pendingMessage = (RennSendMessage)RennSendMessage.pendingSends.get(messageKey);
+            RennSendMessage pendingMessage = RennSendMessage.pendingSends.get(messageKey);
             RennSendMessage.pendingSends.remove(messageKey);
             if("success".equals(responseCode))
                 pendingMessage.getListener().onSuccess();

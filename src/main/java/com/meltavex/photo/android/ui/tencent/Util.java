@@ -85,9 +85,9 @@ public class Util {
         // The sample size is the integer ratio to 220 px wide for landscape or 200 px high for
         // portrait: for example, 1000x600 gives 1000/220 = 4. Square images are never downsampled.
         if (w > h && w > 220) {
-            be = (int) (options.outWidth / 220);
+            be = options.outWidth / 220;
         } else if (w < h && h > 200) {
-            be = (int) (options.outHeight / 200);
+            be = options.outHeight / 200;
         }
         if (be <= 0) {
             be = 1;
