@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK's error.
+// Stand-in for the QQ open SDK's error: its code and message.
 package com.tencent.tauth;
 
 public class UiError {
