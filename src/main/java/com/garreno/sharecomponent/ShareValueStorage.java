@@ -11,7 +11,7 @@ public  class ShareValueStorage {
 
 	    private ShareValueStorage(Context context)
 	    {
-	        sharedPreferences = context.getSharedPreferences("com.garreno.sharecomponent.valuestorage", 0);
+	        sharedPreferences = context.getSharedPreferences("com.garreno.sharecomponent.valuestorage", Context.MODE_PRIVATE);
 	        editer = sharedPreferences.edit();
 	    }
 

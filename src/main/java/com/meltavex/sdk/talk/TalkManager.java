@@ -2,6 +2,7 @@ package com.meltavex.sdk.talk;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -180,7 +181,7 @@ public enum TalkManager {
     public final void upgradeMessages() {
         if (this.application == null) return;
         // Kept per uid and per appKey, so the upgrade runs once for each pair.
-        SharedPreferences sharedPreferences = this.application.getSharedPreferences("message_upgraded" + this.uid, 0);
+        SharedPreferences sharedPreferences = this.application.getSharedPreferences("message_upgraded" + this.uid, Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean(this.appKey, false)) return;
         // Marked done before the task runs, so a failed upgrade is not retried.
         sharedPreferences.edit().putBoolean(this.appKey, true).commit();
