@@ -95,8 +95,7 @@ public class XMLParser extends DefaultHandler {
 
     public void startElement(String uri, String localName, String name, Attributes attributes) {
         XMPPNode elem = XMPPNodeFactory.createNode(localName);
-        boolean z = elem == null;
-        this.flagStack.push(!z);
+        this.flagStack.push(elem != null);
         if (elem == null) {
             this.nameStack.push(localName);
         } else {
