@@ -43,7 +43,7 @@ public class XMLParser extends DefaultHandler {
       XMLReader reader = tmpSAXP.getXMLReader();
       reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
       reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
 
     // If parser setup failed, this stays null and parse will throw a NullPointerException.

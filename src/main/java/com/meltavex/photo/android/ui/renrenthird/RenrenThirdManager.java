@@ -192,24 +192,24 @@ public class RenrenThirdManager {
     }
 
     // 获得授权
-    public static void login(RennClient.LoginListener loginListener, Activity paramActivity) {
+    public static void login(RennClient.LoginListener loginListener, Activity activity) {
         rennClient.setLoginListener(loginListener);
         // mac授权请求
         rennClient.setTokenType("mac");
-        rennClient.login(paramActivity);
+        rennClient.login(activity);
     }
 
-    private static boolean isPackageInstalled(String paramString) {
-        PackageManager localPackageManager = AppInfo.getContext().getPackageManager();
-        boolean bool = true;
+    private static boolean isPackageInstalled(String packageName) {
+        PackageManager packageManager = AppInfo.getContext().getPackageManager();
+        boolean installed = true;
         try {
-            localPackageManager.getPackageInfo(paramString,
+            packageManager.getPackageInfo(packageName,
                     PackageManager.GET_ACTIVITIES);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            bool = false;
+        } catch (PackageManager.NameNotFoundException e) {
+            installed = false;
         }
 
-        return bool;
+        return installed;
     }
 
     // 获得mackey

@@ -235,7 +235,7 @@ public class TencentThirdManager {
         // reported.
         qzone.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 // Callbacks may arrive off the main thread, so toasts are posted to the app
                 // handler.
                 AppInfo.getHandler().post(new Runnable() {
@@ -252,7 +252,7 @@ public class TencentThirdManager {
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 AppInfo.getHandler().post(new Runnable() {
 
                     @Override
@@ -267,7 +267,7 @@ public class TencentThirdManager {
             }
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable t) {
+            public void onError(Platform platform, int action, Throwable t) {
                 try {
                     t.printStackTrace();
                 } catch (Exception e) {

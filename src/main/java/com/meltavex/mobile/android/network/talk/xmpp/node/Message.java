@@ -84,34 +84,34 @@ public class Message extends XMPPNode implements IMessageNode {
 	}
 
 	public String getFromId() {
-		String str = "";
+		String fromId = "";
 		try {
 			// A null from throws inside the try block and yields "".
-			str = from.split("[@]")[0];
+			fromId = from.split("[@]")[0];
 		} catch (Exception e) {
 		}
-		return str;
+		return fromId;
 	}
 
 	/**
 	 * Returns the part of the to JID before "@", or "" when to is null.
 	 */
 	public String getToId() {
-		String str = "";
+		String toId = "";
 		try {
-			str = to.split("[@]")[0];
+			toId = to.split("[@]")[0];
 		} catch (Exception e) {
 		}
-		return str;
+		return toId;
 	}
 
 	public String getFromDomain() {
-		String str = "";
+		String domain = "";
 		try {
-			str = from.split("[@]")[1];
+			domain = from.split("[@]")[1];
 		} catch (Exception e) {
 		}
-		return str;
+		return domain;
 	}
 
 	/**
