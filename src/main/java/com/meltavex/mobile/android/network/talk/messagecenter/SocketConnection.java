@@ -191,22 +191,22 @@ public class SocketConnection extends Connection {
             if (this.socket != null) {
                 this.socket.shutdownInput();
             }
-        } catch (IOException e22) {
-            e22.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         try {
             if (this.socket != null) {
                 this.socket.shutdownOutput();
             }
-        } catch (IOException e222) {
-            e222.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         try {
             if (this.socket != null) {
                 this.socket.close();
             }
-        } catch (IOException e2222) {
-            e2222.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         T.log();
     }
