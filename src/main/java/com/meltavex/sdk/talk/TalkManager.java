@@ -185,7 +185,7 @@ public enum TalkManager {
         if (sharedPreferences.getBoolean(this.appKey, false)) return;
         // Marked done before the task runs, so a failed upgrade is not retried.
         sharedPreferences.edit().putBoolean(this.appKey, true).commit();
-        new TalkManager$2(this).execute(new Void[0]);
+        new TalkManager$2(this).execute();
     }
 
     public final int getFetchLimit() {

@@ -367,8 +367,7 @@ public class RenrenThirdManager {
     }
 
     public final boolean isRenrenInstalled() {
-        boolean installed = isPackageInstalled("com.meltavex.mobile.android");
-        return installed;
+        return isPackageInstalled("com.meltavex.mobile.android");
     }
 
 }

@@ -100,7 +100,7 @@ public class ActionEvent2 extends AbstractEvent {
 		}
 			
 		case 4: {
-			ResponsableNodeMessage2 nodeMessage = (ResponsableNodeMessage2) message.obj;;
+			ResponsableNodeMessage2 nodeMessage = (ResponsableNodeMessage2) message.obj;
 			nodeMessage.setStatus(message.arg1);
 
 			break;

@@ -73,8 +73,6 @@ class SessionRecevier$1 extends SampleDBUIRequest {
                 // were confirmed. If the count is zero, nothing is fetched.
                 long tmp = BaseTalkDao.queryLong("select COUNT(*) from history where to_id = ? and msg_source = ? and type <> ? and ((direction = ? and status = ?) or direction = ?)", 
                 			new String[] { id, source.name(), MessageType.INFO.name(), MessageDirection.SEND_TO_SERVER.name(), MessageStatus.SEND_SUCCESS.name(), MessageDirection.RECV_FROM_SERVER.name() });
-                Object[] args = new Object[1];
-                args[0] = tmp;
                 T.logStart();
                 // Skips the fetch when the session already has a pending request, so opening it
                 // does not send a duplicate.

@@ -130,7 +130,6 @@ public class ActionEvent extends AbstractEvent {
 			pendingResponses.add(nodeMessage);
 			pendingActions.add(action);
 		}
-		(new Object[1])[0] = action.hashCode();
 		T.logStart();
 		nodeMessage.setStatus(msg.arg1);
 		ConnectionManager.sendMessage(nodeMessage);
@@ -149,7 +148,6 @@ public class ActionEvent extends AbstractEvent {
 		// 加入队列未超过 4 分钟且需要重试时重新发送，否则放弃并移除
 		if (System.currentTimeMillis() - nodeMessage.getAddQueueTime() < TimeUnit.MINUTES.toMillis(4)
 				&& nodeMessage.needRetry()) {
-			(new Object[1])[0] = nodeMessage.getAction().hashCode();
 			T.logStart();
 			nodeMessage.retry();
 			// A timeout resends at once; a send failure waits one retry delay so a dead link is
@@ -165,7 +163,6 @@ public class ActionEvent extends AbstractEvent {
 		// a later reply would match stale entries.
 		Connection.removeMessage(nodeMessage);
 		nodeMessage.setStatus(msg.arg1);
-		(new Object[1])[0] = nodeMessage.getAction().hashCode();
 		T.logStart();
 		pendingActions.remove(nodeMessage.getAction());
 		pendingResponses.remove(nodeMessage);
@@ -180,7 +177,6 @@ public class ActionEvent extends AbstractEvent {
 		// 取消超时设置
 		handler.removeMessages(EventType.ACTION.ordinal(), action);
 		if (action.isResponseAction()) {
-			(new Object[1])[0] = action.hashCode();
 			T.logStart();
 			pendingActions.remove(action);
 		}

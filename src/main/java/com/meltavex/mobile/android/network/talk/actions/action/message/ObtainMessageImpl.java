@@ -106,8 +106,7 @@ public class ObtainMessageImpl extends ObtainMessage
 
         for (Iterator it = messages.iterator(); it.hasNext();) {
             Message node = (Message) it.next();
-            List<MessageHistory> l = parseAndSaveHistory(node);
-            result.addAll(l);
+            result.addAll(parseAndSaveHistory(node));
         }
 
         if (countUnread) {
