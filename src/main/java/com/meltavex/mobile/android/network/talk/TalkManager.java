@@ -123,13 +123,10 @@ public enum TalkManager {
         if (application != null)
             this.application = application;
 
-        Object[] args = new Object[] { userName, uid };
         T.logStart();
 
         // A uid of 0 is rejected and leaves the existing session fields and database unchanged.
-        // The exception created here is never thrown.
         if (uid == 0) {
-            Exception e = new Exception("uid is zero!!!!!!!");
             T.logRotate();
         } else {
             this.uid = uid;

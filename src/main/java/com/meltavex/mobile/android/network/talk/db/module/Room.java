@@ -301,7 +301,6 @@ public final class Room extends Model {
         if (session != null) {
             session.loadFromRoom(room);
             session.save();
-            Object[] logArgs = new Object[]{session.toString()};
             T.logStart();
         }
     }
