@@ -162,19 +162,19 @@ public class SocketConnection extends Connection {
           // This runs even after the unread branch above, so an unread packet may also match one
           // of these subtypes.
           switch (businessPacket.getBheader().getSubType().getNumber()) {
-            case 1:
+            case Chat.SubType.TYPE_SR_VALUE:
               dispatchProtobuf(businessPacket.getMsg().getSr());
               break;
-            case 4:
+            case Chat.SubType.TYPE_SN_VALUE:
               dispatchProtobuf(businessPacket.getMsg().getSn());
               break;
-            case 5:
+            case Chat.SubType.TYPE_MSG_VALUE:
               dispatchProtobuf(businessPacket.getMsg().getMsg());
               break;
-            case 8:
+            case Chat.SubType.TYPE_HISTORY_RESULT_VALUE:
               dispatchProtobuf(businessPacket.getMsg().getHistoryResult());
               break;
-            case 9:
+            case Chat.SubType.TYPE_LATEST_RESULT_VALUE:
               dispatchProtobuf(businessPacket.getMsg().getLatestResult());
               break;
             default:
