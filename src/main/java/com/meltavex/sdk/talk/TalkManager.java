@@ -8,8 +8,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import client.net.ProtocolFactory;
-
 import com.meltavex.mobile.android.network.talk.db.MessageSource;
 import com.meltavex.sdk.talk.db.module.MessageHistory;
 import com.meltavex.sdk.talk.eventhandler.actions.DBEvent;
@@ -149,7 +147,6 @@ public enum TalkManager {
     }
 
     public final boolean isLoggedOut() {
-        new StringBuilder("token = ").append(ProtocolFactory.getInstance().getToken());
         // Only the in-memory uid counts here, unlike getUid.
         if (this.uid > 0) return false;
         return true;

@@ -29,8 +29,6 @@ class WXEntryActivity$1$1 implements IThirdNetResponse {
     @Override
     public final void onSuccess(String response) {
         try {
-            // The builder's result is discarded, so this line has no effect.
-            new StringBuilder("getWXUserinfo  msg = ").append(response);
             JSONObject json = new JSONObject(response);
             // optString yields an empty string for missing fields, so a reply without nickname or
             // picture still proceeds.

@@ -47,7 +47,6 @@ class WXEntryActivity$1 implements IThirdNetResponse {
             SettingManager.getInstance().setWxAccesstokenExpiresIn(Long.valueOf(expires_in) * 1000);
             SettingManager.getInstance().setWxRefreshToken(refresh_token);
             SettingManager.getInstance().setWxOpenid(openid);
-            new StringBuilder("onResp  getToken shareToThirdLogin = ").append(WXEntryActivity.shareToThirdLogin);
             // 分享时候的第三方登录
             if (WXEntryActivity.shareToThirdLogin) {
                 // On this path the activity is finished by the user-info callback instead of here.

@@ -319,7 +319,6 @@ public class TencentThirdManager {
 
         @Override
         protected void handleResult(JSONObject response) {
-            new StringBuilder("AuthorSwitch_SDK:").append(response.toString());
             // Token and open id must be stored before isSessionValid and getQQToken are read.
             saveAuthInfo(response);
             TencentThirdManager tc = TencentThirdManager.getInstance((Activity) mContext);
@@ -401,7 +400,6 @@ public class TencentThirdManager {
 
         @Override
         protected void handleResult(JSONObject response) {
-            new StringBuilder("AuthorSwitch_SDK:").append(response.toString());
             saveAuthInfo(response);
             loginToServer();
         }

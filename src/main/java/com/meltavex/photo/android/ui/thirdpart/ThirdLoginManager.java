@@ -27,7 +27,6 @@ public class ThirdLoginManager {
         userInfo.saveAccountAsync(activity);
         SettingManager.getInstance().setHasLogin(true);
         SettingManager.getInstance().setThirdHasLogin(true);
-        new StringBuilder().append(System.currentTimeMillis()).append("   --------------");
     }
 
     private ThirdLoginManager() {
@@ -48,7 +47,6 @@ public class ThirdLoginManager {
         userInfo.saveAccountAsync(activity);
         SettingManager.getInstance().setHasLogin(true);
         SettingManager.getInstance().setThirdHasLogin(true);
-        new StringBuilder().append(System.currentTimeMillis()).append("   --------------");
         // In this mode the current activity is finished and listeners are told by broadcast
         // instead of opening the homepage.
         if(ChannalManager.enableLog){

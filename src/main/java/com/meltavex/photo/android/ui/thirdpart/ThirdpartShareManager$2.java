@@ -45,7 +45,6 @@ class ThirdpartShareManager$2 implements ExtendsAuthListener {
 
 	@Override
 	public final void onComplete(final Bundle values) {
-		new StringBuilder("getWeiboAuth   values = ").append(values);
 		// The uid and token are read from the Weibo manager after authorization; the values bundle
 		// is not used. The bind and the share start together, and the share does not wait for the
 		// bind response.

@@ -147,8 +147,6 @@ public class ThirdpartShareManager {
 			if (!WeiBoThirdManager.getInstance(activity).isWeiboAppInstalled(activity)) {
 				UmengStatistics.onEvent(mContext, "BD-2005");
 			}
-			new StringBuilder("unisBindSinaWeiBo    mContext = ").append(mContext)
-			.append(", activity = ").append(activity);
 			// With no Activity found, an unbound user gets no share at all.
 			if (null!=activity) {
 				WeiBoThirdManager.getInstance(mContext).authorize(activity,
@@ -156,7 +154,6 @@ public class ThirdpartShareManager {
 								stog, nameCard, url));
 			}
 		} else {
-			new StringBuilder("mContext = ").append(mContext).append(", isBindSinaWeiBo()) = ");
 			WeiBoThirdManager.getInstance(mContext).shareToWeibo(title,  summary,  id,  triageUrl,  stog,  nameCard,  mContext, url);
 		}
 	}
