@@ -270,12 +270,12 @@ public class SocketConnection extends Connection {
   private synchronized void startKeepAlive() {
     Context context = TalkManager.INSTANCE.getApplication();
     AlarmManager alarmManager = SystemService.getAlarmManager();
-    // Arg 1 is the repeat interval in milliseconds. The first alarm is due at once, and one
+    // The repeat interval is in milliseconds. The first alarm is due at once, and one
     // heartbeat is also sent directly below.
     alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(),
-        (Integer) socketArgs.getArg(1), keepAlivePendingIntent);
+        (Integer) socketArgs.getArg(ConnectionArgs$SocketArgs.PARAM_HEARTBEAT_INTERVAL), keepAlivePendingIntent);
     T.verbose("end set AlermManager repeating(time:%d)",
-        socketArgs.getArg(1));
+        socketArgs.getArg(ConnectionArgs$SocketArgs.PARAM_HEARTBEAT_INTERVAL));
 
     try {
       context.registerReceiver(keepConnectionReceiver, keepConnectionFilter);
@@ -360,8 +360,8 @@ public class SocketConnection extends Connection {
       InetAddress serverAddress = InetAddress.getByName(Config.activeHost);
       T.verbose("========get server addr, %s ======", Config.activeHost);
       socket = new Socket(serverAddress, Config.socketPort);
-      // Arg 0 is the socket read timeout in milliseconds.
-      socket.setSoTimeout((Integer) socketArgs.getArg(0));
+      // The socket read timeout is in milliseconds.
+      socket.setSoTimeout((Integer) socketArgs.getArg(ConnectionArgs$SocketArgs.PARAM_TIMEOUT));
       T.verbose("========new Socket finish======");
 
       outputStream = socket.getOutputStream();
