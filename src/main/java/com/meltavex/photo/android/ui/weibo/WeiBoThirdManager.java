@@ -82,7 +82,7 @@ public class WeiBoThirdManager {
     }
 
     public final void shareToWeibo(String originActionUrl, String weiboImageUrl, final Long feedId, final String imageType,
-                                   final String forwardUrl, String logoImagePath2, Context context, int type) {
+                                   final String forwardUrl, String logoImagePath, Context context, int type) {
         // The toast uses the previous mContext, because mContext is replaced only after this check
         // passes.
         if (!Methods.isNetworkAvailable()) {
@@ -94,7 +94,7 @@ public class WeiBoThirdManager {
         mContext = context;
         weiboShareApi = WeiboShareSDK.createWeiboAPI(mContext, Constants.APP_KEY);
 
-        ShareResponseActivity.startShare(context, originActionUrl, weiboImageUrl, feedId, imageType, forwardUrl, logoImagePath2, type);
+        ShareResponseActivity.startShare(context, originActionUrl, weiboImageUrl, feedId, imageType, forwardUrl, logoImagePath, type);
     }
 
     /**

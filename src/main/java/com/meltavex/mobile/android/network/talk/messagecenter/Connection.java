@@ -37,8 +37,8 @@ public abstract class Connection extends Thread {
 	public volatile int status = 0;
 	public volatile int attemptCount = 0;
 
-	public static void setReconnectStrategy(IReconnectStrategy reconnectStrategy2) {
-		reconnectStrategy = reconnectStrategy2;
+	public static void setReconnectStrategy(IReconnectStrategy strategy) {
+		reconnectStrategy = strategy;
 	}
 
 	public Connection(ConnectionArgs connectionArgs) {

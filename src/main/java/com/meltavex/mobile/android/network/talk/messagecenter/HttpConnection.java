@@ -42,7 +42,7 @@ public class HttpConnection extends Connection {
 	private int requestId; 
 	private String mSid = "";
 	// 轮询线程是否停止的标志
-	private final AtomicBoolean stopped2 = new AtomicBoolean(false);
+	private final AtomicBoolean pollStopped = new AtomicBoolean(false);
 	
 	final Object lock = new Object();
 	final PowerManager.WakeLock wakeLock;
@@ -150,7 +150,7 @@ public class HttpConnection extends Connection {
 	 * non-positive interval polls again at once.
 	 */
 	private void pollLoop() {
-        while (!stopped2.get()) {
+        while (!pollStopped.get()) {
             Body body;
             T.logStart();
             if (wakeLock.isHeld()) {
@@ -162,13 +162,13 @@ public class HttpConnection extends Connection {
                 SystemService.getAlarmManager().set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + TimeUnit.MILLISECONDS.toMillis(pollInterval), pollIntent);
                 synchronized (lock) {
                     try {
-                        // An interrupt here only ends the loop when stopped2 is set; otherwise the
+                        // An interrupt here only ends the loop when pollStopped is set; otherwise the
                         // poll goes ahead early.
                         lock.wait(pollInterval);
                     } catch (InterruptedException e) {
                         T.logStart();
                         SystemService.getAlarmManager().cancel(pollIntent);
-                        if (stopped2.get()) {
+                        if (pollStopped.get()) {
                             if (wakeLock.isHeld()) {
                                 wakeLock.release();
                             }
@@ -286,7 +286,7 @@ public class HttpConnection extends Connection {
 	            }
 	            onConnected();
 	            // Cleared right before polling so an earlier stop does not end the new loop.
-	            stopped2.set(false);
+	            pollStopped.set(false);
 	            pollLoop();
 	            
 	        } catch (Exception e) {
@@ -298,7 +298,7 @@ public class HttpConnection extends Connection {
 	public final void onStopped() {
 		T.logStart();
 		// Set before interrupting so the waiting poll loop sees the stop flag and returns.
-		stopped2.set(true); 
+		pollStopped.set(true); 
 		interrupt();
 		try {
 			// Unregistering twice throws; this is ignored so stop can run more than once.
