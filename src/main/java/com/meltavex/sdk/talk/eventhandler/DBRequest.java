@@ -11,9 +11,9 @@ public abstract class DBRequest {
         this.arg = arg;
     }
 
-    public abstract void onDbOperationFinish(Object param1, Object param2);
+    public abstract void onDbOperationFinish(Object arg, Object result);
 
-    public abstract Object dbOperation(Object param1);
+    public abstract Object dbOperation(Object arg);
 
     public final Object getArg() {
         return arg;
