@@ -80,7 +80,6 @@ public class RennShareComponent {
 	 */
 	public final void sendMessage(RennMessage message, MessageTarget target) {
 		if (message == null) {
-			String messageid = UUID.randomUUID().toString();			
 			ShareMessageError error = new ShareMessageError(1003,"发送的消息不能为null");
 			listener.onError(error);
 			return;
