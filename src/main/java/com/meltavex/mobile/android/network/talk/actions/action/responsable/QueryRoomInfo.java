@@ -38,7 +38,6 @@ public class QueryRoomInfo extends BaseIqResponseActionHandler{
 	@Override
 	public final void handleNode(XMPPNode nodeP) {
 		Iq iq = (Iq)nodeP;
-		long start = System.currentTimeMillis();
 		String roomId = iq.from.split("[@]")[0];
 		Room room = (Room)(new Select()).from(Room.class).where("room_id=?", new Object[] {
 		        roomId
