@@ -85,10 +85,10 @@ public class GPUImageEyesBiggerFilter extends GPUImageThreeInputFilter {
 			float x1, float y1, float x2, float y2, float s) {
 		super(EYES_FRAGMENT_SHADER);
 		// eye positions normalised to texture coordinates
-		x1Value = (float) x1 / screenWidth;
-		y1Value = (float) y1 / screenHeight;
-		x2Value = (float) x2 / screenWidth;
-		y2Value = (float) y2 / screenHeight;
+		x1Value = x1 / screenWidth;
+		y1Value = y1 / screenHeight;
+		x2Value = x2 / screenWidth;
+		y2Value = y2 / screenHeight;
 		value = 0.15f;
 	}
 

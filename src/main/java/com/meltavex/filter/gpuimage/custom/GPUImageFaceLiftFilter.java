@@ -82,10 +82,10 @@ public class GPUImageFaceLiftFilter extends GPUImageFourInputFilter {
 			float x1, float y1, float width, float height, float s) {
 		super(FACELIFT_FRAGMENT_SHADER);
 		// face region widened and normalised to texture coordinates
-		x1Value = (float) (x1 - width/4) / screenWidth;
-		widthValue = (float) 1.5f*width / screenWidth;
-		y1Value = (float) y1 / screenHeight;
-		heightValue = (float) 4.0f*height/3.0f / screenHeight;
+		x1Value = (x1 - width/4) / screenWidth;
+		widthValue = 1.5f*width / screenWidth;
+		y1Value = y1 / screenHeight;
+		heightValue = 4.0f*height/3.0f / screenHeight;
 		value = 0.15f;
 	}
 

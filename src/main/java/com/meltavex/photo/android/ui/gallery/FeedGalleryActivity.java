@@ -290,7 +290,7 @@ public class FeedGalleryActivity extends BaseFragmentActivity {
             }
             lastPrimaryPosition = activity.currentPage;
             final ViewHolder holder = (ViewHolder) activity.holders.get(position);
-            final String url = (String) activity.imageList.imageUrls.get(position);
+            final String url = activity.imageList.imageUrls.get(position);
 
             LoadOptions option = new LoadOptions();
             option.placeholderResId = -1;

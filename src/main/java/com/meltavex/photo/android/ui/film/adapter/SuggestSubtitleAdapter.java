@@ -1,6 +1,5 @@
 package com.meltavex.photo.android.ui.film.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -63,7 +62,7 @@ public class SuggestSubtitleAdapter extends BaseAdapter {
         if (inflate == null) {
             // Uses the application context, so the row does not take its theme from the hosting
             // activity.
-            inflate = View.inflate((Context) PhotoApplication.getAppContext(), R.layout.music_suggest_subtitle_item, (ViewGroup) null);
+            inflate = View.inflate(PhotoApplication.getAppContext(), R.layout.music_suggest_subtitle_item, (ViewGroup) null);
         }
         final TextView textView = (TextView) inflate.findViewById(R.id.suggest_subtitle_text_view);
         // Every entry must be a SubtitleItem or the cast fails.

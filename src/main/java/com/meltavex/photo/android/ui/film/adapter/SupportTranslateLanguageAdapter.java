@@ -1,7 +1,6 @@
 package com.meltavex.photo.android.ui.film.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -107,7 +106,7 @@ public class SupportTranslateLanguageAdapter extends BaseAdapter {
     public View getView(final int n, View inflate, final ViewGroup viewGroup) {
         // A fresh row is inflated every time, ignoring the recycled view, so nothing from an older
         // row carries over.
-        inflate = View.inflate((Context) PhotoApplication.getAppContext(), R.layout.dialog_title_item_view, (ViewGroup) null);
+        inflate = View.inflate(PhotoApplication.getAppContext(), R.layout.dialog_title_item_view, (ViewGroup) null);
         final TextView textView = (TextView) inflate.findViewById(R.id.singleChoiceItem_title_tv);
         final SupportTranslateLanguageAdapter$TranslateLanguageItem translateLanguageItem = (SupportTranslateLanguageAdapter$TranslateLanguageItem) this.items.get(n);
         textView.setText((CharSequence) translateLanguageItem.label);
