@@ -301,9 +301,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
   };
   boolean isActive = true;
 
-  final void showFilterName(boolean paramBoolean)
+  final void showFilterName(boolean show)
   {
-    if (paramBoolean)
+    if (show)
     {
       this.filterNameLayout.setVisibility(View.VISIBLE);
       // The name comes from whichever group list is visible. That list's selected group must not
@@ -319,28 +319,28 @@ public class PhotoEditActivity extends BasePrePublishActivity
     }
   }
 
-  public static void launch(Context paramContext, int paramInt1, int paramInt2, String paramString1, int paramInt3, String paramString2, boolean paramBoolean)
+  public static void launch(Context context, int requestCode, int photoFrom, String imagePath, int filterIndex, String tagName, boolean fromFrontCamera)
   {
     // requestCode is the first int. The third int is not placed in the intent, and the default
     // filter type is always sent as 0.
-    Intent localIntent = new Intent(paramContext, PhotoEditActivity.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("photo_from", paramInt2);
-    localBundle.putInt("value_default_filter_type", 0);
-    localBundle.putString("image_path", paramString1);
-    localBundle.putString("tagName", paramString2);
-    localBundle.putBoolean("iscomecameraface", paramBoolean);
-    localIntent.putExtras(localBundle);
-    ((Activity)paramContext).startActivityForResult(localIntent, paramInt1);
+    Intent intent = new Intent(context, PhotoEditActivity.class);
+    Bundle bundle = new Bundle();
+    bundle.putInt("photo_from", photoFrom);
+    bundle.putInt("value_default_filter_type", 0);
+    bundle.putString("image_path", imagePath);
+    bundle.putString("tagName", tagName);
+    bundle.putBoolean("iscomecameraface", fromFrontCamera);
+    intent.putExtras(bundle);
+    ((Activity)context).startActivityForResult(intent, requestCode);
   }
 
-  private void applyPhotoFrame(PhotoFrame paramPhotoFrame)
+  private void applyPhotoFrame(PhotoFrame photoFrame)
   {
-    if (paramPhotoFrame != null)
+    if (photoFrame != null)
     {
       // This is the frame's width-to-height ratio. It sets how much of the screen's short side the
       // photo occupies inside the frame.
-      double d = paramPhotoFrame.frameWidth * 1.0F / paramPhotoFrame.frameHeight;
+      double d = photoFrame.frameWidth * 1.0F / photoFrame.frameHeight;
       int width = this.originalBitmap.getWidth();
       int height = this.originalBitmap.getHeight();
       int viewSize;
@@ -364,166 +364,166 @@ public class PhotoEditActivity extends BasePrePublishActivity
       }
       // If scaling fails, the activity finishes and both images may be null. The code below still
       // assigns them to the views before finish() takes effect.
-      Bitmap localBitmap2 = null;
-      Bitmap localBitmap1;
+      Bitmap scaledOriginal = null;
+      Bitmap scaledEdited;
       try
       {
-        localBitmap2 = Bitmap.createScaledBitmap(this.originalBitmap, scaledWidth, scaledHeight, true);
-        localBitmap1 = Bitmap.createScaledBitmap(this.editedBitmap, scaledWidth, scaledHeight, true);
+        scaledOriginal = Bitmap.createScaledBitmap(this.originalBitmap, scaledWidth, scaledHeight, true);
+        scaledEdited = Bitmap.createScaledBitmap(this.editedBitmap, scaledWidth, scaledHeight, true);
       }
-      catch (OutOfMemoryError localOutOfMemoryError)
+      catch (OutOfMemoryError e)
       {
-        localOutOfMemoryError.printStackTrace();
+        e.printStackTrace();
         finish();
-        localBitmap1 = null;
+        scaledEdited = null;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         finish();
-        localBitmap1 = null;
+        scaledEdited = null;
       }
       // The layout box is square, viewSize by viewSize. The scaled bitmap's longer side extends
       // past it and is clipped by the view.
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(viewSize, viewSize);
-      if (paramPhotoFrame != null)
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(viewSize, viewSize);
+      if (photoFrame != null)
       {
-        int i1 = paramPhotoFrame.leftMargin;
-        int k1 = paramPhotoFrame.topMargin;
-        int i2 = paramPhotoFrame.rightMargin;
-        int i3 = paramPhotoFrame.bottomMargin;
-        int i4 = paramPhotoFrame.frameHeight;
-        int i5 = AppInfo.screenShortSide;
+        int leftMargin = photoFrame.leftMargin;
+        int topMargin = photoFrame.topMargin;
+        int rightMargin = photoFrame.rightMargin;
+        int bottomMargin = photoFrame.bottomMargin;
+        int frameHeight = photoFrame.frameHeight;
+        int screenShortSide = AppInfo.screenShortSide;
         // This is the vertical gap that centres a square of the screen's short side inside the
         // edit area. The edit area is the long side minus two bar dimensions. For example,
         // 1920-150-170 = 1600, and (1600-1080)/2 gives 260.
-        int i6 = (int)(((int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032) - getResources().getDimension(R.dimen.dimen_7f0a003e)) - i5) * 1.0D / 2.0D);
+        int verticalGap = (int)(((int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032) - getResources().getDimension(R.dimen.dimen_7f0a003e)) - screenShortSide) * 1.0D / 2.0D);
         // The frame's left margin is scaled from frame units to screen pixels using the short side
         // divided by frameHeight.
-        int i7 = (int)(i1 * i5 * 1.0F / i4);
+        int scaledLeftMargin = (int)(leftMargin * screenShortSide * 1.0F / frameHeight);
         // The top margin is scaled the same way and then shifted down by the centring gap, so the
         // photo lines up with the frame image that is centred below.
-        int i8 = (int)(k1 * i5 * 1.0F / i4) + i6;
+        int scaledTopMargin = (int)(topMargin * screenShortSide * 1.0F / frameHeight) + verticalGap;
         // Each layoutType picks a RelativeLayout anchoring. Rules 9 and 10 pin the view to the
         // parent's left and top edges. Rule 14 centres it horizontally. Rule 13 centres it in the
         // parent. Unknown types add no rule.
-        switch (paramPhotoFrame.frameType)
+        switch (photoFrame.frameType)
         {
         case 1:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 2:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 3:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 4:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 5:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 6:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 7:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 8:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 9:
           // Layout types 1 to 10, 14, 15, 19 and 20 all share this left and top anchoring with
           // both scaled margins.
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 10:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 11:
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.addRule(14, -1);
-          localLayoutParams.setMargins(0, i8, 0, 0);
+          layoutParams.addRule(10, -1);
+          layoutParams.addRule(14, -1);
+          layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         case 12:
           // Types 11, 12, 13, 16, 21 and 22 centre the photo horizontally and keep only the top
           // margin.
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.addRule(14, -1);
-          localLayoutParams.setMargins(0, i8, 0, 0);
+          layoutParams.addRule(10, -1);
+          layoutParams.addRule(14, -1);
+          layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         case 13:
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.addRule(14, -1);
-          localLayoutParams.setMargins(0, i8, 0, 0);
+          layoutParams.addRule(10, -1);
+          layoutParams.addRule(14, -1);
+          layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         case 14:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 15:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 16:
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.addRule(14, -1);
-          localLayoutParams.setMargins(0, i8, 0, 0);
+          layoutParams.addRule(10, -1);
+          layoutParams.addRule(14, -1);
+          layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         case 17:
           // Type 17 centres the photo in the parent with no margins at all.
-          localLayoutParams.addRule(13, -1);
-          localLayoutParams.setMargins(0, 0, 0, 0);
+          layoutParams.addRule(13, -1);
+          layoutParams.setMargins(0, 0, 0, 0);
           break;
         case 18:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
           // Type 18 anchors the photo to the left and top like the other types, but drops the left
           // margin.
-          localLayoutParams.setMargins(0, i8, 0, 0);
+          layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         case 19:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 20:
-          localLayoutParams.addRule(9, -1);
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.setMargins(i7, i8, 0, 0);
+          layoutParams.addRule(9, -1);
+          layoutParams.addRule(10, -1);
+          layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 21:
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.addRule(14, -1);
-          localLayoutParams.setMargins(0, i8, 0, 0);
+          layoutParams.addRule(10, -1);
+          layoutParams.addRule(14, -1);
+          layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         case 22:
-          localLayoutParams.addRule(10, -1);
-          localLayoutParams.addRule(14, -1);
-          localLayoutParams.setMargins(0, i8, 0, 0);
+          layoutParams.addRule(10, -1);
+          layoutParams.addRule(14, -1);
+          layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         default:
           break;
@@ -531,39 +531,39 @@ public class PhotoEditActivity extends BasePrePublishActivity
       }
       else
       {
-        localLayoutParams.addRule(13, -1);
+        layoutParams.addRule(13, -1);
       }
-      this.originalImageView.setLayoutParams(localLayoutParams);
-      this.editedImageView.setLayoutParams(localLayoutParams);
-      this.previewImageView.setLayoutParams(localLayoutParams);
-      this.originalImageView.setImageBitmap(localBitmap2);
-      this.editedImageView.setImageBitmap(localBitmap1);
-      this.previewImageView.setImageBitmap(localBitmap1);
-      this.cropImageView.setLayoutParams(localLayoutParams);
-      this.cropImageView.setImageBitmap(localBitmap1);
+      this.originalImageView.setLayoutParams(layoutParams);
+      this.editedImageView.setLayoutParams(layoutParams);
+      this.previewImageView.setLayoutParams(layoutParams);
+      this.originalImageView.setImageBitmap(scaledOriginal);
+      this.editedImageView.setImageBitmap(scaledEdited);
+      this.previewImageView.setImageBitmap(scaledEdited);
+      this.cropImageView.setLayoutParams(layoutParams);
+      this.cropImageView.setImageBitmap(scaledEdited);
       this.frameImageView.setVisibility(View.VISIBLE);
-      ImageView localImageView = this.frameImageView;
+      ImageView frameView = this.frameImageView;
       // The frame overlay is always a centred square of the screen's short side. The photo margins
       // above are computed relative to this square.
-      RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(AppInfo.screenShortSide, AppInfo.screenShortSide);
-      localLayoutParams2.addRule(13, -1);
-      localImageView.setLayoutParams(localLayoutParams2);
+      RelativeLayout.LayoutParams frameLayoutParams = new RelativeLayout.LayoutParams(AppInfo.screenShortSide, AppInfo.screenShortSide);
+      frameLayoutParams.addRule(13, -1);
+      frameView.setLayoutParams(frameLayoutParams);
       try
       {
         // If the frame bitmap cannot be decoded for lack of memory, the activity finishes. Other
         // failures leave the photo shown without a frame.
-        this.frameBitmap = SdCardImageDecodeUtil.loadRawBitmap(getApplicationContext(), paramPhotoFrame.iconId);
+        this.frameBitmap = SdCardImageDecodeUtil.loadRawBitmap(getApplicationContext(), photoFrame.iconId);
         this.frameImageView.setImageBitmap(this.frameBitmap);
       }
-      catch (OutOfMemoryError localOutOfMemoryError)
+      catch (OutOfMemoryError e)
       {
-        localOutOfMemoryError.printStackTrace();
+        e.printStackTrace();
         System.gc();
         finish();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
     else
@@ -597,9 +597,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
       }
       exif.saveAttributes();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -624,9 +624,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
     return Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(NewCropRectImgActivity.imageBytes, 0, NewCropRectImgActivity.imageBytes.length), 1080, 1080, true);
   }
 
-  final synchronized void selectCropRatio(int paramInt)
+  final synchronized void selectCropRatio(int ratioType)
   {
-    switch (paramInt)
+    switch (ratioType)
     {
     // Exactly one ratio button is highlighted. The other three get their normal backgrounds and
     // text colour.
@@ -675,9 +675,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
     }
   }
 
-  private synchronized void applyRotation(int paramInt)
+  private synchronized void applyRotation(int type)
   {
-    switch (paramInt)
+    switch (type)
     {
     case 12:
       // The current level is saved under its rotation type before the slider resets. The rotation
@@ -699,23 +699,23 @@ public class PhotoEditActivity extends BasePrePublishActivity
     // The slider is recentred after a rotation entry is hidden, and a preview is rendered at level
     // 50, which is the neutral position.
     this.rotateSeekBar.setStartPoint(0.5D);
-    this.rotateType = paramInt;
+    this.rotateType = type;
     new ProcessPreviewThread(1, 50).start();
   }
 
-  final synchronized void showRotateValue(int paramInt1, int paramInt2, boolean paramBoolean)
+  final synchronized void showRotateValue(int type, int value, boolean selected)
   {
-    String str = new StringBuffer("").append(paramInt2).toString();
-    switch (paramInt1)
+    String valueText = new StringBuffer("").append(value).toString();
+    switch (type)
     {
     case 12:
       // A zero value hides the entry, keeping its space with INVISIBLE so the neighbouring entries
       // do not shift.
-      if (paramInt2 != 0)
+      if (value != 0)
       {
         this.rotate3dHorizontalLayout.setVisibility(View.VISIBLE);
-        this.rotate3dHorizontalValue.setText(str);
-        if (paramBoolean)
+        this.rotate3dHorizontalValue.setText(valueText);
+        if (selected)
         {
           this.rotate3dHorizontalSelected.setVisibility(View.VISIBLE);
           break;
@@ -726,11 +726,11 @@ public class PhotoEditActivity extends BasePrePublishActivity
       this.rotate3dHorizontalLayout.setVisibility(View.INVISIBLE);
       break;
     case 13:
-      if (paramInt2 != 0)
+      if (value != 0)
       {
         this.rotate2dLayout.setVisibility(View.VISIBLE);
-        this.rotate2dValue.setText(str);
-        if (paramBoolean)
+        this.rotate2dValue.setText(valueText);
+        if (selected)
         {
           this.rotate2dSelected.setVisibility(View.VISIBLE);
           break;
@@ -741,11 +741,11 @@ public class PhotoEditActivity extends BasePrePublishActivity
       this.rotate2dLayout.setVisibility(View.INVISIBLE);
       break;
     case 14:
-      if (paramInt2 != 0)
+      if (value != 0)
       {
         this.rotate3dVerticalLayout.setVisibility(View.VISIBLE);
-        this.rotate3dVerticalValue.setText(str);
-        if (paramBoolean)
+        this.rotate3dVerticalValue.setText(valueText);
+        if (selected)
         {
           this.rotate3dVerticalSelected.setVisibility(View.VISIBLE);
           break;
@@ -760,12 +760,12 @@ public class PhotoEditActivity extends BasePrePublishActivity
     }
   }
 
-  private synchronized void rotateWithLabel(int paramInt, String paramString)
+  private synchronized void rotateWithLabel(int type, String label)
   {
-    this.rotateType = paramInt;
+    this.rotateType = type;
     updateRotateIcons();
     updateRotateVisibility();
-    new StringBuilder("点击").append(paramString);
+    new StringBuilder("点击").append(label);
     loadParamValue();
     // The start point takes a 0–1 fraction, so a level of 50 centres the thumb.
     this.rotateSeekBar.setStartPoint(this.paramValue / 100.0D);
@@ -774,7 +774,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     showRotateValue(this.rotateType, this.paramValue - 50, true);
   }
 
-  private Bitmap composeFrameBitmap(Bitmap paramBitmap)
+  private Bitmap composeFrameBitmap(Bitmap bitmap)
   {
     View view = this.editedImageView;
     int width = this.editedImageView.getWidth();
@@ -874,9 +874,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
         bitmap = null;
       }
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError e)
     {
-      localOutOfMemoryError.printStackTrace();
+      e.printStackTrace();
       bitmap = null;
     }
     return bitmap;
@@ -884,11 +884,11 @@ public class PhotoEditActivity extends BasePrePublishActivity
 
   private void showExitDialog()
   {
-    RenrenConceptDialog$Builder localBuilder = new RenrenConceptDialog$Builder(this);
-    localBuilder.setMessageId(R.string.filter_activity_exit_notice_dialog_title);
+    RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(this);
+    builder.setMessageId(R.string.filter_activity_exit_notice_dialog_title);
     // Confirming finishes the activity and clears isProcessing. The negative button only closes
     // the dialog (the dialog closes itself on either button).
-    localBuilder.setPositiveButtonId(R.string.filter_activity_exit_give_up, new View.OnClickListener()
+    builder.setPositiveButtonId(R.string.filter_activity_exit_give_up, new View.OnClickListener()
     {
       @Override
       public void onClick(View v)
@@ -897,12 +897,12 @@ public class PhotoEditActivity extends BasePrePublishActivity
         PhotoEditActivity.this.isProcessing = false;
       }
     });
-    localBuilder.setNegativeButtonId(R.string.filter_activity_exit_cancel, null);
-    RenrenConceptDialog localRenrenConceptDialog = localBuilder.create();
+    builder.setNegativeButtonId(R.string.filter_activity_exit_cancel, null);
+    RenrenConceptDialog dialog = builder.create();
     // The dialog is not shown while the activity is finishing, which avoids showing a window for a
     // closing activity.
     if (!isFinishing())
-      localRenrenConceptDialog.show();
+      dialog.show();
   }
 
   private boolean hasUnsavedChanges()
@@ -970,12 +970,12 @@ public class PhotoEditActivity extends BasePrePublishActivity
     int j = this.filterGroups.size();
     for (int i = 0; i < j; i++)
     {
-      FilterGroupItem localFilterGroupItem = (FilterGroupItem)this.filterGroups.get(i);
-      if ((localFilterGroupItem != null) && (localFilterGroupItem.filterList != null))
+      FilterGroupItem group = (FilterGroupItem)this.filterGroups.get(i);
+      if ((group != null) && (group.filterList != null))
       {
-        int count = localFilterGroupItem.filterList.size();
+        int count = group.filterList.size();
         for (int k = 0; k < count; k++)
-          this.allFilterItems.add(localFilterGroupItem.filterList.get(k));
+          this.allFilterItems.add(group.filterList.get(k));
       }
     }
   }
@@ -1013,7 +1013,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
 
   private HashMap<String, String> buildEditParams()
   {
-    HashMap<String, String> localHashMap = new HashMap<>();
+    HashMap<String, String> params = new HashMap<>();
     this.paramNames = new SparseArray<>();
     this.paramNames.put(1, "裁剪");
     this.paramNames.put(2, "美化");
@@ -1029,64 +1029,64 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.paramNames.put(12, "3D水平旋转");
     this.paramNames.put(13, "2D旋转");
     this.paramNames.put(14, "3D垂直旋转");
-    localHashMap.clear();
-    SparseArray<Boolean> localSparseArray = new SparseArray<>();
+    params.clear();
+    SparseArray<Boolean> enabled = new SparseArray<>();
     if (this.cropApplied)
-      localSparseArray.put(1, true);
+      enabled.put(1, true);
     else
-      localSparseArray.put(1, false);
+      enabled.put(1, false);
     if (this.fineTuningParam.luxBlendEnabled)
-      localSparseArray.put(2, true);
+      enabled.put(2, true);
     else
-      localSparseArray.put(2, false);
+      enabled.put(2, false);
     if (this.fineTuningParam.brightnessEnabled)
-      localSparseArray.put(3, true);
+      enabled.put(3, true);
     else
-      localSparseArray.put(3, false);
+      enabled.put(3, false);
     if (this.fineTuningParam.contrastEnabled)
-      localSparseArray.put(4, true);
+      enabled.put(4, true);
     else
-      localSparseArray.put(4, false);
+      enabled.put(4, false);
     if (this.fineTuningParam.colorTempEnabled)
-      localSparseArray.put(5, true);
+      enabled.put(5, true);
     else
-      localSparseArray.put(5, false);
+      enabled.put(5, false);
     if (this.fineTuningParam.saturationEnabled)
-      localSparseArray.put(6, true);
+      enabled.put(6, true);
     else
-      localSparseArray.put(6, false);
+      enabled.put(6, false);
     if (this.fineTuningParam.lightShadowEnabled)
-      localSparseArray.put(7, true);
+      enabled.put(7, true);
     else
-      localSparseArray.put(7, false);
+      enabled.put(7, false);
     if (!this.fineTuningParam.colorShadowEnabled && !this.fineTuningParam.colorHighlightEnabled)
-      localSparseArray.put(8, false);
+      enabled.put(8, false);
     else
-      localSparseArray.put(8, true);
+      enabled.put(8, true);
     if (this.fineTuningParam.fadeEnabled)
-      localSparseArray.put(9, true);
+      enabled.put(9, true);
     else
-      localSparseArray.put(9, false);
+      enabled.put(9, false);
     if (this.fineTuningParam.sharpenEnabled)
-      localSparseArray.put(10, true);
+      enabled.put(10, true);
     else
-      localSparseArray.put(10, false);
+      enabled.put(10, false);
     if (this.fineTuningParam.cornerEnabled)
-      localSparseArray.put(11, true);
+      enabled.put(11, true);
     else
-      localSparseArray.put(11, false);
+      enabled.put(11, false);
     if (this.fineTuningParam.rotate3DHorizontalEnabled)
-      localSparseArray.put(12, true);
+      enabled.put(12, true);
     else
-      localSparseArray.put(12, false);
+      enabled.put(12, false);
     if (this.fineTuningParam.rotateEnabled)
-      localSparseArray.put(13, true);
+      enabled.put(13, true);
     else
-      localSparseArray.put(13, false);
+      enabled.put(13, false);
     if (this.fineTuningParam.rotate3DHorizontalEnabled)
-      localSparseArray.put(14, true);
+      enabled.put(14, true);
     else
-      localSparseArray.put(14, false);
+      enabled.put(14, false);
     // Keys 1 to 14 match the paramNames entries above. j holds the level used for entries 2–7 and
     // 9–14.
     for (int i = 1; i <= 14; i++)
@@ -1169,110 +1169,110 @@ public class PhotoEditActivity extends BasePrePublishActivity
         j = 0;
         break;
       }
-      if (localSparseArray.get(i))
+      if (enabled.get(i))
       {
         if (i == 1)
         {
-          String str1 = this.paramNames.get(i);
-          String str2;
+          String name = this.paramNames.get(i);
+          String ratio;
           // The ratio label follows the toggle flags. Each toggle flips after a tap, so the flag
           // being true means the portrait form was the last one chosen.
           switch (this.cropRatioType)
           {
           case 1:
-            str2 = "1:1";
+            ratio = "1:1";
             break;
           case 2:
-            str2 = this.ratio43Portrait ? "4:3" : "3:4";
+            ratio = this.ratio43Portrait ? "4:3" : "3:4";
             break;
           case 3:
-            str2 = this.ratio32Portrait ? "3:2" : "2:3";
+            ratio = this.ratio32Portrait ? "3:2" : "2:3";
             break;
           case 4:
-            str2 = this.ratio169Portrait ? "16:9" : "9:16";
+            ratio = this.ratio169Portrait ? "16:9" : "9:16";
             break;
           default:
-            str2 = "1:1";
+            ratio = "1:1";
             break;
           }
-          localHashMap.put(str1, str2);
+          params.put(name, ratio);
         }
         else if ((i > 1) && (i < 8))
         {
-          localHashMap.put(this.paramNames.get(i), "" + j);
+          params.put(this.paramNames.get(i), "" + j);
         }
         else if (i == 8)
         {
           if (this.fineTuningParam.colorShadowEnabled)
-            localHashMap.put(getShadowName(), "" + this.fineTuningParam.getLevel(FilterType.COLOR_SHADOW));
+            params.put(getShadowName(), "" + this.fineTuningParam.getLevel(FilterType.COLOR_SHADOW));
           if (this.fineTuningParam.colorHighlightEnabled)
-            localHashMap.put(getHighlightName(), "" + this.fineTuningParam.getLevel(FilterType.COLOR_HIGHLIGHT));
+            params.put(getHighlightName(), "" + this.fineTuningParam.getLevel(FilterType.COLOR_HIGHLIGHT));
         }
         else if ((i > 8) && (i < 15))
         {
-          localHashMap.put(this.paramNames.get(i), "" + j);
+          params.put(this.paramNames.get(i), "" + j);
         }
       }
     }
-    return localHashMap;
+    return params;
   }
 
   private String getHighlightName()
   {
-    String str2 = null;
-    String str1;
+    String toneLabel = null;
+    String name;
     if (this.fineTuningParam == null)
     {
-      str1 = "";
+      name = "";
     }
     else
     {
-      // Tones 0 to 8 map to labels. Any other tone leaves str2 null, which StringBuffer appends as
+      // Tones 0 to 8 map to labels. Any other tone leaves toneLabel null, which StringBuffer appends as
       // the text "null".
       switch (this.fineTuningParam.getColorHighlightTone())
       {
       case 0:
-        str2 = "无";
+        toneLabel = "无";
         break;
       case 1:
-        str2 = "color1";
+        toneLabel = "color1";
         break;
       case 2:
-        str2 = "color2";
+        toneLabel = "color2";
         break;
       case 3:
-        str2 = "color3";
+        toneLabel = "color3";
         break;
       case 4:
-        str2 = "color4";
+        toneLabel = "color4";
         break;
       case 5:
-        str2 = "color5";
+        toneLabel = "color5";
         break;
       case 6:
-        str2 = "color6";
+        toneLabel = "color6";
         break;
       case 7:
-        str2 = "color7";
+        toneLabel = "color7";
         break;
       case 8:
-        str2 = "color8";
+        toneLabel = "color8";
         break;
       default:
         break;
       }
-      str1 = new StringBuffer("高光").append(str2).toString();
+      name = new StringBuffer("高光").append(toneLabel).toString();
     }
-    return str1;
+    return name;
   }
 
   private String getShadowName()
   {
-    String str2 = null;
-    String str1;
+    String toneLabel = null;
+    String name;
     if (this.fineTuningParam == null)
     {
-      str1 = "";
+      name = "";
     }
     else
     {
@@ -1280,38 +1280,38 @@ public class PhotoEditActivity extends BasePrePublishActivity
       switch (this.fineTuningParam.getColorShadowTone())
       {
       case 0:
-        str2 = "无";
+        toneLabel = "无";
         break;
       case 1:
-        str2 = "color1";
+        toneLabel = "color1";
         break;
       case 2:
-        str2 = "color2";
+        toneLabel = "color2";
         break;
       case 3:
-        str2 = "color3";
+        toneLabel = "color3";
         break;
       case 4:
-        str2 = "color4";
+        toneLabel = "color4";
         break;
       case 5:
-        str2 = "color5";
+        toneLabel = "color5";
         break;
       case 6:
-        str2 = "color6";
+        toneLabel = "color6";
         break;
       case 7:
-        str2 = "color7";
+        toneLabel = "color7";
         break;
       case 8:
-        str2 = "color8";
+        toneLabel = "color8";
         break;
       default:
         break;
       }
-      str1 = new StringBuffer("阴影").append(str2).toString();
+      name = new StringBuffer("阴影").append(toneLabel).toString();
     }
-    return str1;
+    return name;
   }
 
   final void loadParamValue()
@@ -1540,20 +1540,20 @@ public class PhotoEditActivity extends BasePrePublishActivity
 
   private Bitmap loadImageWithWatermark()
   {
-    Bitmap localBitmap = SdCardImageDecodeUtil.decodeFile(this.imagePath);
+    Bitmap bitmap = SdCardImageDecodeUtil.decodeFile(this.imagePath);
     // The image is decoded and then turned to match its stored orientation.
-    return ImageUtil.correctOrientation(this.imagePath, localBitmap);
+    return ImageUtil.correctOrientation(this.imagePath, bitmap);
   }
 
-  static Bitmap scaleBitmapToScreen(Bitmap paramBitmap)
+  static Bitmap scaleBitmapToScreen(Bitmap bitmap)
   {
-    Bitmap localBitmap;
+    Bitmap scaled;
     // Null or recycled input returns null. Otherwise the longer side is fitted to the screen's
     // short side. For example, 1080x1440 on a 720 short side becomes 540x720.
-    if ((paramBitmap != null) && (!paramBitmap.isRecycled()))
+    if ((bitmap != null) && (!bitmap.isRecycled()))
     {
-      int width = paramBitmap.getWidth();
-      int height = paramBitmap.getHeight();
+      int width = bitmap.getWidth();
+      int height = bitmap.getHeight();
       int maxWidth = AppInfo.screenShortSide;
       int maxHeight = AppInfo.screenShortSide;
       float targetHeight;
@@ -1568,43 +1568,43 @@ public class PhotoEditActivity extends BasePrePublishActivity
         targetWidth = maxWidth;
         targetHeight = (float)(maxWidth * height * 1.0D / width);
       }
-      localBitmap = Bitmap.createScaledBitmap(paramBitmap, (int)targetWidth, (int)targetHeight, true);
+      scaled = Bitmap.createScaledBitmap(bitmap, (int)targetWidth, (int)targetHeight, true);
     }
     else
     {
-      localBitmap = null;
+      scaled = null;
     }
-    return localBitmap;
+    return scaled;
   }
 
-  final Bitmap limitBitmapWidth(Bitmap paramBitmap)
+  final Bitmap limitBitmapWidth(Bitmap bitmap)
   {
-    if (paramBitmap != null)
+    if (bitmap != null)
     {
       try
       {
         // Only images wider than 1080 are scaled down, keeping the aspect ratio. For example,
         // 2160x1440 becomes 1080x720.
-        if (paramBitmap.getWidth() > 1080)
-          paramBitmap = Bitmap.createScaledBitmap(paramBitmap, 1080, paramBitmap.getHeight() * 1080 / paramBitmap.getWidth(), true);
+        if (bitmap.getWidth() > 1080)
+          bitmap = Bitmap.createScaledBitmap(bitmap, 1080, bitmap.getHeight() * 1080 / bitmap.getWidth(), true);
       }
-      catch (OutOfMemoryError localOutOfMemoryError)
+      catch (OutOfMemoryError e)
       {
-        localOutOfMemoryError.printStackTrace();
+        e.printStackTrace();
         System.gc();
         // On a memory failure the activity finishes and null is returned.
         finish();
-        paramBitmap = null;
+        bitmap = null;
       }
     }
     else
     {
-      paramBitmap = null;
+      bitmap = null;
     }
-    return paramBitmap;
+    return bitmap;
   }
 
-  private synchronized void layoutImageViews(Bitmap paramBitmap)
+  private synchronized void layoutImageViews(Bitmap bitmap)
   {
     int i = AppInfo.screenShortSide;
     int j = AppInfo.screenLongSide;
@@ -1614,34 +1614,34 @@ public class PhotoEditActivity extends BasePrePublishActivity
     // The top area is the long side minus one bar. The edit area below also subtracts a second
     // bar.
     this.topLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032));
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.topLayoutWidth, this.topLayoutHeight);
-    localLayoutParams1.addRule(10, -1);
-    localLayoutParams1.addRule(14, -1);
-    this.topLayout.setLayoutParams(localLayoutParams1);
+    RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(this.topLayoutWidth, this.topLayoutHeight);
+    topParams.addRule(10, -1);
+    topParams.addRule(14, -1);
+    this.topLayout.setLayoutParams(topParams);
     this.editLayoutWidth = AppInfo.screenShortSide;
     this.editLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032) - getResources().getDimension(R.dimen.dimen_7f0a003e));
     // This changes the existing layout params of the edit area, so rules already set in the layout
     // file are kept.
-    RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)this.editLayout.getLayoutParams();
-    localLayoutParams2.width = this.editLayoutWidth;
-    localLayoutParams2.height = this.editLayoutHeight;
-    localLayoutParams2.addRule(10, -1);
-    localLayoutParams2.addRule(14, -1);
-    this.editLayout.setLayoutParams(localLayoutParams2);
-    int k = paramBitmap.getWidth();
-    int m = paramBitmap.getHeight();
+    RelativeLayout.LayoutParams editParams = (RelativeLayout.LayoutParams)this.editLayout.getLayoutParams();
+    editParams.width = this.editLayoutWidth;
+    editParams.height = this.editLayoutHeight;
+    editParams.addRule(10, -1);
+    editParams.addRule(14, -1);
+    this.editLayout.setLayoutParams(editParams);
+    int k = bitmap.getWidth();
+    int m = bitmap.getHeight();
     // All image views, including the frame and crop views, get the bitmap's size and are centred
     // in the edit area.
-    RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(k, m);
-    localLayoutParams3.addRule(13, -1);
-    this.originalImageView.setLayoutParams(localLayoutParams3);
-    this.editedImageView.setLayoutParams(localLayoutParams3);
-    this.previewImageView.setLayoutParams(localLayoutParams3);
-    this.frameImageView.setLayoutParams(localLayoutParams3);
-    this.cropImageView.setLayoutParams(localLayoutParams3);
+    RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(k, m);
+    imageParams.addRule(13, -1);
+    this.originalImageView.setLayoutParams(imageParams);
+    this.editedImageView.setLayoutParams(imageParams);
+    this.previewImageView.setLayoutParams(imageParams);
+    this.frameImageView.setLayoutParams(imageParams);
+    this.cropImageView.setLayoutParams(imageParams);
   }
 
-  final void showProgress(final boolean paramBoolean)
+  final void showProgress(final boolean show)
   {
     // The update is posted to the UI thread because worker threads and callbacks call this. The
     // visibility checks avoid redundant changes.
@@ -1650,7 +1650,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       @Override
       public void run()
       {
-        if (paramBoolean)
+        if (show)
         {
           if (PhotoEditActivity.this.progressBar.getVisibility() != View.VISIBLE)
             PhotoEditActivity.this.progressBar.setVisibility(View.VISIBLE);
@@ -1663,63 +1663,63 @@ public class PhotoEditActivity extends BasePrePublishActivity
     });
   }
 
-  final void showBusyToast(boolean paramBoolean)
+  final void showBusyToast(boolean show)
   {
     // The toast is shown only when a render is running and the caller asks for it.
-    if (this.isProcessing && paramBoolean)
+    if (this.isProcessing && show)
       Toast.makeText(this, "正在处理图片请稍后!", 0).show();
   }
 
-  final void setBottomBarVisible(boolean paramBoolean)
+  final void setBottomBarVisible(boolean visible)
   {
-    if (paramBoolean)
+    if (visible)
       this.bottomBar.setVisibility(View.VISIBLE);
     else
       this.bottomBar.setVisibility(View.GONE);
   }
 
   @Override
-  public final void onPictureSaved(Uri paramUri)
+  public final void onPictureSaved(Uri uri)
   {
     // This shows the saved picture's path as a short toast.
-    Toast.makeText(this, "Path = " + paramUri.getPath(), 0).show();
+    Toast.makeText(this, "Path = " + uri.getPath(), 0).show();
   }
 
-  public final void shareResult(Boolean paramBoolean)
+  public final void shareResult(Boolean hideProgress)
   {
-    String localObject1;
+    String tag;
     if (this.tagName == null)
-      localObject1 = "";
+      tag = "";
     else
-      localObject1 = this.tagName;
-    StringBuffer localStringBuffer = new StringBuffer(localObject1);
+      tag = this.tagName;
+    StringBuffer text = new StringBuffer(tag);
     // The frame tag is added only when the tag name is not already the lower-case frame tag and a
     // named frame with a non-zero layout type is selected.
-    if (Boolean.valueOf(TextUtils.isEmpty(localObject1) || localObject1 != null && !localObject1.equalsIgnoreCase("#kuang#")) && (this.selectedFrame != null) && (!TextUtils.isEmpty(this.selectedFrame.name)) && (this.selectedFrame.frameType != 0))
+    if (Boolean.valueOf(TextUtils.isEmpty(tag) || tag != null && !tag.equalsIgnoreCase("#kuang#")) && (this.selectedFrame != null) && (!TextUtils.isEmpty(this.selectedFrame.name)) && (this.selectedFrame.frameType != 0))
     {
-      localStringBuffer.append(" ");
-      localStringBuffer.append("#");
-      localStringBuffer.append("Kuang");
-      localStringBuffer.append("#");
+      text.append(" ");
+      text.append("#");
+      text.append("Kuang");
+      text.append("#");
     }
-    String str1 = localStringBuffer.toString();
+    String content = text.toString();
     if ((this.selectedFilterItem != null) && (this.selectedFilterItem.filterType != null) && (!this.selectedFilterItem.filterType.equals(FilterType.NO_FILTER)))
     {
       // Only four filter types add a named tag. Any other filter adds an empty string.
-      String str2 = this.selectedFilterItem.filterType.equals(FilterType.MUMU) ? "#穆穆#"
+      String filterTag = this.selectedFilterItem.filterType.equals(FilterType.MUMU) ? "#穆穆#"
           : this.selectedFilterItem.filterType.equals(FilterType.COLORMAP0625) ? "#午后阳光#"
           : this.selectedFilterItem.filterType.equals(FilterType.HIGHCONTRASTGRAY) ? "#高反差#"
           : this.selectedFilterItem.filterType.equals(FilterType.LIUSANGEN_JIAJIA) ? "#林小山#" : "";
-      str1 = new StringBuffer(str1).append(str2).toString();
+      content = new StringBuffer(content).append(filterTag).toString();
     }
     // Logged-in users go to the publisher, and everyone else goes to content sharing. Both receive
     // the same paths and tag text.
     if (new SettingManagerChannal().isHasLogin())
-      PublisherActivity.launch(this, PublishConstant.PHOTO_PUBLISH_TYPE, this.publishImagePaths, str1);
+      PublisherActivity.launch(this, PublishConstant.PHOTO_PUBLISH_TYPE, this.publishImagePaths, content);
     else
-      ContentSharingActivity.launch(this, PublishConstant.PHOTO_PUBLISH_TYPE, this.publishImagePaths, str1);
+      ContentSharingActivity.launch(this, PublishConstant.PHOTO_PUBLISH_TYPE, this.publishImagePaths, content);
     this.savedBitmap = null;
-    if (paramBoolean)
+    if (hideProgress)
       showProgress(false);
   }
 
@@ -1740,31 +1740,31 @@ public class PhotoEditActivity extends BasePrePublishActivity
     Toast.makeText(this, "正在分析图片，请稍后！", 0).show();
     if ((this.originalBitmap != null) && (!this.originalBitmap.isRecycled()))
     {
-      byte[] arrayOfByte;
+      byte[] imageBytes;
       try
       {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // The whole original is encoded as JPEG at quality 100 in memory before upload. Running
         // out of memory here ends the analysis.
-        this.originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
-        arrayOfByte = localByteArrayOutputStream.toByteArray();
+        this.originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        imageBytes = stream.toByteArray();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         dismissProgress();
         return;
       }
-      catch (OutOfMemoryError localOutOfMemoryError)
+      catch (OutOfMemoryError e)
       {
-        localOutOfMemoryError.printStackTrace();
+        e.printStackTrace();
         System.gc();
         dismissProgress();
         return;
       }
-      if (arrayOfByte != null)
+      if (imageBytes != null)
       {
-        ServiceProvider.filterRecommend(arrayOfByte, new ServiceProviderCallback()
+        ServiceProvider.filterRecommend(imageBytes, new ServiceProviderCallback()
         {
           @Override
           public void onOperateSuccess(long requestId, Object result)
@@ -1786,10 +1786,10 @@ public class PhotoEditActivity extends BasePrePublishActivity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     int iconRes = 1;
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case R.id.photo_edit_main_titlebar_back_btn:
       // Leaving with changes asks for confirmation. Otherwise the activity finishes straight away.
@@ -1827,24 +1827,24 @@ public class PhotoEditActivity extends BasePrePublishActivity
           {
           }
         }, "MakePhoto");
-        HashMap<String, String> localHashMap1 = new HashMap<>();
+        HashMap<String, String> typeParams = new HashMap<>();
         // The statistics type prefers the cartoon group when its list is visible, then the
         // selected normal group's type, then the first group's name, then a string resource.
-        localHashMap1.put("type",
+        typeParams.put("type",
             this.cartoonFilterScroll.getVisibility() == View.VISIBLE ? this.cartoonFilterGroupList.getSelectedGroup().statisticsType
             : this.filterGroupList != null && this.filterGroupList.getSelectedGroup() != null && !TextUtils.isEmpty(this.filterGroupList.getSelectedGroup().statisticsType) ? this.filterGroupList.getSelectedGroup().statisticsType
             : this.filterGroups != null && !TextUtils.isEmpty(((FilterGroupItem)this.filterGroups.get(0)).name)
             ? ((FilterGroupItem)this.filterGroups.get(0)).name
             : getApplicationContext().getResources().getString(R.string.filter_detail_before_img_tx));
-        UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "CD-1001", localHashMap1);
+        UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "CD-1001", typeParams);
         if ((this.selectedFrame != null) && (!TextUtils.isEmpty(this.selectedFrame.name)))
         {
-          HashMap<String, String> localHashMap2 = new HashMap<>();
-          localHashMap2.put("type", this.selectedFrame.name);
-          UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2005", localHashMap2);
+          HashMap<String, String> frameParams = new HashMap<>();
+          frameParams.put("type", this.selectedFrame.name);
+          UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2005", frameParams);
         }
-        HashMap<String, String> localHashMap = buildEditParams();
-        if ((this.fineTuningParam != null) && (localHashMap != null))
+        HashMap<String, String> editParams = buildEditParams();
+        if ((this.fineTuningParam != null) && (editParams != null))
         {
           // This walks keys 1 to paramNames.size(), which is 14, matching the keys filled in by
           // buildEditParams. Key 8 reports each colour tone as a separate event.
@@ -1852,29 +1852,29 @@ public class PhotoEditActivity extends BasePrePublishActivity
           {
             if (i != 8)
             {
-              if (localHashMap.get(this.paramNames.get(i)) != null)
+              if (editParams.get(this.paramNames.get(i)) != null)
               {
-                HashMap<String, String> localHashMap4 = new HashMap<>();
-                localHashMap4.put(this.paramNames.get(i), localHashMap.get(this.paramNames.get(i)));
-                UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2008", localHashMap4);
-                localHashMap4.clear();
+                HashMap<String, String> paramEvent = new HashMap<>();
+                paramEvent.put(this.paramNames.get(i), editParams.get(this.paramNames.get(i)));
+                UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2008", paramEvent);
+                paramEvent.clear();
               }
             }
             else
             {
               if (this.fineTuningParam.colorShadowEnabled)
               {
-                HashMap<String, String> localHashMap3 = new HashMap<>();
-                localHashMap3.put(getShadowName(), "" + this.fineTuningParam.getLevel(FilterType.COLOR_SHADOW));
-                UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2008", localHashMap3);
-                localHashMap3.clear();
+                HashMap<String, String> colorEvent = new HashMap<>();
+                colorEvent.put(getShadowName(), "" + this.fineTuningParam.getLevel(FilterType.COLOR_SHADOW));
+                UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2008", colorEvent);
+                colorEvent.clear();
               }
               if (this.fineTuningParam.colorHighlightEnabled)
               {
-                HashMap<String, String> localHashMap3 = new HashMap<>();
-                localHashMap3.put(getHighlightName(), "" + this.fineTuningParam.getLevel(FilterType.COLOR_HIGHLIGHT));
-                UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2008", localHashMap3);
-                localHashMap3.clear();
+                HashMap<String, String> colorEvent = new HashMap<>();
+                colorEvent.put(getHighlightName(), "" + this.fineTuningParam.getLevel(FilterType.COLOR_HIGHLIGHT));
+                UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2008", colorEvent);
+                colorEvent.clear();
               }
             }
           }
@@ -1953,18 +1953,18 @@ public class PhotoEditActivity extends BasePrePublishActivity
       break;
     case R.id.photo_edit_filter_detail_right_btn:
       {
-        HashMap<String, String> localHashMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (this.cartoonFilterScroll.getVisibility() == View.VISIBLE)
-          localHashMap.put("type", this.cartoonFilterGroupList.getSelectedGroup().name);
+          params.put("type", this.cartoonFilterGroupList.getSelectedGroup().name);
         else
-          localHashMap.put("type", this.filterGroupList.getSelectedGroup().name);
-        UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2003", localHashMap);
-        Intent localIntent = new Intent(this, FilterDetailActivity.class);
+          params.put("type", this.filterGroupList.getSelectedGroup().name);
+        UmengStatistics.onEventWithParams(PhotoApplication.getContext(), "ZX-2003", params);
+        Intent intent = new Intent(this, FilterDetailActivity.class);
         if (this.cartoonFilterScroll.getVisibility() == View.VISIBLE)
-          localIntent.putExtra("group_id", this.cartoonFilterGroupList.getSelectedGroup().id);
+          intent.putExtra("group_id", this.cartoonFilterGroupList.getSelectedGroup().id);
         else
-          localIntent.putExtra("group_id", this.filterGroupList.getSelectedGroup().id);
-        startActivity(localIntent);
+          intent.putExtra("group_id", this.filterGroupList.getSelectedGroup().id);
+        startActivity(intent);
         break;
       }
     case R.id.photo_edit_filter_tab_layout:
@@ -2180,15 +2180,15 @@ public class PhotoEditActivity extends BasePrePublishActivity
         this.colorTabIndex = 1;
         this.shadowTab.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080083));
         this.highlightTab.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080082));
-        List localList = ParamsColorDataManager.getPrimaryColorItems(getApplicationContext());
-        this.colorParamsList.setData(0, localList);
+        List colorItems = ParamsColorDataManager.getPrimaryColorItems(getApplicationContext());
+        this.colorParamsList.setData(0, colorItems);
         this.colorParamsList.setSelectedIndex(this.shadowColorIndex);
         break;
       }
     case R.id.tv_fine_tune_color_gaoguang:
       {
-        List localList = ParamsColorDataManager.getSecondaryColorItems(getApplicationContext());
-        this.colorParamsList.setData(0, localList);
+        List colorItems = ParamsColorDataManager.getSecondaryColorItems(getApplicationContext());
+        this.colorParamsList.setData(0, colorItems);
         this.colorParamsList.setSelectedIndex(this.highlightColorIndex);
         this.colorTabIndex = 2;
         this.highlightTab.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080083));
@@ -2443,17 +2443,17 @@ public class PhotoEditActivity extends BasePrePublishActivity
         this.tuneScroll.setVisibility(View.VISIBLE);
         this.frameScroll.setVisibility(View.GONE);
         this.cropOptionsBar.setVisibility(View.GONE);
-        Bitmap localBitmap = this.cropImageView.getCroppedImage();
+        Bitmap croppedBitmap = this.cropImageView.getCroppedImage();
         // The crop result becomes the new original, so every later filter and preview starts from
         // the cropped image.
-        this.originalBitmap = localBitmap;
-        this.editedBitmap = localBitmap;
-        this.originalImageView.setImageBitmap(localBitmap);
+        this.originalBitmap = croppedBitmap;
+        this.editedBitmap = croppedBitmap;
+        this.originalImageView.setImageBitmap(croppedBitmap);
         // A preselected filter is re-applied to the cropped image. Without a selected item,
         // filteredBitmap keeps its earlier value.
         if (this.hasDefaultFilter)
         {
-          this.gpuImage.setImage(localBitmap);
+          this.gpuImage.setImage(croppedBitmap);
           if (this.selectedFilterItem != null)
           {
             this.gpuImage.setFilter(RenrenFilter.createFilter(this.selectedFilterItem.filterType));
@@ -2465,10 +2465,10 @@ public class PhotoEditActivity extends BasePrePublishActivity
         }
         else
         {
-          this.editedImageView.setImageBitmap(localBitmap);
-          this.previewImageView.setImageBitmap(localBitmap);
+          this.editedImageView.setImageBitmap(croppedBitmap);
+          this.previewImageView.setImageBitmap(croppedBitmap);
         }
-        layoutImageViews(scaleBitmapToScreen(localBitmap));
+        layoutImageViews(scaleBitmapToScreen(croppedBitmap));
         // Fine-tuning levels are cleared because they were tuned against the image before
         // cropping.
         resetEditState();
@@ -2495,9 +2495,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Feature 1 removes the title bar. Flag 1024 is the fullscreen window flag.
     requestWindowFeature(1);
     getWindow().setFlags(1024, 1024);
@@ -2507,14 +2507,14 @@ public class PhotoEditActivity extends BasePrePublishActivity
     System.gc();
     this.publishImagePaths = new ArrayList();
     this.editMode = 1;
-    Bundle localBundle = getIntent().getExtras();
-    if (localBundle != null)
+    Bundle extras = getIntent().getExtras();
+    if (extras != null)
     {
-      this.imagePath = localBundle.getString("image_path");
+      this.imagePath = extras.getString("image_path");
       // A missing source defaults to 202, which loads the image from imagePath like source 201.
-      this.photoFrom = localBundle.getInt("photo_from", 202);
-      this.defaultFilterType = localBundle.getInt("value_default_filter_type");
-      comeFromFrontCamera = localBundle.getBoolean("iscomecameraface");
+      this.photoFrom = extras.getInt("photo_from", 202);
+      this.defaultFilterType = extras.getInt("value_default_filter_type");
+      comeFromFrontCamera = extras.getBoolean("iscomecameraface");
       // A positive default filter type marks a filter as preselected and also uses the type as the
       // starting filterIndex. launch() always passes 0, so this is set only by other callers.
       if (this.defaultFilterType > 0)
@@ -2522,7 +2522,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         this.hasDefaultFilter = true;
         this.filterIndex = this.defaultFilterType;
       }
-      this.tagName = localBundle.getString("tagName");
+      this.tagName = extras.getString("tagName");
     }
     else
     {
@@ -2531,11 +2531,11 @@ public class PhotoEditActivity extends BasePrePublishActivity
       Toast.makeText(this, "参数传递有误", 0).show();
       finish();
     }
-    IntentFilter localIntentFilter = new IntentFilter(LOGIN_SUCCESS_ACTION);
+    IntentFilter filter = new IntentFilter(LOGIN_SUCCESS_ACTION);
     // The receiver is unregistered in onDestroy. It clears isPublishing when a login succeeds, so
     // the confirm button can publish again. It is registered before the photo loads, since a photo
     // that can't be read ends onCreate early and onDestroy still runs.
-    registerReceiver(this.loginReceiver, localIntentFilter);
+    registerReceiver(this.loginReceiver, filter);
     this.renrenFilter = new RenrenFilter();
     this.gpuImage = new GPUImageNew(this);
     Bitmap bitmap = null;
@@ -2744,8 +2744,8 @@ public class PhotoEditActivity extends BasePrePublishActivity
         return true;
       }
     });
-    List localList = ParamsColorDataManager.getPrimaryColorItems(getApplicationContext());
-    this.colorParamsList.setData(0, localList);
+    List colorItems = ParamsColorDataManager.getPrimaryColorItems(getApplicationContext());
+    this.colorParamsList.setData(0, colorItems);
     if (this.colorTabIndex == 1)
       this.colorParamsList.setSelectedIndex(this.shadowColorIndex);
     else
@@ -2957,12 +2957,12 @@ public class PhotoEditActivity extends BasePrePublishActivity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled;
     // Key code 4 is Back. It follows the same unsaved-changes check as the back button in the top
     // bar.
-    if (paramInt == 4)
+    if (keyCode == 4)
     {
       if (hasUnsavedChanges())
         showExitDialog();
@@ -2972,18 +2972,18 @@ public class PhotoEditActivity extends BasePrePublishActivity
     }
     else
     {
-      handled = super.onKeyDown(paramInt, paramKeyEvent);
+      handled = super.onKeyDown(keyCode, event);
     }
     return handled;
   }
 
   @Override
-  public void onProgressChanged(SeekBar paramSeekBar, int progress, boolean paramBoolean)
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // Every seek bar updates seekProgress. Only the filter seek bar in mode 1 also sets the
     // strength.
     this.seekProgress = progress;
-    switch (paramSeekBar.getId())
+    switch (seekBar.getId())
     {
     case R.id.seekBar_def:
       switch (this.editMode)
@@ -3006,16 +3006,16 @@ public class PhotoEditActivity extends BasePrePublishActivity
   }
 
   @Override
-  public void onStartTrackingTouch(SeekBar paramSeekBar)
+  public void onStartTrackingTouch(SeekBar seekBar)
   {
   }
 
   @Override
-  public void onStopTrackingTouch(SeekBar paramSeekBar)
+  public void onStopTrackingTouch(SeekBar seekBar)
   {
     // Rendering starts only when the drag ends, not on every change, so each gesture starts one
     // background job.
-    switch (paramSeekBar.getId())
+    switch (seekBar.getId())
     {
     case R.id.seekBar_def:
       switch (this.editMode)
@@ -3072,13 +3072,13 @@ public class PhotoEditActivity extends BasePrePublishActivity
           PhotoEditActivity.this.cachedFilteredBitmap = PhotoEditActivity.this.filteredBitmap;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (OutOfMemoryError localOutOfMemoryError)
+      catch (OutOfMemoryError e)
       {
-        localOutOfMemoryError.printStackTrace();
+        e.printStackTrace();
         System.gc();
       }
       // This is sent after success and after a caught failure alike, so the spinner and the
@@ -3129,14 +3129,14 @@ public class PhotoEditActivity extends BasePrePublishActivity
         PhotoEditActivity.this.gpuImage.setFilter(PhotoEditActivity.this.gpuFilter);
         PhotoEditActivity.this.previewBitmap = PhotoEditActivity.this.gpuImage.getBitmapWithFilterApplied();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         PhotoEditActivity.this.previewBitmap = null;
       }
-      catch (OutOfMemoryError localOutOfMemoryError)
+      catch (OutOfMemoryError e)
       {
-        localOutOfMemoryError.printStackTrace();
+        e.printStackTrace();
         System.gc();
         PhotoEditActivity.this.previewBitmap = null;
       }
