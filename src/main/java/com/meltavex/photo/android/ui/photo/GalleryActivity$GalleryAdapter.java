@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.photo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -226,9 +227,9 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
         params.width = params.height = activity.itemSize;
         params.setMargins(0, 0, 0, 0);
 
-        holder.checkOverlay.setVisibility(8);
-        holder.shadowView.setVisibility(8);
-        holder.badgeLayout.setVisibility(8);
+        holder.checkOverlay.setVisibility(View.GONE);
+        holder.shadowView.setVisibility(View.GONE);
+        holder.badgeLayout.setVisibility(View.GONE);
         if (item.isCamera()) {
             holder.photoImage.setImageResource(R.drawable.drawable_7f020142);
             holder.photoImage.setImageMatrix(null);
@@ -292,7 +293,7 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
                                 activity.extras.putParcelableArrayList("photo_info_list", activity.selectedPhotos);
                                 Intent intent = new Intent();
                                 intent.putExtras(activity.extras);
-                                activity.setResult(-1, intent);
+                                activity.setResult(Activity.RESULT_OK, intent);
                                 activity.finish();
                             }
                         } else {
@@ -318,7 +319,7 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
                         ((Vibrator) activity.getSystemService("vibrator")).vibrate(300L);
                         activity.galleryAdapter.notifyDataSetChanged();
 
-                        activity.bottomBar.setVisibility(0);
+                        activity.bottomBar.setVisibility(View.VISIBLE);
                         activity.updateSelectionUi(activity.selectedPhotos.size());
                     }
                     return true;

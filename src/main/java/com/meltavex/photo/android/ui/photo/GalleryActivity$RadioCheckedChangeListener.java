@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.photo;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
@@ -29,14 +30,14 @@ class GalleryActivity$RadioCheckedChangeListener implements CompoundButton.OnChe
         // This also runs on uncheck events and reapplies the current style.
         switch (this.activity.publishStyle) {
             case 1:
-                this.activity.cameraButton.setVisibility(0);
-                this.activity.confirmButton.setVisibility(8);
+                this.activity.cameraButton.setVisibility(View.VISIBLE);
+                this.activity.confirmButton.setVisibility(View.GONE);
                 this.activity.galleryMode = 1;
                 this.activity.startMethod = 0;
                 break;
             case 2:
-                this.activity.cameraButton.setVisibility(8);
-                this.activity.confirmButton.setVisibility(0);
+                this.activity.cameraButton.setVisibility(View.GONE);
+                this.activity.confirmButton.setVisibility(View.VISIBLE);
                 this.activity.galleryMode = 2;
                 // Batch style raises the limit to 16 and clears any earlier selection.
                 this.activity.maxPhotoNum = 16;
@@ -45,8 +46,8 @@ class GalleryActivity$RadioCheckedChangeListener implements CompoundButton.OnChe
                 this.activity.startMethod = -1;
                 break;
             case 3:
-                this.activity.cameraButton.setVisibility(0);
-                this.activity.confirmButton.setVisibility(8);
+                this.activity.cameraButton.setVisibility(View.VISIBLE);
+                this.activity.confirmButton.setVisibility(View.GONE);
                 this.activity.galleryMode = 1;
                 this.activity.startMethod = 3;
                 break;

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.film.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,8 +29,7 @@ class FilmSubtitlesEditActivity$6 implements View.OnClickListener {
                 final Intent intent = new Intent();
                 intent.putExtra("value_chinese_subtitle", this.activity.chineseInput.getText().toString());
                 intent.putExtra("value_forign_subtitle", this.activity.foreignInput.getText().toString());
-                // -1 is RESULT_OK.
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
                 break;
             }

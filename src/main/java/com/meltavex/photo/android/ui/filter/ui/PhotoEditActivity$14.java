@@ -17,16 +17,16 @@ class PhotoEditActivity$14 implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.activity.previewImageView.setVisibility(View.INVISIBLE);
 			this.activity.originalImageView.setVisibility(View.VISIBLE);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			this.activity.previewImageView.setVisibility(View.VISIBLE);
 			break;
-		// Cancel (3) restores the preview as release (1) does, so an interrupted press does not
+		// Cancel restores the preview as release does, so an interrupted press does not
 		// leave the original visible.
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			this.activity.previewImageView.setVisibility(View.VISIBLE);
 		}
 

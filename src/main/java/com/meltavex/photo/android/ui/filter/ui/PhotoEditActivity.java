@@ -24,6 +24,7 @@ import android.util.SparseIntArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -404,125 +405,123 @@ public class PhotoEditActivity extends BasePrePublishActivity
         // The top margin is scaled the same way and then shifted down by the centring gap, so the
         // photo lines up with the frame image that is centred below.
         int scaledTopMargin = (int)(topMargin * screenShortSide * 1.0F / frameHeight) + verticalGap;
-        // Each layoutType picks a RelativeLayout anchoring. Rules 9 and 10 pin the view to the
-        // parent's left and top edges. Rule 14 centres it horizontally. Rule 13 centres it in the
-        // parent. Unknown types add no rule.
+        // Each layoutType picks a RelativeLayout anchoring. Unknown types add no rule.
         switch (photoFrame.frameType)
         {
         case 1:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 2:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 3:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 4:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 5:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 6:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 7:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 8:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 9:
           // Layout types 1 to 10, 14, 15, 19 and 20 all share this left and top anchoring with
           // both scaled margins.
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 10:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 11:
-          layoutParams.addRule(10, -1);
-          layoutParams.addRule(14, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
           layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         case 12:
           // Types 11, 12, 13, 16, 21 and 22 centre the photo horizontally and keep only the top
           // margin.
-          layoutParams.addRule(10, -1);
-          layoutParams.addRule(14, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
           layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         case 13:
-          layoutParams.addRule(10, -1);
-          layoutParams.addRule(14, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
           layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         case 14:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 15:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 16:
-          layoutParams.addRule(10, -1);
-          layoutParams.addRule(14, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
           layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         case 17:
           // Type 17 centres the photo in the parent with no margins at all.
-          layoutParams.addRule(13, -1);
+          layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
           layoutParams.setMargins(0, 0, 0, 0);
           break;
         case 18:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           // Type 18 anchors the photo to the left and top like the other types, but drops the left
           // margin.
           layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         case 19:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 20:
-          layoutParams.addRule(9, -1);
-          layoutParams.addRule(10, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
           layoutParams.setMargins(scaledLeftMargin, scaledTopMargin, 0, 0);
           break;
         case 21:
-          layoutParams.addRule(10, -1);
-          layoutParams.addRule(14, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
           layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         case 22:
-          layoutParams.addRule(10, -1);
-          layoutParams.addRule(14, -1);
+          layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+          layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
           layoutParams.setMargins(0, scaledTopMargin, 0, 0);
           break;
         default:
@@ -531,7 +530,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       }
       else
       {
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       }
       this.originalImageView.setLayoutParams(layoutParams);
       this.editedImageView.setLayoutParams(layoutParams);
@@ -546,7 +545,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
       // The frame overlay is always a centred square of the screen's short side. The photo margins
       // above are computed relative to this square.
       RelativeLayout.LayoutParams frameLayoutParams = new RelativeLayout.LayoutParams(AppInfo.screenShortSide, AppInfo.screenShortSide);
-      frameLayoutParams.addRule(13, -1);
+      frameLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       frameView.setLayoutParams(frameLayoutParams);
       try
       {
@@ -824,7 +823,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     // The frame is drawn last, with SRC_OVER, so its opaque parts cover the photo and its
     // transparent parts let the photo show through.
     canvas.drawBitmap(frame != null && !frame.isRecycled() ? Bitmap.createScaledBitmap(frame, 1088, 1088, true) : null, 0.0F, 0.0F, paint);
-    canvas.save(31);
+    canvas.save(Canvas.ALL_SAVE_FLAG);
     canvas.restore();
     return result;
   }
@@ -1615,8 +1614,8 @@ public class PhotoEditActivity extends BasePrePublishActivity
     // bar.
     this.topLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032));
     RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(this.topLayoutWidth, this.topLayoutHeight);
-    topParams.addRule(10, -1);
-    topParams.addRule(14, -1);
+    topParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+    topParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     this.topLayout.setLayoutParams(topParams);
     this.editLayoutWidth = AppInfo.screenShortSide;
     this.editLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032) - getResources().getDimension(R.dimen.dimen_7f0a003e));
@@ -1625,15 +1624,15 @@ public class PhotoEditActivity extends BasePrePublishActivity
     RelativeLayout.LayoutParams editParams = (RelativeLayout.LayoutParams)this.editLayout.getLayoutParams();
     editParams.width = this.editLayoutWidth;
     editParams.height = this.editLayoutHeight;
-    editParams.addRule(10, -1);
-    editParams.addRule(14, -1);
+    editParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+    editParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     this.editLayout.setLayoutParams(editParams);
     int k = bitmap.getWidth();
     int m = bitmap.getHeight();
     // All image views, including the frame and crop views, get the bitmap's size and are centred
     // in the edit area.
     RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(k, m);
-    imageParams.addRule(13, -1);
+    imageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     this.originalImageView.setLayoutParams(imageParams);
     this.editedImageView.setLayoutParams(imageParams);
     this.previewImageView.setLayoutParams(imageParams);
@@ -1667,7 +1666,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
   {
     // The toast is shown only when a render is running and the caller asks for it.
     if (this.isProcessing && show)
-      Toast.makeText(this, "正在处理图片请稍后!", 0).show();
+      Toast.makeText(this, "正在处理图片请稍后!", Toast.LENGTH_SHORT).show();
   }
 
   final void setBottomBarVisible(boolean visible)
@@ -1682,7 +1681,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
   public final void onPictureSaved(Uri uri)
   {
     // This shows the saved picture's path as a short toast.
-    Toast.makeText(this, "Path = " + uri.getPath(), 0).show();
+    Toast.makeText(this, "Path = " + uri.getPath(), Toast.LENGTH_SHORT).show();
   }
 
   public final void shareResult(Boolean hideProgress)
@@ -1737,7 +1736,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     // progress bar.
     this.isAnalyzing = true;
     showProgress(true);
-    Toast.makeText(this, "正在分析图片，请稍后！", 0).show();
+    Toast.makeText(this, "正在分析图片，请稍后！", Toast.LENGTH_SHORT).show();
     if ((this.originalBitmap != null) && (!this.originalBitmap.isRecycled()))
     {
       byte[] imageBytes;
@@ -2498,9 +2497,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Feature 1 removes the title bar. Flag 1024 is the fullscreen window flag.
+    // Feature 1 removes the title bar.
     requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.filter_photo_edit_mian_layout);
     AppInfo.initScreenMetrics(this);
     // The garbage collector is requested before several large bitmaps are decoded for this screen.
@@ -2528,7 +2527,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     {
       // Without extras the activity finishes, but onCreate continues. With imagePath null, loading
       // later yields a null bitmap.
-      Toast.makeText(this, "参数传递有误", 0).show();
+      Toast.makeText(this, "参数传递有误", Toast.LENGTH_SHORT).show();
       finish();
     }
     IntentFilter filter = new IntentFilter(LOGIN_SUCCESS_ACTION);
@@ -2563,7 +2562,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     // On a load failure the screen closes here: nothing below can lay out a missing photo.
     if (this.originalBitmap == null)
     {
-      Toast.makeText(this, "加载图片失败", 0).show();
+      Toast.makeText(this, "加载图片失败", Toast.LENGTH_SHORT).show();
       finish();
       return;
     }
@@ -2960,9 +2959,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled;
-    // Key code 4 is Back. It follows the same unsaved-changes check as the back button in the top
+    // Back follows the same unsaved-changes check as the back button in the top
     // bar.
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       if (hasUnsavedChanges())
         showExitDialog();

@@ -60,8 +60,8 @@ public class SdCardImageDecodeUtil {
                 // The second decode reads the same descriptor that the bounds pass already used.
                 bitmap = BitmapFactory.decodeFileDescriptor(inputStream.getFD(), null, opts);
                 new StringBuilder("\u538b\u7f29\u540ebitmap\u5927\u5c0f:")
-                        .append(Build.VERSION.SDK_INT >= 19 ? bitmap.getAllocationByteCount()
-                                : Build.VERSION.SDK_INT >= 12 ? bitmap.getByteCount() : bitmap
+                        .append(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? bitmap.getAllocationByteCount()
+                                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? bitmap.getByteCount() : bitmap
                                         .getRowBytes() * bitmap.getHeight());
                 return bitmap;
             } catch (OutOfMemoryError e) {

@@ -140,9 +140,8 @@ class MovieClipImageView$MultiGestureDetector
             lastPointerCount = pointerCount;
             switch (event.getAction())
             {
-            // 0, 1, 2 and 3 are ACTION_DOWN, UP, MOVE and CANCEL. Pointer down/up actions carry
-            // index bits and match none of these cases.
-            case 0:
+            // Pointer down/up actions carry index bits and match none of these cases.
+            case MotionEvent.ACTION_DOWN:
                 if (velocityTracker == null)
                 {
                     velocityTracker = VelocityTracker.obtain();
@@ -156,14 +155,14 @@ class MovieClipImageView$MultiGestureDetector
                 lastY = y;
                 isDragging = false;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 lastPointerCount = 0;
                 if (velocityTracker != null)
                 {
                     velocityTracker.recycle();
                     velocityTracker = null;
                 }
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 lastPointerCount = 0;
                 if (velocityTracker != null)
                 {
@@ -171,7 +170,7 @@ class MovieClipImageView$MultiGestureDetector
                     velocityTracker = null;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float dx = x - lastX;
                 float dy = y - lastY;
                 if (!isDragging)

@@ -160,10 +160,10 @@ public class NewCropRectImgActivity extends Activity implements
 		bottomLayout.setLayoutParams(params2);
 
 		sourceBitmap = CropUtil.decodeBitmap(imageUrl, CropUtil.cropSize);
-		// Result code 0 is RESULT_CANCELED; returning keeps the rest of setup from touching a null
+		// Returning keeps the rest of setup from touching a null
 		// bitmap.
 		if (sourceBitmap == null) {
-			setResult(0, null);
+			setResult(Activity.RESULT_CANCELED, null);
 			finish();
 			return;
 		}

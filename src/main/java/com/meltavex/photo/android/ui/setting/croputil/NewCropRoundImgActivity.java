@@ -75,7 +75,7 @@ public class NewCropRoundImgActivity extends Activity {
 		int width = Methods.dpToPixels(300);
 		sourceBitmap = CropUtil.decodeBitmap(url, width);
 		if (sourceBitmap == null) {
-			setResult(0, null);
+			setResult(Activity.RESULT_CANCELED, null);
 			finish();
 			return;
 		}
