@@ -9,9 +9,9 @@ public class LocationService$LocationBinder extends Binder
 {
   private LocationService service;
 
-  public LocationService$LocationBinder(LocationService paramLocationService)
+  public LocationService$LocationBinder(LocationService service)
   {
-    this.service = paramLocationService;
+    this.service = service;
   }
 
   public final LocationService getService()

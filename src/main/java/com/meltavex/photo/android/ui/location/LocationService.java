@@ -85,7 +85,7 @@ public class LocationService extends Service
   {
     public void run()
     {
-      // Sent paramInt seconds after startLocating; it counts as a success so that waiters are
+      // Sent timeoutSeconds seconds after startLocating; it counts as a success so that waiters are
       // released with code 6.
       LocationService.this.handler.sendEmptyMessage(16);
     }
@@ -111,12 +111,12 @@ public class LocationService extends Service
   {
     // Negative codes mark a source that failed, positive codes one that delivered data;
     // 32 is the early cutoff after which waiting handlers get a first notice.
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
       // Reset on every message, so reportResult judges only the source that just reported, while
       // failureFlags keeps the history.
       LocationService.this.successFlags = 0;
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       default:
         return;
@@ -182,25 +182,25 @@ public class LocationService extends Service
       // once the cutoff has passed.
       int i = 0;
       // The text built here is not passed on to waiters.
-      StringBuffer localStringBuffer = new StringBuffer();
+      StringBuffer statusText = new StringBuffer();
       if ((0x4 & LocationService.this.successFlags) == 4)
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_1));
+        statusText.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_1));
       else
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_2));
+        statusText.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_2));
       if ((0x1 & LocationService.this.successFlags) == 1)
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_3));
+        statusText.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_3));
       else
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_4));
+        statusText.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_4));
       if ((0x2 & LocationService.this.successFlags) == 2)
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_5));
+        statusText.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_5));
       else
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_6));
+        statusText.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_6));
       if ((0x8 & LocationService.this.successFlags) == 8)
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_7));
+        statusText.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_7));
       else
-        localStringBuffer.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_8));
+        statusText.append(AppInfo.getContext().getResources().getString(R.string.LocationService_java_8));
       if ((0x80 & LocationService.this.successFlags) == 128)
-        localStringBuffer.append("use cache");
+        statusText.append("use cache");
       if (LocationService.this.successFlags != 0)
       {
         if ((0x10 & LocationService.this.successFlags) == 16)
@@ -261,10 +261,10 @@ public class LocationService extends Service
         int j = 0;
         while (j < LocationService.locateHandlers.size())
         {
-          BaseLocationImpl.LocateHandler localLocateHandler = (BaseLocationImpl.LocateHandler)LocationService.locateHandlers.get(j);
-          if (!localLocateHandler.isFinished())
-            localLocateHandler.sendEmptyMessage(7);
-          localLocateHandler.markFinished(true);
+          BaseLocationImpl.LocateHandler waiter = (BaseLocationImpl.LocateHandler)LocationService.locateHandlers.get(j);
+          if (!waiter.isFinished())
+            waiter.sendEmptyMessage(7);
+          waiter.markFinished(true);
           j++;
         }
       }
@@ -276,52 +276,52 @@ public class LocationService extends Service
    * Synchronized because cell collection can run on an AsyncTask thread while the handler thread
    * writes other fields. Returns false when the JSON put throws.
    */
-  private synchronized boolean putLocationField(String paramString, Object paramObject)
+  private synchronized boolean putLocationField(String key, Object value)
   {
-    boolean bool = true;
+    boolean success = true;
     try
     {
       if (locationData != null)
-        locationData.put(paramString, paramObject);
+        locationData.put(key, value);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
-      bool = false;
+      e.printStackTrace();
+      success = false;
     }
-    return bool;
+    return success;
   }
 
   /**
    * Keeps only the newest 3 GPS fixes, oldest first, and rewrites "gps_location" with the whole
    * list on every fix.
    */
-  final boolean addGpsLocation(JSONObject paramJSONObject)
+  final boolean addGpsLocation(JSONObject location)
   {
-    boolean bool = false;
+    boolean added = false;
     try
     {
       if (gpsLocations.size() >= 3)
         gpsLocations.remove(0);
-      gpsLocations.add(paramJSONObject);
-      JSONArray localJSONArray = new JSONArray();
-      Iterator localIterator = gpsLocations.iterator();
-      while (localIterator.hasNext())
-        localJSONArray.put((JSONObject)localIterator.next());
-      putLocationField("gps_location", localJSONArray);
-      bool = true;
+      gpsLocations.add(location);
+      JSONArray locations = new JSONArray();
+      Iterator iterator = gpsLocations.iterator();
+      while (iterator.hasNext())
+        locations.put((JSONObject)iterator.next());
+      putLocationField("gps_location", locations);
+      added = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    return bool;
+    return added;
   }
 
   /**
    * Sends the code to every queued handler in order and empties the queue. In one-shot mode the
    * updates and timers are stopped first.
    */
-  final void notifyWaiters(int paramInt)
+  final void notifyWaiters(int code)
   {
     if (!this.ready)
       return;
@@ -329,7 +329,7 @@ public class LocationService extends Service
       stopUpdates();
     while (locateHandlers.size() > 0)
     {
-      ((Handler)locateHandlers.get(0)).sendEmptyMessage(paramInt);
+      ((Handler)locateHandlers.get(0)).sendEmptyMessage(code);
       locateHandlers.remove(0);
     }
   }
@@ -337,45 +337,45 @@ public class LocationService extends Service
   /**
    * Same rolling window of 3 as addGpsLocation, stored under "network_location".
    */
-  final boolean addNetworkLocation(JSONObject paramJSONObject)
+  final boolean addNetworkLocation(JSONObject location)
   {
-    boolean bool = false;
+    boolean added = false;
     try
     {
       if (networkLocations.size() >= 3)
         networkLocations.remove(0);
-      networkLocations.add(paramJSONObject);
-      JSONArray localJSONArray = new JSONArray();
-      Iterator localIterator = networkLocations.iterator();
-      while (localIterator.hasNext())
-        localJSONArray.put((JSONObject)localIterator.next());
-      putLocationField("network_location", localJSONArray);
-      bool = true;
+      networkLocations.add(location);
+      JSONArray locations = new JSONArray();
+      Iterator iterator = networkLocations.iterator();
+      while (iterator.hasNext())
+        locations.put((JSONObject)iterator.next());
+      putLocationField("network_location", locations);
+      added = true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    return bool;
+    return added;
   }
 
   /**
    * Checks that the provider exists before asking whether it is enabled. A missing manager or an
    * exception counts as disabled.
    */
-  final synchronized boolean isProviderEnabled(String paramString)
+  final synchronized boolean isProviderEnabled(String provider)
   {
-    boolean bool = false;
+    boolean enabled = false;
     if (locationManager != null)
     try
     {
-      List localList = locationManager.getAllProviders();
-      if ((localList != null) && (localList.contains(paramString)))
-        bool = locationManager.isProviderEnabled(paramString);
+      List providers = locationManager.getAllProviders();
+      if ((providers != null) && (providers.contains(provider)))
+        enabled = locationManager.isProviderEnabled(provider);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    return bool;
+    return enabled;
   }
 
   /**
@@ -404,9 +404,9 @@ public class LocationService extends Service
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -424,113 +424,113 @@ public class LocationService extends Service
     }
     try
     {
-      CellLocation localCellLocation = this.telephonyManager.getCellLocation();
-      boolean bool2;
+      CellLocation cellLocation = this.telephonyManager.getCellLocation();
+      boolean hasCell;
       int k;
-      if (localCellLocation != null)
+      if (cellLocation != null)
       {
-        if ((localCellLocation instanceof GsmCellLocation))
+        if ((cellLocation instanceof GsmCellLocation))
         {
-          JSONObject localJSONObject3 = new JSONObject();
+          JSONObject cellInfo = new JSONObject();
           // The cell location is read a second time and may be null by then, which ends collection
           // without a message.
-          GsmCellLocation localGsmCellLocation = (GsmCellLocation)this.telephonyManager.getCellLocation();
-          if (localGsmCellLocation == null)
+          GsmCellLocation gsmLocation = (GsmCellLocation)this.telephonyManager.getCellLocation();
+          if (gsmLocation == null)
             return;
           new StringBuilder().append(System.currentTimeMillis());
-          String str4 = this.telephonyManager.getDeviceId();
-          String str5 = this.telephonyManager.getSubscriberId();
-          String str6 = "";
-          int n = this.telephonyManager.getSimState();
+          String imei = this.telephonyManager.getDeviceId();
+          String imsi = this.telephonyManager.getSubscriberId();
+          String carrier = "";
+          int simState = this.telephonyManager.getSimState();
           // Only read when the SIM state is 5, which is TelephonyManager.SIM_STATE_READY.
           // Otherwise the carrier is sent as "".
-          if (n == 5)
-            str6 = this.telephonyManager.getSimOperator();
-          JSONObject localJSONObject5 = localJSONObject3.put("imei", str4 == null ? "" : str4);
-          JSONObject localJSONObject6 = localJSONObject5.put("imsi", str5 == null ? "" : str5);
+          if (simState == 5)
+            carrier = this.telephonyManager.getSimOperator();
+          JSONObject localJSONObject5 = cellInfo.put("imei", imei == null ? "" : imei);
+          JSONObject localJSONObject6 = localJSONObject5.put("imsi", imsi == null ? "" : imsi);
           JSONObject localJSONObject7 = localJSONObject6.put("radio_type", "gsm");
-          JSONObject localJSONObject8 = localJSONObject7.put("carrier", str6 == null ? "" : str6);
-          JSONObject localJSONObject9 = localJSONObject8.put("cell_id", String.valueOf(localGsmCellLocation.getCid()));
+          JSONObject localJSONObject8 = localJSONObject7.put("carrier", carrier == null ? "" : carrier);
+          JSONObject localJSONObject9 = localJSONObject8.put("cell_id", String.valueOf(gsmLocation.getCid()));
           if (Methods.isSdkAtLeast(5))
-            localJSONObject3.put("location_area_code", String.valueOf(localGsmCellLocation.getLac()));
-          localJSONObject3.put("time", String.valueOf(System.currentTimeMillis()));
-          Configuration localConfiguration = getResources().getConfiguration();
-          if (localConfiguration != null)
+            cellInfo.put("location_area_code", String.valueOf(gsmLocation.getLac()));
+          cellInfo.put("time", String.valueOf(System.currentTimeMillis()));
+          Configuration config = getResources().getConfiguration();
+          if (config != null)
           {
-            localJSONObject3.put("home_mobile_conutry_code", String.valueOf(localConfiguration.mcc));
-            localJSONObject3.put("home_mobile_network_code", String.valueOf(localConfiguration.mnc));
+            cellInfo.put("home_mobile_conutry_code", String.valueOf(config.mcc));
+            cellInfo.put("home_mobile_network_code", String.valueOf(config.mnc));
           }
-          putLocationField("cell_tower_connected_info", localJSONObject3);
+          putLocationField("cell_tower_connected_info", cellInfo);
           // mobile_code tells the receiver which cell object is present: 1 for GSM, 2 for CDMA.
           putLocationField("mobile_code", Integer.valueOf(1));
         }
         else if (Integer.parseInt(Build.VERSION.SDK) >= 5)
         {
-          JSONObject localJSONObject4 = NetUtils.getCdmaCellInfo(this.telephonyManager);
-          if (localJSONObject4 != null)
+          JSONObject cdmaInfo = NetUtils.getCdmaCellInfo(this.telephonyManager);
+          if (cdmaInfo != null)
           {
-            Configuration localConfiguration = getResources().getConfiguration();
-            if (localConfiguration != null)
+            Configuration config = getResources().getConfiguration();
+            if (config != null)
             {
-              localJSONObject4.put("home_mobile_conutry_code", String.valueOf(localConfiguration.mcc));
-              localJSONObject4.put("home_mobile_network_code", String.valueOf(localConfiguration.mnc));
+              cdmaInfo.put("home_mobile_conutry_code", String.valueOf(config.mcc));
+              cdmaInfo.put("home_mobile_network_code", String.valueOf(config.mnc));
             }
-            putLocationField("cdma_cell_tower_connected_info", localJSONObject4);
+            putLocationField("cdma_cell_tower_connected_info", cdmaInfo);
             putLocationField("mobile_code", Integer.valueOf(2));
           }
         }
-        bool2 = true;
+        hasCell = true;
       }
       else
       {
-        bool2 = false;
+        hasCell = false;
       }
-      List localList = this.telephonyManager.getNeighboringCellInfo();
-      boolean bool3;
-      if (localList != null)
+      List neighbors = this.telephonyManager.getNeighboringCellInfo();
+      boolean hasNeighbors;
+      if (neighbors != null)
       {
-        int j = localList.size();
+        int j = neighbors.size();
         int i = j;
         // At most 10 entries are sent, even when more are reported.
         if (j > 10)
           i = 10;
         if (i > 0)
         {
-          JSONArray localJSONArray = new JSONArray();
+          JSONArray neighborList = new JSONArray();
           for (int m = 0; m < i; m++)
           {
-            NeighboringCellInfo localNeighboringCellInfo = (NeighboringCellInfo)localList.get(m);
-            if (localNeighboringCellInfo != null)
+            NeighboringCellInfo neighbor = (NeighboringCellInfo)neighbors.get(m);
+            if (neighbor != null)
             {
-              JSONObject localJSONObject1 = new JSONObject();
-              JSONObject localJSONObject2 = localJSONObject1.put("cell_id", String.valueOf(localNeighboringCellInfo.getCid()));
+              JSONObject neighborInfo = new JSONObject();
+              JSONObject localJSONObject2 = neighborInfo.put("cell_id", String.valueOf(neighbor.getCid()));
               if (Methods.isSdkAtLeast(5))
-                localJSONObject1.put("location_area_code", String.valueOf(NetUtils.getLocationAreaCode(localNeighboringCellInfo)));
-              localJSONObject1.put("signal_strength", String.valueOf(localNeighboringCellInfo.getRssi()));
-              localJSONArray.put(localJSONObject1);
+                neighborInfo.put("location_area_code", String.valueOf(NetUtils.getLocationAreaCode(neighbor)));
+              neighborInfo.put("signal_strength", String.valueOf(neighbor.getRssi()));
+              neighborList.put(neighborInfo);
             }
           }
-          JSONObject localJSONObject3 = new JSONObject();
-          localJSONObject3.put("time", String.valueOf(System.currentTimeMillis()));
-          localJSONObject3.put("cell_tower_list", localJSONArray);
-          putLocationField("cell_tower_neighbors_info", localJSONObject3);
+          JSONObject neighborsInfo = new JSONObject();
+          neighborsInfo.put("time", String.valueOf(System.currentTimeMillis()));
+          neighborsInfo.put("cell_tower_list", neighborList);
+          putLocationField("cell_tower_neighbors_info", neighborsInfo);
         }
         // A non-null list counts as found even when it is empty and nothing was stored.
-        bool3 = true;
+        hasNeighbors = true;
       }
       else
       {
-        bool3 = false;
+        hasNeighbors = false;
       }
-      if ((!bool2) && (!bool3))
+      if ((!hasCell) && (!hasNeighbors))
         k = -1;
       else
         k = 1;
       this.handler.sendEmptyMessage(k);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -546,33 +546,33 @@ public class LocationService extends Service
       this.handler.sendEmptyMessage(-2);
       return;
     }
-    WifiInfo localWifiInfo = this.wifiManager.getConnectionInfo();
-    JSONObject localJSONObject = new JSONObject();
-    boolean bool = false;
-    if (localWifiInfo != null)
+    WifiInfo wifiInfo = this.wifiManager.getConnectionInfo();
+    JSONObject connectedInfo = new JSONObject();
+    boolean connected = false;
+    if (wifiInfo != null)
     {
       try
       {
-        JSONObject localJSONObject3 = localJSONObject.put("mac_address", localWifiInfo.getMacAddress());
-        JSONObject localJSONObject4 = localJSONObject.put("wifi_ssid", localWifiInfo.getSSID());
-        JSONObject localJSONObject5 = localJSONObject.put("wifi_bssid", localWifiInfo.getBSSID());
-        JSONObject localJSONObject6 = localJSONObject.put("wifi_ip_address", String.valueOf(localWifiInfo.getIpAddress()));
-        JSONObject localJSONObject2 = localJSONObject.put("time", String.valueOf(System.currentTimeMillis()));
+        JSONObject localJSONObject3 = connectedInfo.put("mac_address", wifiInfo.getMacAddress());
+        JSONObject localJSONObject4 = connectedInfo.put("wifi_ssid", wifiInfo.getSSID());
+        JSONObject localJSONObject5 = connectedInfo.put("wifi_bssid", wifiInfo.getBSSID());
+        JSONObject localJSONObject6 = connectedInfo.put("wifi_ip_address", String.valueOf(wifiInfo.getIpAddress()));
+        JSONObject localJSONObject2 = connectedInfo.put("time", String.valueOf(System.currentTimeMillis()));
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
-      bool = true;
+      connected = true;
     }
-    putLocationField("wifi_tower_connected_info", localJSONObject);
-    this.wifiConnected = bool;
+    putLocationField("wifi_tower_connected_info", connectedInfo);
+    this.wifiConnected = connected;
     collectScanResults();
   }
 
   private void collectScanResults()
   {
-    boolean bool = false;
+    boolean hasScanResults = false;
     // Uses the results of the last scan without starting a new one. wifiManager is known to be
     // non-null here because of the check in the caller.
     this.scanResults = this.wifiManager.getScanResults();
@@ -585,38 +585,38 @@ public class LocationService extends Service
         j = 10;
       if (j > 0)
       {
-        JSONObject localJSONObject1 = new JSONObject();
-        JSONArray localJSONArray = new JSONArray();
+        JSONObject scanInfo = new JSONObject();
+        JSONArray towers = new JSONArray();
         try
         {
-          localJSONObject1.put("time", String.valueOf(System.currentTimeMillis()));
+          scanInfo.put("time", String.valueOf(System.currentTimeMillis()));
           for (int k = 0; k < j; k++)
           {
-            ScanResult localScanResult = (ScanResult)this.scanResults.get(k);
-            JSONObject localJSONObject2 = new JSONObject();
+            ScanResult scanResult = (ScanResult)this.scanResults.get(k);
+            JSONObject tower = new JSONObject();
             try
             {
-              JSONObject localJSONObject3 = localJSONObject2.put("wifi_ssid", String.valueOf(localScanResult.SSID));
-              JSONObject localJSONObject4 = localJSONObject2.put("wifi_bssid", String.valueOf(localScanResult.BSSID));
-              JSONObject localJSONObject5 = localJSONObject2.put("signal_strength", String.valueOf(localScanResult.level));
+              JSONObject localJSONObject3 = tower.put("wifi_ssid", String.valueOf(scanResult.SSID));
+              JSONObject localJSONObject4 = tower.put("wifi_bssid", String.valueOf(scanResult.BSSID));
+              JSONObject localJSONObject5 = tower.put("signal_strength", String.valueOf(scanResult.level));
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-              localJSONException.printStackTrace();
+              e.printStackTrace();
             }
-            localJSONArray.put(localJSONObject2);
-            JSONObject localJSONObject6 = localJSONObject1.put("wifi_tower_list", localJSONArray);
+            towers.put(tower);
+            JSONObject localJSONObject6 = scanInfo.put("wifi_tower_list", towers);
           }
-          putLocationField("wifi_tower_neighbors_info", localJSONObject1);
+          putLocationField("wifi_tower_neighbors_info", scanInfo);
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-          localJSONException.printStackTrace();
+          e.printStackTrace();
         }
       }
-      bool = true;
+      hasScanResults = true;
     }
-    if ((!this.wifiConnected) && (!bool))
+    if ((!this.wifiConnected) && (!hasScanResults))
       this.handler.sendEmptyMessage(-2);
     else
       this.handler.sendEmptyMessage(2);
@@ -628,33 +628,33 @@ public class LocationService extends Service
   }
 
   /**
-   * Begins a round of locating. paramInt is the timeout in seconds, paramBoolean1 adds GPS, and
-   * paramBoolean2 stops updates after the first delivery. Cell, wifi and network are always
+   * Begins a round of locating. timeoutSeconds is the timeout in seconds, useGps adds GPS, and
+   * oneShot stops updates after the first delivery. Cell, wifi and network are always
    * requested.
    */
-  public final synchronized void startLocating(Handler paramHandler, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public final synchronized void startLocating(Handler waiter, int timeoutSeconds, boolean useGps, boolean oneShot)
   {
-    if (paramHandler != null)
+    if (waiter != null)
     {
       int k;
-      String str1 = ((BaseLocationImpl.LocateHandler)paramHandler).getName();
+      String name = ((BaseLocationImpl.LocateHandler)waiter).getName();
       // Replaces any earlier waiter that has the same name. The index is stepped back after each
       // removal so the shifted element is not skipped.
       for (k = 0; k < locateHandlers.size(); k++)
-        if (((BaseLocationImpl.LocateHandler)locateHandlers.get(k)).getName().equals(str1))
+        if (((BaseLocationImpl.LocateHandler)locateHandlers.get(k)).getName().equals(name))
         {
           locateHandlers.remove(k);
           k--;
         }
-      locateHandlers.add(paramHandler);
+      locateHandlers.add(waiter);
     }
-    this.oneShot = paramBoolean2;
+    this.oneShot = oneShot;
     // Each round starts from an empty object. Callers that still hold the previous object from
     // getLocationData keep the old data.
     locationData = new JSONObject();
-    String str2 = "1";
-    if (paramBoolean1)
-      str2 = "0";
+    String gpsSwitch = "1";
+    if (useGps)
+      gpsSwitch = "0";
     long l = System.currentTimeMillis();
     this.ready = false;
     this.fallbackUsed = false;
@@ -662,13 +662,13 @@ public class LocationService extends Service
     // second cutoff.
     this.handler.removeCallbacks(this.timeoutTask);
     this.handler.removeCallbacks(this.cutoffTask);
-    this.handler.postAtTime(this.timeoutTask, SystemClock.uptimeMillis() + paramInt * 1000);
+    this.handler.postAtTime(this.timeoutTask, SystemClock.uptimeMillis() + timeoutSeconds * 1000);
     this.handler.postAtTime(this.cutoffTask, SystemClock.uptimeMillis() + 2000L);
     putLocationField("os_type", Build.MODEL + ";" + Build.VERSION.SDK_INT + ";" + Build.VERSION.RELEASE);
     this.failureFlags = 0;
     this.successFlags = 0;
     int i = 0;
-    if ("0".equals(str2))
+    if ("0".equals(gpsSwitch))
       i += 4;
     if ("0".equals("0"))
       i++;
@@ -686,7 +686,7 @@ public class LocationService extends Service
       {
         new AsyncTask()
         {
-          protected Object doInBackground(Object[] paramObjectArr) {
+          protected Object doInBackground(Object[] params) {
           	collectCellInfo();
 			return null;
 		}
@@ -702,40 +702,40 @@ public class LocationService extends Service
         if (gpsListener == null)
           gpsListener = new LocationListener()
           {
-            public void onLocationChanged(Location paramLocation)
+            public void onLocationChanged(Location location)
             {
-              double d1 = paramLocation.getLatitude();
-              double d2 = paramLocation.getLongitude();
-              JSONObject localJSONObject = new JSONObject();
+              double lat = location.getLatitude();
+              double lon = location.getLongitude();
+              JSONObject data = new JSONObject();
               try
               {
                 // Degrees are scaled by 1e6 and truncated. For example 39.9042115 becomes
                 // "39904211", and -116.4 becomes "-116400000".
-                JSONObject localJSONObject2 = localJSONObject.put("gps_lat", String.valueOf((long)(1000000.0D * Double.valueOf(d1).doubleValue())));
-                JSONObject localJSONObject3 = localJSONObject.put("gps_lon", String.valueOf((long)(1000000.0D * Double.valueOf(d2).doubleValue())));
-                JSONObject localJSONObject4 = localJSONObject.put("gps_time", String.valueOf(System.currentTimeMillis()));
-                if (paramLocation.hasAccuracy())
-                  localJSONObject.put("gps_accuracy", String.valueOf(paramLocation.getAccuracy()));
+                JSONObject localJSONObject2 = data.put("gps_lat", String.valueOf((long)(1000000.0D * Double.valueOf(lat).doubleValue())));
+                JSONObject localJSONObject3 = data.put("gps_lon", String.valueOf((long)(1000000.0D * Double.valueOf(lon).doubleValue())));
+                JSONObject localJSONObject4 = data.put("gps_time", String.valueOf(System.currentTimeMillis()));
+                if (location.hasAccuracy())
+                  data.put("gps_accuracy", String.valueOf(location.getAccuracy()));
                 else
-                  localJSONObject.put("gps_accuracy", "-1");
+                  data.put("gps_accuracy", "-1");
               }
-              catch (JSONException localJSONException)
+              catch (JSONException e)
               {
-                localJSONException.printStackTrace();
+                e.printStackTrace();
               }
-              LocationService.this.addGpsLocation(localJSONObject);
+              LocationService.this.addGpsLocation(data);
               LocationService.this.handler.sendEmptyMessage(4);
             }
 
-            public void onProviderDisabled(String paramString)
+            public void onProviderDisabled(String provider)
             {
             }
 
-            public void onProviderEnabled(String paramString)
+            public void onProviderEnabled(String provider)
             {
             }
 
-            public void onStatusChanged(String paramString, int paramInt, Bundle paramBundle)
+            public void onStatusChanged(String provider, int status, Bundle extras)
             {
             }
           };
@@ -756,20 +756,20 @@ public class LocationService extends Service
       collectWifiInfo();
     if ((i & 0x8) == 8)
     {
-      Runnable local4 = new Runnable()
+      Runnable networkTask = new Runnable()
       {
         public void run() {
-         ConnectivityManager localConnectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-         NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-         boolean bool = false;
-         if (localNetworkInfo != null)
+         ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+         boolean connected = false;
+         if (networkInfo != null)
          {
-             boolean bool1 = localNetworkInfo.isAvailable();
-             bool = false;
-             if (bool1)
-                 bool = true;
+             boolean available = networkInfo.isAvailable();
+             connected = false;
+             if (available)
+                 connected = true;
          }
-         if (bool)
+         if (connected)
          {
              // The network-provider fix is only requested when an active network connection is
              // available. Otherwise it reports -8.
@@ -825,14 +825,14 @@ public class LocationService extends Service
         }                  
       };
       // Delayed by 500 * 10 = 5000 ms, which is after the 2 second cutoff.
-      this.handler.postAtTime(local4, SystemClock.uptimeMillis() + 500 * 10L);
+      this.handler.postAtTime(networkTask, SystemClock.uptimeMillis() + 500 * 10L);
     }
     // With the mask built above this is never 0, so 64 is not sent from here.
     if (this.providerMask == 0)
       this.handler.sendEmptyMessage(64);
   }
 
-  public IBinder onBind(Intent paramIntent) {
+  public IBinder onBind(Intent intent) {
 	  PreferenceManager.getDefaultSharedPreferences (this);
 	  return this.binder;
   }
@@ -850,21 +850,21 @@ public class LocationService extends Service
     super.onDestroy();
   }
 
-  public void onRebind(Intent paramIntent)
+  public void onRebind(Intent intent)
   {
-    super.onRebind(paramIntent);
+    super.onRebind(intent);
   }
 
-  public void onStart(Intent paramIntent, int paramInt)
+  public void onStart(Intent intent, int startId)
   {
-    super.onStart(paramIntent, paramInt);
+    super.onStart(intent, startId);
   }
 
-  public boolean onUnbind(Intent paramIntent)
+  public boolean onUnbind(Intent intent)
   {
     // Once the last client unbinds, updates and timers stop so the listeners no longer hold the
     // static location manager.
     stopUpdates();
-    return super.onUnbind(paramIntent);
+    return super.onUnbind(intent);
   }
 }
