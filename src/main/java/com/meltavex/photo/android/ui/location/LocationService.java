@@ -446,11 +446,11 @@ public class LocationService extends Service
           // Otherwise the carrier is sent as "".
           if (simState == 5)
             carrier = this.telephonyManager.getSimOperator();
-          JSONObject localJSONObject5 = cellInfo.put("imei", imei == null ? "" : imei);
-          JSONObject localJSONObject6 = localJSONObject5.put("imsi", imsi == null ? "" : imsi);
-          JSONObject localJSONObject7 = localJSONObject6.put("radio_type", "gsm");
-          JSONObject localJSONObject8 = localJSONObject7.put("carrier", carrier == null ? "" : carrier);
-          JSONObject localJSONObject9 = localJSONObject8.put("cell_id", String.valueOf(gsmLocation.getCid()));
+          cellInfo.put("imei", imei == null ? "" : imei);
+          cellInfo.put("imsi", imsi == null ? "" : imsi);
+          cellInfo.put("radio_type", "gsm");
+          cellInfo.put("carrier", carrier == null ? "" : carrier);
+          cellInfo.put("cell_id", String.valueOf(gsmLocation.getCid()));
           if (Methods.isSdkAtLeast(5))
             cellInfo.put("location_area_code", String.valueOf(gsmLocation.getLac()));
           cellInfo.put("time", String.valueOf(System.currentTimeMillis()));
@@ -503,7 +503,7 @@ public class LocationService extends Service
             if (neighbor != null)
             {
               JSONObject neighborInfo = new JSONObject();
-              JSONObject localJSONObject2 = neighborInfo.put("cell_id", String.valueOf(neighbor.getCid()));
+              neighborInfo.put("cell_id", String.valueOf(neighbor.getCid()));
               if (Methods.isSdkAtLeast(5))
                 neighborInfo.put("location_area_code", String.valueOf(NetUtils.getLocationAreaCode(neighbor)));
               neighborInfo.put("signal_strength", String.valueOf(neighbor.getRssi()));
@@ -553,11 +553,11 @@ public class LocationService extends Service
     {
       try
       {
-        JSONObject localJSONObject3 = connectedInfo.put("mac_address", wifiInfo.getMacAddress());
-        JSONObject localJSONObject4 = connectedInfo.put("wifi_ssid", wifiInfo.getSSID());
-        JSONObject localJSONObject5 = connectedInfo.put("wifi_bssid", wifiInfo.getBSSID());
-        JSONObject localJSONObject6 = connectedInfo.put("wifi_ip_address", String.valueOf(wifiInfo.getIpAddress()));
-        JSONObject localJSONObject2 = connectedInfo.put("time", String.valueOf(System.currentTimeMillis()));
+        connectedInfo.put("mac_address", wifiInfo.getMacAddress());
+        connectedInfo.put("wifi_ssid", wifiInfo.getSSID());
+        connectedInfo.put("wifi_bssid", wifiInfo.getBSSID());
+        connectedInfo.put("wifi_ip_address", String.valueOf(wifiInfo.getIpAddress()));
+        connectedInfo.put("time", String.valueOf(System.currentTimeMillis()));
       }
       catch (JSONException e)
       {
@@ -596,16 +596,16 @@ public class LocationService extends Service
             JSONObject tower = new JSONObject();
             try
             {
-              JSONObject localJSONObject3 = tower.put("wifi_ssid", String.valueOf(scanResult.SSID));
-              JSONObject localJSONObject4 = tower.put("wifi_bssid", String.valueOf(scanResult.BSSID));
-              JSONObject localJSONObject5 = tower.put("signal_strength", String.valueOf(scanResult.level));
+              tower.put("wifi_ssid", String.valueOf(scanResult.SSID));
+              tower.put("wifi_bssid", String.valueOf(scanResult.BSSID));
+              tower.put("signal_strength", String.valueOf(scanResult.level));
             }
             catch (JSONException e)
             {
               e.printStackTrace();
             }
             towers.put(tower);
-            JSONObject localJSONObject6 = scanInfo.put("wifi_tower_list", towers);
+            scanInfo.put("wifi_tower_list", towers);
           }
           putLocationField("wifi_tower_neighbors_info", scanInfo);
         }
@@ -711,9 +711,9 @@ public class LocationService extends Service
               {
                 // Degrees are scaled by 1e6 and truncated. For example 39.9042115 becomes
                 // "39904211", and -116.4 becomes "-116400000".
-                JSONObject localJSONObject2 = data.put("gps_lat", String.valueOf((long)(1000000.0D * Double.valueOf(lat).doubleValue())));
-                JSONObject localJSONObject3 = data.put("gps_lon", String.valueOf((long)(1000000.0D * Double.valueOf(lon).doubleValue())));
-                JSONObject localJSONObject4 = data.put("gps_time", String.valueOf(System.currentTimeMillis()));
+                data.put("gps_lat", String.valueOf((long)(1000000.0D * Double.valueOf(lat).doubleValue())));
+                data.put("gps_lon", String.valueOf((long)(1000000.0D * Double.valueOf(lon).doubleValue())));
+                data.put("gps_time", String.valueOf(System.currentTimeMillis()));
                 if (location.hasAccuracy())
                   data.put("gps_accuracy", String.valueOf(location.getAccuracy()));
                 else
@@ -782,9 +782,9 @@ public class LocationService extends Service
                              double lon = location.getLongitude ();
                              JSONObject data = new JSONObject ();
                              try {
-                                 JSONObject gps_lat = data.put ("network_lat", String.valueOf ((long) (1000000.0 * Double.valueOf (lat))));
-                                 JSONObject gps_lon = data.put ("network_lon", String.valueOf ((long) (1000000.0 * Double.valueOf (lon))));
-                                 JSONObject gps_time = data.put ("network_time", String.valueOf (System.currentTimeMillis ()));
+                                 data.put ("network_lat", String.valueOf ((long) (1000000.0 * Double.valueOf (lat))));
+                                 data.put ("network_lon", String.valueOf ((long) (1000000.0 * Double.valueOf (lon))));
+                                 data.put ("network_time", String.valueOf (System.currentTimeMillis ()));
                                  if (location.hasAccuracy ()) {
                                      data.put ("network_accuracy", String.valueOf (location.getAccuracy ()));
                                  } else {
