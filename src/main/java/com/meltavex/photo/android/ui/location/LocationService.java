@@ -442,9 +442,9 @@ public class LocationService extends Service
           String imsi = this.telephonyManager.getSubscriberId();
           String carrier = "";
           int simState = this.telephonyManager.getSimState();
-          // Only read when the SIM state is 5, which is TelephonyManager.SIM_STATE_READY.
+          // Only read when the SIM is ready.
           // Otherwise the carrier is sent as "".
-          if (simState == 5)
+          if (simState == TelephonyManager.SIM_STATE_READY)
             carrier = this.telephonyManager.getSimOperator();
           cellInfo.put("imei", imei == null ? "" : imei);
           cellInfo.put("imsi", imsi == null ? "" : imsi);
@@ -840,8 +840,8 @@ public class LocationService extends Service
   public void onCreate() {
 	    super.onCreate ();
 	    locationManager = (LocationManager)getSystemService (Context.LOCATION_SERVICE);
-	    this.telephonyManager = (TelephonyManager)getSystemService ("phone");
-	    this.wifiManager = (WifiManager)getSystemService ("wifi");
+	    this.telephonyManager = (TelephonyManager)getSystemService (Context.TELEPHONY_SERVICE);
+	    this.wifiManager = (WifiManager)getSystemService (Context.WIFI_SERVICE);
 	    this.binder = new LocationService$LocationBinder (this);
 	}
 
