@@ -114,9 +114,9 @@ public class GPUImageFilterGroupNewBlend extends GPUImageFilterNewBlend {
     public final void onInitialized() {
         super.onInitialized();
         // Members are initialized after the group itself.
-        Iterator obj = filters.iterator();
-        while (obj.hasNext()) {
-            ((GPUImageFilterNew) obj.next()).init();
+        Iterator iterator = filters.iterator();
+        while (iterator.hasNext()) {
+            ((GPUImageFilterNew) iterator.next()).init();
         }
     }
 
@@ -158,9 +158,9 @@ public class GPUImageFilterGroupNewBlend extends GPUImageFilterNewBlend {
     public final void onDestroy() {
         // GL objects are freed before members are destroyed and before the group itself.
         destroyFramebuffers();
-        Iterator obj = filters.iterator();
-        while (obj.hasNext()) {
-            ((GPUImageFilterNew) obj.next()).destroy();
+        Iterator iterator = filters.iterator();
+        while (iterator.hasNext()) {
+            ((GPUImageFilterNew) iterator.next()).destroy();
         }
         super.onDestroy();
     }

@@ -15,18 +15,18 @@ public class GPUImageFilterGroupOld extends GPUImageFilterOld {
     public final void onInitialized() {
     	// Members are initialized after the group itself, by calling their onInitialized directly.
     	super.onInitialized();
-        Iterator obj = this.filters.iterator();
-        while (obj.hasNext()) {
-            ((GPUImageFilterOld) obj.next()).onInitialized();
+        Iterator iterator = this.filters.iterator();
+        while (iterator.hasNext()) {
+            ((GPUImageFilterOld) iterator.next()).onInitialized();
         }
     }
 
     @Override
     public final void onDestroy() {
         // Members are destroyed before the group itself.
-        Iterator obj = this.filters.iterator();
-        while (obj.hasNext()) {
-            ((GPUImageFilterOld) obj.next()).onDestroy();
+        Iterator iterator = this.filters.iterator();
+        while (iterator.hasNext()) {
+            ((GPUImageFilterOld) iterator.next()).onDestroy();
         }
         super.onDestroy();
     }

@@ -97,11 +97,11 @@ public class BaseLocationImpl implements BaseLocation {
 		this.locateEnabled = true;
 	}
 
-	public final void disableCache(boolean bool) {
+	public final void disableCache(boolean disable) {
 		this.cacheEnabled = false;
 	}
 
-	public final void enableResult(boolean bool) {
+	public final void enableResult(boolean enable) {
 		this.resultEnabled = true;
 	}
 

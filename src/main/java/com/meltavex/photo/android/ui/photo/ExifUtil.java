@@ -97,17 +97,17 @@ public class ExifUtil {
 	 * Asks only the "network" provider and returns null when it has no last fix.
 	 */
 	public static Location getLastLocation(final Context context) {
-		LocationManager localLocationManager = (LocationManager) context
+		LocationManager locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
-		Location localLocation = localLocationManager
+		Location location = locationManager
 				.getLastKnownLocation("network");
-		if (localLocation != null) {
-			double d1 = localLocation.getLatitude();
-			double d2 = localLocation.getLongitude();
-			new StringBuilder("latitude:").append(d1);
-			new StringBuilder("longitude:").append(d2);
+		if (location != null) {
+			double latitude = location.getLatitude();
+			double longitude = location.getLongitude();
+			new StringBuilder("latitude:").append(latitude);
+			new StringBuilder("longitude:").append(longitude);
 		}
-		return localLocation;
+		return location;
 	}
 
 	/**

@@ -67,16 +67,16 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
         }
         holder.thumbnail.setId(position);
 
-        LoadOptions localLoadOptions = new LoadOptions();
-        localLoadOptions.placeholderResId = R.drawable.drawable_7f0200dd;
-        localLoadOptions.errorResId = R.drawable.drawable_7f0200dd;
+        LoadOptions options = new LoadOptions();
+        options.placeholderResId = R.drawable.drawable_7f0200dd;
+        options.errorResId = R.drawable.drawable_7f0200dd;
 
         final AlbumItem album;
 
         if (position == 0) { // “全部照片”
             // The all-photos row uses the first album's preview and the sum of imageNum over all
             // albums.
-            holder.thumbnail.loadImage(RecyclingUtils.Scheme.FILE.wrap(((AlbumItem) activity.albums.get(0)).previewImagePath), localLoadOptions, null);
+            holder.thumbnail.loadImage(RecyclingUtils.Scheme.FILE.wrap(((AlbumItem) activity.albums.get(0)).previewImagePath), options, null);
             holder.titleText.setText("\u5168\u90e8\u56fe\u7247");
 
             int totalPhotoCount = 0;
@@ -89,7 +89,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
         } else {
             // 减1是因为albums列表不包含“全部照片”这一项
             album = (AlbumItem) activity.albums.get(position - 1);
-            holder.thumbnail.loadImage(RecyclingUtils.Scheme.FILE.wrap(album.previewImagePath), localLoadOptions, null);
+            holder.thumbnail.loadImage(RecyclingUtils.Scheme.FILE.wrap(album.previewImagePath), options, null);
             holder.titleText.setText(album.albumName);
             holder.countText.setText("" + album.imageNum);
         }

@@ -284,9 +284,9 @@ public class ChannelLoadImageGalleryTask extends AsyncTask
     /**
      * Runs on the UI thread; only the gallery items are passed to the listener.
      */
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute((Void) obj);
+        super.onPostExecute((Void) result);
         if (cursor != null && !cursor.isClosed())
             cursor.close();
         if (listener != null) {

@@ -67,7 +67,7 @@ public class ChannelSharePop {
 			sharePopWeixin.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("type", "微信");
 					ChannalManager.enableLog = true;
@@ -85,7 +85,7 @@ public class ChannelSharePop {
 			sharePopWeixin.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// This branch only loads the tip string and never shows it, so tapping the
 					// disabled WeChat entry gives no feedback.
 					String tip = mContext.getResources().getString(R.string.weAppInfo_initWeixin);
@@ -97,7 +97,7 @@ public class ChannelSharePop {
 			sharePopQQ.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("type", "QQ");
 					ChannalManager.enableLog = true;
@@ -110,7 +110,7 @@ public class ChannelSharePop {
 			sharePopQQ.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String tip = mContext.getResources().getString(R.string.qqAppInfo_initQQ);
 					Methods.showShortToast(tip);
 				}
@@ -131,7 +131,7 @@ public class ChannelSharePop {
 					WeiBoThirdManager.getInstance((Activity) mContext).authorize((Activity) mContext, new ExtendsAuthListener() {
 
 						@Override
-						public void onComplete(Bundle arg0) {
+						public void onComplete(Bundle values) {
 							WeiBoThirdManager.getInstance((Activity) mContext).login();
 							sharePopup.dismiss();
 
@@ -152,7 +152,7 @@ public class ChannelSharePop {
 			sharePopWeibo.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String tip = mContext.getResources().getString(R.string.weiboAppInfo_initWeixin);
 					Methods.showShortToast(tip);
 				}
@@ -162,7 +162,7 @@ public class ChannelSharePop {
 		sharePopRenRen.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ChannalManager.enableLog = true;
 				RenrenThirdManager.getInstance(mContext).loginWithRenren((Activity) mContext);
 				sharePopup.dismiss();
@@ -210,7 +210,7 @@ public class ChannelSharePop {
 			tencentPicture.setImageDrawable(mContext.getResources().getDrawable(R.drawable.share_layout_tencent_disable));
 			tencentLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String tip = mContext.getResources().getString(R.string.qqAppInfo_initQQ);
 					Methods.showShortToast(tip);
 				}
@@ -245,7 +245,7 @@ public class ChannelSharePop {
 			weiboPicture.setImageDrawable(mContext.getResources().getDrawable(R.drawable.share_layout_weibo_disable));
 			weiboLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String tip = mContext.getResources().getString(R.string.weiboAppInfo_initWeixin);
 					Methods.showShortToast(tip);
 				}
@@ -302,7 +302,7 @@ public class ChannelSharePop {
 				WeiBoThirdManager.getInstance((Activity) mContext).authorize((Activity) mContext, new ExtendsAuthListener() {
 
 					@Override
-					public void onComplete(Bundle arg0) {
+					public void onComplete(Bundle values) {
 						// prepareLogin runs before login here, unlike the list popup's Weibo path,
 						// which calls login directly.
 						WeiBoThirdManager.getInstance(mContext).prepareLogin();

@@ -46,7 +46,7 @@ public class FilterSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(final Bundle paramBundle) {
+    public void onCreate(final Bundle savedInstanceState) {
 
         // 去除默认的title
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -55,7 +55,7 @@ public class FilterSettingActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.filter_setting_layout);
 

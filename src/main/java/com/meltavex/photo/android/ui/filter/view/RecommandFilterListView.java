@@ -187,7 +187,7 @@ public class RecommandFilterListView extends LinearLayout implements
 				// so onClick ignores it.
 				vGroup.addView(filterLayout, index);
 				filterLayout.setOnClickListener(new OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						FilterSettingActivity.launch(getContext());
 					}
 				});

@@ -95,13 +95,13 @@ class MovieClipImageView$MultiGestureDetector
     }
 
     @Override
-    public boolean onScaleBegin(ScaleGestureDetector arg0)
+    public boolean onScaleBegin(ScaleGestureDetector detector)
     {
         return true;
     }
 
     @Override
-    public void onScaleEnd(ScaleGestureDetector arg0)
+    public void onScaleEnd(ScaleGestureDetector detector)
     {
     }
 

@@ -40,34 +40,34 @@ public class MovieClipImageView extends AutoAttachRecyclingImageView implements
 	 */
 	final Matrix suppMatrix = new Matrix();
 
-	public MovieClipImageView(Context paramContext) {
-		this(paramContext, null);
+	public MovieClipImageView(Context context) {
+		this(context, null);
 	}
 
-	public MovieClipImageView(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public MovieClipImageView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public MovieClipImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public MovieClipImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		super.setScaleType(ImageView.ScaleType.MATRIX);
 		setOnTouchListener(this);
-		this.gestureDetector = new MovieClipImageView$MultiGestureDetector(this, paramContext);
+		this.gestureDetector = new MovieClipImageView$MultiGestureDetector(this, context);
 	}
 
 	/**
 	 * Returns null when there is no drawable. Otherwise it returns the shared displayRect field,
 	 * which the next call overwrites.
 	 */
-	private RectF getDisplayRect(Matrix paramMatrix) {
-		RectF localRectF = null;
-		Drawable localDrawable = getDrawable();
-		if (localDrawable != null) {
-			this.displayRect.set(0.0f, 0.0F, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
-			paramMatrix.mapRect(this.displayRect);
-			localRectF = this.displayRect;
+	private RectF getDisplayRect(Matrix matrix) {
+		RectF rect = null;
+		Drawable drawable = getDrawable();
+		if (drawable != null) {
+			this.displayRect.set(0.0f, 0.0F, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+			matrix.mapRect(this.displayRect);
+			rect = this.displayRect;
 		}
-		return localRectF;
+		return rect;
 	}
 
 	private Matrix getDrawMatrix() {
@@ -104,12 +104,12 @@ public class MovieClipImageView extends AutoAttachRecyclingImageView implements
 		// alone.
 		if (!this.initialized) {
 			super.setScaleType(ImageView.ScaleType.MATRIX);
-			Drawable localDrawable = getDrawable();
-			if (localDrawable != null)
+			Drawable drawable = getDrawable();
+			if (drawable != null)
 			{
 				float viewWidth = getWidth();
-				int drawableWidth = localDrawable.getIntrinsicWidth();
-				int drawableHeight = localDrawable.getIntrinsicHeight();
+				int drawableWidth = drawable.getIntrinsicWidth();
+				int drawableHeight = drawable.getIntrinsicHeight();
 				cropWidth = (int) (viewWidth - 0.0F);
 				// E.g. width 1080 with 40dp = 120 px: 1080*9/16 = 607, then 607 - 120 = 487. The
 				// value must be positive for the division below.
@@ -144,8 +144,8 @@ public class MovieClipImageView extends AutoAttachRecyclingImageView implements
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		return this.gestureDetector.onTouchEvent(paramMotionEvent);
+	public boolean onTouch(View v, MotionEvent event) {
+		return this.gestureDetector.onTouchEvent(event);
 	}
 
 	// Moves the image so that it keeps covering the crop window
