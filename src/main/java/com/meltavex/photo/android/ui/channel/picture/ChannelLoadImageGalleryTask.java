@@ -183,13 +183,12 @@ public class ChannelLoadImageGalleryTask extends AsyncTask
                                     {
                                         calendar = Calendar.getInstance();
                                         calendar.setTimeInMillis(datemodifyStamp * 1000L);
-                                        // Fields 5, 2 and 1 are day of month, zero-based month and
-                                        // year; month is shifted to one-based.
-                                        int i1 = calendar.get(5);
-                                        int j1 = 1 + calendar.get(2);
-                                        int k1 = calendar.get(1);
+                                        // The zero-based month is shifted to one-based.
+                                        int day = calendar.get(Calendar.DAY_OF_MONTH);
+                                        int month = 1 + calendar.get(Calendar.MONTH);
+                                        int year = calendar.get(Calendar.YEAR);
                                         // date encoded as yyyymmdd
-                                        galleryItem.setCalendarDate((long) i1 + (long) j1 * 100L + (long) k1 * 10000L);
+                                        galleryItem.setCalendarDate((long) day + (long) month * 100L + (long) year * 10000L);
                                         if (albumid != null) {
                                             galleryItem.setAlbumId(albumid);
                                         } else {
