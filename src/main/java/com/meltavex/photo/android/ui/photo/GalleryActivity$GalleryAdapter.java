@@ -1,6 +1,7 @@
 package com.meltavex.photo.android.ui.photo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -36,7 +37,7 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
     public GalleryActivity$GalleryAdapter(GalleryActivity activity, GalleryActivity$SelectPictureCallback selectCallback) {
         super();
         this.activity = activity;
-        this.mInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.selectCallback = selectCallback;
     }
 
@@ -316,7 +317,7 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
 
                         // Changing galleryMode makes the next redraw bind checkable cells.
                         activity.galleryMode = 2;
-                        ((Vibrator) activity.getSystemService("vibrator")).vibrate(300L);
+                        ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(300L);
                         activity.galleryAdapter.notifyDataSetChanged();
 
                         activity.bottomBar.setVisibility(View.VISIBLE);
