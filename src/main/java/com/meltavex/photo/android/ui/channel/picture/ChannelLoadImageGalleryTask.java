@@ -48,32 +48,32 @@ public class ChannelLoadImageGalleryTask extends AsyncTask
         queryEnabled = true;
     }
 
-    private Void loadImages(Boolean... aboolean)
+    private Void loadImages(Boolean... args)
     {
         // The first argument, when present, limits the result to files under the camera directory.
-        boolean flag = aboolean != null && aboolean.length > 0 ? aboolean[0].booleanValue() : false;
-        ContentResolver contentresolver;
-        boolean flag1;
+        boolean cameraOnly = args != null && args.length > 0 ? args[0].booleanValue() : false;
+        ContentResolver contentResolver;
+        boolean loadAll;
         int i;
         if (listener != null) {
             listener.onLoadStart();
         }
         Methods.logToPhotoLog("------LoadImageGalleryTask.doInBackground------");
-        contentresolver = AppInfo.getContext().getContentResolver();
+        contentResolver = AppInfo.getContext().getContentResolver();
 
         // The bucket query fills albumItems and bucketIds in the same order; setSkipQuery turns it
         // off.
         if (queryEnabled) {
             try {
-                String s = "count(*)";
-                String[] as = { s, ImageColumns.BUCKET_DISPLAY_NAME, ImageColumns.BUCKET_ID, ImageColumns.DATA, BaseColumns._ID,
+                String countColumn = "count(*)";
+                String[] bucketProjection = { countColumn, ImageColumns.BUCKET_DISPLAY_NAME, ImageColumns.BUCKET_ID, ImageColumns.DATA, BaseColumns._ID,
                         "max(date_modified)" };
                 // the selection closes the WHERE clause early so that the rows are grouped by bucket
-                cursor = contentresolver.query(Images.Media.EXTERNAL_CONTENT_URI, as, "_size > 10 * 1024) GROUP BY bucket_id-- (", null, null);
+                cursor = contentResolver.query(Images.Media.EXTERNAL_CONTENT_URI, bucketProjection, "_size > 10 * 1024) GROUP BY bucket_id-- (", null, null);
 
                 while (cursor.moveToNext()) {
 
-                    int count = cursor.getInt(cursor.getColumnIndexOrThrow(s));
+                    int count = cursor.getInt(cursor.getColumnIndexOrThrow(countColumn));
                     String bucketName = cursor.getString(cursor.getColumnIndexOrThrow(ImageColumns.BUCKET_DISPLAY_NAME));
 
                     String bucketId = cursor.getString(cursor.getColumnIndexOrThrow(ImageColumns.BUCKET_ID));
@@ -82,11 +82,11 @@ public class ChannelLoadImageGalleryTask extends AsyncTask
                     // Throws if path is null; the catch then stops the whole bucket scan at that
                     // row.
                     String parent = (new File(path)).getParent();
-                    AlbumItem albumitem = new AlbumItem(bucketId, bucketName, parent, id, path, count);
+                    AlbumItem albumItem = new AlbumItem(bucketId, bucketName, parent, id, path, count);
                     bucketIds.add(bucketId);
-                    albumItems.add(albumitem);
+                    albumItems.add(albumItem);
 
-                    Methods.logToPhotoLog(albumitem.toString());
+                    Methods.logToPhotoLog(albumItem.toString());
                 }
             } catch (Exception e)
             {
@@ -99,44 +99,44 @@ public class ChannelLoadImageGalleryTask extends AsyncTask
         // Mode 1 always loads every image; mode 2 with no selected buckets also loads everything
         // and treats all buckets as selected.
         if (loadMode == 1) {
-            flag1 = true;
+            loadAll = true;
         } else {
             if (loadMode == 2 && (selectedBucketIds == null || selectedBucketIds.size() == 0)) {
-                flag1 = true;
+                loadAll = true;
                 selectedBucketIds = bucketIds;
             } else {
-                flag1 = false;
+                loadAll = false;
             }
         }
         i = 0;
-        String as1[] = { BaseColumns._ID, ImageColumns.DATA, Images.Media.DATE_MODIFIED, ImageColumns.BUCKET_ID };
-        if (flag1) {
-            cursor = contentresolver.query(Images.Media.EXTERNAL_CONTENT_URI, as1, (new StringBuilder())
+        String projection[] = { BaseColumns._ID, ImageColumns.DATA, Images.Media.DATE_MODIFIED, ImageColumns.BUCKET_ID };
+        if (loadAll) {
+            cursor = contentResolver.query(Images.Media.EXTERNAL_CONTENT_URI, projection, (new StringBuilder())
                     .append(ImageColumns.SIZE).append(" > 10 * 1024").toString(), null, (new StringBuilder()).append("date_modified")
                     .append(" desc").toString());
         } else {
             // Builds "(((bucket_id = ?) OR (bucket_id = ?)) AND (_size > 10 * 1024))" with one
             // placeholder per selected id, e.g. three ids give three "= ?" terms.
-            String s2 = "(((";
-            String s3 = "";
+            String selection = "(((";
+            String joinedIds = "";
 
             while (i < selectedBucketIds.size()) {
-                String s4 = (String) selectedBucketIds.get(i);
+                String selectedId = (String) selectedBucketIds.get(i);
                 if (i != -1 + selectedBucketIds.size()) {
-                    s2 = (new StringBuilder()).append(s2).append(ImageColumns.BUCKET_ID).append(" = ?) OR (").toString();
+                    selection = (new StringBuilder()).append(selection).append(ImageColumns.BUCKET_ID).append(" = ?) OR (").toString();
                     // The ids are joined with commas and split again below, so an id containing a
                     // comma would shift the arguments.
-                    s3 = (new StringBuilder()).append(s3).append(s4).append(",").toString();
+                    joinedIds = (new StringBuilder()).append(joinedIds).append(selectedId).append(",").toString();
                 } else {
-                    s2 = (new StringBuilder()).append(s2).append(ImageColumns.BUCKET_ID).append(" = ?)").append(") AND (")
+                    selection = (new StringBuilder()).append(selection).append(ImageColumns.BUCKET_ID).append(" = ?)").append(") AND (")
                             .append(ImageColumns.SIZE).append(" > 10 * 1024))").toString();
-                    s3 = (new StringBuilder()).append(s3).append(s4).toString();
+                    joinedIds = (new StringBuilder()).append(joinedIds).append(selectedId).toString();
                 }
                 i++;
             }
             try {
-                String as2[] = s3.split(",");
-                cursor = contentresolver.query(Images.Media.EXTERNAL_CONTENT_URI, as1, s2, as2, (new StringBuilder()).append("date_modified")
+                String selectionArgs[] = joinedIds.split(",");
+                cursor = contentResolver.query(Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, (new StringBuilder()).append("date_modified")
                         .append(" desc").toString());
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -169,7 +169,7 @@ public class ChannelLoadImageGalleryTask extends AsyncTask
                             {
                                 Methods.logToPhotoLog("imgId == -1");
                             } else {
-                                if (flag && (!absPath.contains(CameraManager.cameraDirectory)))
+                                if (cameraOnly && (!absPath.contains(CameraManager.cameraDirectory)))
                                     continue;
 
                                 GalleryItem galleryItem = new GalleryItem();

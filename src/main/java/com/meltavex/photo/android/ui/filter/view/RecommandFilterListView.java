@@ -145,7 +145,7 @@ public class RecommandFilterListView extends LinearLayout implements
 			if (group.id == 30000) {
 				View v = inflate(getContext(),
 						R.layout.view_filter_item_original, null);
-				RelativeLayout ll1 = (RelativeLayout) v
+				RelativeLayout itemLayout = (RelativeLayout) v
 						.findViewById(R.id.item_layout);
 				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 						(int) getResources().getDimension(
@@ -156,11 +156,11 @@ public class RecommandFilterListView extends LinearLayout implements
 						R.dimen.filter_item_mg_2left);
 				lp.rightMargin = (int) getResources().getDimension(
 						R.dimen.filter_item_mg_right);
-				ll1.setLayoutParams(lp);
-				TextView tv1 = (TextView) v
+				itemLayout.setLayoutParams(lp);
+				TextView nameText = (TextView) v
 						.findViewById(R.id.filter_name);
-				tv1.setText(((FilterItem) group.filterList.get(0)).name);
-				tv1.setVisibility(View.VISIBLE);
+				nameText.setText(((FilterItem) group.filterList.get(0)).name);
+				nameText.setVisibility(View.VISIBLE);
 				TextView textView = (TextView) v
 						.findViewById(R.id.item_title_origin);
 				textView.setText(((FilterItem) group.filterList.get(0)).groupName);
@@ -172,7 +172,7 @@ public class RecommandFilterListView extends LinearLayout implements
 				View filterLayout = View.inflate(getContext(),
 						R.layout.view_filter_item_setting, null);
 
-				RelativeLayout ll1 = (RelativeLayout) filterLayout
+				RelativeLayout itemLayout = (RelativeLayout) filterLayout
 						.findViewById(R.id.layout_ll);
 				FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 						(int) getResources().getDimension(
@@ -181,7 +181,7 @@ public class RecommandFilterListView extends LinearLayout implements
 								R.dimen.filter_item_height));
 				lp.rightMargin = (int) getResources().getDimension(
 						R.dimen.filter_item_mg_2left);
-				ll1.setLayoutParams(lp);
+				itemLayout.setLayoutParams(lp);
 				// index is not advanced here. Later item views are inserted at the same position,
 				// so they land ahead of this entry and it stays after them. This entry has no tag,
 				// so onClick ignores it.
@@ -199,7 +199,7 @@ public class RecommandFilterListView extends LinearLayout implements
 						item = (FilterItem) group.filterList.get(j);
 						View filterLayout = inflate(getContext(),
 								R.layout.view_filter_item_layout, null);
-						RelativeLayout ll1 = (RelativeLayout) filterLayout
+						RelativeLayout itemLayout = (RelativeLayout) filterLayout
 								.findViewById(R.id.layout_ll);
 						FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 								(int) getResources().getDimension(
@@ -208,7 +208,7 @@ public class RecommandFilterListView extends LinearLayout implements
 										R.dimen.filter_item_height));
 						lp.rightMargin = (int) getResources().getDimension(
 								R.dimen.filter_item_mg_right);
-						ll1.setLayoutParams(lp);
+						itemLayout.setLayoutParams(lp);
 						filterLayout.findViewById(R.id.filter_icon_bg)
 								.setBackgroundColor(
 										getResources().getColor(item.bgColor));

@@ -120,14 +120,14 @@ public class MovieClipImageView extends AutoAttachRecyclingImageView implements
 				if (drawableWidth > cropWidth * drawableHeight / cropHeight) {
 					if (drawableHeight < cropHeight) {
 						this.baseMatrix.reset();
-						float f2 = (float) cropHeight / drawableHeight;
-						this.baseMatrix.postScale(f2, f2);
+						float scale = (float) cropHeight / drawableHeight;
+						this.baseMatrix.postScale(scale, scale);
 					}
 				} else {
 					if (drawableWidth < cropWidth) {
 						this.baseMatrix.reset();
-						float f1 = (float) cropWidth / drawableWidth;
-						this.baseMatrix.postScale(f1, f1);
+						float scale = (float) cropWidth / drawableWidth;
+						this.baseMatrix.postScale(scale, scale);
 					}
 				}
 

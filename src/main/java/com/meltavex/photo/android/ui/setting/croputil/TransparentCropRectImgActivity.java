@@ -355,9 +355,9 @@ public class TransparentCropRectImgActivity extends Activity implements
                 float values[] = {-1, 0, 0, 0, 1, 0, 0, 0, 1};
                 m.setValues(values);
                 System.out.println("matrix:" + m.toString());
-                Bitmap b2 = Bitmap.createBitmap(bitmap, 0, 0,
+                Bitmap mirrored = Bitmap.createBitmap(bitmap, 0, 0,
                         bitmap.getWidth(), bitmap.getHeight(), m, true);
-                clipImageView.setImageBitmap(b2);
+                clipImageView.setImageBitmap(mirrored);
                 break;
             default:
                 break;
