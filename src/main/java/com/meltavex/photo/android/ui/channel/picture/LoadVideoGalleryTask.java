@@ -127,9 +127,9 @@ public class LoadVideoGalleryTask extends AsyncTask {
                 // example, 2020-03-07 gives 20200307.
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(time * 1000L);
-                int day = calendar.get(5);
-                int month = 1 + calendar.get(2);
-                int year = calendar.get(1);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                int month = 1 + calendar.get(Calendar.MONTH);
+                int year = calendar.get(Calendar.YEAR);
                 galleryitem.setCalendarDate((long) ((10000 * year + month * 100) + day));
                 if (albumId != null) {
                     galleryitem.setAlbumId(albumId);
