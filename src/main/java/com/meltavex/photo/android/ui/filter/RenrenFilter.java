@@ -131,8 +131,7 @@ public class RenrenFilter {
 		List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
 		AppInfo.getContext();
 		filterGroup.add(CompositeFilter.createAlphaBlend(GPUImageBitmapAlphaFilter.class, bitmap, value));
-		GPUImageFilterGroupNewBlend groupFilter = new GPUImageFilterGroupNewBlend(filterGroup);
-		return groupFilter;
+		return new GPUImageFilterGroupNewBlend(filterGroup);
 	}
 	
 	/**
@@ -143,8 +142,7 @@ public class RenrenFilter {
 		List<GPUImageFilterNew> filterGroup = new LinkedList<GPUImageFilterNew>();
 		AppInfo.getContext();
 		filterGroup.add(CompositeFilter.createAlphaBlendOption(GPUImageBitmapAlphaFilter.class, bitmap, value, false));
-		GPUImageFilterGroupNewBlend groupFilter = new GPUImageFilterGroupNewBlend(filterGroup);
-		return groupFilter;
+		return new GPUImageFilterGroupNewBlend(filterGroup);
 	}
 	
 	/* 微调滤镜 */
@@ -319,8 +317,7 @@ public class RenrenFilter {
 			filterGroup.add(new GPUImage2DRotateFilter(rotateValue, imageWidth, imageHeight));
 		}
 	
-		GPUImageFilterGroupNewBlend groupFilter = new GPUImageFilterGroupNewBlend(filterGroup);
-		return groupFilter;
+		return new GPUImageFilterGroupNewBlend(filterGroup);
 	}
 
 	/**

@@ -73,8 +73,7 @@ class MovieClipImageView$MultiGestureDetector
     {
         float scale = imageView.getScale();
         float factor = detector.getScaleFactor();
-        float temp = factor;
-        new StringBuilder().append(temp);
+        new StringBuilder().append(factor);
         // Scales only while moving toward the allowed range, and clamps the result into [minScale,
         // maxScale]; e.g. scale 3.5 with factor 1.5 would give 5.25, so factor becomes 4 / 3.5 ≈
         // 1.143. Scaling centers on the view, not on the pinch focus.
