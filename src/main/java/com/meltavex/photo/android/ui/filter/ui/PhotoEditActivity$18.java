@@ -16,7 +16,7 @@ class PhotoEditActivity$18 implements Runnable {
     public void run() {
         this.activity.fineTuneLabel.setVisibility(View.VISIBLE);
         this.activity.fineTuneLabel.setText("微调");
-        this.activity.paramsList2.selectItem(this.activity.paramType,
+        this.activity.paramsListView.selectItem(this.activity.paramType,
                 this.activity.seekProgress);
     }
 

@@ -29,7 +29,7 @@ class PhotoEditActivity$19 implements Runnable {
         this.activity.previewBitmap = null;
         this.activity.showFineTuneLabel();
         // The list shows a signed offset from neutral 50, e.g. 70 shows as 20.
-        this.activity.paramsList2.selectItem(this.activity.paramType,
+        this.activity.paramsListView.selectItem(this.activity.paramType,
                 this.activity.paramValue - 50);
         if (this.activity.paramType == 2) {
             // Parameter 2 at its default 70 marks the default as applied.

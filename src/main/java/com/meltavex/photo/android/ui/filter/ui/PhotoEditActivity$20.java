@@ -21,10 +21,10 @@ class PhotoEditActivity$20 implements Runnable
         // The item is enabled only when at least one of shadow or highlight carries a non-zero
         // value, for example shadow 0 with highlight 12.
         if (!onlyShadowZero && !onlyHighlightZero && !bothZero && !noneSet) {
-            this.activity.paramsList2.setItemEnabled(this.activity.paramType, true);
+            this.activity.paramsListView.setItemEnabled(this.activity.paramType, true);
         }
         else {
-            this.activity.paramsList2.setItemEnabled(this.activity.paramType, false);
+            this.activity.paramsListView.setItemEnabled(this.activity.paramType, false);
         }
     }
 }

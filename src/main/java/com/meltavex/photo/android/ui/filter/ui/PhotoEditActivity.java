@@ -156,7 +156,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
   CartoonFilterGroupListView cartoonFilterGroupList;
   RecommandFilterListView recommendFilterList;
   HorizontalScrollView tuneScroll;
-  ParamsListView paramsList2;
+  ParamsListView paramsListView;
   HorizontalScrollView frameScroll;
   private PhotoFrameListView photoFrameList;
   ArrayList publishImagePaths;
@@ -220,7 +220,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
   private RelativeLayout optionTab2;
   private RelativeLayout optionTab3;
   private ImageView optionCloseButton;
-  private ImageView optionCloseButton2;
+  private ImageView optionConfirmButton;
   private ImageView option1Icon;
   private ImageView option2Icon;
   private TextView option1Text;
@@ -960,7 +960,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.filterGroupList.setData(0, this.filterGroups);
     this.cartoonFilterGroupList.setData(0, FilterGroupDataManager.getCartoonGroups());
     this.paramsList = ParamsDataManager.getParamItems();
-    this.paramsList2.setParams(this.paramsList);
+    this.paramsListView.setParams(this.paramsList);
     this.photoFrames = PhotoFrameDataManager.getPhotoFrames();
     this.photoFrameList.setFrames(this.photoFrames);
     this.allFilterItems = new ArrayList();
@@ -985,8 +985,8 @@ public class PhotoEditActivity extends BasePrePublishActivity
     if (this.fineTuningParam != null)
       this.fineTuningParam.resetAll();
     this.seekProgress = 0;
-    if (this.paramsList2 != null)
-      this.paramsList2.clearSelection();
+    if (this.paramsListView != null)
+      this.paramsListView.clearSelection();
     resetParamViews();
   }
 
@@ -2110,7 +2110,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
           @Override
           public void run()
           {
-            PhotoEditActivity.this.paramsList2.setParamSelected(PhotoEditActivity.this.paramType, true);
+            PhotoEditActivity.this.paramsListView.setParamSelected(PhotoEditActivity.this.paramType, true);
           }
         });
         break;
@@ -2170,7 +2170,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
           PhotoEditActivity.this.previewBitmap = null;
           PhotoEditActivity.this.paramBar.setVisibility(View.INVISIBLE);
           PhotoEditActivity.this.showFineTuneLabel();
-          PhotoEditActivity.this.paramsList2.setParamSelected(PhotoEditActivity.this.paramType, true);
+          PhotoEditActivity.this.paramsListView.setParamSelected(PhotoEditActivity.this.paramType, true);
         }
       });
       break;
@@ -2210,7 +2210,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
           this.highlightColorIndex = 0;
           this.fineTuningParam.resetColorHighlight();
           this.fineTuningParam.resetColorShadow();
-          this.paramsList2.setParamSelected(this.paramType, false);
+          this.paramsListView.setParamSelected(this.paramType, false);
         }
       }
       else
@@ -2257,7 +2257,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
           @Override
           public void run()
           {
-            PhotoEditActivity.this.paramsList2.setParamSelected(8, true);
+            PhotoEditActivity.this.paramsListView.setParamSelected(8, true);
           }
         });
       }
@@ -2347,11 +2347,11 @@ public class PhotoEditActivity extends BasePrePublishActivity
       if (this.fineTuningParam.isRotateAdjusted())
       {
         this.hasEdited = true;
-        this.paramsList2.setParamSelected(this.paramType, true);
+        this.paramsListView.setParamSelected(this.paramType, true);
       }
       else
       {
-        this.paramsList2.setParamSelected(this.paramType, false);
+        this.paramsListView.setParamSelected(this.paramType, false);
       }
       // This commits a copy of the rotation preview. It expects previewBitmap to be set.
       this.editedBitmap = Bitmap.createBitmap(this.previewBitmap);
@@ -2630,7 +2630,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.cartoonFilterGroupList = ((CartoonFilterGroupListView)findViewById(R.id.cartoon_filter_list));
     this.recommendFilterList = ((RecommandFilterListView)findViewById(R.id.recommand_filter_list));
     this.tuneScroll = ((HorizontalScrollView)findViewById(R.id.params_list_horizon_layout));
-    this.paramsList2 = ((ParamsListView)findViewById(R.id.params_list));
+    this.paramsListView = ((ParamsListView)findViewById(R.id.params_list));
     this.frameScroll = ((HorizontalScrollView)findViewById(R.id.photo_frame_list_horizon_layout));
     this.photoFrameList = ((PhotoFrameListView)findViewById(R.id.photo_frame_list));
     this.filterScroll.setVisibility(View.VISIBLE);
@@ -2701,12 +2701,12 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.optionTab2 = ((RelativeLayout)findViewById(R.id.rl_weitiao_yizhou_jingxiang_parent_rl_layout));
     this.optionTab3 = ((RelativeLayout)findViewById(R.id.rl_weitiao_yizhou_xianxing_parent_rl_layout));
     this.optionCloseButton = ((ImageView)findViewById(R.id.iv_fine_tune_yizhou_cancel));
-    this.optionCloseButton2 = ((ImageView)findViewById(R.id.iv_fine_tune_yizhou_commit));
+    this.optionConfirmButton = ((ImageView)findViewById(R.id.iv_fine_tune_yizhou_commit));
     this.optionTab1.setOnClickListener(this);
     this.optionTab2.setOnClickListener(this);
     this.optionTab3.setOnClickListener(this);
     this.optionCloseButton.setOnClickListener(this);
-    this.optionCloseButton2.setOnClickListener(this);
+    this.optionConfirmButton.setOnClickListener(this);
     findViewById(R.id.iv_yizhou_wu_icon);
     this.option1Icon = ((ImageView)findViewById(R.id.iv_yizhou_jingxiang_icon));
     this.option2Icon = ((ImageView)findViewById(R.id.iv_yizhou_xianxing_icon));
@@ -2862,7 +2862,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         PhotoEditActivity.this.selectFilterGroup(PhotoEditActivity.this.filterGroupList.getSelectedItem());
       }
     });
-    this.paramsList2.setOnParamItemClickedListener(new ParamsListView.OnParamItemClickedListener()
+    this.paramsListView.setOnParamItemClickedListener(new ParamsListView.OnParamItemClickedListener()
     {
       @Override
       public void onParamItemClicked(int type)
