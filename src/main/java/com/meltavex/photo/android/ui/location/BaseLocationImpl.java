@@ -203,7 +203,7 @@ public class BaseLocationImpl implements BaseLocation {
 	}
 
 	public final void onCreate() {
-		prefs = mContext.getSharedPreferences("MY_PREF", 0);
+		prefs = mContext.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
 		// Must run before locate for the saved timeout to take effect.
 		locateTimeout = prefs.getInt("edittimeout", 20);
 	}

@@ -31,7 +31,7 @@ public class LocationCache
     
     public static LocationCache load(final Context context) {
         final LocationCache locationCache = new LocationCache();
-        final String string = context.getSharedPreferences("MY_PREF", 0).getString("LatLonTime", null);
+        final String string = context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).getString("LatLonTime", null);
         locationCache.isValid = false;
         if (string != null) {
             final String[] split = string.split("_");
@@ -58,7 +58,7 @@ public class LocationCache
      */
     public static synchronized void save(final LocationCache locationCache, final Context context, final boolean b) {
         if (locationCache != null && locationCache.latitude != 255000000L && locationCache.longitude != 255000000L) {
-            final SharedPreferences.Editor edit = context.getSharedPreferences("MY_PREF", 0).edit();
+            final SharedPreferences.Editor edit = context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit();
             edit.putString("LatLonTime", new StringBuffer().append(locationCache.latitude).append("_").append(locationCache.longitude).append("_").append(locationCache.needDeflect).append("_").append(locationCache.timestamp).toString());
             edit.commit();
         }
