@@ -31,17 +31,17 @@ public class LocationCache
     
     public static LocationCache load(final Context context) {
         final LocationCache locationCache = new LocationCache();
-        final String string = context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).getString("LatLonTime", null);
+        final String stored = context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).getString("LatLonTime", null);
         locationCache.isValid = false;
-        if (string != null) {
-            final String[] split = string.split("_");
+        if (stored != null) {
+            final String[] parts = stored.split("_");
             // Anything other than exactly four parts leaves the defaults and isValid false. A
             // non-numeric part throws NumberFormatException.
-            if (split != null && split.length == 4) {
-                locationCache.latitude = Long.valueOf(split[0]);
-                locationCache.longitude = Long.valueOf(split[1]);
-                locationCache.needDeflect = Integer.valueOf(split[2]);
-                locationCache.timestamp = Long.valueOf(split[3]);
+            if (parts != null && parts.length == 4) {
+                locationCache.latitude = Long.valueOf(parts[0]);
+                locationCache.longitude = Long.valueOf(parts[1]);
+                locationCache.needDeflect = Integer.valueOf(parts[2]);
+                locationCache.timestamp = Long.valueOf(parts[3]);
                 // Valid only within 300000 ms (five minutes). Older entries still expose their
                 // timestamp, which onStart reads.
                 if (System.currentTimeMillis() - locationCache.timestamp <= 300000L) {
@@ -58,9 +58,9 @@ public class LocationCache
      */
     public static synchronized void save(final LocationCache locationCache, final Context context, final boolean b) {
         if (locationCache != null && locationCache.latitude != 255000000L && locationCache.longitude != 255000000L) {
-            final SharedPreferences.Editor edit = context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit();
-            edit.putString("LatLonTime", new StringBuffer().append(locationCache.latitude).append("_").append(locationCache.longitude).append("_").append(locationCache.needDeflect).append("_").append(locationCache.timestamp).toString());
-            edit.commit();
+            final SharedPreferences.Editor editor = context.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit();
+            editor.putString("LatLonTime", new StringBuffer().append(locationCache.latitude).append("_").append(locationCache.longitude).append("_").append(locationCache.needDeflect).append("_").append(locationCache.timestamp).toString());
+            editor.commit();
         }
     }
     
