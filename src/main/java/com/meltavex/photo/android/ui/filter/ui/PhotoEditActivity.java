@@ -1537,7 +1537,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.fineTuneLabel.setVisibility(View.GONE);
   }
 
-  private Bitmap loadImageWithWatermark()
+  private Bitmap loadOrientedImage()
   {
     Bitmap bitmap = SdCardImageDecodeUtil.decodeFile(this.imagePath);
     // The image is decoded and then turned to match its stored orientation.
@@ -2541,10 +2541,10 @@ public class PhotoEditActivity extends BasePrePublishActivity
     switch (this.photoFrom)
     {
     case 201:
-      bitmap = scaleBitmapToScreen(loadImageWithWatermark());
+      bitmap = scaleBitmapToScreen(loadOrientedImage());
       break;
     case 202:
-      bitmap = scaleBitmapToScreen(loadImageWithWatermark());
+      bitmap = scaleBitmapToScreen(loadOrientedImage());
       break;
     case 203:
       {
