@@ -319,7 +319,7 @@ public class FeedGalleryActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public final void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions loadOptions, Drawable drawable, boolean proguard) {
+                public final void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions loadOptions, Drawable drawable, boolean fromMemoryCache) {
                     if (view != null) {
                         // Precondition: the loader delivers a BitmapDrawable; any other type
                         // throws ClassCastException here.
@@ -327,15 +327,15 @@ public class FeedGalleryActivity extends BaseFragmentActivity {
                         float scale = 1f;
                         float width = bitmap.getWidth();
                         float height = bitmap.getHeight();
-                        boolean bool = true;
+                        boolean scaling = true;
                         // 缩小到宽高都不超过4000
-                        while (bool) {
+                        while (scaling) {
                             if (4000f < height * scale) {
                                 scale = scale / 2;
                             } else if (4000f < width * scale) {
                                 scale = scale / 2;
                             } else {
-                                bool = false;
+                                scaling = false;
                             }
                         }
                         Matrix matrix = new Matrix();

@@ -140,10 +140,10 @@ public class PhotoPreviewActivity extends BaseActivity {
                             }
 
                             @Override
-                            public final void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions options, Drawable drawable, boolean isLoader) {
-                                super.onLoadingComplete(imageUri, view, options, drawable, isLoader);
+                            public final void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions options, Drawable drawable, boolean fromMemoryCache) {
+                                super.onLoadingComplete(imageUri, view, options, drawable, fromMemoryCache);
                                 if (pendingLoaders.containsKey(url)) {
-                                    ((BaseImageLoadingListener) pendingLoaders.get(url)).onLoadingComplete(imageUri, view, options, drawable, isLoader);
+                                    ((BaseImageLoadingListener) pendingLoaders.get(url)).onLoadingComplete(imageUri, view, options, drawable, fromMemoryCache);
                                 }
                             }
 
@@ -256,8 +256,8 @@ public class PhotoPreviewActivity extends BaseActivity {
                             }
 
                             @Override
-                            public final void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions options, Drawable drawable, boolean memoryCache) {
-                                super.onLoadingComplete(imageUri, view, options, drawable, memoryCache);
+                            public final void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions options, Drawable drawable, boolean fromMemoryCache) {
+                                super.onLoadingComplete(imageUri, view, options, drawable, fromMemoryCache);
                                 holder.loadingView.setVisibility(View.GONE);
 
                                 // Drops the registration so later preload callbacks for this URL
