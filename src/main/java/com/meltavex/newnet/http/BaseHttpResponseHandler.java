@@ -143,7 +143,7 @@ public abstract class BaseHttpResponseHandler {
     protected final void handleMessage(Message message) {
         switch (message.what) {
         case 0:
-            Object ao[] = (Object[]) (Object[]) message.obj;
+            Object ao[] = (Object[]) message.obj;
             int i = ((Integer) ao[0]).intValue();
             Header[] headers = (Header[]) ao[1];
             Object obj = ao[2];
@@ -151,7 +151,7 @@ public abstract class BaseHttpResponseHandler {
             dispatchSuccess(i, obj);
             break;
         case 1:
-            Object ao1[] = (Object[]) (Object[]) message.obj;
+            Object ao1[] = (Object[]) message.obj;
             finishWithError((Throwable) ao1[0], ao1[1]);
             break;
         // A finish with no prior outcome calls onFailure with nulls, so subclasses always see some
@@ -167,7 +167,7 @@ public abstract class BaseHttpResponseHandler {
             onStart();
             break;
         case 4:
-            Object ao2[] = (Object[]) (Object[]) message.obj;
+            Object ao2[] = (Object[]) message.obj;
             onProgress(((Integer) ao2[0]).intValue(), ((Integer) ao2[1]).intValue());
             break;
         case 5:
