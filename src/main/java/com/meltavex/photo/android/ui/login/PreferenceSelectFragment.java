@@ -64,7 +64,7 @@ public class PreferenceSelectFragment extends BaseFragment implements
 		// Both pull gestures are off because the list is loaded once, by the request below.
 		pullListView.setAutoLoadMoreEnabled(false);
 		pullListView.setPullRefreshEnabled(false);
-		listView = (ListView) pullListView.getRefreshableView();
+		listView = pullListView.getRefreshableView();
 		confirmButton.setOnClickListener(this);
 		itemList = new ArrayList();
 		// The adapter gets itemList itself; the load callback fills this list and then hands it to

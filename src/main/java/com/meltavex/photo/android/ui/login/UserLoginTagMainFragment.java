@@ -112,7 +112,7 @@ public class UserLoginTagMainFragment extends BaseFragment implements View.OnCli
         // The list is loaded once, from onCreateView, so pull-to-refresh is turned off.
         pullToRefreshList.setPullRefreshEnabled(false);
         pullToRefreshList.setAdapter(adapter);
-        listView = (ListView) pullToRefreshList.getRefreshableView();
+        listView = pullToRefreshList.getRefreshableView();
         // The footer goes on the inner ListView, after the adapter is set on the wrapper.
         listView.addFooterView(footerLayout);
         footerText.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class UserLoginTagMainFragment extends BaseFragment implements View.OnCli
             if (firstVisibleItem + visibleItemCount == totalItemCount) {
                 // The footer shows only when the last child's bottom lines up exactly with the
                 // list's bottom, not merely when the last item is partly visible.
-                View lastItemView = (View) view.getChildAt(view.getChildCount() - 1);
+                View lastItemView = view.getChildAt(view.getChildCount() - 1);
                 int lastItemBottom = lastItemView.getBottom();
                 int listViewBottom = view.getBottom();
                 if (listViewBottom == lastItemBottom) {

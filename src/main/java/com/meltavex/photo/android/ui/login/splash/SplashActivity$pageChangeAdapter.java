@@ -34,7 +34,7 @@ class SplashActivity$pageChangeAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup arg0, int arg1) {
-        View view = (View) this.activity.pageViews.get(arg1);
+        View view = this.activity.pageViews.get(arg1);
         arg0.addView(view);
         return view;
     }

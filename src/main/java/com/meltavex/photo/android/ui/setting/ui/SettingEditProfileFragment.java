@@ -205,7 +205,7 @@ public class SettingEditProfileFragment extends BaseFragment implements
 			preferencePullList.setAutoLoadMoreEnabled(false);
 			preferencePullList.setClipToPadding(true);
 			preferencePullList.setOverScrollMode(View.OVER_SCROLL_NEVER);
-			preferenceListView = (ListView) preferencePullList.getRefreshableView();
+			preferenceListView = preferencePullList.getRefreshableView();
 			// Each opening of the dialog starts with a new empty list and adapter, so labels
 			// fetched for an earlier dialog are not reused.
 			preferenceItems = new ArrayList<PreferenceItem>();

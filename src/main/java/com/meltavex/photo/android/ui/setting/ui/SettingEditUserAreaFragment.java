@@ -91,7 +91,7 @@ public class SettingEditUserAreaFragment extends BaseFragment implements
         // to it at once.
         areaText = (TextView) headerView
                 .findViewById(R.id.profile_textview_areatext);
-        listView = (ListView) refreshListView.getListView();
+        listView = refreshListView.getListView();
         refreshListView.setLoadMoreEnabled(false);
         refreshListView.hideFooterView();
         refreshListView.setPullDownEnabled(true);

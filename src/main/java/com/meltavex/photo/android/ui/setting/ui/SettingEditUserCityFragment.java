@@ -52,7 +52,7 @@ public class SettingEditUserCityFragment extends BaseFragment implements
         
         refreshListView = (RenrenPullToRefreshListView) mContentView
                 .findViewById(R.id.album_listview);
-        listView = (ListView) refreshListView.getListView();
+        listView = refreshListView.getListView();
         refreshListView.setLoadMoreEnabled(false);
         refreshListView.hideFooterView();
         // No header view is added on this page, so only the refresh list's own row comes before

@@ -205,7 +205,7 @@ public class SettingLikesTerminalFragment extends BaseFragment implements View.O
         pullToRefreshListView = (RenrenPullToRefreshListView) mContentView.findViewById(R.id.common_refresh_listview);
         countText = (TextView) headerView.findViewById(R.id.terminal_like_top_textview);
         feedTabIcon = (ImageView) headerView.findViewById(R.id.terminal_like_items_tab);
-        indicatorView = (View) headerView.findViewById(R.id.setting_img_indicator);
+        indicatorView = headerView.findViewById(R.id.setting_img_indicator);
         likesTabIcon = (ImageView) headerView.findViewById(R.id.terminal_like_feed_items);
         tabUnderline = headerView.findViewById(R.id.terminal_like_feed_items_tab_underline);
         emptyIcon = (ImageView) headerView.findViewById(R.id.common_common_image_notice);
@@ -222,7 +222,7 @@ public class SettingLikesTerminalFragment extends BaseFragment implements View.O
         // Auto load-more stays off until a response reports has_more.
         pullToRefreshListView.disableAutoLoadMore();
         pullToRefreshListView.setOnPullDownListener(this);
-        listView = (ListView) pullToRefreshListView.getRefreshableView();
+        listView = pullToRefreshListView.getRefreshableView();
         listView.setClipToPadding(true);
         // Older Android versions require headers to be added before setAdapter, so this precedes
         // initAdapters.
