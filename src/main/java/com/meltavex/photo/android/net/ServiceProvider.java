@@ -1255,8 +1255,8 @@ public class ServiceProvider {
         }
         Pair<String,String> uniqKeyOrClientInfoPair = new Pair<String, String>(key,value);
         
-        String uniq_key_or_client_info = (String) uniqKeyOrClientInfoPair.first;
-        String uniq_key_or_client_info_value = (String) uniqKeyOrClientInfoPair.second;
+        String uniq_key_or_client_info = uniqKeyOrClientInfoPair.first;
+        String uniq_key_or_client_info_value = uniqKeyOrClientInfoPair.second;
         long callId = System.currentTimeMillis();
 		String[] paramsKeys = { "api_key", "call_id", uniq_key_or_client_info, "format", "session_key", "v", "sig" };
 		String[] paramValues = { apiKey, String.valueOf(callId), uniq_key_or_client_info_value, "json", UserInfo.getInstance().getSessionKey(), AppInfo.versionName, "" };

@@ -19,7 +19,7 @@ implements View.OnClickListener {
     public void onClick(View widget) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url_moj = Uri.parse((String)this.url);
+        Uri content_url_moj = Uri.parse(this.url);
         intent.setData(content_url_moj);
         this.context.startActivity(intent);
     }

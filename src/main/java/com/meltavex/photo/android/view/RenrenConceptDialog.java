@@ -97,8 +97,8 @@ public class RenrenConceptDialog extends Dialog {
         positiveButton = (Button) contentRootView.findViewById(R.id.button_positive);
         negativeButton = (Button) contentRootView.findViewById(R.id.button_negative);
         neutralButton = (Button) contentRootView.findViewById(R.id.button_neutral);
-        neutralDivider = (View) contentRootView.findViewById(R.id.button_neutral_divider);
-        negativeDivider = (View) contentRootView.findViewById(R.id.button_negative_divider);
+        neutralDivider = contentRootView.findViewById(R.id.button_neutral_divider);
+        negativeDivider = contentRootView.findViewById(R.id.button_negative_divider);
         listView = (ListView) contentRootView.findViewById(R.id.child_content_listview);
         // With no fading edge, no scrolling cache and a zero cache color hint, rows draw straight
         // over the dialog background while the list scrolls.

@@ -89,7 +89,7 @@ public class RenrenPullToRefreshListView extends PullToRefreshListView
             
         }
         
-        ((ListView)refreshableView).addFooterView(footerView);
+        refreshableView.addFooterView(footerView);
 
         onRefreshListener = new OnRefreshListener(){
 
@@ -135,7 +135,7 @@ public class RenrenPullToRefreshListView extends PullToRefreshListView
     final boolean isFillScreen() {
         // Footer views are subtracted from both counts so the load-more footer never counts as
         // content.
-        final ListView lv = (ListView)refreshableView;
+        final ListView lv = refreshableView;
         final int first = lv.getFirstVisiblePosition();
         final int lastVisibleItem = lv.getLastVisiblePosition()- lv.getFooterViewsCount();
         int last = lv.getCount()-lv.getFooterViewsCount();

@@ -30,7 +30,7 @@ class FileCacheProvider$RecycleThread extends Thread {
 			// Listing again means files deleted by the earlier passes are not seen.
 			files = provider.listCacheFiles();
 			if( files != null && files.length >= 0 ){
-				int count = (int)(files.length - 0);
+				int count = files.length - 0;
 				if( files != null && count >= 0 && count <= files.length )
 				for( int i=0; i < count; i++)
 					if( files != null )
