@@ -34,7 +34,7 @@ public class HttpManager {
 	 */
 	private HttpManager() {
 		//判断系统版本号，在大于等于2.3的平台上使用 HttpUrlConnection;
-		if(Build.VERSION.SDK_INT>=9){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD){
 			useUrlConnection=true;
 		}else{
 			useUrlConnection=false;

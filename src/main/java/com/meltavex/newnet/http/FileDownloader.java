@@ -85,7 +85,7 @@ public class FileDownloader {
         }
         // API 9 and above use the HttpURLConnection path; older levels build an Apache client
         // below.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             new StringBuilder("FileDownloader(), url:").append(url);
             try {
                 File f = new File(path);
