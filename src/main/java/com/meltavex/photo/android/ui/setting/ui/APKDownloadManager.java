@@ -68,7 +68,7 @@ public class APKDownloadManager {
                         return;
                     }
                     Intent intent = new Intent();
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.intent.action.VIEW");
                     intent.setDataAndType(Uri.parse("file://" + absolutePath), "application/vnd.android.package-archive");
                     new StringBuilder("APK install path:").append(absolutePath);
@@ -213,7 +213,7 @@ public class APKDownloadManager {
             String fileName = lastSegment.substring(0, lastSegment.indexOf(".apk") + 4);
             com.meltavex.mobile.android.network.talk.db.orm.util.Log.i(TAG, "APK FileName= " + fileName);
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(url));
             context.startActivity(intent);
         }

@@ -1,5 +1,7 @@
 package com.meltavex.photo.android.ui.setting.ui;
 
+import android.view.View;
+
 import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
@@ -68,7 +70,7 @@ class SettingLikesTerminalFragment$1$1 implements Runnable {
                         owner.fragment.feedList.addAll(datas);
                     }
                     if (owner.fragment.hasMore) {
-                        owner.fragment.emptyView.setVisibility(8);
+                        owner.fragment.emptyView.setVisibility(View.GONE);
                         owner.fragment.pullToRefreshListView.enableAutoLoadMore();
                     } else {
                         owner.fragment.pullToRefreshListView.disableAutoLoadMore();
@@ -76,10 +78,10 @@ class SettingLikesTerminalFragment$1$1 implements Runnable {
                         // visible.
                         if (owner.fragment.feedAdapter == null || owner.fragment.feedAdapter.getCount() <= 0) {
                             if (owner.fragment.feedAdapter != null && owner.fragment.feedAdapter.getCount() == 0) {
-                                owner.fragment.emptyView.setVisibility(0);
+                                owner.fragment.emptyView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            owner.fragment.emptyView.setVisibility(8);
+                            owner.fragment.emptyView.setVisibility(View.GONE);
                         }
                     }
                 }
