@@ -51,7 +51,7 @@ public class AppInfo
     this.creatorThread = Thread.currentThread();
     // Bound to the looper of the thread calling init, which must have one or this throws.
     this.handler = new Handler();
-    this.toast = Toast.makeText(application, "", 0);
+    this.toast = Toast.makeText(application, "", Toast.LENGTH_SHORT);
     // Shared by all instances; built on the main looper so it posts to the UI thread whichever
     // thread runs init.
     if (mainHandler == null)

@@ -12,7 +12,7 @@ final class Methods$1
 	public final void run()
     {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(AppInfo.getApplicationContext(), text, 0).show();
+        Toast.makeText(AppInfo.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     Methods$1(CharSequence charsequence)

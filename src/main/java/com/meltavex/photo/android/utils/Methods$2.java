@@ -1,5 +1,7 @@
 package com.meltavex.photo.android.utils;
 
+import android.widget.Toast;
+
 final class Methods$2
     implements Runnable
 {
@@ -13,7 +15,7 @@ final class Methods$2
         // Reuses one shared Toast from AppInfo so a new message replaces the one already showing
         // instead of queueing.
         AppInfo.getToast().setText(text);
-        AppInfo.getToast().setDuration(longDuration ? 1 : 0);
+        AppInfo.getToast().setDuration(longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         AppInfo.getToast().show();
     }
 

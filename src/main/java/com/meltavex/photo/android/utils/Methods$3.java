@@ -1,5 +1,7 @@
 package com.meltavex.photo.android.utils;
 
+import android.widget.Toast;
+
 final class Methods$3
     implements Runnable
 {
@@ -13,7 +15,7 @@ final class Methods$3
         // Sets text from a resource id on the shared Toast; 1 and 0 are LENGTH_LONG and
         // LENGTH_SHORT.
         AppInfo.getToast().setText(resId);
-        AppInfo.getToast().setDuration(longDuration ? 1 : 0);
+        AppInfo.getToast().setDuration(longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         AppInfo.getToast().show();
     }
 

@@ -69,10 +69,10 @@ class RenrenConceptDialog$RenrenDialogListAdapter extends BaseAdapter
             itemText.setTextColor(PhotoApplication.getApplication().getResources().getColorStateList(R.drawable.drawable_7f02028f));
         }
         // Keys are Integer positions and values are Integer drawable resources. Any other value
-        // type throws ClassCastException here. A visibility of 0 is VISIBLE.
+        // type throws ClassCastException here.
         if(iconMap != null && iconMap.containsKey(Integer.valueOf(position)))
         {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(((Integer)iconMap.get(Integer.valueOf(position))).intValue());
         }
         return itemView;
