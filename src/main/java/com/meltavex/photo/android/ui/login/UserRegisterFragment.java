@@ -185,7 +185,7 @@ public class UserRegisterFragment extends BaseFragment implements View.OnClickLi
                 builder.setPositiveButtonId(R.string.cancle, new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                     }
                 });
                 builder.create().show();
@@ -255,7 +255,7 @@ public class UserRegisterFragment extends BaseFragment implements View.OnClickLi
 
 
         @Override
-        public boolean onTouch(View arg0, MotionEvent arg1) {
+        public boolean onTouch(View v, MotionEvent event) {
 
             hideKeyboard();
             return false;

@@ -42,9 +42,9 @@ class GuideActivity$pageChangeAdapter extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself, so an identity check is enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 }

@@ -23,8 +23,8 @@ class SplashActivity$pageChangeAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-        arg0.removeView((View) arg2);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
@@ -33,16 +33,16 @@ class SplashActivity$pageChangeAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup arg0, int arg1) {
-        View view = this.activity.pageViews.get(arg1);
-        arg0.addView(view);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = this.activity.pageViews.get(position);
+        container.addView(view);
         return view;
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key, so identity comparison is
         // enough here.
-        return arg0 == arg1;
+        return view == object;
     }
 }

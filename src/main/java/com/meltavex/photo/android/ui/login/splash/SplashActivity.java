@@ -83,28 +83,28 @@ public class SplashActivity extends Activity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		if (arg0 == 0) {
-			this.indicatorViews[arg0]
+	public void onPageSelected(int position) {
+		if (position == 0) {
+			this.indicatorViews[position]
 					.findViewById(R.id.splash_indicator_icon_one).setVisibility(
 							View.VISIBLE);
 		}
-		if (arg0 == 1) {
-			this.indicatorViews[arg0]
+		if (position == 1) {
+			this.indicatorViews[position]
 			       .findViewById(R.id.splash_indicator_icon_two).setVisibility(
 							View.VISIBLE);
 		}
-		if (arg0 == 2) {
-			this.indicatorViews[arg0]
+		if (position == 2) {
+			this.indicatorViews[position]
 			       .findViewById(R.id.splash_indicator_icon_three).setVisibility(
 							View.VISIBLE);
 		}
@@ -129,10 +129,10 @@ public class SplashActivity extends Activity implements
 								View.INVISIBLE);
 			}
 		}
-		currentPage = arg0;
+		currentPage = position;
 		
 		// The enter button shows only on the last page.
-		if(arg0 == pageViews.size() - 1) {
+		if(position == pageViews.size() - 1) {
 			enterButton.setVisibility(View.VISIBLE);
 		}else {
 			enterButton.setVisibility(View.GONE);
