@@ -233,12 +233,12 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
             	TencentThirdManager.getInstance(getActivity());
                 TencentThirdManager.loginWithListener(new IUiListener() {
                     @Override
-                    public void onError(UiError arg0) {
+                    public void onError(UiError error) {
                         Methods.showShortToast("授权失败");
                     }
 
                     @Override
-                    public void onComplete(Object arg0) {
+                    public void onComplete(Object result) {
                     	TencentThirdManager.getInstance(getActivity());
                         // The openid and token are read from the Tencent client only after
                         // onComplete, once the login has produced them.
