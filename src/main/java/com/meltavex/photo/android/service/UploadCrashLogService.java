@@ -80,7 +80,7 @@ public class UploadCrashLogService extends IntentService {
 	}
 
 	@Override
-	protected void onHandleIntent(Intent arg0) {
+	protected void onHandleIntent(Intent intent) {
 		try{
 			// Without Wi-Fi nothing is read, so the files stay on disk for a later intent.
 			if(Methods.isWifiConnected(this)){

@@ -60,7 +60,7 @@ public class HomepageBottomTabbar extends ViewGroup {
         publishButton.setOnLongClickListener(new OnLongClickListener() {
 
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 if (tabItemClickListener != null) {
                     TabItemClickListener listener = tabItemClickListener;
                 }

@@ -89,7 +89,7 @@ public class ListViewScrollListener implements OnScrollListener, OnTouchListener
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
         // Returning false lets the touch continue to the list.
         return false;
     }

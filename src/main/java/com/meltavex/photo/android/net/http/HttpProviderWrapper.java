@@ -93,8 +93,8 @@ public class HttpProviderWrapper implements INetProvider {
                 BinaryHttpResponseHandler handler = new BinaryHttpResponseHandler() {
 
                     @Override
-                    public void handleFailure(final Throwable error, final Object arg1) {
-                        onFailure(error, (byte[]) arg1);
+                    public void handleFailure(final Throwable error, final Object responseBody) {
+                        onFailure(error, (byte[]) responseBody);
                     }
 
                     @Override
@@ -241,8 +241,8 @@ public class HttpProviderWrapper implements INetProvider {
         BinaryHttpResponseHandler handler = new BinaryHttpResponseHandler() {
 
             @Override
-            public void handleFailure(final Throwable error, final Object arg1) {
-                onFailure(error, (byte[]) arg1);
+            public void handleFailure(final Throwable error, final Object responseBody) {
+                onFailure(error, (byte[]) responseBody);
             }
 
             @Override

@@ -82,15 +82,15 @@ public class ReducableImageUtil {
     public static class ReducableImageLoadingListener extends BaseImageLoadingListener {
 
         @Override
-        public final void onLoadingStarted(String arg0, RecyclingImageView arg1, LoadOptions arg2) {
-            super.onLoadingStarted(arg0, arg1, arg2);
+        public final void onLoadingStarted(String uri, RecyclingImageView view, LoadOptions options) {
+            super.onLoadingStarted(uri, view, options);
         }
 
 
         @Override
-        public final void onLoadingComplete(String arg0, RecyclingImageView arg1, LoadOptions arg2, Drawable arg3,
-                boolean arg4) {
-            super.onLoadingComplete(arg0, arg1, arg2, arg3, arg4);
+        public final void onLoadingComplete(String uri, RecyclingImageView view, LoadOptions options, Drawable bitmap,
+                boolean fromMemoryCache) {
+            super.onLoadingComplete(uri, view, options, bitmap, fromMemoryCache);
 
         }
 
