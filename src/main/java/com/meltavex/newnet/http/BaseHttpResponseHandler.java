@@ -69,19 +69,19 @@ public abstract class BaseHttpResponseHandler {
         onFailure(throwable, obj);
     }
 
-    private Message obtainMessage(int i, Object obj) {
+    private Message obtainMessage(int what, Object obj) {
         Message message;
         if (handler != null) {
-            message = handler.obtainMessage(i, obj);
+            message = handler.obtainMessage(what, obj);
         } else {
             message = Message.obtain();
-            message.what = i;
+            message.what = what;
             message.obj = obj;
         }
         return message;
     }
 
-    protected abstract Object parseResponse(int position, HttpEntity entity);
+    protected abstract Object parseResponse(int statusCode, HttpEntity entity);
 
     public void onFailure(Throwable throwable, Object obj) {
     }
@@ -90,43 +90,43 @@ public abstract class BaseHttpResponseHandler {
            dispatchMessage(obtainMessage(1, new Object[] { throwable, obj }));
     }
 
-   protected final void handleResponse(HttpResponse httpresponse) {
-        StatusLine statusline = httpresponse.getStatusLine();
+   protected final void handleResponse(HttpResponse response) {
+        StatusLine statusLine = response.getStatusLine();
        
         // 处理gzip
-        if (httpresponse != null && this.request != null && this.request.isAutoRetry()
-                && !HttpManager.getInstance().useUrlConnection && httpresponse.getEntity() != null) {
-            InflatingEntity inflateentity = new InflatingEntity(httpresponse.getEntity());
-            httpresponse.setEntity(inflateentity);
+        if (response != null && this.request != null && this.request.isAutoRetry()
+                && !HttpManager.getInstance().useUrlConnection && response.getEntity() != null) {
+            InflatingEntity inflatingEntity = new InflatingEntity(response.getEntity());
+            response.setEntity(inflatingEntity);
         }
 
-        int position = statusline.getStatusCode();
-        HttpEntity httpentity = httpresponse.getEntity();
+        int statusCode = statusLine.getStatusCode();
+        HttpEntity entity = response.getEntity();
         // The length is 0 with no entity and -1 once the body is wrapped for gzip.
-        long l = httpentity != null ? httpentity.getContentLength() : 0L;
-        if (!onStart(position, l)) {
+        long contentLength = entity != null ? entity.getContentLength() : 0L;
+        if (!onStart(statusCode, contentLength)) {
             sendCancel();
             return;
         }
         // The body is parsed even for status 300 and above, so the failure carries the parsed
         // object.
-        Object obj = parseResponse(position, httpentity);
-        if (statusline.getStatusCode() >= 300) {
-             sendFailure(new HttpResponseException(statusline.getStatusCode(), statusline
+        Object obj = parseResponse(statusCode, entity);
+        if (statusLine.getStatusCode() >= 300) {
+             sendFailure(new HttpResponseException(statusLine.getStatusCode(), statusLine
                      .getReasonPhrase()), obj);
         } else {
-            int code = statusline.getStatusCode();
-            Header aheader[] = httpresponse.getAllHeaders();
-            dispatchMessage(obtainMessage(0, new Object[] { Integer.valueOf(code), aheader,
+            int code = statusLine.getStatusCode();
+            Header headers[] = response.getAllHeaders();
+            dispatchMessage(obtainMessage(0, new Object[] { Integer.valueOf(code), headers,
                     obj }));
         }
     }
 
-    public void dispatchSuccess(int i, Object obj) {
-        handleSuccess(i, obj);
+    public void dispatchSuccess(int statusCode, Object obj) {
+        handleSuccess(statusCode, obj);
     }
 
-    public void handleSuccess(int i, Object obj) {
+    public void handleSuccess(int statusCode, Object obj) {
         onSuccess(obj);
     }
 
@@ -136,23 +136,23 @@ public abstract class BaseHttpResponseHandler {
      * Override to reject a response by status or length. Returning false reports a cancel and
      * skips parsing.
      */
-    public boolean onStart(int i, long l) {
+    public boolean onStart(int statusCode, long contentLength) {
             return true;
     }
     public final Object getData() {return data;}
     protected final void handleMessage(Message message) {
         switch (message.what) {
         case 0:
-            Object ao[] = (Object[]) message.obj;
-            int i = ((Integer) ao[0]).intValue();
-            Header[] headers = (Header[]) ao[1];
-            Object obj = ao[2];
+            Object successArgs[] = (Object[]) message.obj;
+            int statusCode = ((Integer) successArgs[0]).intValue();
+            Header[] headers = (Header[]) successArgs[1];
+            Object obj = successArgs[2];
             state = ResponseState.END;
-            dispatchSuccess(i, obj);
+            dispatchSuccess(statusCode, obj);
             break;
         case 1:
-            Object ao1[] = (Object[]) message.obj;
-            finishWithError((Throwable) ao1[0], ao1[1]);
+            Object failureArgs[] = (Object[]) message.obj;
+            finishWithError((Throwable) failureArgs[0], failureArgs[1]);
             break;
         // A finish with no prior outcome calls onFailure with nulls, so subclasses always see some
         // outcome before onFinish.
@@ -167,8 +167,8 @@ public abstract class BaseHttpResponseHandler {
             onStart();
             break;
         case 4:
-            Object ao2[] = (Object[]) message.obj;
-            onProgress(((Integer) ao2[0]).intValue(), ((Integer) ao2[1]).intValue());
+            Object progressArgs[] = (Object[]) message.obj;
+            onProgress(((Integer) progressArgs[0]).intValue(), ((Integer) progressArgs[1]).intValue());
             break;
         case 5:
             state = ResponseState.END;
@@ -185,9 +185,9 @@ public abstract class BaseHttpResponseHandler {
         boolean bFlag = true;
         if (!Thread.currentThread().isInterrupted()) {
             if (request != null) {
-                IRequestHost irequesthost = request.getHost();
-                if (null != irequesthost) {
-                    if (irequesthost.isActive()) {
+                IRequestHost host = request.getHost();
+                if (null != host) {
+                    if (host.isActive()) {
                         bFlag = false;
                     }
                     return bFlag;
@@ -230,23 +230,23 @@ public abstract class BaseHttpResponseHandler {
     private       boolean  useHandler;
 
     static class InflatingEntity extends HttpEntityWrapper {
-        public InflatingEntity(HttpEntity httpentity) {
-            super(httpentity);
+        public InflatingEntity(HttpEntity entity) {
+            super(entity);
         }
 
         @Override
         public InputStream getContent() {
-            InputStream inputstream;
+            InputStream content;
             try {
                 // GZIPInputStream reads the gzip header here, so a non-gzip body fails at this
                 // point. The IOException is wrapped unchecked because this override throws no
                 // checked exceptions.
-                inputstream = new GZIPInputStream(wrappedEntity.getContent());
-            } catch (IOException ioexception) {
-                ioexception.printStackTrace();
-                throw new GzipException(ioexception);
+                content = new GZIPInputStream(wrappedEntity.getContent());
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw new GzipException(e);
             }
-            return inputstream;
+            return content;
         }
 
         @Override

@@ -98,9 +98,9 @@ public class FileDownloader {
                 }
                 responseHandler.onCancel();
                 return;
-            } catch (Exception e3) {
-                e3.printStackTrace();
-                responseHandler.onFailure(e3, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+                responseHandler.onFailure(e, null);
                 return;
             } finally {
                 responseHandler.onFinish();
@@ -108,7 +108,7 @@ public class FileDownloader {
         }
         new StringBuilder("FileDownloader(), url:").append(url);
         try {
-            File f2 = new File(path);
+            File file = new File(path);
             HttpParams httpParams = new BasicHttpParams();
             // 30 s for pool wait, socket read and connect; at most 10 connections per route and in
             // total.
@@ -136,17 +136,17 @@ public class FileDownloader {
             }
             if (requestHost == null || requestHost.isActive()) {
                 HttpGet request = new HttpGet(url);
-                if (f2.exists()) {
-                    f2.delete();
+                if (file.exists()) {
+                    file.delete();
                 }
                 writeResponse(httpClient.execute(request), path, responseHandler, requestHost);
                 return;
             }
             responseHandler.onCancel();
             return;
-        } catch (Exception e4) {
-            e4.printStackTrace();
-            responseHandler.onFailure(e4, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            responseHandler.onFailure(e, null);
             return;
         } finally {
             responseHandler.onFinish();
@@ -225,20 +225,20 @@ public class FileDownloader {
 		                    return;
 		                }
 		            }
-		        } catch (Exception e4) {
-		            e4.printStackTrace();
-		            responseHandler.onFailure(e4, null);
-		        } catch (OutOfMemoryError e6) {
-		            e6.printStackTrace();
-		            responseHandler.onFailure(e6, null);
+		        } catch (Exception e) {
+		            e.printStackTrace();
+		            responseHandler.onFailure(e, null);
+		        } catch (OutOfMemoryError e) {
+		            e.printStackTrace();
+		            responseHandler.onFailure(e, null);
 		        } finally {
 		            // Non-null only when the loop exited early through cancel or an exception; the
 		            // success path has already closed the file and cleared it.
 		            if (randomAccessFile != null) {
 		                try {
 		                    randomAccessFile.close();
-		                } catch (Exception e8) {
-		                    e8.printStackTrace();
+		                } catch (Exception e) {
+		                    e.printStackTrace();
 		                }
 		            }
 		        }
