@@ -124,7 +124,7 @@ public class FileDownloader {
             if (context != null) {
                 NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 // Use the system proxy when the active network is not Wi-Fi
-                if (networkInfo != null && networkInfo.getType() != 1) {
+                if (networkInfo != null && networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                     String proxyHost = Proxy.getDefaultHost();
                     int proxyPort = Proxy.getDefaultPort();
                     // The proxy is set only when both host and port are usable, so an empty or
