@@ -65,25 +65,25 @@ public class AsyncHttpClient {
     private ExecutorService executor = null;
 
     public AsyncHttpClient() {
-        BasicHttpParams basichttpparams = new BasicHttpParams();
-        ConnManagerParams.setTimeout(basichttpparams, timeoutMillis);
+        BasicHttpParams httpParams = new BasicHttpParams();
+        ConnManagerParams.setTimeout(httpParams, timeoutMillis);
         // Up to 15 connections per route and 30 in total, shared by all concurrently running
         // requests.
-        ConnManagerParams.setMaxConnectionsPerRoute(basichttpparams, new ConnPerRouteBean(15));
-        ConnManagerParams.setMaxTotalConnections(basichttpparams, 30);
+        ConnManagerParams.setMaxConnectionsPerRoute(httpParams, new ConnPerRouteBean(15));
+        ConnManagerParams.setMaxTotalConnections(httpParams, 30);
 
-        HttpConnectionParams.setSoTimeout(basichttpparams, timeoutMillis);
-        HttpConnectionParams.setConnectionTimeout(basichttpparams, timeoutMillis);
-        HttpConnectionParams.setSocketBufferSize(basichttpparams, 8192);
-        HttpProtocolParams.setVersion(basichttpparams, HttpVersion.HTTP_1_1);
+        HttpConnectionParams.setSoTimeout(httpParams, timeoutMillis);
+        HttpConnectionParams.setConnectionTimeout(httpParams, timeoutMillis);
+        HttpConnectionParams.setSocketBufferSize(httpParams, 8192);
+        HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
 
-        SchemeRegistry schemeregistry = new SchemeRegistry();
-        schemeregistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-        schemeregistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
-        ThreadSafeClientConnManager threadsafeclientconnmanager =
-            new ThreadSafeClientConnManager(basichttpparams, schemeregistry);
+        SchemeRegistry schemeRegistry = new SchemeRegistry();
+        schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+        schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+        ThreadSafeClientConnManager connectionManager =
+            new ThreadSafeClientConnManager(httpParams, schemeRegistry);
         
-        httpClient = new DefaultHttpClient(threadsafeclientconnmanager, basichttpparams);
+        httpClient = new DefaultHttpClient(connectionManager, httpParams);
 
         // The synchronized context is needed because every worker thread shares this one context.
         httpContext = new SyncBasicHttpContext(new BasicHttpContext());
@@ -91,22 +91,22 @@ public class AsyncHttpClient {
         Context mContext = HttpManager.getContext();
         // 系统中是否有代理
         if (mContext != null) {
-            NetworkInfo networkinfo;
-            networkinfo = ((ConnectivityManager) mContext.getSystemService
+            NetworkInfo networkInfo;
+            networkInfo = ((ConnectivityManager) mContext.getSystemService
                 (Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
-            if (networkinfo != null) {
+            if (networkInfo != null) {
                 // The proxy is used only off Wi-Fi. It is read once here, so later network changes
                 // do not affect this client.
-                if(networkinfo.getType() != android.net.ConnectivityManager.TYPE_WIFI) {
+                if(networkInfo.getType() != android.net.ConnectivityManager.TYPE_WIFI) {
                     String defaultHost = Proxy.getDefaultHost();
                     int defaultPort = Proxy.getDefaultPort();
                     // TextUtils.isEmpty covers a null host, which is returned when no proxy is
                     // set.
                     if (!TextUtils.isEmpty(defaultHost) && defaultPort > 0) {
                         // 优先走代理
-                        HttpHost httphost = new HttpHost(defaultHost, defaultPort);
-                        httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, httphost);
+                        HttpHost proxy = new HttpHost(defaultHost, defaultPort);
+                        httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
                     }
                 }
             }
@@ -133,10 +133,10 @@ public class AsyncHttpClient {
 
     /**
      * Cancels every tracked future of the context and forgets the context. Futures that were
-     * already collected are skipped. With flag true, running tasks are interrupted, which
+     * already collected are skipped. With mayInterruptIfRunning true, running tasks are interrupted, which
      * AsyncHttpRequest checks.
      */
-    private void cancelRequests(Context context, boolean flag) {
+    private void cancelRequests(Context context, boolean mayInterruptIfRunning) {
         List list = (List) this.requestsByContext.get(context);
         if (list != null) {
             Iterator<WeakReference> iterator = list.iterator();
@@ -146,7 +146,7 @@ public class AsyncHttpClient {
                 }
                 Future future = (Future) iterator.next().get();
                 if (future != null) {
-                    future.cancel(flag);
+                    future.cancel(mayInterruptIfRunning);
                 }
             } while (true);
         }
@@ -154,19 +154,19 @@ public class AsyncHttpClient {
     }
 
     /**
-     * s is the Content-Type header and is added only when non-null. The executor is created lazily
+     * contentType is the Content-Type header and is added only when non-null. The executor is created lazily
      * with 3 threads unless setExecutor was called first.
      */
-    protected Future sendRequest(DefaultHttpClient defaulthttpclient, HttpContext httpcontext, HttpUriRequest httpurirequest, String s,
+    protected Future sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType,
             HttpResponseHandler responseHandler, Context context, IRequestHost host) {
-        if (s != null) {
-            httpurirequest.addHeader("Content-Type", s);
+        if (contentType != null) {
+            uriRequest.addHeader("Content-Type", contentType);
         }
         if (executor == null) {
             executor = Executors.newFixedThreadPool(3);
         }
         AsyncHttpRequest asyncHttpRequest =
-            new AsyncHttpRequest(defaulthttpclient, httpcontext, httpurirequest, responseHandler, host);
+            new AsyncHttpRequest(client, httpContext, uriRequest, responseHandler, host);
 
         Future future = executor.submit(asyncHttpRequest);
         // Only requests sent with a Context can later be cancelled by cancelAll. Futures are held
@@ -249,21 +249,21 @@ public class AsyncHttpClient {
                 HttpResponseHandler handler  = httpRequestWrapper.getHandler();
                 IRequestHost host = httpRequestWrapper.getHost();
 
-                HttpPost httppost = new HttpPost(uri);
+                HttpPost httpPost = new HttpPost(uri);
                 if (entity != null) {
-                    httppost.setEntity(entity);
+                    httpPost.setEntity(entity);
                 }
                 if (headers != null) {
-                	httppost.setHeaders(headers);
+                	httpPost.setHeaders(headers);
                 }
-                sendRequest(this.httpClient, this.httpContext, httppost, contentType, handler, context, host);
+                sendRequest(this.httpClient, this.httpContext, httpPost, contentType, handler, context, host);
             }
         } else {
             throw new RuntimeException("not supported request type");
         }
     }
 
-   public final void cancelAll(boolean flag) {
+   public final void cancelAll(boolean mayInterruptIfRunning) {
         if (!requestsByContext.isEmpty()) {
             // The keys are copied first because cancelRequests removes map entries, and removing
             // while iterating keySet would throw ConcurrentModificationException.
@@ -275,7 +275,7 @@ public class AsyncHttpClient {
                     break;
                 }
                 Context context = (Context) iterator.next();
-                cancelRequests(context, flag);
+                cancelRequests(context, mayInterruptIfRunning);
             } while (true);
         }
     }

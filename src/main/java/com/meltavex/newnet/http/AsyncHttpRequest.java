@@ -29,10 +29,10 @@ class AsyncHttpRequest implements Runnable {
     
     private final IRequestHost host;
     
-    public AsyncHttpRequest(AbstractHttpClient abstracthttpclient, HttpContext httpcontext, HttpUriRequest httpurirequest, HttpResponseHandler responseHandler, IRequestHost host) {
-        client          = abstracthttpclient;
-        context         = httpcontext;
-        request         = httpurirequest;
+    public AsyncHttpRequest(AbstractHttpClient httpClient, HttpContext httpContext, HttpUriRequest uriRequest, HttpResponseHandler responseHandler, IRequestHost host) {
+        client          = httpClient;
+        context         = httpContext;
+        request         = uriRequest;
         this.responseHandler = responseHandler;
         this.host = host;
     }
@@ -45,17 +45,17 @@ class AsyncHttpRequest implements Runnable {
             return;
         }
         try {
-            HttpResponse httpresponse = client.execute(request, context);
+            HttpResponse response = client.execute(request, context);
             if (!Thread.currentThread().isInterrupted()) {
                 if (responseHandler != null) {
-                    responseHandler.handleResponse(httpresponse);
+                    responseHandler.handleResponse(response);
                 }
             }
-        } catch (IOException ioexception) {
+        } catch (IOException e) {
             if (Thread.currentThread().isInterrupted()) {
                 return;
             } else {
-                throw ioexception;
+                throw e;
             }
         }
     }
@@ -75,60 +75,60 @@ class AsyncHttpRequest implements Runnable {
                 responseHandler.sendStart();
             }
             IOException ioException = null;
-            boolean flag = true;
-            HttpRequestRetryHandler httprequestretryhandler = client.getHttpRequestRetryHandler();
+            boolean retry = true;
+            HttpRequestRetryHandler retryHandler = client.getHttpRequestRetryHandler();
             do {
-                if (!flag) {
+                if (!retry) {
                     break;
                 }
                 try {
                     executeRequest();
                     return;
                     
-                } catch (java.net.UnknownHostException unknownhostexception) {
+                } catch (java.net.UnknownHostException e) {
                     if (responseHandler != null) {
-                        responseHandler.sendFailure(unknownhostexception, null);
+                        responseHandler.sendFailure(e, null);
                     }
                     return;
-                } catch (SocketException socketexception) {
+                } catch (SocketException e) {
                     if (responseHandler != null) {
-                        responseHandler.sendFailure(socketexception, null);
+                        responseHandler.sendFailure(e, null);
                     }
                     return;
-                } catch (SocketTimeoutException sockettimeoutexception) {
+                } catch (SocketTimeoutException e) {
                     if (responseHandler != null) {
-                        responseHandler.sendFailure(sockettimeoutexception, null);
+                        responseHandler.sendFailure(e, null);
                     }
                     return;
-                } catch (IOException ioexception1) {
-                    ioException = ioexception1;
-                    flag = httprequestretryhandler.retryRequest(ioException, ++retryCount, context);
+                } catch (IOException e) {
+                    ioException = e;
+                    retry = retryHandler.retryRequest(ioException, ++retryCount, context);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     ioException = new IOException("NPE in HttpClient" + e.getMessage());
-                    flag = httprequestretryhandler.retryRequest(ioException, ++retryCount, context);
+                    retry = retryHandler.retryRequest(ioException, ++retryCount, context);
                 } catch (GzipException e) {
-                    flag = httprequestretryhandler.retryRequest(e.getIoException(), ++retryCount, context);
-                    if (flag) {
+                    retry = retryHandler.retryRequest(e.getIoException(), ++retryCount, context);
+                    if (retry) {
                         (responseHandler.getRequest()).setAutoRetry(false);
                     }
                 }
             } while(true);
             
             // retries exhausted
-            ConnectException connectexception = new ConnectException();
-            connectexception.initCause(ioException);
-            throw connectexception;
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+            ConnectException connectException = new ConnectException();
+            connectException.initCause(ioException);
+            throw connectException;
+        } catch (IOException e) {
+            e.printStackTrace();
             if (responseHandler != null) {
-                responseHandler.sendFailure(ioexception, null);
+                responseHandler.sendFailure(e, null);
             }
             return;
-        } catch (Exception exception) {
-            exception.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             if (responseHandler != null) {
-                responseHandler.sendFailure(exception, null);
+                responseHandler.sendFailure(e, null);
             }
             return;
         } finally {
