@@ -17,8 +17,8 @@ final class LoadReducedImageTask extends AsyncTask {
         return null;
     }
     @Override
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute(obj);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
 
         // A width of 0 means the view is not measured yet, so the original URL is used.
         final int viewWidth = imageView.getMeasuredWidth();
@@ -41,22 +41,19 @@ final class LoadReducedImageTask extends AsyncTask {
         else {
             int width = viewWidth;
             // This list decides whether large or small thumbnail sizes apply.
-            ArrayList arraylist = sizeList;
-            WhiteNameItem whitenameitem = ReducableImageUtil.findWhiteNameItem(width, arraylist);
-            if (whitenameitem == null) 
+            WhiteNameItem whiteNameItem = ReducableImageUtil.findWhiteNameItem(width, sizeList);
+            if (whiteNameItem == null) 
             {
                 start = ReducableImageUtil.TAG.length();
             } 
             else 
             {
                 // 去掉已有的缩图路径，再插入白名单项的缩图路径
-                String s1 = originalUrl;
                 // Example: "a/p/m2w120hq85lt_x.jpg" becomes "a/x.jpg", then "a" + thumbPath +
                 // "x.jpg". The path is rebuilt around the last '/'.
-                String s2 = s1.replaceAll("/p/m[0-9]+w[0-9]*h[0-9]*q[0-9]+lt_", "/");
-                int i1 = s2.lastIndexOf("/");
-                String s3 = s2.substring(0, i1) + whitenameitem.thumbPath + s2.substring(1 + s2.substring(0, i1).length());
-                reduceUrl = s3;
+                String strippedUrl = originalUrl.replaceAll("/p/m[0-9]+w[0-9]*h[0-9]*q[0-9]+lt_", "/");
+                int lastSlash = strippedUrl.lastIndexOf("/");
+                reduceUrl = strippedUrl.substring(0, lastSlash) + whiteNameItem.thumbPath + strippedUrl.substring(1 + strippedUrl.substring(0, lastSlash).length());
                 start = ReducableImageUtil.TAG.length();
                 new StringBuilder("使用实时缩图服务成功!\n缩图后的地址为: url=").append(reduceUrl);
             }

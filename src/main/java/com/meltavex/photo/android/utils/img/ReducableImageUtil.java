@@ -99,17 +99,17 @@ public class ReducableImageUtil {
          * views stay failed.
          */
         @Override
-        public final void onLoadingFailed(String targeturl, RecyclingImageView targetview, LoadOptions tagetpts,
-                FailReason failreason) {
-            if (targetview instanceof AutoAttachRecyclingImageView) {
-                AutoAttachRecyclingImageView autoattachrecyclingimageview = (AutoAttachRecyclingImageView) targetview;
+        public final void onLoadingFailed(String uri, RecyclingImageView view, LoadOptions options,
+                FailReason failReason) {
+            if (view instanceof AutoAttachRecyclingImageView) {
+                AutoAttachRecyclingImageView autoAttachView = (AutoAttachRecyclingImageView) view;
                 String TAG = ReducableImageUtil.TAG;
-                StringBuilder stringbuilder = (new StringBuilder("实时缩图加载失败:")).append(failreason);
-                stringbuilder.append("\n");
-                stringbuilder.append("尝试加载原图");
+                StringBuilder logMessage = (new StringBuilder("实时缩图加载失败:")).append(failReason);
+                logMessage.append("\n");
+                logMessage.append("尝试加载原图");
                 // The original is the URL without the thumbnail path that LoadReducedImageTask put in.
-                autoattachrecyclingimageview.loadImage(targeturl == null ? null
-                        : targeturl.replaceAll("/p/m[0-9]+w[0-9]*h[0-9]*q[0-9]+lt_", "/"), tagetpts, null);
+                autoAttachView.loadImage(uri == null ? null
+                        : uri.replaceAll("/p/m[0-9]+w[0-9]*h[0-9]*q[0-9]+lt_", "/"), options, null);
             }
         }
 

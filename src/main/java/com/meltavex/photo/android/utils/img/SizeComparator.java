@@ -11,7 +11,7 @@ import java.util.Comparator;
  */
 final class SizeComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj1) {
-        return ((WhiteNameItem) obj).maxWidth - ((WhiteNameItem) obj1).maxWidth;
+    public final int compare(Object lhs, Object rhs) {
+        return ((WhiteNameItem) lhs).maxWidth - ((WhiteNameItem) rhs).maxWidth;
     }
 }
