@@ -11,7 +11,6 @@ final class Methods$1
     @Override
 	public final void run()
     {
-        // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(AppInfo.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 

@@ -12,8 +12,7 @@ final class Methods$3
     @Override
 	public final void run()
     {
-        // Sets text from a resource id on the shared Toast; 1 and 0 are LENGTH_LONG and
-        // LENGTH_SHORT.
+        // Sets text from a resource id on the shared Toast.
         AppInfo.getToast().setText(resId);
         AppInfo.getToast().setDuration(longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         AppInfo.getToast().show();
