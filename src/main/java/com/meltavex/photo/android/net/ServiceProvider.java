@@ -55,7 +55,7 @@ public class ServiceProvider {
     
     public static JsonObject buildSignedData(long id,byte photo[]) {
     	
-    	JsonObject jsonobject = new JsonObject();
+    	JsonObject signedData = new JsonObject();
         Vector<String> keys = new Vector<String>();
         Vector<String> values = new Vector<String>();
         
@@ -90,17 +90,17 @@ public class ServiceProvider {
         
         
         byte body[] = buildMultipartBody(keyArray, valueArray, photo,null);
-        jsonobject.put("data", body);
+        signedData.put("data", body);
  
-        return jsonobject;
+        return signedData;
     }
 
-    private static JsonObject buildSignedParams(String[] paramstKeys,
+    private static JsonObject buildSignedParams(String[] paramKeys,
             String[] paramValues, byte[] photo) {
-        JsonObject jsonobject;
-        if (paramstKeys == null || paramValues == null
-                || paramstKeys.length == paramValues.length) {
-            jsonobject = new JsonObject();
+        JsonObject signedData;
+        if (paramKeys == null || paramValues == null
+                || paramKeys.length == paramValues.length) {
+            signedData = new JsonObject();
             Vector<String> keys = new Vector<String>();
             Vector<String> values = new Vector<String>();
             keys.add("version");
@@ -121,9 +121,9 @@ public class ServiceProvider {
             values.add(AppInfo.uniqueId);
             values.add(AppInfo.screenSize);
             values.add(UserInfo.getInstance().getSessionKey());
-            if (paramstKeys != null && paramValues != null) {
-                for (int i = 0; i < paramstKeys.length; i++) {
-                    keys.add(paramstKeys[i]);
+            if (paramKeys != null && paramValues != null) {
+                for (int i = 0; i < paramKeys.length; i++) {
+                    keys.add(paramKeys[i]);
                     values.add(paramValues[i]);
                 }
             }
@@ -135,11 +135,11 @@ public class ServiceProvider {
             String valueArray[] = new String[values.size()];
             values.copyInto(valueArray);
             byte[] body = buildMultipartBody(keyArray, valueArray, photo, null);
-            jsonobject.put("data", body);
+            signedData.put("data", body);
         } else {
-            jsonobject = null;
+            signedData = null;
         }
-        return jsonobject;
+        return signedData;
     }
     
     private static String buildCrashLogJson(LogInfo logs[]) {
@@ -822,9 +822,9 @@ public class ServiceProvider {
         
         int contenTtype = 2;
 		request.setType(contenTtype);
-		String[] paramstKeys = { "user_name", "thirdparty_user_id", "thirdparty_token", "thirdparty_type" };
+		String[] paramKeys = { "user_name", "thirdparty_user_id", "thirdparty_token", "thirdparty_type" };
 		String[] paramValues = { userName, thirdpartyUserId, thirdpartyToken, thirdpartyType };
-		JsonObject postData = ServiceProvider.buildSignedParams(paramstKeys,paramValues, headData);
+		JsonObject postData = ServiceProvider.buildSignedParams(paramKeys,paramValues, headData);
 		
 		request.setData(postData);
 		request.setResponse(response);
@@ -1258,9 +1258,9 @@ public class ServiceProvider {
         String uniq_key_or_client_info = uniqKeyOrClientInfoPair.first;
         String uniq_key_or_client_info_value = uniqKeyOrClientInfoPair.second;
         long callId = System.currentTimeMillis();
-		String[] paramsKeys = { "api_key", "call_id", uniq_key_or_client_info, "format", "session_key", "v", "sig" };
+		String[] paramKeys = { "api_key", "call_id", uniq_key_or_client_info, "format", "session_key", "v", "sig" };
 		String[] paramValues = { apiKey, String.valueOf(callId), uniq_key_or_client_info_value, "json", UserInfo.getInstance().getSessionKey(), AppInfo.versionName, "" };
-		byte[] postData = buildMultipartBody(paramsKeys, paramValues, file, null);
+		byte[] postData = buildMultipartBody(paramKeys, paramValues, file, null);
 
         params.put("data", postData);
         

@@ -14,20 +14,20 @@ public class CommonDbHelper extends BaseDbHelper {
     private static CommonDbHelper instance;
 
     // 通用数据表
-    private static List tables2 = new ArrayList();
+    private static List tables = new ArrayList();
     // 通用数据表更新
-    private static List modifyRecords2 = new ArrayList();
+    private static List modifyRecords = new ArrayList();
 
     static {
         // Common
-        tables2.add(new AccountTable());
+        tables.add(new AccountTable());
 
         // The account table is upgraded when a device moves from any version below 8 to 8.
-        modifyRecords2.add(new ModifyDbRecord(8).addTable(new AccountTable()));
+        modifyRecords.add(new ModifyDbRecord(8).addTable(new AccountTable()));
     }
 
     private CommonDbHelper(Context context) {
-        super(context, "common", 8, tables2, modifyRecords2);
+        super(context, "common", 8, tables, modifyRecords);
     }
 
     /**
