@@ -39,17 +39,17 @@ class UserLoginTagListAdapter$ViewHolder
       rightContainer = (LinearLayout)view.findViewById(R.id.login_tag_top_2);
       rightPhoto = (AutoAttachRecyclingImageView)view.findViewById(R.id.login_tag_show2);
       // each photo takes half the screen width, minus a small gap
-      android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)leftPhoto.getLayoutParams();
+      android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams)leftPhoto.getLayoutParams();
       // Width and height are equal, so the photo is square. Basing it on the short side keeps the
       // size the same in either orientation. For example, a 1080 px side and a 4 px gap give (1080
       // - 4) / 2 = 538 px.
-      layoutparams.width = (AppInfo.screenShortSide - Methods.dpToPixels(2)) / 2;
-      layoutparams.height = (AppInfo.screenShortSide - Methods.dpToPixels(2)) / 2;
-      leftPhoto.setLayoutParams(layoutparams);
+      layoutParams.width = (AppInfo.screenShortSide - Methods.dpToPixels(2)) / 2;
+      layoutParams.height = (AppInfo.screenShortSide - Methods.dpToPixels(2)) / 2;
+      leftPhoto.setLayoutParams(layoutParams);
       // The right photo gets the same size so both halves match.
-      layoutparams = (android.widget.LinearLayout.LayoutParams)rightPhoto.getLayoutParams();
-      layoutparams.width = (AppInfo.screenShortSide - Methods.dpToPixels(2)) / 2;
-      layoutparams.height = (AppInfo.screenShortSide - Methods.dpToPixels(2)) / 2;
-      rightPhoto.setLayoutParams(layoutparams);
+      layoutParams = (android.widget.LinearLayout.LayoutParams)rightPhoto.getLayoutParams();
+      layoutParams.width = (AppInfo.screenShortSide - Methods.dpToPixels(2)) / 2;
+      layoutParams.height = (AppInfo.screenShortSide - Methods.dpToPixels(2)) / 2;
+      rightPhoto.setLayoutParams(layoutParams);
     }
 }

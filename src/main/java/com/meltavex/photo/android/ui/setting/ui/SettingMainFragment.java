@@ -255,10 +255,10 @@ public class SettingMainFragment extends BaseFragment implements View.OnClickLis
 
     class ClearPicDaoAsyncTask extends AsyncTask<Void, Void, Void> {
 
-        private ProgressDialog d;
+        private ProgressDialog progressDialog;
 
-        public ClearPicDaoAsyncTask(ProgressDialog d) {
-            this.d = d;
+        public ClearPicDaoAsyncTask(ProgressDialog progressDialog) {
+            this.progressDialog = progressDialog;
         }
 
         @Override
@@ -272,8 +272,8 @@ public class SettingMainFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         protected void onPostExecute(Void result) {
-            if (d != null) {
-                d.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
             startCacheSizeThread();
 
@@ -350,11 +350,11 @@ public class SettingMainFragment extends BaseFragment implements View.OnClickLis
                 mDialog = new RenrenConceptDialog$Builder(mActivity).setMessageId(R.string.setting_clear_cache)
                         .setNegativeButtonId(R.string.ok, new View.OnClickListener() {
                             public void onClick(View v) {
-                                ProgressDialog d = new ProgressDialog(mActivity);
-                                d.setMessage(AppInfo.getContext().getResources()
+                                ProgressDialog progressDialog = new ProgressDialog(mActivity);
+                                progressDialog.setMessage(AppInfo.getContext().getResources()
                                         .getString(R.string.setting_clear_cache_begin));
-                                d.show();
-                                new ClearPicDaoAsyncTask(d).execute((Void) null);
+                                progressDialog.show();
+                                new ClearPicDaoAsyncTask(progressDialog).execute((Void) null);
                             }
                         }).setPositiveButtonId(R.string.cancel, new View.OnClickListener() {
                             public void onClick(View v) {
