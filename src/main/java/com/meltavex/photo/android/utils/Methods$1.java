@@ -14,8 +14,8 @@ final class Methods$1
         Toast.makeText(AppInfo.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
-    Methods$1(CharSequence charsequence)
+    Methods$1(CharSequence text)
     {
-        text = charsequence;
+        this.text = text;
     }
 }

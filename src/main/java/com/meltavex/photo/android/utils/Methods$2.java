@@ -19,9 +19,9 @@ final class Methods$2
         AppInfo.getToast().show();
     }
 
-    Methods$2(CharSequence charsequence, boolean duration)
+    Methods$2(CharSequence text, boolean longDuration)
     {
-        text = charsequence;
-        longDuration = duration;
+        this.text = text;
+        this.longDuration = longDuration;
     }
 }

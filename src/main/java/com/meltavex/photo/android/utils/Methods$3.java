@@ -18,9 +18,9 @@ final class Methods$3
         AppInfo.getToast().show();
     }
 
-    Methods$3(int id, boolean duration)
+    Methods$3(int id, boolean longDuration)
     {
         resId = id;
-        longDuration = duration;
+        this.longDuration = longDuration;
     }
 }

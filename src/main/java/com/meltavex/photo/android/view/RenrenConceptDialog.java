@@ -250,9 +250,9 @@ public class RenrenConceptDialog extends Dialog {
      * applies to both.
      */
     public final void setPositiveBinder(
-            RenrenConceptDialog$BinderOnClickListener listener, RenrenConceptDialog$Binder binder2) {
+            RenrenConceptDialog$BinderOnClickListener listener, RenrenConceptDialog$Binder binder) {
         positiveBinderListener = listener;
-        binder = binder2;
+        this.binder = binder;
     }
     
 	/**
@@ -274,11 +274,11 @@ public class RenrenConceptDialog extends Dialog {
      * Like setNegativeButton, this makes the negative button and its divider visible, even if no
      * text was ever set.
      */
-    public final void setNegativeBinder(RenrenConceptDialog$BinderOnClickListener listener, RenrenConceptDialog$Binder binder2) {
+    public final void setNegativeBinder(RenrenConceptDialog$BinderOnClickListener listener, RenrenConceptDialog$Binder binder) {
         negativeButton.setVisibility(View.VISIBLE);
         negativeDivider.setVisibility(View.VISIBLE);
         negativeBinderListener = listener;
-        binder = binder2;
+        this.binder = binder;
     }
     
     /**
