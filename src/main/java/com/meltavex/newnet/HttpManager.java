@@ -84,7 +84,7 @@ public class HttpManager {
 	 * The argument is ignored. On the HttpClient path this cancels all requests rather than
 	 * setting gzip.
 	 */
-	public static void setGzip(boolean true1){
+	public static void setGzip(boolean enable){
 		if(instance.useUrlConnection){
 			HttpUrlConnectionUtils.setGzip(true);
 			

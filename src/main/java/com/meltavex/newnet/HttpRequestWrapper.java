@@ -118,9 +118,6 @@ public class HttpRequestWrapper {
 
 	public final HttpRequestWrapper setParams(RequestParams params) {
 		this.params = params;
-		if (this.params != null) {
-			RequestParams params2 = this.params;
-		}
 		return this;
 	}
 
@@ -131,7 +128,6 @@ public class HttpRequestWrapper {
 	public final HttpRequestWrapper setSavePath(String saveFilePath) {
 		if (this.params == null) {
 			this.params = new RequestParams();
-			RequestParams params2 = this.params;
 		}
 		this.params.setSaveFilePath(saveFilePath);
 		return this;
