@@ -283,9 +283,9 @@ public class HttpProviderWrapper implements INetProvider {
                 try {
                     JsonObject errorJson = new JsonObject();
                     errorJson.put(ServiceError.codeKey, -99L);
-                    String error2 = AppInfo.getApplicationContext().getResources()
+                    String errorMessage = AppInfo.getApplicationContext().getResources()
                             .getString(R.string.network_exception);
-                    errorJson.put(ServiceError.msgKey, error2);
+                    errorJson.put(ServiceError.msgKey, errorMessage);
                     final INetRequest request = (INetRequest) this.getRequestWrapper().getData();
                     if (request != null && request.getResponse() != null) {
                         request.getResponse().onResponse(request, errorJson);

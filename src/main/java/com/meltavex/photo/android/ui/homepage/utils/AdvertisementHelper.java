@@ -41,14 +41,14 @@ public class AdvertisementHelper  {
 				JsonObject jsonObject = (JsonObject) response;
 				if (ServiceError.handleResponseWithToast(jsonObject, false)) {
 					ImageLoader.TagResponse responseAd;
-					ImageLoader.HttpImageRequest request2;
+					ImageLoader.HttpImageRequest imageRequest;
 					final WelcomeADDate adData = parseAd(jsonObject);
 					if (adData == null) {
 					} else {
 						String json = SettingManager.getInstance().getAdvertisementJson();
 						if(json != null && !"".equals(json)) {
-							JsonObject jsonObject2 = (JsonObject) JsonParser.parse(json);
-							WelcomeADDate adOld = parseAd(jsonObject2);
+							JsonObject oldAdJson = (JsonObject) JsonParser.parse(json);
+							WelcomeADDate adOld = parseAd(oldAdJson);
 							// The old image is deleted before the new JSON is stored, so a stale
 							// image cannot outlive its ad record.
 							if(!"".equals(adOld.imageUrl)) {
@@ -61,7 +61,7 @@ public class AdvertisementHelper  {
 						// The JSON is stored before the image is downloaded, so until the download
 						// finishes the splash finds no file and skips the ad.
 						SettingManager.getInstance().setAdvertisementJson(jsonObject.toJsonString());	
-						request2 = new ImageLoader.HttpImageRequest(adData.imageUrl,true);
+						imageRequest = new ImageLoader.HttpImageRequest(adData.imageUrl,true);
 						responseAd = new ImageLoader.TagResponse(adData.imageUrl) {	
 							// The URL is kept so the file name matches the MD5 key that
 							// WelcomeActivity reads.
@@ -78,7 +78,7 @@ public class AdvertisementHelper  {
 		                     
 						};
 						ImageLoader hashTagLoader = ImageLoaderManager.getImageLoader(2, context);
-						hashTagLoader.loadImage(request2, responseAd);
+						hashTagLoader.loadImage(imageRequest, responseAd);
 					}
 				}
 			}

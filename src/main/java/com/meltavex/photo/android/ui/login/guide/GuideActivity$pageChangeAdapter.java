@@ -18,7 +18,7 @@ class GuideActivity$pageChangeAdapter extends PagerAdapter
         this.activity = activity;
     }
 
-    GuideActivity$pageChangeAdapter(GuideActivity activity, byte byte0)
+    GuideActivity$pageChangeAdapter(GuideActivity activity, byte unused)
     {
         this(activity);
     }
