@@ -137,8 +137,8 @@ public class UserInfo {
 			JsonArray labels = jsonObject.getJsonArray("labels");
 			this.labels = "";
 			for (int i = 0; i < labels.size(); i++) {
-				JsonObject iterator = (JsonObject) labels.get(i);
-				this.labels += iterator.getString("name");
+				JsonObject label = (JsonObject) labels.get(i);
+				this.labels += label.getString("name");
 				this.labels += " ";
 			}
 			ignoreString(jsonObject.getString("cover"));
