@@ -80,7 +80,6 @@ public abstract class BinaryHttpResponseHandler extends HttpResponseHandler {
 
 	@Override
 	protected final Object parseResponse(int statusCode,HttpEntity entity) {
-		Object parseObj =  readBytes(entity);
-		return parseObj;
+		return readBytes(entity);
 	}
 }

@@ -90,7 +90,6 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler {
 
 	@Override
 	protected final Object parseResponse(int statusCode,HttpEntity entity) {
-		Object parseObj = downloadToFile(entity);
-		return parseObj;
+		return downloadToFile(entity);
 	}
 }

@@ -38,8 +38,7 @@ class ProgressInputStream extends FilterInputStream {
 
 	@Override
 	public int read(byte[] buffer, int offset, int length) throws IOException {
-		byte[] data = buffer;
-		int result = super.read(data, offset, length);
+		int result = super.read(buffer, offset, length);
 		if (result > 0) {
 			bytesRead += result;
 		}
