@@ -820,8 +820,7 @@ public class ServiceProvider {
         INetRequest request = new HttpRequestWrapper();
         request.setUrl(picBaseUrl + "/register/thirdparty");
         
-        int contenTtype = 2;
-		request.setType(contenTtype);
+		request.setType(2);
 		String[] paramKeys = { "user_name", "thirdparty_user_id", "thirdparty_token", "thirdparty_type" };
 		String[] paramValues = { userName, thirdpartyUserId, thirdpartyToken, thirdpartyType };
 		JsonObject postData = ServiceProvider.buildSignedParams(paramKeys,paramValues, headData);
@@ -940,8 +939,7 @@ public class ServiceProvider {
 
             sb = new StringBuffer();
 			sb.append("--").append("FlPm4LpSXsE").append("--").append("\r\n");
-            byte[] tmp3 = sb.toString().getBytes("UTF-8");
-            baos.write(tmp3);
+            baos.write(sb.toString().getBytes("UTF-8"));
             sendData = baos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();

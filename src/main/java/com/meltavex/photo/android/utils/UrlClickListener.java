@@ -19,8 +19,7 @@ implements View.OnClickListener {
     public void onClick(View widget) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url_moj = Uri.parse(this.url);
-        intent.setData(content_url_moj);
+        intent.setData(Uri.parse(this.url));
         this.context.startActivity(intent);
     }
 

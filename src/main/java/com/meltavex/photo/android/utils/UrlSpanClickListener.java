@@ -20,8 +20,7 @@ implements View.OnClickListener {
     public void onClick(View widget) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url_moj = Uri.parse(this.urlSpan.getURL());
-        intent.setData(content_url_moj);
+        intent.setData(Uri.parse(this.urlSpan.getURL()));
         this.context.startActivity(intent);
     }
 

@@ -37,8 +37,7 @@ public class BaseDao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // An empty sort order falls back to "_id ASC", which gives a stable row order.
         sortOrder = TextUtils.isEmpty(sortOrder) ? "_id ASC" : sortOrder;
-        Cursor cursor = db.query(mTableName, columns, selection, selectionArgs, null, null, sortOrder);
-        return cursor;
+        return db.query(mTableName, columns, selection, selectionArgs, null, null, sortOrder);
     }
 
     public final long insert(ContentValues values) {

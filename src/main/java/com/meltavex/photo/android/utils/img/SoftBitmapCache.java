@@ -13,8 +13,7 @@ public class SoftBitmapCache extends BaseMemoryCache {
 
     @Override
     protected final Reference createReference(Object value) {
-        ImageLoaderUtils.BitmapCache b = (ImageLoaderUtils.BitmapCache) value;
-        return new SoftReference<ImageLoaderUtils.BitmapCache>(b);
+        return new SoftReference<ImageLoaderUtils.BitmapCache>((ImageLoaderUtils.BitmapCache) value);
     }
     
 }
