@@ -76,18 +76,18 @@ public class RegisterInputFilter implements InputFilter
   @Override
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int destStart, int destEnd)
   {
-    int i = getDisplayLength(dest.subSequence(destStart, destEnd).toString());
-    int j = getDisplayLength(dest.toString());
-    int k = getDisplayLength(source.subSequence(start, end).toString());
+    int replacedLength = getDisplayLength(dest.subSequence(destStart, destEnd).toString());
+    int destLength = getDisplayLength(dest.toString());
+    int sourceLength = getDisplayLength(source.subSequence(start, end).toString());
     // Room left is the cap minus dest's width outside the replaced range. E.g. dest width 10,
     // replacing 2 units: 14 - (10 - 2) = 6. Returning "" rejects the input, null keeps source
     // unchanged, otherwise source is cut to fit.
-    int l = maxLength - (j - i);
-    new StringBuilder("mlength = ").append(i).append("   dlength = ").append(j).append("   slength = ").append(k).append("   keep = ").append(l);
-    if (l <= 0)
+    int keep = maxLength - (destLength - replacedLength);
+    new StringBuilder("mlength = ").append(replacedLength).append("   dlength = ").append(destLength).append("   slength = ").append(sourceLength).append("   keep = ").append(keep);
+    if (keep <= 0)
       return "";
-    if (l >= k)
+    if (keep >= sourceLength)
       return null;
-    return truncateToWidth(source.toString(), l);
+    return truncateToWidth(source.toString(), keep);
   }
 }

@@ -85,8 +85,8 @@ public class APKDownloadManager {
                 }
 
 				@Override
-				public final boolean onStart(int i, long l) {
-					return super.onStart(i, l);
+				public final boolean onStart(int statusCode, long contentLength) {
+					return super.onStart(statusCode, contentLength);
 				}
             });
             IRequestHost host = new IRequestHost() {
