@@ -497,8 +497,8 @@ public class LinkAndEmotionParserUtil {
                 
                 String hashtag = urlMatcher.group();
                 int length = hashtag.length();
-                int s0 = urlMatcher.start();
-                int e0 = urlMatcher.end();
+                int tagStart = urlMatcher.start();
+                int tagEnd = urlMatcher.end();
 
 
                 if (clickableSpans != null) {
@@ -508,7 +508,7 @@ public class LinkAndEmotionParserUtil {
                     // Finds the first clickable span starting at or after the tag, and index is -1
                     // if all spans start before it. For example, with starts [2, 5, 9] and a tag
                     // at 6, index is 2.
-                    int offset = s0;
+                    int offset = tagStart;
                     if (spannableString == null || clickableSpans == null ||
                             clickableSpans.length <= 0 || offset < 0) {
                         // do nothing            
@@ -543,8 +543,8 @@ public class LinkAndEmotionParserUtil {
                         // takes those taps. Spans that start inside the tag but run past its end
                         // are kept.
                         for (int i = index, size = clickableSpans.length; i < size &&
-                                spannableString.getSpanStart(clickableSpans[i]) <= e0; i++) {
-                            if (spannableString.getSpanEnd(clickableSpans[i]) <= e0)
+                                spannableString.getSpanStart(clickableSpans[i]) <= tagEnd; i++) {
+                            if (spannableString.getSpanEnd(clickableSpans[i]) <= tagEnd)
                                 spannableString.removeSpan(clickableSpans[i]);
                         }
                     }
@@ -577,8 +577,8 @@ public class LinkAndEmotionParserUtil {
                                 } // end of the OnClickListener() declaration
                         )
                         ,
-                        s0,
-                        e0,
+                        tagStart,
+                        tagEnd,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
