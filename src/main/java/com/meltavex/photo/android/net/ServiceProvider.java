@@ -260,10 +260,10 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest(request);
     }
 
-    public static void requestHotJournals(int start, int en, INetResponse response) {
+    public static void requestHotJournals(int start, int limit, INetResponse response) {
         JsonObject params = buildBaseParams(false);
         params.put("begin", start);
-        params.put("limit", en);
+        params.put("limit", limit);
         INetRequest request = new HttpRequestWrapper();
         request.setUrl(picBaseUrl + "/hot/journal/list");
         request.setData(params);
@@ -960,10 +960,10 @@ public class ServiceProvider {
         request.setUrl(picBaseUrl + "/super/group/rcd/feed");
         HttpProviderWrapper.getInstance().addRequest(request);
     }
-    public static void requestHotJournalsByChannel(int start, int en, INetResponse response) {
+    public static void requestHotJournalsByChannel(int start, int limit, INetResponse response) {
         JsonObject params = buildBaseParams(false);
         params.put("begin", start);
-        params.put("limit", en);
+        params.put("limit", limit);
         INetRequest request = new HttpRequestWrapper();
         request.setUrl(picBaseUrl + "/hot/journal/list/channel");
         request.setData(params);
@@ -1274,8 +1274,8 @@ public class ServiceProvider {
     public static void requestRecommendPageHot(int goTo, int pn, INetResponse response) {
         JsonObject params = buildBaseParams(false);
         params.put("page_id", goTo);
-        long en = 15;
-        params.put("limit", en);
+        long limit = 15;
+        params.put("limit", limit);
         INetRequest request = new HttpRequestWrapper();
         request.setData(params);
         request.setResponse(response);
@@ -1446,15 +1446,15 @@ public class ServiceProvider {
      * 
      * @param start
      *            数据偏移量
-     * @param en
+     * @param limit
      *            每页数量
      * @param response
      *            回调
      */
-    public static void requestHotFeedsByChannel(int start, int en, INetResponse response) {
+    public static void requestHotFeedsByChannel(int start, int limit, INetResponse response) {
         JsonObject params = buildBaseParams(false);
         params.put("begin", start);
-        params.put("limit", en);
+        params.put("limit", limit);
         INetRequest request = new HttpRequestWrapper();
         request.setUrl(picBaseUrl + "/hot/feed/list/channel");
         request.setData(params);
