@@ -53,7 +53,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The screen height is the starting offset of the slide-in animation.
-		int dm = AppInfo.screenHeight;
+		int screenHeight = AppInfo.screenHeight;
 		
 		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(R.layout.login_register_layout, null);
@@ -69,7 +69,7 @@ public class HomeRegisterLoginFragment extends BaseFragment implements View.OnCl
 		animatedPanel = (LinearLayout) rootView.findViewById(R.id.home_layout);
 		// The panel is not laid out yet here, so getHeight() returns 0. The panel therefore slides
 		// from one screen height below its place back to translation 0 over one second.
-		ValueAnimator animatorPanel = ValueAnimator.ofFloat(dm, animatedPanel.getHeight());
+		ValueAnimator animatorPanel = ValueAnimator.ofFloat(screenHeight, animatedPanel.getHeight());
 		animatorPanel.setTarget(animatedPanel);
 		animatorPanel.setDuration(1000).start();
         animatorPanel.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

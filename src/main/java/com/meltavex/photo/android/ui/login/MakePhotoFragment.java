@@ -27,7 +27,7 @@ public class MakePhotoFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		int dm = AppInfo.screenHeight;
+		int screenHeight = AppInfo.screenHeight;
 		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(R.layout.make_photo_layout, null);
 		backToHomeText = (TextView) rootView.findViewById(R.id.back_home_text);
@@ -36,7 +36,7 @@ public class MakePhotoFragment extends BaseFragment implements View.OnClickListe
 		animatedPanel = (LinearLayout) rootView.findViewById(R.id.home_layout);
 		// As on the home screen, getHeight() is still 0 before layout. The panel slides up from
 		// one screen height to its place, here over 1.3 seconds.
-		ValueAnimator animatorPanel = ValueAnimator.ofFloat(dm, animatedPanel.getHeight());
+		ValueAnimator animatorPanel = ValueAnimator.ofFloat(screenHeight, animatedPanel.getHeight());
 		animatorPanel.setTarget(animatedPanel);
 		animatorPanel.setDuration(1300).start();
         animatorPanel.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
