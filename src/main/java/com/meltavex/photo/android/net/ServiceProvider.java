@@ -271,9 +271,9 @@ public class ServiceProvider {
         HttpProviderWrapper.getInstance().addRequest(request);
     }
 
-    public static void searchUsers(int l, int pos, String query, INetResponse response) {
+    public static void searchUsers(int begin, int pos, String query, INetResponse response) {
         JsonObject params = buildBaseParams(false);
-        params.put("begin", l);
+        params.put("begin", begin);
         long limit = 0x0000000000000014L;
         params.put("limit", limit);
         params.put("query", query);
@@ -1057,10 +1057,10 @@ public class ServiceProvider {
 		new ThirdExternalTask(response).execute(url);
 	}
     
-    public static void createTheme(String themeName, int d, INetResponse response) {
+    public static void createTheme(String themeName, int privacyCode, INetResponse response) {
         JsonObject params = buildBaseParams(false);
         params.put("theme_name", themeName);
-        params.put("privacy_code", d);
+        params.put("privacy_code", privacyCode);
         INetRequest request = new HttpRequestWrapper();
         request.setData(params);
         request.setResponse(response);
