@@ -116,7 +116,7 @@ public class NewsfeedTemplateMutiImage extends BaseNewsfeedTemplate {
         // rightPhoto URLs, both in photoInfos order.
         galleryList = new FeedGalleryImageList();
         for (int i = 0; i < newsfeedItem.photoInfos.size(); ++i) {
-            galleryList.imageUrls.add(((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(i)).leftPhoto.photoUrl);
+            galleryList.imageUrls.add(newsfeedItem.photoInfos.get(i).leftPhoto.photoUrl);
         }
 
 		// Cells beyond the number of photos are hidden. Visibility is set both ways on every bind.
@@ -124,7 +124,7 @@ public class NewsfeedTemplateMutiImage extends BaseNewsfeedTemplate {
 			if(gridLayout.getChildAt(i) instanceof AutoAttachRecyclingImageView) {
 				if(i < newsfeedItem.photoInfos.size()){
 					AutoAttachRecyclingImageView img = (AutoAttachRecyclingImageView) gridLayout.getChildAt(i);
-					String url = ((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(i)).rightPhoto.photoUrl;
+					String url = newsfeedItem.photoInfos.get(i).rightPhoto.photoUrl;
 					LoadOptions lo = new LoadOptions();
 					lo.placeholderResId = R.drawable.common_default_image;
 					lo.errorResId = R.drawable.common_default_image;

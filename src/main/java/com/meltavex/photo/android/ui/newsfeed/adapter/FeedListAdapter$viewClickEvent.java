@@ -57,7 +57,7 @@ class FeedListAdapter$viewClickEvent implements View.OnClickListener {
 							return;
 						UmengStatistics.onEvent(adapter.mContext, "BD_3001");
 						FeedGalleryImageList imageList = new FeedGalleryImageList();
-						imageList.imageUrls.add(((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto.photoUrl);
+						imageList.imageUrls.add(item.photoInfos.get(0).leftPhoto.photoUrl);
 						FeedGalleryActivity.start((FragmentActivity) adapter.mContext, imageList, 0, false);
 						break;
 				}

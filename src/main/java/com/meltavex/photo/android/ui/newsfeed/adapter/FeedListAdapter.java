@@ -140,7 +140,7 @@ public class FeedListAdapter extends BaseAdapter {
 					item.isLike = false;
 					item.likeCount -= 1;
 					for (int j = 0; item.likeList != null && j < item.likeList.size(); j++) {
-						NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeList
+						NewsfeedItem$LikeInfo likeInfo = item.likeList
 								.get(j);
 						if (likeInfo.userId == uid) {
 							item.likeList.remove(j);
@@ -270,11 +270,11 @@ public class FeedListAdapter extends BaseAdapter {
 				case 205:
 
 					if (null != item && null != item.photoInfos && item.photoInfos.size() > 0) {
-						NewsfeedItem$NormalPhotoInfo info = ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto;
+						NewsfeedItem$NormalPhotoInfo info = item.photoInfos.get(0).leftPhoto;
 						LoadOptions loadOptions = new LoadOptions();
 						loadOptions.placeholderResId = R.color.color_7f0800d7;
 						loadOptions.errorResId = R.color.color_7f0800d7;
-						String url = ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto.photoUrl;
+						String url = item.photoInfos.get(0).leftPhoto.photoUrl;
 						// 宽高比限制在 3:4 到 4:3 之间
 						double ratio = (double) info.width / info.height;
 						if (ratio < 0.75)

@@ -133,7 +133,7 @@ public class NewsfeedAdapter extends BaseAdapter {
                 item.likeCount--;
 
                 for (int index = 0; item.likeList != null && index < item.likeList.size(); index++) {
-                    NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeList.get(index);
+                    NewsfeedItem$LikeInfo likeInfo = item.likeList.get(index);
                     if (likeInfo.userId == userId) {
                         item.likeList.remove(index);
                         index--;
@@ -166,7 +166,7 @@ public class NewsfeedAdapter extends BaseAdapter {
             NewsfeedItem item = (NewsfeedItem) this.items.get(i);
             if (item.feedId == feedId && item.commentList != null) {
                 for (int index = 0; index < item.commentList.size(); index++) {
-                    NewsfeedItem$CommentInfo commentInfo = (NewsfeedItem$CommentInfo) item.commentList.get(index);
+                    NewsfeedItem$CommentInfo commentInfo = item.commentList.get(index);
                     if (commentInfo.commentId == commentId) {
                         item.commentList.remove(index);
                         item.commentCount--;

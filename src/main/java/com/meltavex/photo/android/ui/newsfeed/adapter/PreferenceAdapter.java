@@ -34,7 +34,7 @@ public class PreferenceAdapter extends BaseAdapter
   {
     PreferenceItem item = null;
     if (position < this.items.size())
-      item = (PreferenceItem)this.items.get(position);
+      item = this.items.get(position);
     return item;
   }
 
@@ -68,7 +68,7 @@ public class PreferenceAdapter extends BaseAdapter
   @Override
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    PreferenceItem item = (PreferenceItem)this.items.get(position);
+    PreferenceItem item = this.items.get(position);
     PreferenceAdapter$ViewHolder holder;
     if (convertView == null)
     {

@@ -39,8 +39,8 @@ public class ViewItemPagerAdapter extends PagerAdapter
     View view = null;
     if ((position >= 0) && (position < this.views.size()))
     {
-      container.addView((View)this.views.get(position));
-      view = (View)this.views.get(position);
+      container.addView(this.views.get(position));
+      view = this.views.get(position);
     }
     return view;
   }

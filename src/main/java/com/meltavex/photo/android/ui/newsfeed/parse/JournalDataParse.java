@@ -35,7 +35,7 @@ public class JournalDataParse {
         model.coverPath = mModel.cover.scale.url;
 
         JsonArray arr = new JsonArray();
-        for (JournalDataItem dataItem : (List<JournalDataItem>) mModel.dataItems) {
+        for (JournalDataItem dataItem : mModel.dataItems) {
             if (dataItem == null) {
                 continue;
             }
@@ -173,7 +173,7 @@ public class JournalDataParse {
             }
 
             if (jsonObj.containsKey("source_info")) {
-                JsonArray array = (JsonArray) jsonObj.getJsonArray("source_info");
+                JsonArray array = jsonObj.getJsonArray("source_info");
                 data.dataItems = new ArrayList<JournalDataItem>();
                 for (int i = 0; i < array.size(); ++i) {
                     JsonObject jobj = (JsonObject) array.get(i);
@@ -293,7 +293,7 @@ public class JournalDataParse {
                 // converted before it. content is therefore always set once source_info is
                 // present.
                 try {
-                    JsonArray array = (JsonArray) jsonObj.getJsonArray("source_info");
+                    JsonArray array = jsonObj.getJsonArray("source_info");
                     JsonObject jobj;
                     for (int i = 0; i < array.size(); ++i) {
                         jobj = (JsonObject) array.get(i);

@@ -80,12 +80,12 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
                     coverUrl = item.coverUrl;
                     ratio = 2.333333333333333;
                 }
-                else if (item.photoInfos == null || item.photoInfos.size() <= 0 || ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto == null) {
+                else if (item.photoInfos == null || item.photoInfos.size() <= 0 || item.photoInfos.get(0).leftPhoto == null) {
                     hasImage = false;
                 }
                 else {
-                    final NewsfeedItem$NormalPhotoInfo leftPhoto = ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto;
-                    coverUrl = ((NewsfeedItem$PhotoInfo) item.photoInfos.get(0)).leftPhoto.photoUrl;
+                    final NewsfeedItem$NormalPhotoInfo leftPhoto = item.photoInfos.get(0).leftPhoto;
+                    coverUrl = item.photoInfos.get(0).leftPhoto.photoUrl;
                     ratio = (double) leftPhoto.width / leftPhoto.height;
                 }
                 if (hasImage) {

@@ -12,6 +12,6 @@ class FeedTerminalNewFragment$ScrollToBottomRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-        ((ListView)receiver.fragment.pullToRefreshListView.getRefreshableView()).setSelection(receiver.fragment.commentAdapter.getCount());
+        receiver.fragment.pullToRefreshListView.getRefreshableView().setSelection(receiver.fragment.commentAdapter.getCount());
     }
 }

@@ -49,11 +49,11 @@ class FeedTerminalNewFragment$ShareItemListener implements CommonContentShareToD
                 String url = "";
                 String description = "";
                 if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
-                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, fragment.feedItem.photoInfos.get(0).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                     description = fragment.feedItem.description;
                 } else if (fragment.feedItem.feedType == 102) {
-                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, fragment.feedItem.photoInfos.get(0).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                     description = fragment.feedItem.description;
                 } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
@@ -73,10 +73,10 @@ class FeedTerminalNewFragment$ShareItemListener implements CommonContentShareToD
                 String url = "";
                 String subtitle = "";
                 if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
-                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, fragment.feedItem.photoInfos.get(0).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                 } else if (fragment.feedItem.feedType == 102) {
-                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, fragment.feedItem.photoInfos.get(0).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                 } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
@@ -95,10 +95,10 @@ class FeedTerminalNewFragment$ShareItemListener implements CommonContentShareToD
                 String url = "";
                 String subtitle = "";
                 if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
-                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, fragment.feedItem.photoInfos.get(0).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                 } else if (fragment.feedItem.feedType == 102) {
-                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, fragment.feedItem.photoInfos.get(0).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                 } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
@@ -117,10 +117,10 @@ class FeedTerminalNewFragment$ShareItemListener implements CommonContentShareToD
                 String url = "";
                 String subtitle = "";
                 if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
-                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, fragment.feedItem.photoInfos.get(0).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                 } else if (fragment.feedItem.feedType == 102) {
-                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, fragment.feedItem.photoInfos.get(0).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                 } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;
@@ -141,18 +141,18 @@ class FeedTerminalNewFragment$ShareItemListener implements CommonContentShareToD
                 if (fragment.feedItem.feedType == 101 || fragment.feedItem.feedType == 205) {
                     LinkAndEmotionParserUtil.getInstance(fragment.mContext);
                     if (LinkAndEmotionParserUtil.hasHashTag(fragment.feedItem.description)) {
-                        url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                        url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, fragment.feedItem.photoInfos.get(0).rightPhoto.photoUrl);
                         typeName = "\u7167\u7247";
                         LinkAndEmotionParserUtil.getInstance(fragment.mContext);
                         subtitle = LinkAndEmotionParserUtil.firstHashTag(fragment.feedItem.description, 1);
                         shareType = 5;
                     }
                     else {
-                        url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                        url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, fragment.feedItem.photoInfos.get(0).rightPhoto.photoUrl);
                         typeName = "\u7167\u7247";
                     }
                 } else if (fragment.feedItem.feedType == 102) {
-                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, ((NewsfeedItem$PhotoInfo) fragment.feedItem.photoInfos.get(0)).rightPhoto.photoUrl);
+                    url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, fragment.feedItem.photoInfos.get(0).rightPhoto.photoUrl);
                     typeName = "\u7167\u7247";
                 } else if (fragment.feedItem.feedType == 202 || fragment.feedItem.feedType == 206) {
                     url = fragment.feedItem.coverUrl;

@@ -30,7 +30,7 @@ class FeedTerminalNewFragment$viewClickEvent implements View.OnClickListener {
                         imageList.imageUrls.add(fragment.detailItem.coverUrl);
                     }
                     else {
-                        imageList.imageUrls.add(((NewsfeedItem$PhotoInfo) fragment.detailItem.photoInfos.get(0)).leftPhoto.photoUrl);
+                        imageList.imageUrls.add(fragment.detailItem.photoInfos.get(0).leftPhoto.photoUrl);
                     }
                     FeedGalleryActivity.start((FragmentActivity) fragment.mContext, imageList, 0, false);
                 }

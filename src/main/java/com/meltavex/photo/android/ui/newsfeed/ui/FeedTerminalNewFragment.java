@@ -169,7 +169,7 @@ public class FeedTerminalNewFragment extends BaseFragment implements PullToRefre
         pullToRefreshListView.setOnPullDownListener(this);
         pullToRefreshListView.setOnPullEventListener(this);
         pullToRefreshListView.setAutoLoadMoreEnabled(false);
-        listView = (ListView) pullToRefreshListView.getRefreshableView();
+        listView = pullToRefreshListView.getRefreshableView();
         listView.setClipToPadding(true);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.addHeaderView(mHeaderView);
@@ -301,7 +301,7 @@ public class FeedTerminalNewFragment extends BaseFragment implements PullToRefre
                 item.isLike = false;
                 item.likeCount--;
                 for (int j = 0; item.likeList != null && j < item.likeList.size(); j++) {
-                    NewsfeedItem$LikeInfo likeInfo = (NewsfeedItem$LikeInfo) item.likeList.get(j);
+                    NewsfeedItem$LikeInfo likeInfo = item.likeList.get(j);
                     if (likeInfo.userId == likeUserId) {
                         item.likeList.remove(j);
                         j--;

@@ -117,7 +117,7 @@ public class FeedTerminalSlidingFragment extends BaseFragment implements
 		pullToRefreshList.setOnPullDownListener(this);
 		pullToRefreshList.setAutoLoadMoreEnabled(false);
 		pullToRefreshList.setPullRefreshEnabled(true);
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		listView.setClipToPadding(true);
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		adapter = new NewsfeedAdapter(getActivity(), dataList, 4);

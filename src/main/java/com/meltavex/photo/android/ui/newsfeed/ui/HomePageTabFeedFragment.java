@@ -67,7 +67,7 @@ public class HomePageTabFeedFragment extends BaseFragment implements RenrenPullT
         pullToRefreshListView = (RenrenPullToRefreshListView) mContentView.findViewById(R.id.homepage_feed_list);
         pullToRefreshListView.setOnPullDownListener(this);
         pullToRefreshListView.setAutoLoadMoreEnabled(true);
-        listView = (ListView) pullToRefreshListView.getRefreshableView();
+        listView = pullToRefreshListView.getRefreshableView();
         newsfeedAdapter = new NewsfeedAdapter(getActivity(), new ArrayList(), 0);
         listView.setAdapter(newsfeedAdapter);
         // the uploads queued from now on show on top of the feed

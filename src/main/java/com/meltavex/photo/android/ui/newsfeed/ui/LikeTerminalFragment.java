@@ -86,7 +86,7 @@ public class LikeTerminalFragment extends BaseFragment {
 				.findViewById(R.id.pl_pull_to_list);
 		pullToRefreshList.setAutoLoadMoreEnabled(false);
 		pullToRefreshList.setPullRefreshEnabled(false);	
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		listView.setClipToPadding(true);
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		userList = new ArrayList();

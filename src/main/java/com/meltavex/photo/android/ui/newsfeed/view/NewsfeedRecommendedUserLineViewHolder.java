@@ -106,7 +106,7 @@ public class NewsfeedRecommendedUserLineViewHolder {
     int j;
     if (this.newsfeedItem.photoSizes[this.position] < this.newsfeedItem.recommendedUsers
         .size()) {
-      NewsfeedItem$RecommendedUserInfo localRecommendedUserInfo = (NewsfeedItem$RecommendedUserInfo) this.newsfeedItem.recommendedUsers
+      NewsfeedItem$RecommendedUserInfo localRecommendedUserInfo = this.newsfeedItem.recommendedUsers
           .get(this.newsfeedItem.photoSizes[this.position]);
       LoadOptions loadOptions1 = new LoadOptions();
       loadOptions1.placeholderResId = R.drawable.drawable_7f0201dc;
@@ -178,7 +178,7 @@ public class NewsfeedRecommendedUserLineViewHolder {
       public void onClick(View view) {
         if (newsfeedItem.photoSizes[position] < newsfeedItem.recommendedUsers
             .size()) {
-          NewsfeedItem$RecommendedUserInfo info = (NewsfeedItem$RecommendedUserInfo) newsfeedItem.recommendedUsers
+          NewsfeedItem$RecommendedUserInfo info = newsfeedItem.recommendedUsers
               .get(newsfeedItem.photoSizes[position]);
           EnterPersonHomePageUtil.enterPersonHomePage(activity, info.userId, info.name);
         }
