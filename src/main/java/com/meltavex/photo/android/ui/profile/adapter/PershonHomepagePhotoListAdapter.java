@@ -102,7 +102,7 @@ public class PershonHomepagePhotoListAdapter extends BaseAdapter {
             NewsfeedItem item = (NewsfeedItem) newsfeedItems.get(i);
             if (item.feedId == newsfeedId) {
                 for (int j = 0; item.likeList != null && j < item.likeList.size(); j++) {
-                    if (((NewsfeedItem$LikeInfo) item.likeList.get(j)).userId == likeId) {
+                    if (item.likeList.get(j).userId == likeId) {
                         item.isLike = false;
                         item.likeList.remove(j);
                         item.likeCount--;

@@ -104,10 +104,10 @@ public class PersonHomapageAlbumsListFragment extends BaseFragment implements Pu
         pullToRefreshList.setOnPullEventListener(this);
         // Click positions in this list run one ahead of the albums index, as the item click
         // listener shows.
-        listView = (ListView) pullToRefreshList.getRefreshableView();
+        listView = pullToRefreshList.getRefreshableView();
         listView.setClipToPadding(true);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        listView = (ListView) pullToRefreshList.getRefreshableView();
+        listView = pullToRefreshList.getRefreshableView();
         albums = new ArrayList();
         albumAdapter = new HotAlbumListAdapter(getActivity(), albums);
         // The adapter is set on the pull-to-refresh wrapper, not on listView directly.

@@ -49,7 +49,7 @@ public class PersonHomePageDraftListFragment extends BaseFragment {
 				.findViewById(R.id.person_home_page_draft_list);
 		pullToRefreshList.setAutoLoadMoreEnabled(false);
 		pullToRefreshList.setPullRefreshEnabled(false);
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		listView.setClipToPadding(true);
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 

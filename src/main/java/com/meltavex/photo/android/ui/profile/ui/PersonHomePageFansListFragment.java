@@ -90,7 +90,7 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
 
         emptyView = (RelativeLayout)mContentView.findViewById(R.id.person_home_page_blank);
 
-        listView = (ListView)pullToRefreshListView.getRefreshableView();
+        listView = pullToRefreshListView.getRefreshableView();
 
         listView.setSelector(R.drawable.common_list_item);
 
@@ -282,7 +282,7 @@ public class PersonHomePageFansListFragment extends BaseFragment implements OnPu
                     Methods.logMessage("fanslog delete", position+"&*&*"+fragment.fansList.toString());
                     // The same one-position offset applies here. The adapter item is read when
                     // Remove is tapped, not when the dialog opens.
-                    int followId = (int)((FansItem)fragment.adapter.getItem(position - 1)).fansId;
+                    int followId = ((FansItem)fragment.adapter.getItem(position - 1)).fansId;
                     ServiceProvider.removeFollower(followId,new INetResponse() {
                         @Override
                         public final void onResponse(INetRequest iRequest, JsonValue response) {

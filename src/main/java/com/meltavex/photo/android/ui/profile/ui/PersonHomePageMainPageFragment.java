@@ -683,7 +683,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 		pullToRefreshList.setAutoLoadMoreEnabled(true);
 		pullToRefreshList.setPullRefreshEnabled(true);
 		pullToRefreshList.setOnPullDownListener(this);
-		listView = (ListView) pullToRefreshList.getListView();
+		listView = pullToRefreshList.getListView();
 		listView.setClipToPadding(true);
 		// On older Android versions addHeaderView must come before setAdapter, which initAdapters
 		// calls below.

@@ -168,7 +168,7 @@ public class PersonHomepageTimeLineFragment extends BaseFragment
     pullToRefreshListView.setAutoLoadMoreEnabled(false);
     pullToRefreshListView.setPullRefreshEnabled(false);
     
-    listView = (ListView) pullToRefreshListView.getRefreshableView();
+    listView = pullToRefreshListView.getRefreshableView();
     listView.setClipToPadding(true);
     listView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
     

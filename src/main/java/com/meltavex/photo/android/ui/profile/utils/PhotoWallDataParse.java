@@ -19,7 +19,7 @@ public class PhotoWallDataParse {
         if (newsfeedItem != null && jsonObject != null) {
             hashtagItem.newsfeedId = newsfeedItem.feedId;
             hashtagItem.type = jsonObject.containsKey("feed_type") ? (int) jsonObject.getNum("feed_type") : 0;
-            hashtagItem.photoUrl = hashtagItem.type == 0 ? ((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(0)).leftPhoto.photoUrl : newsfeedItem.coverUrl;
+            hashtagItem.photoUrl = hashtagItem.type == 0 ? newsfeedItem.photoInfos.get(0).leftPhoto.photoUrl : newsfeedItem.coverUrl;
         }
         return hashtagItem;
     }
@@ -33,7 +33,7 @@ public class PhotoWallDataParse {
         if (newsfeedItem != null && jsonObject != null) {
             item.photoId = newsfeedItem.feedId;
             item.type = jsonObject.containsKey("feed_type") ? (int) jsonObject.getNum("feed_type") : 0;
-            item.photoUrl = item.type == 0 ? ((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(0)).leftPhoto.photoUrl : ((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(0)).leftPhoto.photoUrl;
+            item.photoUrl = item.type == 0 ? newsfeedItem.photoInfos.get(0).leftPhoto.photoUrl : newsfeedItem.photoInfos.get(0).leftPhoto.photoUrl;
         }
         return item;
     }
@@ -46,7 +46,7 @@ public class PhotoWallDataParse {
         if (jsonObject != null) {
             hotPhotoItem.type = jsonObject.containsKey("feed_type") ? (int) jsonObject.getNum("feed_type") : 0;
             long nID = newsfeedItem.feedId;
-            hotPhotoItem.photoUrl = hotPhotoItem.type == 0 ? ((NewsfeedItem$PhotoInfo) newsfeedItem.photoInfos.get(0)).leftPhoto.photoUrl : newsfeedItem.coverUrl;
+            hotPhotoItem.photoUrl = hotPhotoItem.type == 0 ? newsfeedItem.photoInfos.get(0).leftPhoto.photoUrl : newsfeedItem.coverUrl;
         }
         return hotPhotoItem;
     }
