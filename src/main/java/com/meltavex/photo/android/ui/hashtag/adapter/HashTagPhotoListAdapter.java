@@ -141,7 +141,7 @@ public class HashTagPhotoListAdapter extends BaseAdapter {
 			NewsfeedItem item = (NewsfeedItem) newsfeedItems.get(i);
 			if (item.feedId == itemId) {
 				for (int j = 0; item.likeList != null && j < item.likeList.size(); j++) {
-					NewsfeedItem$LikeInfo info = (NewsfeedItem$LikeInfo) item.likeList.get(j);
+					NewsfeedItem$LikeInfo info = item.likeList.get(j);
 					if (info.userId == uid) {
 						item.isLike = false;
 						item.likeList.remove(j);

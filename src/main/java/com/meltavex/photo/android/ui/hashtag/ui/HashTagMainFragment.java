@@ -509,7 +509,7 @@ public class HashTagMainFragment extends BaseFragment implements
         }
         pullToRefreshList = (RenrenPullToRefreshListView) mContentView
                 .findViewById(R.id.pull_refresh_list);
-        listView = (ListView) pullToRefreshList.getRefreshableView();
+        listView = pullToRefreshList.getRefreshableView();
         photoCountViewTop = (TextView) headerView.findViewById(R.id.photo_counts);
         hotTabTextTop = (TextView) headerView.findViewById(R.id.hot_check);
         hotTabIndicatorTop = headerView.findViewById(R.id.hot_favorites_new_favorites_middle_line);

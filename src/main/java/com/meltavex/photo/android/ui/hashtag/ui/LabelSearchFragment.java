@@ -208,7 +208,7 @@ public class LabelSearchFragment extends BaseFragment implements
 
 		pullToRefreshList.setAutoLoadMoreEnabled(false);
 		pullToRefreshList.setPullRefreshEnabled(false);
-		listView = (ListView) pullToRefreshList.getRefreshableView();
+		listView = pullToRefreshList.getRefreshableView();
 		listView.setClipToPadding(true);
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 

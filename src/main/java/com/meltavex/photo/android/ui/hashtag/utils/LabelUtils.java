@@ -51,7 +51,7 @@ public class LabelUtils {
 		    // remain
 		    LinkedList list = getAllLabels();
 			if (list != null && list.size() > 15)
-				removeLabel((String)((LabelModel)list.get(list.size() - 1)).label_name);
+				removeLabel(((LabelModel)list.get(list.size() - 1)).label_name);
 			else
 				flag = false;
 		}
