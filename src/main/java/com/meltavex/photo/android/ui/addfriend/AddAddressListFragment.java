@@ -164,7 +164,7 @@ public class AddAddressListFragment extends BaseFragment implements RenrenPullTo
 				holder = (AddAddressListFragment.Holder) convertView.getTag();
 			}
 
-			final PhoneContacts contact = (PhoneContacts) contacts.get(position);
+			final PhoneContacts contact = contacts.get(position);
 			holder.nameView.setText(contact.name);
 			holder.userNameView.setText(contact.userName);
 			 LoadOptions options = new LoadOptions();

@@ -258,7 +258,7 @@ public class AddFriendFragment extends BaseFragment implements RenrenPullToRefre
         // load-more.
         pullToRefreshListView.setPullRefreshEnabled(false);
         pullToRefreshListView.setOnPullDownListener(pullDownListener);
-        listView = (ListView) pullToRefreshListView.getRefreshableView();
+        listView = pullToRefreshListView.getRefreshableView();
         listView.setClipToPadding(true);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         headerView = mInflater.inflate(R.layout.addfriend_header_view, null);

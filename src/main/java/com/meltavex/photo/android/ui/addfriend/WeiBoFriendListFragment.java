@@ -86,7 +86,7 @@ public class WeiBoFriendListFragment extends BaseFragment implements RenrenPullT
         // reached from gestures and the list loads once on view creation.
         pullToRefreshListView.setAutoLoadMoreEnabled(false);
         pullToRefreshListView.setPullRefreshEnabled(false);
-        listView = (ListView)pullToRefreshListView.getRefreshableView();
+        listView = pullToRefreshListView.getRefreshableView();
         listView.setClipToPadding(true);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -167,7 +167,7 @@ public class AttentionPageFragment extends BaseFragment implements MessageManage
 		// Turned on here. updateEmptyView below turns it off when fewer than 22 rows are held.
 		pullRefreshListView.setAutoLoadMoreEnabled(true);
 		pullRefreshListView.setPullRefreshEnabled(true);
-		listView = (ListView) pullRefreshListView.getListView();
+		listView = pullRefreshListView.getListView();
 		listView.setClipToPadding(true);
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		listView.setAdapter(adapter);

@@ -86,7 +86,7 @@ public class FollowedStatusMainFragment extends BaseFragment implements RenrenPu
         this.pullToRefreshView.setAutoLoadMoreEnabled(true);
         this.pullToRefreshView.disableAutoLoadMore();
         this.pullToRefreshView.setOnPullDownListener(this);
-        this.listView = (ListView) this.pullToRefreshView.getRefreshableView();
+        this.listView = this.pullToRefreshView.getRefreshableView();
         this.listView.setClipToPadding(true);
         // 2 is OVER_SCROLL_NEVER, so the list shows no over-scroll effect.
         this.listView.setOverScrollMode(2);

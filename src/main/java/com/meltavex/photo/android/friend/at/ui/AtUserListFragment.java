@@ -106,7 +106,7 @@ public class AtUserListFragment extends BaseFragment implements View.OnClickList
         emptyView = listContainer.findViewById(R.id.empty_view);
         pullRefreshList.setAutoLoadMoreEnabled(false);
         pullRefreshList.setPullRefreshEnabled(false);
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         listView.setClipToPadding(true);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 

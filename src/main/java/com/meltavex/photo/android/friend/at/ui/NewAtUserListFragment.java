@@ -113,7 +113,7 @@ public class NewAtUserListFragment extends BaseFragment implements View.OnClickL
         pullToRefreshList.setAutoLoadMoreEnabled(false);
         pullToRefreshList.setPullRefreshEnabled(false);
 
-        listView = (ListView) pullToRefreshList.getRefreshableView();
+        listView = pullToRefreshList.getRefreshableView();
         listView.setClipToPadding(true);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 

@@ -59,7 +59,7 @@ public class AlbumSmallFeedFragment extends BaseFragment implements RenrenPullTo
         refreshListView.setOnPullEventListener(new AlbumSmallFeedFragment$1(this));
         refreshListView.setAutoLoadMoreEnabled(true);
         listView = (ListView)mContentView.findViewById(R.id.newfeed_list_view);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setClipToPadding(true);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Built from the list passed in arguments, so no request is made on open; new data arrives

@@ -56,7 +56,7 @@ public class AlbumTerminalFragment extends BaseFragment implements PullToRefresh
         refreshListView = (RenrenPullToRefreshListView) mContentView.findViewById(R.id.album_photo_list);
         refreshListView.setOnPullDownListener(this);
         refreshListView.setOnPullEventListener(this);
-        listView = (ListView)refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setClipToPadding(true);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Starts with an empty list, which the adapter shows as no rows until the first response
