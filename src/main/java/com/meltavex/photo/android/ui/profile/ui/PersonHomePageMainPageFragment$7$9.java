@@ -40,7 +40,7 @@ class PersonHomePageMainPageFragment$7$9 implements Runnable {
         // Placeholder shown while the 120x120 avatar loads.
         options.placeholderResId = R.drawable.drawable_7f0200c3;
         this.owner.fragment.avatarImage.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, this.owner.fragment.userInfo.getHeadUrl()), options, null);
-        // Each count is passed through access$10000 first and then through access$8000 before
+        // Each count is passed through formatCount first and then through formatItalicBold before
         // being shown.
         this.owner.fragment.followedCountText.setText(PersonHomePageMainPageFragment.formatItalicBold(this.owner.fragment, PersonHomePageMainPageFragment.formatCount(this.owner.fragment, this.owner.fragment.userInfo.getFollowedCount())));
         this.owner.fragment.fansLabel.setText(PersonHomePageMainPageFragment.formatItalicBold(this.owner.fragment, PersonHomePageMainPageFragment.formatCount(this.owner.fragment, this.owner.fragment.userInfo.getFollowerCount())));

@@ -17,22 +17,22 @@ class ScrollOverView$1 implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Adds 1.5 times the scroll offset to the start Y. A pull begun while scrolled
                 // must travel that much further before the header grows.
-                this.downY = (int) ((int) event.getY() + (ScrollOverView.access$2300(this.scrollOverView).getScrollY() * 1.5));
+                this.downY = (int) ((int) event.getY() + (ScrollOverView.getScrollView(this.scrollOverView).getScrollY() * 1.5));
                 break;
             case MotionEvent.ACTION_MOVE:
             {
                 // Moves are ignored while the content is scrolled with the header hidden, and
                 // throughout a refresh.
-                if ((ScrollOverView.access$2300(this.scrollOverView).getScrollY() != 0
-                        && this.scrollOverView.headerPadding <= ScrollOverView.access$3800(this.scrollOverView) * -1) || this.scrollOverView.refreshState == 2) {
+                if ((ScrollOverView.getScrollView(this.scrollOverView).getScrollY() != 0
+                        && this.scrollOverView.headerPadding <= ScrollOverView.getHeaderHeight(this.scrollOverView) * -1) || this.scrollOverView.refreshState == 2) {
                     break;
                 }
                 int space = (int) (event.getY() - this.downY);
                 if (space > 0) {
                     // Half the finger travel is added to the hidden position. With a base of 0, a
                     // 60 px drag gives padding 30.
-                    this.scrollOverView.headerPadding = space / 2 + ScrollOverView.access$3800(this.scrollOverView) * -1;
-                    ScrollOverView.access$4800(this.scrollOverView).setPadding(0, this.scrollOverView.headerPadding, 0, 0);
+                    this.scrollOverView.headerPadding = space / 2 + ScrollOverView.getHeaderHeight(this.scrollOverView) * -1;
+                    ScrollOverView.getHeaderView(this.scrollOverView).setPadding(0, this.scrollOverView.headerPadding, 0, 0);
                     // Above 0 the state becomes release-to-refresh. arrowFlipped limits the view
                     // update to once per crossing.
                     if (this.scrollOverView.headerPadding > 0) {
@@ -57,19 +57,19 @@ class ScrollOverView$1 implements View.OnTouchListener {
                             this.scrollOverView.arrowFlipped = false;
                             this.scrollOverView.refreshState = 2;
                             this.scrollOverView.updateViewByState();
-                            ScrollOverView.access$5500(this.scrollOverView);
+                            ScrollOverView.startRefreshTask(this.scrollOverView);
                             break;
                         case 1:
                             this.scrollOverView.refreshState = 3;
-                            this.scrollOverView.headerPadding = ScrollOverView.access$3800(this.scrollOverView) * -1;
-                            ScrollOverView.access$4800(this.scrollOverView).setPadding(0, this.scrollOverView.headerPadding, 0, 0);
+                            this.scrollOverView.headerPadding = ScrollOverView.getHeaderHeight(this.scrollOverView) * -1;
+                            ScrollOverView.getHeaderView(this.scrollOverView).setPadding(0, this.scrollOverView.headerPadding, 0, 0);
                             this.scrollOverView.updateViewByState();
                             break;
                     }
                 }
                 break;
         }
-        if ((this.scrollOverView.headerPadding > ScrollOverView.access$3800(this.scrollOverView) * -1) && this.scrollOverView.refreshState != 2) {
+        if ((this.scrollOverView.headerPadding > ScrollOverView.getHeaderHeight(this.scrollOverView) * -1) && this.scrollOverView.refreshState != 2) {
             return true;
         } else {
             return false;

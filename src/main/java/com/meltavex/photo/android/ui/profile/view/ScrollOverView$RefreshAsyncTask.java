@@ -22,8 +22,8 @@ class ScrollOverView$RefreshAsyncTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void[] params) {
-        if (ScrollOverView.access$5700(this.scrollOverView) != null) {
-            ScrollOverView.access$5700(this.scrollOverView);
+        if (ScrollOverView.getRefreshCallBack(this.scrollOverView) != null) {
+            ScrollOverView.getRefreshCallBack(this.scrollOverView);
         }
         return null;
     }
@@ -31,8 +31,8 @@ class ScrollOverView$RefreshAsyncTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         this.scrollOverView.onRefreshComplete();
-        if (ScrollOverView.access$5700(this.scrollOverView) != null) {
-            ScrollOverView.access$5700(this.scrollOverView);
+        if (ScrollOverView.getRefreshCallBack(this.scrollOverView) != null) {
+            ScrollOverView.getRefreshCallBack(this.scrollOverView);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.meltavex.photo.android.ui.profile.view;
 
 /**
- * Callback type returned by access$5700; it declares no methods.
+ * Callback type returned by getRefreshCallBack; it declares no methods.
  */
 public interface ScrollOverView$RefreshCallBack {
 }

@@ -17,7 +17,7 @@ import java.util.Date;
 public class ScrollOverView extends LinearLayout {
 
     /**
-     * Header top padding. The negated access$3800 value is the hidden position; above 0 means the
+     * Header top padding. The negated header height is the hidden position; above 0 means the
      * pull passed the threshold.
      */
     int headerPadding;
@@ -31,26 +31,26 @@ public class ScrollOverView extends LinearLayout {
     int refreshState;
 
     // accessors used by ScrollOverView$1 and ScrollOverView$RefreshAsyncTask
-    static ScrollView access$2300(ScrollOverView view) {
+    static ScrollView getScrollView(ScrollOverView view) {
         return null;
     }
 
-    static int access$3800(ScrollOverView view) {
+    static int getHeaderHeight(ScrollOverView view) {
         return 0;
     }
 
-    static LinearLayout access$4800(ScrollOverView view) {
+    static LinearLayout getHeaderView(ScrollOverView view) {
         return null;
     }
 
     /**
      * Each call starts a new task. The touch listener does not call it while refreshState is 2.
      */
-    static void access$5500(ScrollOverView view) {
+    static void startRefreshTask(ScrollOverView view) {
         new ScrollOverView$RefreshAsyncTask(view, (byte) 0).execute(new Void[0]);
     }
 
-    static ScrollOverView$RefreshCallBack access$5700(ScrollOverView view) {
+    static ScrollOverView$RefreshCallBack getRefreshCallBack(ScrollOverView view) {
         return null;
     }
 
@@ -89,7 +89,7 @@ public class ScrollOverView extends LinearLayout {
                 break;
 
             case 3:
-                headerPadding = -access$3800(this);
+                headerPadding = -getHeaderHeight(this);
                 ((LinearLayout) null).setPadding(0, headerPadding, 0, 0);
                 ((LinearLayout) null).invalidate();
                 ((ProgressBar) null).setVisibility(8);
