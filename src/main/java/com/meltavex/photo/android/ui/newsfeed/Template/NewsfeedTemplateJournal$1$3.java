@@ -15,15 +15,15 @@ class NewsfeedTemplateJournal$1$3 implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         this.clickListener.journal.likeAnimView.setVisibility(View.GONE);
         this.clickListener.journal.animating = false;
         this.clickListener.journal.clickState = 0;

@@ -294,8 +294,8 @@ public class NewsfeedDataParse {
         if (newsfeedItem.feedType == 204 && jsonObject.containsKey("content")) {
             newsfeedItem.content = new LinkedList();
             JsonArray jsonArray4 = jsonObject.getJsonArray("content");
-            for (int i2 = 0; i2 < jsonArray4.size(); i2++) {
-                JsonObject jsonObject4 = (JsonObject) jsonArray4.get(i2);
+            for (int j = 0; j < jsonArray4.size(); j++) {
+                JsonObject jsonObject4 = (JsonObject) jsonArray4.get(j);
                 NewsfeedItem$HorizontalSlidingImageInfo horizontalSlidingImageInfo = new NewsfeedItem$HorizontalSlidingImageInfo();
                 // A missing img leaves image null. The nested fields and action default to 0 or an
                 // empty string instead of failing.
@@ -543,8 +543,8 @@ public class NewsfeedDataParse {
         if (newsfeedItem.feedType == 204 && jsonObject.containsKey("content")) {
             newsfeedItem.content = new LinkedList();
             JsonArray jsonArray4 = jsonObject.getJsonArray("content");
-            for (int i2 = 0; i2 < jsonArray4.size(); i2++) {
-                JsonObject jsonObject5 = (JsonObject) jsonArray4.get(i2);
+            for (int i = 0; i < jsonArray4.size(); i++) {
+                JsonObject jsonObject5 = (JsonObject) jsonArray4.get(i);
                 NewsfeedItem$HorizontalSlidingImageInfo horizontalSlidingImageInfo = new NewsfeedItem$HorizontalSlidingImageInfo();
                 jsonObject2 = jsonObject5.getJsonObject("img");
                 if (jsonObject2 != null) {
@@ -572,8 +572,8 @@ public class NewsfeedDataParse {
                 newsfeedItem.recommendNum = 1;
             }
             newsfeedItem.photoSizes = new int[newsfeedItem.recommendNum];
-            for (int i3 = 0; i3 < newsfeedItem.recommendNum; i3++) {
-                newsfeedItem.photoSizes[i3] = i3;
+            for (int i = 0; i < newsfeedItem.recommendNum; i++) {
+                newsfeedItem.photoSizes[i] = i;
             }
             newsfeedItem.lastIndex = newsfeedItem.recommendNum - 1;
         }

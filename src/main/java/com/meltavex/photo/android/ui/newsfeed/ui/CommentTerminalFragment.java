@@ -100,7 +100,7 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
                     if (commentInfo.authorId == UserInfo.getInstance().getUid()) {
                         RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(getActivity());
                         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                            public void onCancel(DialogInterface arg0) {
+                            public void onCancel(DialogInterface dialog) {
                             }
                         });
                         builder.setItems(new String[] {
@@ -176,7 +176,7 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
                     final NewsfeedItem$CommentInfo commentInfo = commentAdapter.getComment(position);
                     RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(getActivity());
                     builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                        public void onCancel(DialogInterface arg0) {
+                        public void onCancel(DialogInterface dialog) {
                         }
                     });
                     if (commentInfo.authorId == UserInfo.getInstance().getUid() || ownerId == UserInfo.getInstance().getUid()) {

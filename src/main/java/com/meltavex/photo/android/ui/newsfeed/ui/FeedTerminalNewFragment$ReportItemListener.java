@@ -28,18 +28,18 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
         else {
             s = "\u5206\u4eab\u7167\u7247";
         }
-        String str;
+        String eventId;
         if (fragment.feedItem.feedType == 202) {
-            str = "BD-1014";
+            eventId = "BD-1014";
         }
         else {
-            str = "BD-1015";
+            eventId = "BD-1015";
         }
 
         switch (position) {
             case 0: {
                 hashMap.put(s, "\u4eba\u4eba");
-                UmengStatistics.recordEventWithParams(fragment.mContext, str, hashMap);
+                UmengStatistics.recordEventWithParams(fragment.mContext, eventId, hashMap);
                 int shareType = 0;
                 String typeName = "";
                 String url = "";
@@ -63,7 +63,7 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
             }
             case 1: {
                 hashMap.put(s, "\u670b\u53cb\u5708");
-                UmengStatistics.recordEventWithParams(fragment.mContext, str, hashMap);
+                UmengStatistics.recordEventWithParams(fragment.mContext, eventId, hashMap);
                 int shareType = 0;
                 String typeName = "";
                 String url = "";
@@ -85,7 +85,7 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
             }
             case 2: {
                 hashMap.put(s, "\u5fae\u4fe1\u597d\u53cb");
-                UmengStatistics.recordEventWithParams(fragment.mContext, str, hashMap);
+                UmengStatistics.recordEventWithParams(fragment.mContext, eventId, hashMap);
                 int shareType = 0;
                 String typeName = "";
                 String url = "";
@@ -107,7 +107,7 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
             }
             case 3: {
                 hashMap.put(s, "QQ\u7a7a\u95f4");
-                UmengStatistics.recordEventWithParams(fragment.mContext, str, hashMap);
+                UmengStatistics.recordEventWithParams(fragment.mContext, eventId, hashMap);
                 int shareType = 0;
                 String typeName = "";
                 String url = "";
@@ -129,7 +129,7 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
             }
             case 4: {
                 hashMap.put(s, "\u5fae\u535a");
-                UmengStatistics.recordEventWithParams(fragment.mContext, str, hashMap);
+                UmengStatistics.recordEventWithParams(fragment.mContext, eventId, hashMap);
                 int shareType = 0;
                 String typeName = "";
                 String subtitle = "";

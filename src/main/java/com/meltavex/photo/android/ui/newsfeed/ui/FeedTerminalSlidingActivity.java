@@ -341,27 +341,27 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
 			// The Weibo SSO result is forwarded first. Its exceptions are caught so that
 			// super.onActivityResult still runs.
-			WeiBoThirdManager.getInstance(this).getSsoHandler(this).authorizeCallBack(paramInt1, paramInt2, paramIntent);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			WeiBoThirdManager.getInstance(this).getSsoHandler(this).authorizeCallBack(requestCode, resultCode, data);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
     
     @Override
@@ -545,7 +545,7 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
     private INetResponse loadResponse = new INetResponse() {
 
 		@Override
-		public void onResponse(INetRequest arg0, JsonValue jsonValue) {
+		public void onResponse(INetRequest request, JsonValue jsonValue) {
 			final JsonObject response = (JsonObject) jsonValue;
 			// Parsing and list updates are posted to the AppInfo handler rather than run inside
 			// the network callback.

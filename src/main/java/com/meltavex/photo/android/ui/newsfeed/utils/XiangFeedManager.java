@@ -38,31 +38,31 @@ public class XiangFeedManager {
     QueueManager.addFeedStatusListener(
         new QueueCommend.FeedStatusListener() {
           @Override
-          public final void onAdd(BaseRequestModel paramBaseRequestModel) {
+          public final void onAdd(BaseRequestModel requestModel) {
             // A model that is already mirrored is ignored, so one queue entry yields one item.
             if (XiangFeedManager.this.feedMap
-                .containsKey(Integer.valueOf(paramBaseRequestModel
+                .containsKey(Integer.valueOf(requestModel
                     .hashCode())))
               return;
-            if ((paramBaseRequestModel instanceof FeedRequestModel)) {
+            if ((requestModel instanceof FeedRequestModel)) {
               NewsfeedItem$XiangInfo xiangInfo = new NewsfeedItem$XiangInfo();
               // xiangId and xiangType both take the request count. For example, 3 requests give 3
               // for both.
-              xiangInfo.xiangId = paramBaseRequestModel.getRequests().size();
-              xiangInfo.xiangType = paramBaseRequestModel.getRequests().size();
+              xiangInfo.xiangId = requestModel.getRequests().size();
+              xiangInfo.xiangType = requestModel.getRequests().size();
               xiangInfo.xiangName = "";
               // With no requests, xiangName stays ""; otherwise it is the first request's mPath.
               if (xiangInfo.xiangType > 0) {
-                xiangInfo.xiangName = ((FeedRequest) paramBaseRequestModel
+                xiangInfo.xiangName = ((FeedRequest) requestModel
                     .getRequests().get(0)).mPath;
               }
               NewsfeedItem newsfeedItem = new NewsfeedItem();
               newsfeedItem.feedType = 201;
-              newsfeedItem.requestModel = paramBaseRequestModel;
+              newsfeedItem.requestModel = requestModel;
               newsfeedItem.albumType = 0;
               // shareCount holds the model's hashCode and is the key for feedMap and feedList;
               // every lookup below relies on it.
-              newsfeedItem.shareCount = (paramBaseRequestModel.hashCode());
+              newsfeedItem.shareCount = (requestModel.hashCode());
               newsfeedItem.xiangInfo = xiangInfo;
               // The item is stored before event 0 is sent, so getItem can already find it.
               XiangFeedManager.this.addItem(newsfeedItem);
@@ -72,27 +72,27 @@ public class XiangFeedManager {
           }
 
           @Override
-          public final void onSend(BaseRequestModel paramBaseRequestModel) {
+          public final void onSend(BaseRequestModel requestModel) {
             // Events for models never added here are ignored.
             if (!XiangFeedManager.this.feedMap
-                .containsKey(Integer.valueOf(paramBaseRequestModel
+                .containsKey(Integer.valueOf(requestModel
                     .hashCode())))
               return;
-            if ((paramBaseRequestModel instanceof FeedRequestModel)) {
+            if ((requestModel instanceof FeedRequestModel)) {
               NewsfeedItem newsfeedItem = XiangFeedManager.this
-                  .getItem(paramBaseRequestModel.hashCode());
+                  .getItem(requestModel.hashCode());
               if (newsfeedItem != null) {
                 // Sending resets albumType to 0; updateStatus sets it to 1 on failure or drop.
                 newsfeedItem.albumType = 0;
                 NewsfeedItem$XiangInfo xiangInfo = newsfeedItem.xiangInfo;
-                xiangInfo.xiangType = paramBaseRequestModel.getRequests().size();
+                xiangInfo.xiangType = requestModel.getRequests().size();
                 xiangInfo.xiangName = "";
                 if (xiangInfo.xiangType > 0) {
-                  xiangInfo.xiangName = ((FeedRequest) paramBaseRequestModel
+                  xiangInfo.xiangName = ((FeedRequest) requestModel
                       .getRequests().get(0)).mPath;
                 }
                 newsfeedItem.xiangInfo = xiangInfo;
-                newsfeedItem.requestModel = paramBaseRequestModel;
+                newsfeedItem.requestModel = requestModel;
                 XiangFeedManager.this.updateItem(newsfeedItem);
                 XiangFeedManager.this.notifyListeners(1, newsfeedItem);
               }
@@ -100,21 +100,21 @@ public class XiangFeedManager {
           }
 
           @Override
-          public final void onSuccess(BaseRequestModel paramBaseRequestModel) {
+          public final void onSuccess(BaseRequestModel requestModel) {
             if (!XiangFeedManager.this.feedMap
-                .containsKey(Integer.valueOf(paramBaseRequestModel
+                .containsKey(Integer.valueOf(requestModel
                     .hashCode())))
               return;
-            if ((paramBaseRequestModel instanceof FeedRequestModel)) {
+            if ((requestModel instanceof FeedRequestModel)) {
               NewsfeedItem oldFeedItem = (NewsfeedItem) XiangFeedManager.this.feedMap
-                  .get(Integer.valueOf(paramBaseRequestModel
+                  .get(Integer.valueOf(requestModel
                       .hashCode()));
               if ((oldFeedItem != null)
-                  && ((paramBaseRequestModel instanceof FeedRequestModel))) {
+                  && ((requestModel instanceof FeedRequestModel))) {
                 // On success the item is rebuilt from mFeedJson and removed rather than updated.
                 // The parsed item keeps the old key, so receivers of event 3 can match it.
                 NewsfeedItem newsfeedItem = NewsfeedDataParse
-                    .parseFeedItem((JsonObject) JsonParser.parse(((FeedRequestModel) paramBaseRequestModel).mFeedJson));
+                    .parseFeedItem((JsonObject) JsonParser.parse(((FeedRequestModel) requestModel).mFeedJson));
                 newsfeedItem.shareCount = (oldFeedItem.shareCount);
                 XiangFeedManager.this.removeItem(oldFeedItem);
                 XiangFeedManager.this.notifyListeners(3, newsfeedItem);
@@ -123,12 +123,12 @@ public class XiangFeedManager {
           }
 
           // Shared by onFailure and onDrop: marks the item with albumType 1 and sends event 4.
-          private void updateStatus(BaseRequestModel paramBaseRequestModel) {
-            if ((paramBaseRequestModel instanceof FeedRequestModel)) {
-              NewsfeedItem item = getItem(paramBaseRequestModel.hashCode());
+          private void updateStatus(BaseRequestModel requestModel) {
+            if ((requestModel instanceof FeedRequestModel)) {
+              NewsfeedItem item = getItem(requestModel.hashCode());
               if (item != null) {
                 item.albumType = 1;
-                item.requestModel = paramBaseRequestModel;
+                item.requestModel = requestModel;
                 updateItem(item);
                 notifyListeners(4, item);
               }
@@ -136,21 +136,21 @@ public class XiangFeedManager {
           }
 
           @Override
-          public final void onFailure(BaseRequestModel paramBaseRequestModel) {
+          public final void onFailure(BaseRequestModel requestModel) {
             if (!XiangFeedManager.this.feedMap
-                .containsKey(Integer.valueOf(paramBaseRequestModel
+                .containsKey(Integer.valueOf(requestModel
                     .hashCode())))
               return;
-            updateStatus(paramBaseRequestModel);
+            updateStatus(requestModel);
           }
 
           @Override
-          public final void onDrop(BaseRequestModel paramBaseRequestModel) {
+          public final void onDrop(BaseRequestModel requestModel) {
             if (!XiangFeedManager.this.feedMap
-                .containsKey(Integer.valueOf(paramBaseRequestModel
+                .containsKey(Integer.valueOf(requestModel
                     .hashCode())))
               return;
-            updateStatus(paramBaseRequestModel);
+            updateStatus(requestModel);
           }
         });
   }
@@ -238,50 +238,49 @@ public class XiangFeedManager {
    * The map and list are updated under separate locks. A repeated key replaces the map entry but
    * appends a second list element.
    */
-  public final void addItem(NewsfeedItem paramNewsfeedItem) {
+  public final void addItem(NewsfeedItem newsfeedItem) {
     if (this.feedMap != null)
       synchronized (this.feedMap) {
-        this.feedMap.put(Integer.valueOf(paramNewsfeedItem.shareCount),
-            paramNewsfeedItem);
+        this.feedMap.put(Integer.valueOf(newsfeedItem.shareCount),
+            newsfeedItem);
       }
     if (this.feedList != null)
       synchronized (this.feedList) {
-        this.feedList.add(paramNewsfeedItem);
+        this.feedList.add(newsfeedItem);
       }
   }
 
   /**
    * Returns its argument whether or not anything was stored under its key; null does nothing.
    */
-  public final NewsfeedItem removeItem(NewsfeedItem paramNewsfeedItem) {
-    if (paramNewsfeedItem != null) {
-      removeItemByKey(paramNewsfeedItem.shareCount);
+  public final NewsfeedItem removeItem(NewsfeedItem newsfeedItem) {
+    if (newsfeedItem != null) {
+      removeItemByKey(newsfeedItem.shareCount);
     }
-    return paramNewsfeedItem;
+    return newsfeedItem;
   }
 
-  private NewsfeedItem removeItemByKey(int paramInt) {
-    NewsfeedItem localObject = null;
+  private NewsfeedItem removeItemByKey(int key) {
+    NewsfeedItem removedItem = null;
     if (this.feedMap != null)
       synchronized (this.feedMap) {
         // An unknown key returns null without touching feedList.
-        if (!this.feedMap.containsKey(Integer.valueOf(paramInt))) {
-          NewsfeedItem newsfeedItem = localObject;
-          return newsfeedItem;
+        if (!this.feedMap.containsKey(Integer.valueOf(key))) {
+          return removedItem;
         }
-        localObject = (NewsfeedItem) this.feedMap.remove(Integer
-            .valueOf(paramInt));
+        removedItem = (NewsfeedItem) this.feedMap.remove(Integer
+            .valueOf(key));
       }
     if (this.feedList != null)
       synchronized (this.feedList) {
         for (int i = 0; i < this.feedList.size(); i++) {
           NewsfeedItem feed = (NewsfeedItem) this.feedList.get(i);
-          if ((feed != null) && (feed.shareCount == paramInt)) {
+          if ((feed != null) && (feed.shareCount == key)) {
             this.feedList.remove(i);
           }
         }
       }
-    return localObject;
+    return removedItem;
   }
 
   /**
@@ -308,10 +307,10 @@ public class XiangFeedManager {
     if (this.feedList != null)
       synchronized (this.feedList) {
         for (int i = 0; i < this.feedList.size(); i++) {
-          NewsfeedItem paramNewsfeedItem = (NewsfeedItem) this.feedList
+          NewsfeedItem feed = (NewsfeedItem) this.feedList
               .get(i);
-          if ((paramNewsfeedItem != null)
-              && (paramNewsfeedItem.shareCount == newsfeedItem.shareCount))
+          if ((feed != null)
+              && (feed.shareCount == newsfeedItem.shareCount))
             this.feedList.set(i, newsfeedItem);
         }
       }

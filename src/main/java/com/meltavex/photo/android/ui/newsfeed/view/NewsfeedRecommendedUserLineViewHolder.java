@@ -60,13 +60,13 @@ public class NewsfeedRecommendedUserLineViewHolder {
   };
 
   public NewsfeedRecommendedUserLineViewHolder(
-      Activity paramActivity, NewsfeedItem paramNewsfeedItem,
-      int paramInt,
-      NewsfeedTemplateRecommendedUser paramNewsfeedTemplateRecommendedUser) {
-    this.activity = paramActivity;
-    this.newsfeedItem = paramNewsfeedItem;
-    this.position = paramInt;
-    this.template = paramNewsfeedTemplateRecommendedUser;
+      Activity activity, NewsfeedItem newsfeedItem,
+      int position,
+      NewsfeedTemplateRecommendedUser template) {
+    this.activity = activity;
+    this.newsfeedItem = newsfeedItem;
+    this.position = position;
+    this.template = template;
   }
 
   /**
@@ -106,27 +106,27 @@ public class NewsfeedRecommendedUserLineViewHolder {
     int j;
     if (this.newsfeedItem.photoSizes[this.position] < this.newsfeedItem.recommendedUsers
         .size()) {
-      NewsfeedItem$RecommendedUserInfo localRecommendedUserInfo = this.newsfeedItem.recommendedUsers
+      NewsfeedItem$RecommendedUserInfo recommendedUser = this.newsfeedItem.recommendedUsers
           .get(this.newsfeedItem.photoSizes[this.position]);
       LoadOptions loadOptions1 = new LoadOptions();
       loadOptions1.placeholderResId = R.drawable.drawable_7f0201dc;
       loadOptions1.errorResId = R.drawable.drawable_7f0201dc;
-      String str2 = NewsfeedImageHelper.getInstance()
+      String headUrl = NewsfeedImageHelper.getInstance()
           .getImageUrlForType(
               NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60,
-              localRecommendedUserInfo.imgUrl);
-      this.headImage.loadImage(str2, loadOptions1, null);
-      this.nameText.setText(localRecommendedUserInfo.name);
-      this.descText.setText(localRecommendedUserInfo.desc);
+              recommendedUser.imgUrl);
+      this.headImage.loadImage(headUrl, loadOptions1, null);
+      this.nameText.setText(recommendedUser.name);
+      this.descText.setText(recommendedUser.desc);
       this.followButton.setRelation(
           this.activity,
-          localRecommendedUserInfo.type,
-          Long.toString(localRecommendedUserInfo.userId),
-          null, localRecommendedUserInfo.name);
+          recommendedUser.type,
+          Long.toString(recommendedUser.userId),
+          null, recommendedUser.name);
       // Badges load only when present. Visibility 0 shows a badge and 8 hides it, so a rebind
       // clears the previous user's badge.
       if (this.leftImage != null) {
-        if (localRecommendedUserInfo.verifiedIndividualInfo != null) {
+        if (recommendedUser.verifiedIndividualInfo != null) {
           LoadOptions loadOptions4 = new LoadOptions();
           loadOptions4.placeholderResId = 0;
           loadOptions4.errorResId = 0;
@@ -141,11 +141,11 @@ public class NewsfeedRecommendedUserLineViewHolder {
           this.leftImage.setDrawingCacheBackgroundColor(0);
           this.leftImage
               .loadImage(
-                  localRecommendedUserInfo.verifiedIndividualInfo.url,
+                  recommendedUser.verifiedIndividualInfo.url,
                   loadOptions4, null);
         }
         int k;
-        if (localRecommendedUserInfo.verifiedIndividualInfo != null) {
+        if (recommendedUser.verifiedIndividualInfo != null) {
           k = 0;
         } else {
           k = 8;
@@ -153,7 +153,7 @@ public class NewsfeedRecommendedUserLineViewHolder {
         this.leftImage.setVisibility(k);
       }
       if (this.rightImage != null) {
-        if (localRecommendedUserInfo.verifiedGroupInfo != null) {
+        if (recommendedUser.verifiedGroupInfo != null) {
           LoadOptions loadOptions3 = new LoadOptions();
           loadOptions3.placeholderResId = this.activity.getResources().getColor(
               R.color.color_7f08015e);
@@ -162,10 +162,10 @@ public class NewsfeedRecommendedUserLineViewHolder {
           this.rightImage.setDrawingCacheBackgroundColor(0);
           this.rightImage
               .loadImage(
-                  localRecommendedUserInfo.verifiedGroupInfo.url,
+                  recommendedUser.verifiedGroupInfo.url,
                   loadOptions3, null);
         }
-        if (localRecommendedUserInfo.verifiedGroupInfo != null) {
+        if (recommendedUser.verifiedGroupInfo != null) {
           j = 0;
         } else {
           j = 8;
@@ -187,7 +187,7 @@ public class NewsfeedRecommendedUserLineViewHolder {
     this.followButton
         .setOnRelationChangedListener(new OnRelationChangedListener() {
           @Override
-          public final void onRelationChanged(long paramAnonymousLong) {
+          public final void onRelationChanged(long relation) {
             HashMap params = new HashMap();
             // The param is "107" followed by position + 1; position 0 gives "1071".
             params.put("param",
@@ -195,7 +195,7 @@ public class NewsfeedRecommendedUserLineViewHolder {
             UmengStatistics.onEvent(activity, "AD-1004", params);
             // Only values of 2 or more move the line to the next user. runOnUiThread keeps the
             // rebind on the UI thread whichever thread reports the change.
-            if (paramAnonymousLong >= 2L) {
+            if (relation >= 2L) {
               activity.runOnUiThread(refreshTask);
             }
           }
