@@ -78,7 +78,7 @@ public class HomepageTabMessageCenterFragment extends BaseFragment {
 		mContentView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return true;
 			}
 		});
@@ -227,7 +227,7 @@ public class HomepageTabMessageCenterFragment extends BaseFragment {
 	private BroadcastReceiver attentionReceiver = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			tabIndicator.refreshSecondBadge();
 		}
 	};
@@ -235,7 +235,7 @@ public class HomepageTabMessageCenterFragment extends BaseFragment {
 	private BroadcastReceiver commentReceiver = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			tabIndicator.refreshFirstBadge();
 		}
 	};

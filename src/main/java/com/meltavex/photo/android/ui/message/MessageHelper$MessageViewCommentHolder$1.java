@@ -15,10 +15,10 @@ class MessageHelper$MessageViewCommentHolder$1 implements View.OnClickListener {
     private Context context;
     private MessageModule module;
 
-    MessageHelper$MessageViewCommentHolder$1(MessageHelper$MessageViewCommentHolder paramMessageViewCommentHolder,
-            Context context, MessageModule paramFeedPhotoModule) {
+    MessageHelper$MessageViewCommentHolder$1(MessageHelper$MessageViewCommentHolder holder,
+            Context context, MessageModule module) {
         this.context = context;
-        this.module = paramFeedPhotoModule;
+        this.module = module;
     }
 
     @Override

@@ -15,10 +15,10 @@ class MessageHelper$MessageViewCommentHolder$2 implements View.OnClickListener {
     private MessageModule module;
     private Context context;
 
-    MessageHelper$MessageViewCommentHolder$2(MessageHelper$MessageViewCommentHolder paramMessageViewCommentHolder,
-            MessageModule paramFeedPhotoModule, Context paramContext) {
-        this.module = paramFeedPhotoModule;
-        this.context = paramContext;
+    MessageHelper$MessageViewCommentHolder$2(MessageHelper$MessageViewCommentHolder holder,
+            MessageModule module, Context context) {
+        this.module = module;
+        this.context = context;
     }
 
     @Override

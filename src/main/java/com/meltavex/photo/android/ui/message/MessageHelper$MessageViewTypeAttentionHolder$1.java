@@ -16,9 +16,9 @@ class MessageHelper$MessageViewTypeAttentionHolder$1 implements View.OnClickList
     private MessageModule module;
     private Context context;
 
-    MessageHelper$MessageViewTypeAttentionHolder$1(MessageHelper$MessageViewTypeAttentionHolder paramMessageViewTypeAttentionHolder,
-            MessageModule paramFeedPhotoModule, Context context) {
-        this.module = paramFeedPhotoModule;
+    MessageHelper$MessageViewTypeAttentionHolder$1(MessageHelper$MessageViewTypeAttentionHolder holder,
+            MessageModule module, Context context) {
+        this.module = module;
         this.context = context;
     }
 

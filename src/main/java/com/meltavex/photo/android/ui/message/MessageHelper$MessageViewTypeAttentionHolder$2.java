@@ -17,9 +17,9 @@ class MessageHelper$MessageViewTypeAttentionHolder$2 implements OnRelationChange
     private MessageModule module;
 
 
-    MessageHelper$MessageViewTypeAttentionHolder$2(MessageHelper$MessageViewTypeAttentionHolder paramMessageViewTypeAttentionHolder,
-            MessageModule paramFeedPhotoModule) {
-        this.module = paramFeedPhotoModule;
+    MessageHelper$MessageViewTypeAttentionHolder$2(MessageHelper$MessageViewTypeAttentionHolder holder,
+            MessageModule module) {
+        this.module = module;
     }
 
     @Override

@@ -125,20 +125,20 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0)
+    public void onPageScrollStateChanged(int state)
     {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         int attentionUnreadMessageCount = SettingManager.getInstance()
                 .getAttentionUnreadMessageCount();// 这是关注未读数
         int commentUnreadMessageCount = SettingManager.getInstance()
                 .getCommentUnreadMessageCount(); // 评论的未读数目
 
-        if (commentUnreadMessageCount > 0 && arg0 == 0)
+        if (commentUnreadMessageCount > 0 && position == 0)
         {
             if (this.firstBadge != null)
             {
@@ -147,7 +147,7 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
             SettingManager.getInstance().setCommentUnreadMessageCount(0);
         }
         else
-            if (attentionUnreadMessageCount > 0 && arg0 == 1)
+            if (attentionUnreadMessageCount > 0 && position == 1)
             {
                 if (this.secondBadge != null)
                 {
@@ -158,7 +158,7 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
     }
 
     @Override
-    public void onPageSelected(int arg0)
+    public void onPageSelected(int position)
     {
         int attentionUnreadMessageCount = SettingManager.getInstance()
                 .getAttentionUnreadMessageCount();// 这是关注未读数
@@ -167,13 +167,13 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
 
         if (attentionUnreadMessageCount > 0 && commentUnreadMessageCount > 0)
         {
-            if (arg0 == 1)
+            if (position == 1)
             {
                 MessageManager.getInstance().loadMessages(1, 2);
             }
         }
 
-        if (commentUnreadMessageCount > 0 && arg0 == 0)
+        if (commentUnreadMessageCount > 0 && position == 0)
         {
             if (this.firstBadge != null)
             {
@@ -189,7 +189,7 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
             SettingManager.getInstance().setCommentUnreadMessageCount(0);
         }
         else
-            if (attentionUnreadMessageCount > 0 && arg0 == 1)
+            if (attentionUnreadMessageCount > 0 && position == 1)
             {
                 if (this.secondBadge != null)
                 {
@@ -206,7 +206,7 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
 
         for (int i = 0; i < tabViews.size(); i++)
         {
-            if (arg0 == i)
+            if (position == i)
             {
                 ((TextView) tabTexts.get(i)).setTextColor(getResources().getColor(
                         R.color.message_tab_selected_color));
