@@ -23,9 +23,9 @@ public class DynamicAtAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater mInflater;
 
-    public DynamicAtAdapter(Context paramContext) {
+    public DynamicAtAdapter(Context context) {
 		mItems = new ArrayList();
-        mContext = paramContext;
+        mContext = context;
         mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -33,31 +33,31 @@ public class DynamicAtAdapter extends BaseAdapter {
         return mItems == null ? 0 : mItems.size();
     }
 
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // When mItems is null this returns boxed 0 rather than null, but the constructor always
         // sets mItems, so that branch cannot run.
-        return mItems == null ? 0 : (Serializable)mItems.get(paramInt);
+        return mItems == null ? 0 : (Serializable)mItems.get(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // Rows are inflated once and reused, with the ViewHolder kept in the view tag so
         // findViewById runs only for new rows.
-        if (paramView == null) {
+        if (convertView == null) {
             holder = new ViewHolder();
-            paramView = mInflater.inflate(R.layout.forward_users_list_item, null);
-            holder.avatar = (RoundedImageView) paramView.findViewById(R.id.avatar);
-            holder.nameView = (TextView) paramView.findViewById(R.id.name);
-            paramView.setTag(holder);
+            convertView = mInflater.inflate(R.layout.forward_users_list_item, null);
+            holder.avatar = (RoundedImageView) convertView.findViewById(R.id.avatar);
+            holder.nameView = (TextView) convertView.findViewById(R.id.name);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder)paramView.getTag();
+            holder = (ViewHolder)convertView.getTag();
         }
         // Every entry must be a FriendItem, or this cast throws ClassCastException.
-        FriendItem item = (FriendItem) mItems.get(paramInt);
+        FriendItem item = (FriendItem) mItems.get(position);
         final String headUrl = item.headUrl;
         LoadOptions loadOptions = new LoadOptions();
         loadOptions.placeholderResId = R.drawable.bg_user_headimage;
@@ -71,22 +71,22 @@ public class DynamicAtAdapter extends BaseAdapter {
         }
         final String name = item.name;
         holder.nameView.setText(name);
-        return paramView;
+        return convertView;
     }
 
-    public final void setItems(ArrayList paramArrayList) {
+    public final void setItems(ArrayList items) {
         // A null list is ignored and leaves the current items and display unchanged.
-        if (paramArrayList != null) {
+        if (items != null) {
             mItems.clear();
             // keep at most the first 100 entries
-            int sizes=paramArrayList.size();
+            int sizes=items.size();
             // For example, 250 entries give 100 rows, taken from indices 0 through 99.
             if(sizes>100){
             	for(int i=0;i<100;i++){
-            		mItems.add(paramArrayList.get(i));
+            		mItems.add(items.get(i));
             	}
             }else{
-            mItems.addAll(paramArrayList);
+            mItems.addAll(items);
             }
             // The list view only redraws after this notification.
             notifyDataSetChanged();

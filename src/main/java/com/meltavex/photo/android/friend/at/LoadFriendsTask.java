@@ -24,7 +24,7 @@ class LoadFriendsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         // With no cached friends, the lists stay as they were and the task still reports success.
         if (FollowedUserHelper.friendList.size() > 0) {
             if (atLogic.recentFriends != null) {

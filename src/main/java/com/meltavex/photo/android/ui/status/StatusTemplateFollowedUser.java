@@ -59,14 +59,14 @@ public class StatusTemplateFollowedUser extends StatusTemplate{
 			// verificationInfo exists.
 			if (photoImage != null) {
 				if(followedItem.verificationInfo != null) {
-					LoadOptions localLoadOptions = new LoadOptions();
-					localLoadOptions.errorResId = 0;
-					localLoadOptions.placeholderResId = 0;
+					LoadOptions badgeOptions = new LoadOptions();
+					badgeOptions.errorResId = 0;
+					badgeOptions.placeholderResId = 0;
 					// The badge is requested at the 24 size dimen in both directions. A
 					// placeholder id of 0 means nothing is shown while it loads or if it fails.
-					localLoadOptions.setSize(activity.getResources().getDimensionPixelOffset(R.dimen.verfication_size_24), activity.getResources().getDimensionPixelOffset(R.dimen.verfication_size_24));
+					badgeOptions.setSize(activity.getResources().getDimensionPixelOffset(R.dimen.verfication_size_24), activity.getResources().getDimensionPixelOffset(R.dimen.verfication_size_24));
 					photoImage.setDrawingCacheBackgroundColor(0);
-					photoImage.loadImage(followedItem.verificationInfo.url, localLoadOptions, null);
+					photoImage.loadImage(followedItem.verificationInfo.url, badgeOptions, null);
 				}
 				photoImage.setVisibility(followedItem.verificationInfo == null ? View.GONE : View.VISIBLE);
 			}

@@ -65,14 +65,14 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
                 headImage.loadImage(url, loadOptions, null);
             }
             if (likeItem.verificationInfo != null) {
-                LoadOptions localLoadOptions = new LoadOptions();
-                localLoadOptions.errorResId = 0;
-                localLoadOptions.placeholderResId = 0;
-                localLoadOptions.setSize(activity.getResources()
+                LoadOptions badgeOptions = new LoadOptions();
+                badgeOptions.errorResId = 0;
+                badgeOptions.placeholderResId = 0;
+                badgeOptions.setSize(activity.getResources()
                                 .getDimensionPixelOffset(R.dimen.verfication_size_24),
                         activity.getResources().getDimensionPixelOffset(R.dimen.verfication_size_24));
                 coverImage.setDrawingCacheBackgroundColor(0);
-                coverImage.loadImage(likeItem.verificationInfo.url, localLoadOptions, null);
+                coverImage.loadImage(likeItem.verificationInfo.url, badgeOptions, null);
             }
             coverImage.setVisibility(likeItem.verificationInfo == null ? View.GONE : View.VISIBLE);
             // One photo names its owner. Several show only the number, e.g. 3 photos gives "&Name

@@ -27,7 +27,7 @@ class LoadFriendsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
+    protected Object doInBackground(Object... params) {
         // allFriends is replaced off the UI thread, so a search typed during loading may see
         // either list.
         fragment.allFriends = (ArrayList)FollowedUserHelper.loadCachedFriends();

@@ -12,10 +12,10 @@ class AlbumSmallFeedFragment$2$1
     implements Runnable
 {
 
-    AlbumSmallFeedFragment$2$1(AlbumSmallFeedFragment$2 r2, JsonObject jsonobject)
+    AlbumSmallFeedFragment$2$1(AlbumSmallFeedFragment$2 listener, JsonObject jsonobject)
     {
         super();
-        response = r2;
+        response = listener;
         result = jsonobject;
     }
 
