@@ -65,7 +65,7 @@ public class LabelSearchFragment extends BaseFragment implements
 
 	private View.OnTouchListener touchListener = new View.OnTouchListener() {
 
-		public boolean onTouch(View view, MotionEvent arg1) {
+		public boolean onTouch(View view, MotionEvent event) {
 			hideKeyboard();
 			return false;
 		}

@@ -25,16 +25,16 @@ public class LabelUtils {
 		labelList = new LinkedList();
 	}
 	
-	private synchronized void removeLabel(String str) {
-		if (!TextUtils.isEmpty(str))
-			LabelDao.deleteLabelsByName(str);
+	private synchronized void removeLabel(String labelName) {
+		if (!TextUtils.isEmpty(labelName))
+			LabelDao.deleteLabelsByName(labelName);
 	}
 	
 	// deletes the label and saves it again with a new time
-	private synchronized void refreshLabel(String str) {
+	private synchronized void refreshLabel(String labelName) {
 	    // Java monitors are reentrant, so calling saveLabel while holding the lock does not block
-	    LabelDao.deleteLabelsByName(str);
-	    saveLabel(str);
+	    LabelDao.deleteLabelsByName(labelName);
+	    saveLabel(labelName);
 	}
 	
 	public static synchronized LabelUtils getInstance() {
@@ -61,21 +61,21 @@ public class LabelUtils {
 	 * empty names are ignored; a known name is refreshed instead of duplicated, and only a new
 	 * name triggers trimming
 	 */
-	public final synchronized void saveLabel(String str) {
-		if (!TextUtils.isEmpty(str)) {
+	public final synchronized void saveLabel(String labelName) {
+		if (!TextUtils.isEmpty(labelName)) {
 		    LinkedList list = getAllLabels();
 			boolean flag = false;
 			for (int i = 0; i < list.size(); i++) {
 				LabelModel labelModel = (LabelModel)list.get(i);
-				if (labelModel != null && labelModel.label_name.equals(str)) {
-				    refreshLabel(str);
+				if (labelModel != null && labelModel.label_name.equals(labelName)) {
+				    refreshLabel(labelName);
 					flag = true;
 					break;
 				}
 			}
 
 			if (!flag) {
-				LabelDao.saveLabel(new LabelModel(str, System.currentTimeMillis()));
+				LabelDao.saveLabel(new LabelModel(labelName, System.currentTimeMillis()));
 				trimLabels();
 			}
 		}
@@ -85,7 +85,7 @@ public class LabelUtils {
 	 * returns the shared labelList, cleared and refilled on every search or getAllLabels call;
 	 * copy it to keep a result; matching is case-sensitive substring
 	 */
-	public final synchronized LinkedList searchLabels(String str) {
+	public final synchronized LinkedList searchLabels(String keyword) {
 		String s = (new StringBuilder()).append(TAG).toString();
 		if (labelList != null)
 			labelList.clear();
@@ -97,7 +97,7 @@ public class LabelUtils {
 				return labelList;
 			for (int i = 0; i < list.size(); i++) {
 			    LabelModel labelModel = (LabelModel)list.get(i);
-				if (labelModel != null && !TextUtils.isEmpty(labelModel.label_name) && labelModel.label_name.contains(str))
+				if (labelModel != null && !TextUtils.isEmpty(labelModel.label_name) && labelModel.label_name.contains(keyword))
 					labelList.add(labelModel);
 			}
 		} catch (Exception e) {
