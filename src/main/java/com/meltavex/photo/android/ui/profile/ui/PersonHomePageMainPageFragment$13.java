@@ -8,8 +8,8 @@ import com.meltavex.photo.android.utils.Methods;
 class PersonHomePageMainPageFragment$13 implements Runnable {
     private String message;
 
-    PersonHomePageMainPageFragment$13(PersonHomePageMainPageFragment personHomePageMainPageFragment, String str) {
-        this.message = str;
+    PersonHomePageMainPageFragment$13(PersonHomePageMainPageFragment personHomePageMainPageFragment, String message) {
+        this.message = message;
     }
 
     @Override

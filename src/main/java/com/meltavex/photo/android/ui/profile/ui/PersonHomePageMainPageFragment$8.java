@@ -57,9 +57,9 @@ class PersonHomePageMainPageFragment$8 implements INetResponse {
         // Codes 64 and 65 get dedicated dialogs only when the response carries a msg; without one
         // nothing is shown.
         if (result.getLong("code") == 64) {
-          String str = result.getString("msg");
-          if (str != null)
-            PersonHomePageMainPageFragment.showFollowResultDialog(fragment, str, (int) fragment.userId);
+          String errorInfo = result.getString("msg");
+          if (errorInfo != null)
+            PersonHomePageMainPageFragment.showFollowResultDialog(fragment, errorInfo, (int) fragment.userId);
         } else if (result.getLong("code") == 65) {
           String errorInfo = result.getString("msg");
           if (errorInfo != null) {
