@@ -259,7 +259,7 @@ public class CommentTerminalFragment extends BaseFragment implements PullToRefre
             feedId = args.getLong("value_feed_id");
             ownerId = args.getLong("value_owner_id");
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(commentAddReceiver, new IntentFilter("action_add_comment_intent"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(commentAddReceiver, new IntentFilter("action_add_comment_intent"));

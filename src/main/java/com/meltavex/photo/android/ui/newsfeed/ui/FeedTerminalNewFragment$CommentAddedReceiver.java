@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import android.view.View;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$CommentInfo;
 
 class FeedTerminalNewFragment$CommentAddedReceiver extends BroadcastReceiver {
@@ -22,7 +23,7 @@ class FeedTerminalNewFragment$CommentAddedReceiver extends BroadcastReceiver {
         }
         final NewsfeedItem$CommentInfo commentInfo = (NewsfeedItem$CommentInfo)intent.getSerializableExtra("value_comment_info");
         fragment.commentAdapter.addComment(commentInfo);
-        fragment.pullToRefreshListView.setVisibility(0);
+        fragment.pullToRefreshListView.setVisibility(View.VISIBLE);
         fragment.listView.removeFooterView(fragment.footerLoadingView);
         fragment.listView.removeFooterView(fragment.footerEmptyView);
         new Handler().postDelayed(new FeedTerminalNewFragment$ScrollToBottomRunnable(this), 300L);

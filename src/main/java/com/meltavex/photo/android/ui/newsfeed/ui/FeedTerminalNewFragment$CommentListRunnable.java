@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
+import android.view.View;
 import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$CommentInfo;
@@ -26,7 +27,7 @@ class FeedTerminalNewFragment$CommentListRunnable implements Runnable {
                 callback.fragment.commentList.add(parseCommentInfo);
             }
             if (callback.fragment.commentList.size() > 0) {
-                callback.fragment.pullToRefreshListView.setVisibility(0);
+                callback.fragment.pullToRefreshListView.setVisibility(View.VISIBLE);
                 callback.fragment.listView.removeFooterView(callback.fragment.footerLoadingView);
                 callback.fragment.listView.removeFooterView(callback.fragment.footerEmptyView);
                 callback.fragment.commentAdapter.replaceComments(callback.fragment.commentList);

@@ -3,6 +3,7 @@ package com.meltavex.photo.android.ui.newsfeed.ui;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -109,7 +110,7 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
 
             if (fragment.descriptionView != null) {
                 if (item.description != null && !item.description.trim().replaceAll(" ", "").equals("")) {
-                    fragment.descriptionView.setVisibility(0);
+                    fragment.descriptionView.setVisibility(View.VISIBLE);
                     final SpannableStringBuilder charSequence = new SpannableStringBuilder();
                     charSequence.append(item.description);
                     new FeedTerminalNewFragment$EmptyClickListener(fragment);
@@ -118,11 +119,11 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
                     fragment.descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
                 }
                 else {
-                    fragment.descriptionView.setVisibility(8);
+                    fragment.descriptionView.setVisibility(View.GONE);
                 }
             }
-            fragment.emptyView.setVisibility(8);
-            fragment.mHeaderView.setVisibility(0);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.mHeaderView.setVisibility(View.VISIBLE);
             if (fragment.fragmentCallListener != null) {
                 fragment.fragmentCallListener.onFragmentCall();
             }
@@ -141,10 +142,10 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
             }
             if (intValue == 2) {
                 fragment.emptyTextView.setText(fragment.mActivity.getText(R.string.feed_del_show));
-                fragment.bottomBar.setVisibility(8);
-                fragment.emptyView.setVisibility(0);
-                fragment.pullToRefreshListView.setVisibility(8);
-                fragment.listView.setVisibility(8);
+                fragment.bottomBar.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.pullToRefreshListView.setVisibility(View.GONE);
+                fragment.listView.setVisibility(View.GONE);
             }
             else {
                 Methods.showShortToast(string);

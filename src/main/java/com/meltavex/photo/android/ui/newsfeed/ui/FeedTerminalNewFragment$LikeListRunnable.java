@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.newsfeed.ui;
 
+import android.view.View;
 import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$LikeInfo;
@@ -27,7 +28,7 @@ class FeedTerminalNewFragment$LikeListRunnable implements Runnable {
                 callback.fragment.likeList.add(parseLikeInfo);
             }
             if (callback.fragment.likeList.size() > 0) {
-                callback.fragment.pullToRefreshListView.setVisibility(0);
+                callback.fragment.pullToRefreshListView.setVisibility(View.VISIBLE);
                 callback.fragment.listView.removeFooterView(callback.fragment.footerEmptyView);
                 callback.fragment.listView.removeFooterView(callback.fragment.footerLoadingView);
                 callback.fragment.listView.setAdapter(callback.fragment.likeUserAdapter);

@@ -253,7 +253,7 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
         filter.addAction(ThirdConstant.CHANNAL_LOGIN_SHARE_ACTION);
         filter.addAction(ThirdConstant.LOGIN_SUCCESS_ACTION);
         mActivity.registerReceiver(finishReceiver, filter);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mActivity.registerReceiver(deleteReceiver, new IntentFilter("action_delete_feed_intent"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             mActivity.registerReceiver(deleteReceiver, new IntentFilter("action_delete_feed_intent"));

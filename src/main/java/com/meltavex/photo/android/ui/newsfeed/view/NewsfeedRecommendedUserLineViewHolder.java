@@ -123,8 +123,8 @@ public class NewsfeedRecommendedUserLineViewHolder {
           recommendedUser.type,
           Long.toString(recommendedUser.userId),
           null, recommendedUser.name);
-      // Badges load only when present. Visibility 0 shows a badge and 8 hides it, so a rebind
-      // clears the previous user's badge.
+      // Badges load only when present. A missing badge is hidden, so a rebind clears the
+      // previous user's badge.
       if (this.leftImage != null) {
         if (recommendedUser.verifiedIndividualInfo != null) {
           LoadOptions loadOptions4 = new LoadOptions();
@@ -146,9 +146,9 @@ public class NewsfeedRecommendedUserLineViewHolder {
         }
         int k;
         if (recommendedUser.verifiedIndividualInfo != null) {
-          k = 0;
+          k = View.VISIBLE;
         } else {
-          k = 8;
+          k = View.GONE;
         }
         this.leftImage.setVisibility(k);
       }
@@ -166,9 +166,9 @@ public class NewsfeedRecommendedUserLineViewHolder {
                   loadOptions3, null);
         }
         if (recommendedUser.verifiedGroupInfo != null) {
-          j = 0;
+          j = View.VISIBLE;
         } else {
-          j = 8;
+          j = View.GONE;
         }
         this.rightImage.setVisibility(j);
       }
