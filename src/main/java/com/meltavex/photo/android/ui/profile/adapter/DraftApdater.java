@@ -107,9 +107,9 @@ public class DraftApdater extends BaseAdapter {
                 .parse("file://" + ((JournalModel) drafts.get(position)).coverPath)
                 .toString();
         holder.coverImage.loadImage(url, option, null);
-        // Every row is forced to full width (-1 is MATCH_PARENT) and 160 dp high, whatever the
+        // Every row is forced to full width and 160 dp high, whatever the
         // inflated layout says.
-        AbsListView.LayoutParams parms = new AbsListView.LayoutParams(-1,
+        AbsListView.LayoutParams parms = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 Methods.dpToPixels(160));
         convertView.setLayoutParams(parms);
         return convertView;

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.profile.ui;
 
+import android.view.View;
 import com.meltavex.photo.android.json.JsonObject;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper;
 import com.meltavex.photo.android.ui.newsfeed.utils.NewsfeedImageHelper$PhotoType;
@@ -31,9 +32,9 @@ class PersonHomePageMainPageFragment$7$9 implements Runnable {
         // The description view is hidden when the description is null or empty, and shown with the
         // text otherwise.
         if (this.owner.fragment.userInfo.getDescription() == null || this.owner.fragment.userInfo.getDescription() == "" || this.owner.fragment.userInfo.getDescription().length() <= 0) {
-            this.owner.fragment.statusText.setVisibility(8);
+            this.owner.fragment.statusText.setVisibility(View.GONE);
         } else {
-            this.owner.fragment.statusText.setVisibility(0);
+            this.owner.fragment.statusText.setVisibility(View.VISIBLE);
             this.owner.fragment.statusText.setText(this.owner.fragment.userInfo.getDescription());
         }
         LoadOptions options = new LoadOptions();

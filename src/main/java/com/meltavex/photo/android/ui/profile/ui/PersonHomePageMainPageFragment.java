@@ -551,7 +551,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 
 		// Every receiver registered here is unregistered in onDestroy. Keep the two lists in step,
 		// because unregistering a receiver that was never registered throws.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			getActivity().registerReceiver(deleteFeedReceiver,
 					new IntentFilter("action_delete_feed_intent"), Context.RECEIVER_NOT_EXPORTED);
 		} else {

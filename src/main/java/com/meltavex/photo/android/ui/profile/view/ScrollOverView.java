@@ -61,10 +61,10 @@ public class ScrollOverView extends LinearLayout {
     final void updateViewByState() {
         switch (refreshState) {
             case 0:
-                ((ImageView) null).setVisibility(0);
-                ((ProgressBar) null).setVisibility(8);
-                ((TextView) null).setVisibility(0);
-                ((TextView) null).setVisibility(0);
+                ((ImageView) null).setVisibility(View.VISIBLE);
+                ((ProgressBar) null).setVisibility(View.GONE);
+                ((TextView) null).setVisibility(View.VISIBLE);
+                ((TextView) null).setVisibility(View.VISIBLE);
                 ((ImageView) null).clearAnimation();
                 ((ImageView) null).startAnimation(null);
                 ((TextView) null).setText("\u677e\u5f00\u5237\u65b0");
@@ -81,22 +81,22 @@ public class ScrollOverView extends LinearLayout {
                 headerPadding = 0;
                 ((LinearLayout) null).setPadding(0, headerPadding, 0, 0);
                 ((LinearLayout) null).invalidate();
-                ((ProgressBar) null).setVisibility(0);
+                ((ProgressBar) null).setVisibility(View.VISIBLE);
                 ((ImageView) null).clearAnimation();
-                ((ImageView) null).setVisibility(4);
+                ((ImageView) null).setVisibility(View.INVISIBLE);
                 ((TextView) null).setText("\u6b63\u5728\u5237\u65b0...");
-                ((TextView) null).setVisibility(0);
+                ((TextView) null).setVisibility(View.VISIBLE);
                 break;
 
             case 3:
                 headerPadding = -getHeaderHeight(this);
                 ((LinearLayout) null).setPadding(0, headerPadding, 0, 0);
                 ((LinearLayout) null).invalidate();
-                ((ProgressBar) null).setVisibility(8);
+                ((ProgressBar) null).setVisibility(View.GONE);
                 ((ImageView) null).clearAnimation();
-                ((ImageView) null).setVisibility(0);
+                ((ImageView) null).setVisibility(View.VISIBLE);
                 ((TextView) null).setText("\u4e0b\u62c9\u5237\u65b0");
-                ((TextView) null).setVisibility(0);
+                ((TextView) null).setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
