@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.hashtag.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,8 +102,7 @@ public class LabelSearchFragment extends BaseFragment implements
 					}
 					Intent intent = new Intent();
 					intent.putExtras(bundle);
-					// -1 is Activity.RESULT_OK.
-					mActivity.setResult(-1, intent);
+					mActivity.setResult(Activity.RESULT_OK, intent);
 					mActivity.finish();
 				}
 			}

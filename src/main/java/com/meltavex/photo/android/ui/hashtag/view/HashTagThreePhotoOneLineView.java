@@ -59,12 +59,12 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
     }
 
     private void init() {
-        // 0 is LinearLayout.HORIZONTAL, so cells sit left to right in addView order
-        setOrientation(0);
+        // cells sit left to right in addView order
+        setOrientation(HORIZONTAL);
         leftImage = new AutoAttachRecyclingImageView(getContext());
-        // -2 is WRAP_CONTENT, overridden by the explicit width and height set next
+        // WRAP_CONTENT is overridden by the explicit width and height set next
         android.widget.RelativeLayout.LayoutParams leftParams = new android.widget.RelativeLayout.LayoutParams(
-                -2, -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         leftParams.width = photoSize + spacing;
         leftParams.height = photoSize;
         // every cell gets a gap on top; outer cells get one on their outer side, the middle cell
@@ -77,18 +77,17 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
         leftLayout.setLayoutParams(leftParams);
         leftIcon = new ImageView(getContext());
         android.widget.RelativeLayout.LayoutParams leftIconParams = new android.widget.RelativeLayout.LayoutParams(
-                -2, -2);
-        // 12 and 11 are ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT, placing the badge in the
-        // bottom-right corner, inset 5dp
-        leftIconParams.addRule(12);
-        leftIconParams.addRule(11);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // the badge sits in the bottom-right corner, inset 5dp
+        leftIconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        leftIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         leftIconParams.setMargins(0, 0, Methods.dpToPixels(5), Methods.dpToPixels(5));
         leftLayout.addView(leftImage);
         // added after the image so the badge is drawn over it
         leftLayout.addView(leftIcon, leftIconParams);
         middleImage = new AutoAttachRecyclingImageView(getContext());
         android.widget.RelativeLayout.LayoutParams middleParams = new android.widget.RelativeLayout.LayoutParams(
-                -2, -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         middleParams.width = photoSize + 2 * spacing;
         middleParams.height = photoSize;
         middleParams.setMargins(spacing, spacing, spacing, 0);
@@ -99,15 +98,15 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
         middleLayout.setLayoutParams(middleParams);
         middleIcon = new ImageView(getContext());
         RelativeLayout.LayoutParams middleIconParams = new RelativeLayout.LayoutParams(
-                -2, -2);
-        middleIconParams.addRule(12);
-        middleIconParams.addRule(11);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        middleIconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        middleIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         middleIconParams.setMargins(0, 0, Methods.dpToPixels(5), Methods.dpToPixels(5));
         middleLayout.addView(middleImage);
         middleLayout.addView(middleIcon, middleIconParams);
         rightImage = new AutoAttachRecyclingImageView(getContext());
         android.widget.RelativeLayout.LayoutParams rightParams = new android.widget.RelativeLayout.LayoutParams(
-                -2, -2);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rightParams.width = photoSize + spacing;
         rightParams.height = photoSize;
         rightParams.setMargins(0, spacing, spacing, 0);
@@ -118,9 +117,9 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
         rightLayout.setLayoutParams(rightParams);
         rightIcon = new ImageView(getContext());
         RelativeLayout.LayoutParams rightIconParams = new RelativeLayout.LayoutParams(
-                -2, -2);
-        rightIconParams.addRule(12);
-        rightIconParams.addRule(11);
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        rightIconParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rightIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightIconParams.setMargins(0, 0, Methods.dpToPixels(5), Methods.dpToPixels(5));
         rightLayout.addView(rightImage);
         rightLayout.addView(rightIcon, rightIconParams);
