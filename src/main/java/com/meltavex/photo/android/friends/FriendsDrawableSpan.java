@@ -15,9 +15,9 @@ import android.view.View;
  */
 public class FriendsDrawableSpan extends DynamicDrawableSpan {
     /**
-     * Size 0 with mode 0 (UNSPECIFIED) lets the view take whatever size its content wants.
+     * Size 0 with mode UNSPECIFIED lets the view take whatever size its content wants.
      */
-    private static final int UNSPECIFIED_SPEC = View.MeasureSpec.makeMeasureSpec(0, 0);
+    private static final int UNSPECIFIED_SPEC = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     private final Context mContext;
     private final Resources resources;
 	private final View view;

@@ -3,6 +3,7 @@ package com.meltavex.photo.android.ui.message;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -142,7 +143,7 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
         {
             if (this.firstBadge != null)
             {
-                this.firstBadge.setVisibility(8);
+                this.firstBadge.setVisibility(View.GONE);
             }
             SettingManager.getInstance().setCommentUnreadMessageCount(0);
         }
@@ -151,7 +152,7 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
             {
                 if (this.secondBadge != null)
                 {
-                    this.secondBadge.setVisibility(8);
+                    this.secondBadge.setVisibility(View.GONE);
                 }
                 SettingManager.getInstance().setAttentionUnreadMessageCount(0);
             }
@@ -177,7 +178,7 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
         {
             if (this.firstBadge != null)
             {
-                this.firstBadge.setVisibility(8);
+                this.firstBadge.setVisibility(View.GONE);
                 if (HomepageTabMessageCenterFragment.isResumed)
                 {
                     MessageManager.getInstance().loadMessages(1, 1);
@@ -193,7 +194,7 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
             {
                 if (this.secondBadge != null)
                 {
-                    this.secondBadge.setVisibility(8);
+                    this.secondBadge.setVisibility(View.GONE);
                     if (HomepageTabMessageCenterFragment.isResumed)
                     {
                         MessageManager.getInstance().loadMessages(1, 2);
@@ -224,7 +225,7 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
         if (this.secondBadge != null)
         {
             SettingManager.getInstance().setAttentionUnreadMessageCount(0);
-            this.secondBadge.setVisibility(8);
+            this.secondBadge.setVisibility(View.GONE);
         }
     }
 
@@ -236,7 +237,7 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
         if (count > 0)
         {
             new NormalTabItem(this, this.secondBadge).setCount(count);
-            this.secondBadge.setVisibility(0);
+            this.secondBadge.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -252,7 +253,7 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
         if (count > 0)
         {
             new NormalTabItem(this, this.firstBadge).setCount(count);
-            this.firstBadge.setVisibility(0);
+            this.firstBadge.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -265,7 +266,7 @@ public class MessageTabPageIndicator extends RelativeLayout implements ViewPager
         if (this.firstBadge != null)
         {
             SettingManager.getInstance().setCommentUnreadMessageCount(0);
-            this.firstBadge.setVisibility(8);
+            this.firstBadge.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.status;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.meltavex.photo.android.json.JsonArray;
@@ -60,9 +61,9 @@ class FollowedStatusMainFragment$3$1 implements Runnable {
                     z = true;
                 }
                 if (z) {
-                    relativeLayout.setVisibility(0);
+                    relativeLayout.setVisibility(View.VISIBLE);
                 } else {
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                 }
             }
             // Only a load that isn't a refresh ends with onLoadComplete; refreshes fall through to

@@ -88,12 +88,12 @@ public class FollowedStatusMainFragment extends BaseFragment implements RenrenPu
         this.pullToRefreshView.setOnPullDownListener(this);
         this.listView = this.pullToRefreshView.getRefreshableView();
         this.listView.setClipToPadding(true);
-        // 2 is OVER_SCROLL_NEVER, so the list shows no over-scroll effect.
-        this.listView.setOverScrollMode(2);
+        // The list shows no over-scroll effect.
+        this.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.pullToRefreshView.setAdapter(this.adapter);
         this.emptyView = (RelativeLayout) this.mContentView.findViewById(R.id.status_no_content);
         // Stays hidden until a response leaves no row of type 0 or 1.
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         // The root consumes any touch its children leave unhandled, so none pass further up.
         this.mContentView.setOnTouchListener(new FollowedStatusMainFragment$1(this));
         // The listener also keeps scrolling to the top while scrollToTopPending is set.
