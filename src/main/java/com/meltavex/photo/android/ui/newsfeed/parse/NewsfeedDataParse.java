@@ -247,18 +247,18 @@ public class NewsfeedDataParse {
         if (jsonObject.containsKey("like_list")) {
             JsonArray jsonArray2 = jsonObject.getJsonArray("like_list");
             newsfeedItem.likeList = new ArrayList();
-            for (int intValue = 0; intValue < jsonArray2.size(); intValue++) {
+            for (int j = 0; j < jsonArray2.size(); j++) {
                 // A null element is passed to parseLikeInfo and added as a null entry.
-                NewsfeedItem$LikeInfo parseLikeInfo = parseLikeInfo((JsonObject) jsonArray2.get(intValue));
+                NewsfeedItem$LikeInfo parseLikeInfo = parseLikeInfo((JsonObject) jsonArray2.get(j));
                 newsfeedItem.likeList.add(parseLikeInfo);
             }
         }
         if (jsonObject.containsKey("comment_list")) {
             JsonArray jsonArray3 = jsonObject.getJsonArray("comment_list");
             newsfeedItem.commentList = new ArrayList();
-            for (int intValue2 = 0; intValue2 < jsonArray3.size(); intValue2++) {
+            for (int j = 0; j < jsonArray3.size(); j++) {
                 // A null element becomes a null comment entry, in the same way as likes.
-                NewsfeedItem$CommentInfo parseCommentInfo = parseCommentInfo((JsonObject) jsonArray3.get(intValue2));
+                NewsfeedItem$CommentInfo parseCommentInfo = parseCommentInfo((JsonObject) jsonArray3.get(j));
                 newsfeedItem.commentList.add(parseCommentInfo);
             }
         }
@@ -502,16 +502,16 @@ public class NewsfeedDataParse {
         if (jsonObject.containsKey("like_list")) {
             JsonArray jsonArray2 = jsonObject.getJsonArray("like_list");
             newsfeedItem.likeList = new ArrayList();
-            for (int intValue = 0; intValue < jsonArray2.size(); intValue++) {
-                NewsfeedItem$LikeInfo parseLikeInfo = parseLikeInfo((JsonObject) jsonArray2.get(intValue));
+            for (int i = 0; i < jsonArray2.size(); i++) {
+                NewsfeedItem$LikeInfo parseLikeInfo = parseLikeInfo((JsonObject) jsonArray2.get(i));
                 newsfeedItem.likeList.add(parseLikeInfo);
             }
         }
         if (jsonObject.containsKey("comment_list")) {
             JsonArray jsonArray3 = jsonObject.getJsonArray("comment_list");
             newsfeedItem.commentList = new ArrayList();
-            for (int intValue2 = 0; intValue2 < jsonArray3.size(); intValue2++) {
-                NewsfeedItem$CommentInfo parseCommentInfo = parseCommentInfo((JsonObject) jsonArray3.get(intValue2));
+            for (int i = 0; i < jsonArray3.size(); i++) {
+                NewsfeedItem$CommentInfo parseCommentInfo = parseCommentInfo((JsonObject) jsonArray3.get(i));
                 newsfeedItem.commentList.add(parseCommentInfo);
             }
         }
