@@ -367,8 +367,7 @@ public class FeedListAdapter extends BaseAdapter {
 			holder.thumbnailImage.setVisibility(View.GONE);
 
 			holder.dayText.setText(new SimpleDateFormat("dd").format(new Date(item.time)));
-			String str = new SimpleDateFormat("M").format(new Date(item.time));
-			holder.monthText.setText(new StringBuffer(str).append("月").toString());
+			holder.monthText.setText(new StringBuffer(new SimpleDateFormat("M").format(new Date(item.time))).append("月").toString());
 		}
 
 		if (holder.likeCountText != null) {

@@ -249,8 +249,7 @@ public class NewsfeedDataParse {
             newsfeedItem.likeList = new ArrayList();
             for (int j = 0; j < jsonArray2.size(); j++) {
                 // A null element is passed to parseLikeInfo and added as a null entry.
-                NewsfeedItem$LikeInfo parseLikeInfo = parseLikeInfo((JsonObject) jsonArray2.get(j));
-                newsfeedItem.likeList.add(parseLikeInfo);
+                newsfeedItem.likeList.add(parseLikeInfo((JsonObject) jsonArray2.get(j)));
             }
         }
         if (jsonObject.containsKey("comment_list")) {
@@ -258,8 +257,7 @@ public class NewsfeedDataParse {
             newsfeedItem.commentList = new ArrayList();
             for (int j = 0; j < jsonArray3.size(); j++) {
                 // A null element becomes a null comment entry, in the same way as likes.
-                NewsfeedItem$CommentInfo parseCommentInfo = parseCommentInfo((JsonObject) jsonArray3.get(j));
-                newsfeedItem.commentList.add(parseCommentInfo);
+                newsfeedItem.commentList.add(parseCommentInfo((JsonObject) jsonArray3.get(j)));
             }
         }
         // The item-level verification follows the same rule as in parseRecommendedUsers: only url
@@ -503,16 +501,14 @@ public class NewsfeedDataParse {
             JsonArray jsonArray2 = jsonObject.getJsonArray("like_list");
             newsfeedItem.likeList = new ArrayList();
             for (int i = 0; i < jsonArray2.size(); i++) {
-                NewsfeedItem$LikeInfo parseLikeInfo = parseLikeInfo((JsonObject) jsonArray2.get(i));
-                newsfeedItem.likeList.add(parseLikeInfo);
+                newsfeedItem.likeList.add(parseLikeInfo((JsonObject) jsonArray2.get(i)));
             }
         }
         if (jsonObject.containsKey("comment_list")) {
             JsonArray jsonArray3 = jsonObject.getJsonArray("comment_list");
             newsfeedItem.commentList = new ArrayList();
             for (int i = 0; i < jsonArray3.size(); i++) {
-                NewsfeedItem$CommentInfo parseCommentInfo = parseCommentInfo((JsonObject) jsonArray3.get(i));
-                newsfeedItem.commentList.add(parseCommentInfo);
+                newsfeedItem.commentList.add(parseCommentInfo((JsonObject) jsonArray3.get(i)));
             }
         }
         if (jsonObject.getJsonObject("verified_individual_info") != null) {

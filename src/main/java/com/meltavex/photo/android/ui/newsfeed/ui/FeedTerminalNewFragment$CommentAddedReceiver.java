@@ -17,8 +17,7 @@ class FeedTerminalNewFragment$CommentAddedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        final long longExtra = intent.getLongExtra("value_newsfeed_id", -1L);
-        if (longExtra != fragment.feedId) {
+        if (intent.getLongExtra("value_newsfeed_id", -1L) != fragment.feedId) {
             return;
         }
         final NewsfeedItem$CommentInfo commentInfo = (NewsfeedItem$CommentInfo)intent.getSerializableExtra("value_comment_info");

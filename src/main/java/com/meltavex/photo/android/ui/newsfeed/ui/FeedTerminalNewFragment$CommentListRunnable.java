@@ -3,7 +3,6 @@ package com.meltavex.photo.android.ui.newsfeed.ui;
 import android.view.View;
 import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
-import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$CommentInfo;
 import com.meltavex.photo.android.ui.newsfeed.parse.NewsfeedDataParse;
 import com.meltavex.photo.android.utils.ServiceError;
 
@@ -23,8 +22,7 @@ class FeedTerminalNewFragment$CommentListRunnable implements Runnable {
             final JsonArray jsonArray = response.getJsonArray("comment_list");
             callback.fragment.commentList.clear();
             for (int i = 0; i < jsonArray.size(); ++i) {
-                final NewsfeedItem$CommentInfo parseCommentInfo = NewsfeedDataParse.parseCommentInfo((JsonObject) jsonArray.get(i));
-                callback.fragment.commentList.add(parseCommentInfo);
+                callback.fragment.commentList.add(NewsfeedDataParse.parseCommentInfo((JsonObject) jsonArray.get(i)));
             }
             if (callback.fragment.commentList.size() > 0) {
                 callback.fragment.pullToRefreshListView.setVisibility(View.VISIBLE);

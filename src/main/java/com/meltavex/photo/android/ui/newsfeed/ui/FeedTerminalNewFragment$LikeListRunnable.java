@@ -3,7 +3,6 @@ package com.meltavex.photo.android.ui.newsfeed.ui;
 import android.view.View;
 import com.meltavex.photo.android.json.JsonArray;
 import com.meltavex.photo.android.json.JsonObject;
-import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$LikeInfo;
 import com.meltavex.photo.android.ui.newsfeed.parse.NewsfeedDataParse;
 import com.meltavex.photo.android.utils.ServiceError;
 
@@ -24,8 +23,7 @@ class FeedTerminalNewFragment$LikeListRunnable implements Runnable {
             final JsonArray jsonArray = response.getJsonArray("like_list");
             callback.fragment.likeList.clear();
             for (int i = 0; i < jsonArray.size(); ++i) {
-                final NewsfeedItem$LikeInfo parseLikeInfo = NewsfeedDataParse.parseLikeInfo((JsonObject)jsonArray.get(i));
-                callback.fragment.likeList.add(parseLikeInfo);
+                callback.fragment.likeList.add(NewsfeedDataParse.parseLikeInfo((JsonObject)jsonArray.get(i)));
             }
             if (callback.fragment.likeList.size() > 0) {
                 callback.fragment.pullToRefreshListView.setVisibility(View.VISIBLE);
