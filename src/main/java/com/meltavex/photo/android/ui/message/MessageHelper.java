@@ -39,8 +39,7 @@ public class MessageHelper {
      * number, so every module shown must carry a parseable time.
      */
     static SpannableStringBuilder formatTime(MessageModule feedPhotoModule) {
-        String str = DateFormat.formatRelativeTime(Long.valueOf(feedPhotoModule.time).longValue());
-        return new SpannableStringBuilder(str);
+        return new SpannableStringBuilder(DateFormat.formatRelativeTime(Long.valueOf(feedPhotoModule.time).longValue()));
     }
 
     /**

@@ -86,7 +86,6 @@ public class LabelUtils {
 	 * copy it to keep a result; matching is case-sensitive substring
 	 */
 	public final synchronized LinkedList searchLabels(String keyword) {
-		String s = (new StringBuilder()).append(TAG).toString();
 		if (labelList != null)
 			labelList.clear();
 		else
@@ -110,7 +109,6 @@ public class LabelUtils {
 	 * a null DAO result or an exception returns the list as filled so far, possibly empty
 	 */
 	public final synchronized LinkedList getAllLabels() {
-		String s = (new StringBuilder()).append(TAG).toString();
 		if (labelList != null)
 			labelList.clear();
 		else
