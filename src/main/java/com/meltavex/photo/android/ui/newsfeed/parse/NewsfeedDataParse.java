@@ -162,14 +162,14 @@ public class NewsfeedDataParse {
                 JsonArray jsonArray = jsonObject.getJsonArray("source_info");
                 newsfeedItem.photoInfos = new ArrayList();
                 for (i = 0; i < jsonArray.size(); i++) {
-                    JsonObject jsonObject3 = (JsonObject) jsonArray.get(i);
+                    JsonObject photoObject = (JsonObject) jsonArray.get(i);
                     // Every element adds one PhotoInfo, even one with no sizes, so
                     // sourceInfo.size() equals the array length. The feed_type 0 rule relies on
                     // that count.
                     NewsfeedItem$PhotoInfo photoInfo = new NewsfeedItem$PhotoInfo();
-                    if (jsonObject3.containsKey("original")) {
+                    if (photoObject.containsKey("original")) {
                         NewsfeedItem$NormalPhotoInfo normalPhotoInfo = new NewsfeedItem$NormalPhotoInfo();
-                        jsonObject2 = jsonObject3.getJsonObject("original");
+                        jsonObject2 = photoObject.getJsonObject("original");
                         normalPhotoInfo.photoUrl = jsonObject2.getString("url");
                         normalPhotoInfo.width = (int) jsonObject2.getLong("width");
                         normalPhotoInfo.height = (int) jsonObject2.getLong("height");
@@ -177,23 +177,23 @@ public class NewsfeedDataParse {
                     }
                     // The scale and cover sizes are parsed but attached to nothing. Only original
                     // and square end up on the PhotoInfo.
-                    if (jsonObject3.containsKey("scale")) {
+                    if (photoObject.containsKey("scale")) {
                         NewsfeedItem$NormalPhotoInfo normalPhotoInfo2 = new NewsfeedItem$NormalPhotoInfo();
-                        jsonObject2 = jsonObject3.getJsonObject("scale");
+                        jsonObject2 = photoObject.getJsonObject("scale");
                         normalPhotoInfo2.photoUrl = jsonObject2.getString("url");
                         normalPhotoInfo2.width = (int) jsonObject2.getLong("width");
                         normalPhotoInfo2.height = (int) jsonObject2.getLong("height");
                     }
-                    if (jsonObject3.containsKey("cover")) {
+                    if (photoObject.containsKey("cover")) {
                         NewsfeedItem$NormalPhotoInfo normalPhotoInfo3 = new NewsfeedItem$NormalPhotoInfo();
-                        jsonObject2 = jsonObject3.getJsonObject("cover");
+                        jsonObject2 = photoObject.getJsonObject("cover");
                         normalPhotoInfo3.photoUrl = jsonObject2.getString("url");
                         normalPhotoInfo3.width = (int) jsonObject2.getLong("width");
                         normalPhotoInfo3.height = (int) jsonObject2.getLong("height");
                     }
-                    if (jsonObject3.containsKey("square")) {
+                    if (photoObject.containsKey("square")) {
                         NewsfeedItem$NormalPhotoInfo normalPhotoInfo4 = new NewsfeedItem$NormalPhotoInfo();
-                        jsonObject2 = jsonObject3.getJsonObject("square");
+                        jsonObject2 = photoObject.getJsonObject("square");
                         normalPhotoInfo4.photoUrl = jsonObject2.getString("url");
                         normalPhotoInfo4.width = (int) jsonObject2.getLong("width");
                         normalPhotoInfo4.height = (int) jsonObject2.getLong("height");
@@ -245,19 +245,19 @@ public class NewsfeedDataParse {
             }
         }
         if (jsonObject.containsKey("like_list")) {
-            JsonArray jsonArray2 = jsonObject.getJsonArray("like_list");
+            JsonArray likeArray = jsonObject.getJsonArray("like_list");
             newsfeedItem.likeList = new ArrayList();
-            for (int j = 0; j < jsonArray2.size(); j++) {
+            for (int j = 0; j < likeArray.size(); j++) {
                 // A null element is passed to parseLikeInfo and added as a null entry.
-                newsfeedItem.likeList.add(parseLikeInfo((JsonObject) jsonArray2.get(j)));
+                newsfeedItem.likeList.add(parseLikeInfo((JsonObject) likeArray.get(j)));
             }
         }
         if (jsonObject.containsKey("comment_list")) {
-            JsonArray jsonArray3 = jsonObject.getJsonArray("comment_list");
+            JsonArray commentArray = jsonObject.getJsonArray("comment_list");
             newsfeedItem.commentList = new ArrayList();
-            for (int j = 0; j < jsonArray3.size(); j++) {
+            for (int j = 0; j < commentArray.size(); j++) {
                 // A null element becomes a null comment entry, in the same way as likes.
-                newsfeedItem.commentList.add(parseCommentInfo((JsonObject) jsonArray3.get(j)));
+                newsfeedItem.commentList.add(parseCommentInfo((JsonObject) commentArray.get(j)));
             }
         }
         // The item-level verification follows the same rule as in parseRecommendedUsers: only url
@@ -291,20 +291,20 @@ public class NewsfeedDataParse {
         // present.
         if (newsfeedItem.feedType == 204 && jsonObject.containsKey("content")) {
             newsfeedItem.content = new LinkedList();
-            JsonArray jsonArray4 = jsonObject.getJsonArray("content");
-            for (int j = 0; j < jsonArray4.size(); j++) {
-                JsonObject jsonObject4 = (JsonObject) jsonArray4.get(j);
+            JsonArray contentArray = jsonObject.getJsonArray("content");
+            for (int j = 0; j < contentArray.size(); j++) {
+                JsonObject contentObject = (JsonObject) contentArray.get(j);
                 NewsfeedItem$HorizontalSlidingImageInfo horizontalSlidingImageInfo = new NewsfeedItem$HorizontalSlidingImageInfo();
                 // A missing img leaves image null. The nested fields and action default to 0 or an
                 // empty string instead of failing.
-                jsonObject2 = jsonObject4.getJsonObject("img");
+                jsonObject2 = contentObject.getJsonObject("img");
                 if (jsonObject2 != null) {
                     horizontalSlidingImageInfo.photoInfo = new NewsfeedItem$NormalPhotoInfo();
                     horizontalSlidingImageInfo.photoInfo.height = (int) jsonObject2.getLong("height", 0);
                     horizontalSlidingImageInfo.photoInfo.width = (int) jsonObject2.getLong("width", 0);
                     horizontalSlidingImageInfo.photoInfo.photoUrl = jsonObject2.getString("url", "");
                 }
-                horizontalSlidingImageInfo.action = jsonObject4.getString("action", "");
+                horizontalSlidingImageInfo.action = contentObject.getString("action", "");
                 newsfeedItem.content.add(horizontalSlidingImageInfo);
             }
         }
@@ -418,38 +418,38 @@ public class NewsfeedDataParse {
                 // count then drives the 101/102 choice below, so an entry without an original size
                 // can turn a multi-photo feed into 101.
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JsonObject jsonObject3 = (JsonObject) jsonArray.get(i);
+                    JsonObject photoObject = (JsonObject) jsonArray.get(i);
                     photoInfo = new NewsfeedItem$PhotoInfo();
                     NewsfeedItem$NormalPhotoInfo normalPhotoInfo;
                     NewsfeedItem$NormalPhotoInfo normalPhotoInfo2;
                     JsonObject jsonObject4;
                     // only photos with an original size are added here
-                    if (jsonObject3.containsKey("original")) {
+                    if (photoObject.containsKey("original")) {
                         normalPhotoInfo = new NewsfeedItem$NormalPhotoInfo();
-                        jsonObject2 = jsonObject3.getJsonObject("original");
+                        jsonObject2 = photoObject.getJsonObject("original");
                         normalPhotoInfo.photoUrl = jsonObject2.getString("url");
                         normalPhotoInfo.width = (int) jsonObject2.getLong("width");
                         normalPhotoInfo.height = (int) jsonObject2.getLong("height");
                         photoInfo.leftPhoto = normalPhotoInfo;
                         // Only original and square are stored; the scale and cover objects are
                         // parsed and discarded.
-                        if (jsonObject3.containsKey("scale")) {
+                        if (photoObject.containsKey("scale")) {
                             normalPhotoInfo2 = new NewsfeedItem$NormalPhotoInfo();
-                            jsonObject4 = jsonObject3.getJsonObject("scale");
+                            jsonObject4 = photoObject.getJsonObject("scale");
                             normalPhotoInfo2.photoUrl = jsonObject4.getString("url");
                             normalPhotoInfo2.width = (int) jsonObject4.getLong("width");
                             normalPhotoInfo2.height = (int) jsonObject4.getLong("height");
                         }
-                        if (jsonObject3.containsKey("cover")) {
+                        if (photoObject.containsKey("cover")) {
                             normalPhotoInfo2 = new NewsfeedItem$NormalPhotoInfo();
-                            jsonObject4 = jsonObject3.getJsonObject("cover");
+                            jsonObject4 = photoObject.getJsonObject("cover");
                             normalPhotoInfo2.photoUrl = jsonObject4.getString("url");
                             normalPhotoInfo2.width = (int) jsonObject4.getLong("width");
                             normalPhotoInfo2.height = (int) jsonObject4.getLong("height");
                         }
-                        if (jsonObject3.containsKey("square")) {
+                        if (photoObject.containsKey("square")) {
                             normalPhotoInfo2 = new NewsfeedItem$NormalPhotoInfo();
-                            jsonObject4 = jsonObject3.getJsonObject("square");
+                            jsonObject4 = photoObject.getJsonObject("square");
                             normalPhotoInfo2.photoUrl = jsonObject4.getString("url");
                             normalPhotoInfo2.width = (int) jsonObject4.getLong("width");
                             normalPhotoInfo2.height = (int) jsonObject4.getLong("height");
@@ -498,17 +498,17 @@ public class NewsfeedDataParse {
             }
         }
         if (jsonObject.containsKey("like_list")) {
-            JsonArray jsonArray2 = jsonObject.getJsonArray("like_list");
+            JsonArray likeArray = jsonObject.getJsonArray("like_list");
             newsfeedItem.likeList = new ArrayList();
-            for (int i = 0; i < jsonArray2.size(); i++) {
-                newsfeedItem.likeList.add(parseLikeInfo((JsonObject) jsonArray2.get(i)));
+            for (int i = 0; i < likeArray.size(); i++) {
+                newsfeedItem.likeList.add(parseLikeInfo((JsonObject) likeArray.get(i)));
             }
         }
         if (jsonObject.containsKey("comment_list")) {
-            JsonArray jsonArray3 = jsonObject.getJsonArray("comment_list");
+            JsonArray commentArray = jsonObject.getJsonArray("comment_list");
             newsfeedItem.commentList = new ArrayList();
-            for (int i = 0; i < jsonArray3.size(); i++) {
-                newsfeedItem.commentList.add(parseCommentInfo((JsonObject) jsonArray3.get(i)));
+            for (int i = 0; i < commentArray.size(); i++) {
+                newsfeedItem.commentList.add(parseCommentInfo((JsonObject) commentArray.get(i)));
             }
         }
         if (jsonObject.getJsonObject("verified_individual_info") != null) {
@@ -538,18 +538,18 @@ public class NewsfeedDataParse {
         }
         if (newsfeedItem.feedType == 204 && jsonObject.containsKey("content")) {
             newsfeedItem.content = new LinkedList();
-            JsonArray jsonArray4 = jsonObject.getJsonArray("content");
-            for (int i = 0; i < jsonArray4.size(); i++) {
-                JsonObject jsonObject5 = (JsonObject) jsonArray4.get(i);
+            JsonArray contentArray = jsonObject.getJsonArray("content");
+            for (int i = 0; i < contentArray.size(); i++) {
+                JsonObject contentObject = (JsonObject) contentArray.get(i);
                 NewsfeedItem$HorizontalSlidingImageInfo horizontalSlidingImageInfo = new NewsfeedItem$HorizontalSlidingImageInfo();
-                jsonObject2 = jsonObject5.getJsonObject("img");
+                jsonObject2 = contentObject.getJsonObject("img");
                 if (jsonObject2 != null) {
                     horizontalSlidingImageInfo.photoInfo = new NewsfeedItem$NormalPhotoInfo();
                     horizontalSlidingImageInfo.photoInfo.height = (int) jsonObject2.getLong("height", 0);
                     horizontalSlidingImageInfo.photoInfo.width = (int) jsonObject2.getLong("width", 0);
                     horizontalSlidingImageInfo.photoInfo.photoUrl = jsonObject2.getString("url", "");
                 }
-                horizontalSlidingImageInfo.action = jsonObject5.getString("action", "");
+                horizontalSlidingImageInfo.action = contentObject.getString("action", "");
                 newsfeedItem.content.add(horizontalSlidingImageInfo);
             }
         }
