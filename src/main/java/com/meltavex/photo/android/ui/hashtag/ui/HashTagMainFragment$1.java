@@ -28,12 +28,12 @@ class HashTagMainFragment$1 implements AdapterView.OnItemClickListener {
                 fragment.startActivityForResult(intent, 15);
                 break;
             case 1:
-                Intent intent2 = new Intent(fragment.mActivity,
+                Intent movieIntent = new Intent(fragment.mActivity,
                         MovieCameraActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("tagName", "#" + fragment.tagName + "#");
-                intent2.putExtras(bundle);
-                fragment.startActivity(intent2);
+                movieIntent.putExtras(bundle);
+                fragment.startActivity(movieIntent);
                 break;
         }
     }
