@@ -132,15 +132,15 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
             ServiceProvider.requestCommentList(fragment.feedId, fragment.commentListCallback);
         }
         else {
-            int intValue = 1;
-            String string = "\u83b7\u53d6\u6570\u636e\u5931\u8d25";
+            int errorCode = 1;
+            String errorMsg = "\u83b7\u53d6\u6570\u636e\u5931\u8d25";
             if (response != null && !TextUtils.isEmpty(response.getString("msg"))) {
-                string = response.getString("msg");
+                errorMsg = response.getString("msg");
             }
             if (response != null) {
-                intValue = (int) response.getNumber("code");
+                errorCode = (int) response.getNumber("code");
             }
-            if (intValue == 2) {
+            if (errorCode == 2) {
                 fragment.emptyTextView.setText(fragment.mActivity.getText(R.string.feed_del_show));
                 fragment.bottomBar.setVisibility(View.GONE);
                 fragment.emptyView.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
                 fragment.listView.setVisibility(View.GONE);
             }
             else {
-                Methods.showShortToast(string);
+                Methods.showShortToast(errorMsg);
             }
         }
     }
