@@ -108,14 +108,14 @@ public class NewsfeedRecommendedUserLineViewHolder {
         .size()) {
       NewsfeedItem$RecommendedUserInfo recommendedUser = this.newsfeedItem.recommendedUsers
           .get(this.newsfeedItem.photoSizes[this.position]);
-      LoadOptions loadOptions1 = new LoadOptions();
-      loadOptions1.placeholderResId = R.drawable.drawable_7f0201dc;
-      loadOptions1.errorResId = R.drawable.drawable_7f0201dc;
+      LoadOptions headOptions = new LoadOptions();
+      headOptions.placeholderResId = R.drawable.drawable_7f0201dc;
+      headOptions.errorResId = R.drawable.drawable_7f0201dc;
       String headUrl = NewsfeedImageHelper.getInstance()
           .getImageUrlForType(
               NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60,
               recommendedUser.imgUrl);
-      this.headImage.loadImage(headUrl, loadOptions1, null);
+      this.headImage.loadImage(headUrl, headOptions, null);
       this.nameText.setText(recommendedUser.name);
       this.descText.setText(recommendedUser.desc);
       this.followButton.setRelation(
@@ -127,10 +127,10 @@ public class NewsfeedRecommendedUserLineViewHolder {
       // previous user's badge.
       if (this.leftImage != null) {
         if (recommendedUser.verifiedIndividualInfo != null) {
-          LoadOptions loadOptions4 = new LoadOptions();
-          loadOptions4.placeholderResId = 0;
-          loadOptions4.errorResId = 0;
-          loadOptions4
+          LoadOptions individualBadgeOptions = new LoadOptions();
+          individualBadgeOptions.placeholderResId = 0;
+          individualBadgeOptions.errorResId = 0;
+          individualBadgeOptions
               .setSize(
                   this.activity.getResources().getDimensionPixelOffset(
                       R.dimen.dimen_7f0a0065),
@@ -142,7 +142,7 @@ public class NewsfeedRecommendedUserLineViewHolder {
           this.leftImage
               .loadImage(
                   recommendedUser.verifiedIndividualInfo.url,
-                  loadOptions4, null);
+                  individualBadgeOptions, null);
         }
         int k;
         if (recommendedUser.verifiedIndividualInfo != null) {
@@ -154,16 +154,16 @@ public class NewsfeedRecommendedUserLineViewHolder {
       }
       if (this.rightImage != null) {
         if (recommendedUser.verifiedGroupInfo != null) {
-          LoadOptions loadOptions3 = new LoadOptions();
-          loadOptions3.placeholderResId = this.activity.getResources().getColor(
+          LoadOptions groupBadgeOptions = new LoadOptions();
+          groupBadgeOptions.placeholderResId = this.activity.getResources().getColor(
               R.color.color_7f08015e);
-          loadOptions3.errorResId = this.activity.getResources().getColor(
+          groupBadgeOptions.errorResId = this.activity.getResources().getColor(
               R.color.color_7f08015e);
           this.rightImage.setDrawingCacheBackgroundColor(0);
           this.rightImage
               .loadImage(
                   recommendedUser.verifiedGroupInfo.url,
-                  loadOptions3, null);
+                  groupBadgeOptions, null);
         }
         if (recommendedUser.verifiedGroupInfo != null) {
           j = View.VISIBLE;
