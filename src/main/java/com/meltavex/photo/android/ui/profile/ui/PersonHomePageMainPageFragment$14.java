@@ -28,9 +28,9 @@ class PersonHomePageMainPageFragment$14 implements INetResponse {
                 // A passing reply with a nonzero code ends silently with no toast.
                 if (jsonObject.getNum("code") == 0) {
                     Methods.showShortToast(this.fragment.getResources().getString(R.string.upload_head_icon_success));
-                    String string = jsonObject.getString("url");
+                    String headUrl = jsonObject.getString("url");
                     // The new URL is saved before the UI reload is posted.
-                    UserInfo.getInstance().setHeadUrl(string);
+                    UserInfo.getInstance().setHeadUrl(headUrl);
                     this.fragment.getActivity().runOnUiThread(new PersonHomePageMainPageFragment$14$1(this));
                     return;
                 }
