@@ -11,6 +11,7 @@ import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg$OnDialogItemClickListener;
 
+import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg;
 import java.util.HashMap;
 import com.meltavex.photo.android.R;
 
@@ -165,13 +166,13 @@ class FeedTerminalNewFragment$OwnerItemListener implements CommonContentShareToD
                 ThirdpartShareManager.getInstance(fragment.mContext).shareToWeibo(url, fragment.feedItem.description, fragment.feedItem.feedId, fragment.feedItem.userName, typeName, subtitle, shareType);
                 break;
             }
-            case 5: {
+            case CommonContentShareToDlg.FIRST_ITEM: {
                 JournalModel journal = new JournalModel();
                 journal.journalId = fragment.feedItem.feedId;
                 JournalPublisherScollEndActivity.launchWithSource(fragment.getActivity(), journal, true, 2);
                 break;
             }
-            case 6: {
+            case CommonContentShareToDlg.FIRST_ITEM + 1: {
                 RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(fragment.mContext);
                 builder.setPositiveBinder("\u53d6\u6d88", new FeedTerminalNewFragment$CancelBinder(fragment));
                 builder.setNegativeBinder("\u662f\u7684", new FeedTerminalNewFragment$DeleteConfirmBinder(fragment));

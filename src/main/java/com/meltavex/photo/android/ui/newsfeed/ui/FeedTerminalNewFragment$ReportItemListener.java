@@ -9,6 +9,7 @@ import com.meltavex.photo.android.utils.LinkAndEmotionParserUtil;
 import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg$OnDialogItemClickListener;
 
+import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg;
 import java.util.HashMap;
 
 class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareToDlg$OnDialogItemClickListener {
@@ -161,7 +162,7 @@ class FeedTerminalNewFragment$ReportItemListener implements CommonContentShareTo
                 ThirdpartShareManager.getInstance(fragment.mContext).shareToWeibo(url, fragment.feedItem.description, fragment.feedItem.feedId, fragment.feedItem.userName, typeName, subtitle, shareType);
                 break;
             }
-            case 5: {
+            case CommonContentShareToDlg.FIRST_ITEM: {
                 ServiceProvider.reportFeed(fragment.feedItem.feedId, new FeedTerminalNewFragment$ReportFeedResponse(fragment));
                 break;
             }

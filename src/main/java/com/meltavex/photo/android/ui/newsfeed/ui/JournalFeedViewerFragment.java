@@ -780,12 +780,12 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                     UmengStatistics.recordEvent(getActivity(), "BD-1014", hashMap);
                     ThirdpartShareManager.getInstance(getActivity()).shareToWeibo(imgUrl, description, feedId, userId, "\u76f8\u7c3f", journalData.title, 1);
                     break;
-                case 5:
+                case CommonContentShareToDlg.FIRST_ITEM:
                     // 重新编辑
                     JournalPublisherScollEndActivity.launch(activity, JournalDataParse.toJournalModel2(journalData), true);
                     activity.finish();
                     break;
-                case 6:
+                case CommonContentShareToDlg.FIRST_ITEM + 1:
                     // 删除本日志
                     showDeleteDialog();
                     break;
@@ -836,7 +836,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                     UmengStatistics.recordEvent(getActivity(), "BD-1014", hashMap);
                     ThirdpartShareManager.getInstance(getActivity()).shareToWeibo(imgUrl, description, feedId, userId, "\u76f8\u7c3f", journalData.title, 1);
                     break;
-                case 5:
+                case CommonContentShareToDlg.FIRST_ITEM:
                     ServiceProvider.reportFeed(journalId, new INetResponse() {
                         @Override
                         public void onResponse(INetRequest request, JsonValue response) {
