@@ -8,6 +8,7 @@ import com.meltavex.photo.android.utils.statistics.UmengStatistics;
 import com.meltavex.photo.android.view.RenrenConceptDialog$Builder;
 import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg$OnDialogItemClickListener;
 
+import com.meltavex.photo.android.view.common_dialog.CommonContentShareToDlg;
 import java.util.HashMap;
 import com.meltavex.photo.android.R;
 
@@ -64,12 +65,12 @@ class PersonHomePageMainPageFragment$5 implements CommonContentShareToDlg$OnDial
                 UmengStatistics.onEvent(this.fragment.getActivity(), "BD-2001", values);
                 ThirdpartShareManager.getInstance(this.fragment.getActivity()).shareToWeibo(imageUrl, content, userId, userName, "个人主页", "个人主页", 2);
                 return;
-            case 5:
+            case CommonContentShareToDlg.FIRST_ITEM:
                 // The report request uses the uid from the user object, not the fragment's userId
                 // field.
                 ServiceProvider.reportUser(this.fragment.userInfo.getUid(), new PersonHomePageMainPageFragment$5$1(this));
                 return;
-            case 6:
+            case CommonContentShareToDlg.FIRST_ITEM + 1:
                 // The dialog depends on the current isBlack value. A value other than 0 or 1 shows
                 // no dialog at all.
                 if (this.fragment.isBlack == 1) {
