@@ -9,7 +9,7 @@ class AlbumSmallFeedFragment$1
     implements PullToRefreshBase.OnPullEventListener
 {
 
-    AlbumSmallFeedFragment$1(AlbumSmallFeedFragment albumsmallfeedfragment)
+    AlbumSmallFeedFragment$1(AlbumSmallFeedFragment fragment)
     {
         super();
     }

@@ -12,11 +12,11 @@ class AlbumSmallFeedFragment$2$1
     implements Runnable
 {
 
-    AlbumSmallFeedFragment$2$1(AlbumSmallFeedFragment$2 listener, JsonObject jsonobject)
+    AlbumSmallFeedFragment$2$1(AlbumSmallFeedFragment$2 listener, JsonObject jsonObject)
     {
         super();
         response = listener;
-        result = jsonobject;
+        result = jsonObject;
     }
 
     @Override

@@ -15,17 +15,17 @@ class AlbumSmallFeedFragment$2
     implements INetResponse
 {
 
-    AlbumSmallFeedFragment$2(AlbumSmallFeedFragment albumsmallfeedfragment)
+    AlbumSmallFeedFragment$2(AlbumSmallFeedFragment fragment)
     {
         super();
-        fragment = albumsmallfeedfragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onResponse(INetRequest request, JsonValue jsonValue)
     {
         (new StringBuilder("相册列表返回值：")).append(jsonValue.toJson());
-        JsonObject jsonobject = (JsonObject)jsonValue;
+        JsonObject result = (JsonObject)jsonValue;
         // getActivity() is null once the fragment is detached, so a late response is dropped
         // here.
         Activity activity = fragment.getActivity();
@@ -33,7 +33,7 @@ class AlbumSmallFeedFragment$2
         {
             return;
         }
-        activity.runOnUiThread(new AlbumSmallFeedFragment$2$1(this, jsonobject));
+        activity.runOnUiThread(new AlbumSmallFeedFragment$2$1(this, result));
     }
 
     final AlbumSmallFeedFragment fragment;

@@ -12,11 +12,11 @@ class AlbumTerminalFragment$1$1
     implements Runnable
 {
 
-    AlbumTerminalFragment$1$1(AlbumTerminalFragment$1 outerResponse, JsonObject jsonobject)
+    AlbumTerminalFragment$1$1(AlbumTerminalFragment$1 outerResponse, JsonObject jsonObject)
     {
         super();
         response = outerResponse;
-        result = jsonobject;
+        result = jsonObject;
     }
 
     @Override
