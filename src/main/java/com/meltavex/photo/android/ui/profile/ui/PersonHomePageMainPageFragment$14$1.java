@@ -12,8 +12,8 @@ import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 class PersonHomePageMainPageFragment$14$1 implements Runnable {
     private PersonHomePageMainPageFragment$14 parent;
 
-    PersonHomePageMainPageFragment$14$1(PersonHomePageMainPageFragment$14 personHomePageMainPageFragment_14) {
-        this.parent = personHomePageMainPageFragment_14;
+    PersonHomePageMainPageFragment$14$1(PersonHomePageMainPageFragment$14 parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -10,8 +10,8 @@ class PersonHomePageMainPageFragment$2$1$2 implements Runnable {
     private PersonHomePageMainPageFragment$2$1 parent;
     private List list;
 
-    PersonHomePageMainPageFragment$2$1$2(PersonHomePageMainPageFragment$2$1 personHomePageMainPageFragment_2_1, List list) {
-        this.parent = personHomePageMainPageFragment_2_1;
+    PersonHomePageMainPageFragment$2$1$2(PersonHomePageMainPageFragment$2$1 parent, List list) {
+        this.parent = parent;
         this.list = list;
     }
 

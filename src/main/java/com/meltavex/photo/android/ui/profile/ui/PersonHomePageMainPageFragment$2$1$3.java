@@ -6,8 +6,8 @@ package com.meltavex.photo.android.ui.profile.ui;
 class PersonHomePageMainPageFragment$2$1$3 implements Runnable {
     private PersonHomePageMainPageFragment$2$1 parent;
 
-    PersonHomePageMainPageFragment$2$1$3(PersonHomePageMainPageFragment$2$1 personHomePageMainPageFragment_2_1) {
-        this.parent = personHomePageMainPageFragment_2_1;
+    PersonHomePageMainPageFragment$2$1$3(PersonHomePageMainPageFragment$2$1 parent) {
+        this.parent = parent;
     }
 
     @Override

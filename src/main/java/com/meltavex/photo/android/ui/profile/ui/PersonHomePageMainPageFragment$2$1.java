@@ -21,8 +21,8 @@ class PersonHomePageMainPageFragment$2$1 implements Runnable {
     private JsonObject result;
     final PersonHomePageMainPageFragment$2 parent;
 
-    PersonHomePageMainPageFragment$2$1(PersonHomePageMainPageFragment$2 personHomePageMainPageFragment_2, JsonObject jsonObject) {
-        this.parent = personHomePageMainPageFragment_2;
+    PersonHomePageMainPageFragment$2$1(PersonHomePageMainPageFragment$2 parent, JsonObject jsonObject) {
+        this.parent = parent;
         this.result = jsonObject;
     }
 

@@ -14,8 +14,8 @@ import com.meltavex.photo.android.utils.ServiceError;
 class PersonHomePageMainPageFragment$5$1 implements INetResponse {
     private PersonHomePageMainPageFragment$5 parent;
 
-    PersonHomePageMainPageFragment$5$1(PersonHomePageMainPageFragment$5 personHomePageMainPageFragment_5) {
-        this.parent = personHomePageMainPageFragment_5;
+    PersonHomePageMainPageFragment$5$1(PersonHomePageMainPageFragment$5 parent) {
+        this.parent = parent;
     }
 
     @Override
