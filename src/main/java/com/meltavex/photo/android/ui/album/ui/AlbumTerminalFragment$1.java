@@ -14,10 +14,10 @@ class AlbumTerminalFragment$1
     implements INetResponse
 {
 
-    AlbumTerminalFragment$1(AlbumTerminalFragment albumterminalfragment)
+    AlbumTerminalFragment$1(AlbumTerminalFragment fragment)
     {
         super();
-        fragment = albumterminalfragment;
+        this.fragment = fragment;
     }
 
     @Override
