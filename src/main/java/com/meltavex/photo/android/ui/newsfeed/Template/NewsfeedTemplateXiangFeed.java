@@ -43,7 +43,7 @@ public class NewsfeedTemplateXiangFeed{
             // 当前请求不合法，直接删除
             XiangFeedManager.getInstance().removeItem(item);
             if (adapter != null) {
-                adapter.removeSpecialItem(item.shareCount);
+                adapter.removeSpecialItem(item.xiangFeedKey);
             }
         }else if (item.albumType == 1) {
             // 显示失败界面
@@ -82,7 +82,7 @@ public class NewsfeedTemplateXiangFeed{
                 case R.id.newsfeed_template_xiang_feed_cancel_button:
                     // The request leaves the queue before the manager gets event 5 for this item.
                     QueueManager.getInstance().removeRequest(item.requestModel.getRequestId());
-                    XiangFeedManager.getInstance().handleEvent(5, item.shareCount, item);
+                    XiangFeedManager.getInstance().handleEvent(5, item.xiangFeedKey, item);
                     break;
             }
         }

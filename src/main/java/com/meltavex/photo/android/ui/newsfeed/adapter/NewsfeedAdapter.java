@@ -204,10 +204,10 @@ public class NewsfeedAdapter extends BaseAdapter {
     }
 
     // Removes the type 201 item with the given id; only the leading run of type 201/203 items is searched.
-    public final void removeSpecialItem(int eventId) {
+    public final void removeSpecialItem(int xiangFeedKey) {
         for (int i=0; i<this.items.size(); i++) {
             NewsfeedItem item = (NewsfeedItem) items.get(i);
-            if (item.feedType == 201 && item.shareCount == eventId) {
+            if (item.feedType == 201 && item.xiangFeedKey == xiangFeedKey) {
                 this.items.remove(i);
                 notifyDataSetChanged();
                 break;

@@ -28,7 +28,7 @@ public class NewsfeedItem implements Serializable {
 
     public int likeCount;
 
-    public int shareCount;
+    public int xiangFeedKey;
 
     public int commentCount;
 

@@ -60,9 +60,9 @@ public class XiangFeedManager {
               newsfeedItem.feedType = 201;
               newsfeedItem.requestModel = requestModel;
               newsfeedItem.albumType = 0;
-              // shareCount holds the model's hashCode and is the key for feedMap and feedList;
+              // xiangFeedKey holds the model's hashCode and is the key for feedMap and feedList;
               // every lookup below relies on it.
-              newsfeedItem.shareCount = (requestModel.hashCode());
+              newsfeedItem.xiangFeedKey = (requestModel.hashCode());
               newsfeedItem.xiangInfo = xiangInfo;
               // The item is stored before event 0 is sent, so getItem can already find it.
               XiangFeedManager.this.addItem(newsfeedItem);
@@ -115,7 +115,7 @@ public class XiangFeedManager {
                 // The parsed item keeps the old key, so receivers of event 3 can match it.
                 NewsfeedItem newsfeedItem = NewsfeedDataParse
                     .parseFeedItem((JsonObject) JsonParser.parse(((FeedRequestModel) requestModel).mFeedJson));
-                newsfeedItem.shareCount = (oldFeedItem.shareCount);
+                newsfeedItem.xiangFeedKey = (oldFeedItem.xiangFeedKey);
                 XiangFeedManager.this.removeItem(oldFeedItem);
                 XiangFeedManager.this.notifyListeners(3, newsfeedItem);
               }
@@ -184,12 +184,12 @@ public class XiangFeedManager {
         "reportEvent:: eventType = (%d), xiangFeedKey = (%d), xiangFeed = (%s), xiangFeed.key = (%d)",
         new Object[] { Integer.valueOf(5),
             Integer.valueOf(xiangFeedKey), String.valueOf(newsfeedItem),
-            Integer.valueOf(newsfeedItem != null ? newsfeedItem.shareCount : 0) });
+            Integer.valueOf(newsfeedItem != null ? newsfeedItem.xiangFeedKey : 0) });
     String.format(
         "handleEvent:: eventType = (%d), xiangFeedKey = (%d), xiangFeed = (%s), xiangFeed.key = (%d)",
         new Object[] { Integer.valueOf(5),
             Integer.valueOf(xiangFeedKey), String.valueOf(newsfeedItem),
-            Integer.valueOf(newsfeedItem != null ? newsfeedItem.shareCount : 0) });
+            Integer.valueOf(newsfeedItem != null ? newsfeedItem.xiangFeedKey : 0) });
     switch (5) {
     default:
       break;
@@ -241,7 +241,7 @@ public class XiangFeedManager {
   public final void addItem(NewsfeedItem newsfeedItem) {
     if (this.feedMap != null)
       synchronized (this.feedMap) {
-        this.feedMap.put(Integer.valueOf(newsfeedItem.shareCount),
+        this.feedMap.put(Integer.valueOf(newsfeedItem.xiangFeedKey),
             newsfeedItem);
       }
     if (this.feedList != null)
@@ -255,7 +255,7 @@ public class XiangFeedManager {
    */
   public final NewsfeedItem removeItem(NewsfeedItem newsfeedItem) {
     if (newsfeedItem != null) {
-      removeItemByKey(newsfeedItem.shareCount);
+      removeItemByKey(newsfeedItem.xiangFeedKey);
     }
     return newsfeedItem;
   }
@@ -275,7 +275,7 @@ public class XiangFeedManager {
       synchronized (this.feedList) {
         for (int i = 0; i < this.feedList.size(); i++) {
           NewsfeedItem feed = (NewsfeedItem) this.feedList.get(i);
-          if ((feed != null) && (feed.shareCount == key)) {
+          if ((feed != null) && (feed.xiangFeedKey == key)) {
             this.feedList.remove(i);
           }
         }
@@ -293,13 +293,13 @@ public class XiangFeedManager {
     if (this.feedMap != null) {
       synchronized (this.feedMap) {
         if (!this.feedMap.containsKey
-            (Integer.valueOf(newsfeedItem.shareCount))) {
+            (Integer.valueOf(newsfeedItem.xiangFeedKey))) {
           return;
         }
         // Removing before putting moves the key to the end of the LinkedHashMap's iteration order;
         // a plain put would keep its old place.
-        this.feedMap.remove(Integer.valueOf(newsfeedItem.shareCount));
-        this.feedMap.put(Integer.valueOf(newsfeedItem.shareCount),
+        this.feedMap.remove(Integer.valueOf(newsfeedItem.xiangFeedKey));
+        this.feedMap.put(Integer.valueOf(newsfeedItem.xiangFeedKey),
             newsfeedItem);
       }
     }
@@ -310,7 +310,7 @@ public class XiangFeedManager {
           NewsfeedItem feed = (NewsfeedItem) this.feedList
               .get(i);
           if ((feed != null)
-              && (feed.shareCount == newsfeedItem.shareCount))
+              && (feed.xiangFeedKey == newsfeedItem.xiangFeedKey))
             this.feedList.set(i, newsfeedItem);
         }
       }
