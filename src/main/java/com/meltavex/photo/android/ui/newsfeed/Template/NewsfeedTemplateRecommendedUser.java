@@ -80,11 +80,11 @@ public class NewsfeedTemplateRecommendedUser extends BaseNewsfeedTemplate {
         }
         lineHolders = new NewsfeedRecommendedUserLineViewHolder[newsfeedItem.recommendNum];
         for(i = 0; i < newsfeedItem.recommendNum; i++){
-            // A line is built only when photoSizes[i] is a valid index into recommendedUsers.
-            // Other slots stay null and count as removed. photoSizes must have at least
+            // A line is built only when recommendedUserIndexes[i] is a valid index into recommendedUsers.
+            // Other slots stay null and count as removed. recommendedUserIndexes must have at least
             // recommendNum entries.
-            if((newsfeedItem.photoSizes[i] >= 0)
-                    &&(newsfeedItem.photoSizes[i] < newsfeedItem.recommendedUsers.size())){
+            if((newsfeedItem.recommendedUserIndexes[i] >= 0)
+                    &&(newsfeedItem.recommendedUserIndexes[i] < newsfeedItem.recommendedUsers.size())){
                 lineHolders[i] = new NewsfeedRecommendedUserLineViewHolder(activity,newsfeedItem,i,this);
                 rootView.addView(lineHolders[i].getRootView());
             }

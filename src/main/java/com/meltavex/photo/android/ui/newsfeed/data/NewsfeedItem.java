@@ -74,7 +74,7 @@ public class NewsfeedItem implements Serializable {
 
     public List<NewsfeedItem$PhotoInfo> photoInfos;
 
-    public int[] photoSizes;
+    public int[] recommendedUserIndexes;
 
     public int albumType;
 

@@ -324,12 +324,12 @@ public class NewsfeedDataParse {
             } else if (newsfeedItem.recommendNum <= 0) {
                 newsfeedItem.recommendNum = 1;
             }
-            // photoSizes starts as the identity sequence, and lastIndex points at its final
+            // recommendedUserIndexes starts as the identity sequence, and lastIndex points at its final
             // slot. For example, recommend_num 3 gives indexes {0,1,2} and lastIndex 2; a value of
             // 9 is clamped to 5.
-            newsfeedItem.photoSizes = new int[newsfeedItem.recommendNum];
+            newsfeedItem.recommendedUserIndexes = new int[newsfeedItem.recommendNum];
             for (i = 0; i < newsfeedItem.recommendNum; i++) {
-                newsfeedItem.photoSizes[i] = i;
+                newsfeedItem.recommendedUserIndexes[i] = i;
             }
             newsfeedItem.lastIndex = newsfeedItem.recommendNum - 1;
         }
@@ -567,9 +567,9 @@ public class NewsfeedDataParse {
             } else if (newsfeedItem.recommendNum <= 0) {
                 newsfeedItem.recommendNum = 1;
             }
-            newsfeedItem.photoSizes = new int[newsfeedItem.recommendNum];
+            newsfeedItem.recommendedUserIndexes = new int[newsfeedItem.recommendNum];
             for (int i = 0; i < newsfeedItem.recommendNum; i++) {
-                newsfeedItem.photoSizes[i] = i;
+                newsfeedItem.recommendedUserIndexes[i] = i;
             }
             newsfeedItem.lastIndex = newsfeedItem.recommendNum - 1;
         }

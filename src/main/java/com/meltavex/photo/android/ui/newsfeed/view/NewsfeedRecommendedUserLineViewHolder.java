@@ -23,7 +23,7 @@ import java.util.HashMap;
 import com.meltavex.photo.android.R;
 
 /**
- * One line of the recommended-user template. newsfeedItem.photoSizes[position] is this line's
+ * One line of the recommended-user template. newsfeedItem.recommendedUserIndexes[position] is this line's
  * index into recommendedUsers, and the line's view is built lazily.
  */
 public class NewsfeedRecommendedUserLineViewHolder {
@@ -43,10 +43,10 @@ public class NewsfeedRecommendedUserLineViewHolder {
 
     public void run() {
       // Advance the shared cursor and show the next recommended user on this line.
-      NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.photoSizes[position] = ++NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.lastIndex;
+      NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.recommendedUserIndexes[position] = ++NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.lastIndex;
       // Once the shared counter reaches the list size, the line is removed instead of rebound. For
       // example, with 5 users a counter of 5 removes it.
-      if (NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.photoSizes[position] < NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.recommendedUsers
+      if (NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.recommendedUserIndexes[position] < NewsfeedRecommendedUserLineViewHolder.this.newsfeedItem.recommendedUsers
           .size()) {
         NewsfeedRecommendedUserLineViewHolder.this.bindData();
         return;
@@ -104,10 +104,10 @@ public class NewsfeedRecommendedUserLineViewHolder {
    */
   protected final void bindData() {
     int j;
-    if (this.newsfeedItem.photoSizes[this.position] < this.newsfeedItem.recommendedUsers
+    if (this.newsfeedItem.recommendedUserIndexes[this.position] < this.newsfeedItem.recommendedUsers
         .size()) {
       NewsfeedItem$RecommendedUserInfo recommendedUser = this.newsfeedItem.recommendedUsers
-          .get(this.newsfeedItem.photoSizes[this.position]);
+          .get(this.newsfeedItem.recommendedUserIndexes[this.position]);
       LoadOptions headOptions = new LoadOptions();
       headOptions.placeholderResId = R.drawable.drawable_7f0201dc;
       headOptions.errorResId = R.drawable.drawable_7f0201dc;
@@ -176,10 +176,10 @@ public class NewsfeedRecommendedUserLineViewHolder {
     // The index is read at click time, so after a refresh this opens the user now shown.
     this.rootView.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
-        if (newsfeedItem.photoSizes[position] < newsfeedItem.recommendedUsers
+        if (newsfeedItem.recommendedUserIndexes[position] < newsfeedItem.recommendedUsers
             .size()) {
           NewsfeedItem$RecommendedUserInfo info = newsfeedItem.recommendedUsers
-              .get(newsfeedItem.photoSizes[position]);
+              .get(newsfeedItem.recommendedUserIndexes[position]);
           EnterPersonHomePageUtil.enterPersonHomePage(activity, info.userId, info.name);
         }
       }
