@@ -45,30 +45,30 @@ public class NewsfeedTemplateXiangFeed{
             if (adapter != null) {
                 adapter.removeSpecialItem(item.xiangFeedKey);
             }
-        }else if (item.albumType == 1) {
+        }else if (item.uploadState == 1) {
             // 显示失败界面
             progressLayout.setVisibility(View.GONE);
             failedLayout.setVisibility(View.VISIBLE);
-            // In the failure state, xiangType is the count of photos left.
-            failedText.setText("剩余" + xiangInfo.xiangType + "张照片上传失败");
+            // In the failure state, remainingCount is the count of photos left.
+            failedText.setText("剩余" + xiangInfo.remainingCount + "张照片上传失败");
         } else {
             // 显示上传中状态
             progressLayout.setVisibility(View.VISIBLE);
             failedLayout.setVisibility(View.GONE);
             // 当前正在上传哪个项目
-            if (xiangInfo.xiangType > 0) {
-                // xiangId is the total and xiangType the count remaining. For example, 10 and 3
+            if (xiangInfo.remainingCount > 0) {
+                // For example, totalCount 10 and remainingCount 3
                 // show 8/10.
-                progressText.setText("正在上传" + (xiangInfo.xiangId - xiangInfo.xiangType + 1) + "/" + xiangInfo.xiangId);
+                progressText.setText("正在上传" + (xiangInfo.totalCount - xiangInfo.remainingCount + 1) + "/" + xiangInfo.totalCount);
             } else {
-                // With nothing left, it reports all xiangId photos as uploaded.
-                progressText.setText(xiangInfo.xiangId + "张照片上传成功");
+                // With nothing left, it reports all totalCount photos as uploaded.
+                progressText.setText(xiangInfo.totalCount + "张照片上传成功");
             }
             LoadOptions loadOptions = new LoadOptions();
             loadOptions.errorResId = R.drawable.common_default_figure_sign;
             loadOptions.placeholderResId = R.drawable.common_default_figure_sign;
-            // xiangName is a local file path, so the preview loads from disk.
-            photoView.loadImage(RecyclingUtils.Scheme.FILE.wrap(xiangInfo.xiangName), loadOptions, null);
+            // photoPath is a local file path, so the preview loads from disk.
+            photoView.loadImage(RecyclingUtils.Scheme.FILE.wrap(xiangInfo.photoPath), loadOptions, null);
         }
     }
 

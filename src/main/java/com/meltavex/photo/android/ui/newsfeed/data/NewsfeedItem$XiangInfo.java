@@ -3,9 +3,9 @@ package com.meltavex.photo.android.ui.newsfeed.data;
 import java.io.Serializable;
 
 public class NewsfeedItem$XiangInfo implements Serializable{
-    public int xiangType;
+    public int remainingCount;
 
-    public String xiangName;
+    public String photoPath;
 
-    public int xiangId;
+    public int totalCount;
 }

@@ -76,7 +76,7 @@ public class NewsfeedItem implements Serializable {
 
     public int[] recommendedUserIndexes;
 
-    public int albumType;
+    public int uploadState;
 
     public NewsfeedItem$XiangInfo xiangInfo;
 

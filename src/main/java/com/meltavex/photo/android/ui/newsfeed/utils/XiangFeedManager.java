@@ -46,20 +46,20 @@ public class XiangFeedManager {
               return;
             if ((requestModel instanceof FeedRequestModel)) {
               NewsfeedItem$XiangInfo xiangInfo = new NewsfeedItem$XiangInfo();
-              // xiangId and xiangType both take the request count. For example, 3 requests give 3
+              // totalCount and remainingCount both take the request count. For example, 3 requests give 3
               // for both.
-              xiangInfo.xiangId = requestModel.getRequests().size();
-              xiangInfo.xiangType = requestModel.getRequests().size();
-              xiangInfo.xiangName = "";
-              // With no requests, xiangName stays ""; otherwise it is the first request's mPath.
-              if (xiangInfo.xiangType > 0) {
-                xiangInfo.xiangName = ((FeedRequest) requestModel
+              xiangInfo.totalCount = requestModel.getRequests().size();
+              xiangInfo.remainingCount = requestModel.getRequests().size();
+              xiangInfo.photoPath = "";
+              // With no requests, photoPath stays ""; otherwise it is the first request's mPath.
+              if (xiangInfo.remainingCount > 0) {
+                xiangInfo.photoPath = ((FeedRequest) requestModel
                     .getRequests().get(0)).mPath;
               }
               NewsfeedItem newsfeedItem = new NewsfeedItem();
               newsfeedItem.feedType = 201;
               newsfeedItem.requestModel = requestModel;
-              newsfeedItem.albumType = 0;
+              newsfeedItem.uploadState = 0;
               // xiangFeedKey holds the model's hashCode and is the key for feedMap and feedList;
               // every lookup below relies on it.
               newsfeedItem.xiangFeedKey = (requestModel.hashCode());
@@ -82,13 +82,13 @@ public class XiangFeedManager {
               NewsfeedItem newsfeedItem = XiangFeedManager.this
                   .getItem(requestModel.hashCode());
               if (newsfeedItem != null) {
-                // Sending resets albumType to 0; updateStatus sets it to 1 on failure or drop.
-                newsfeedItem.albumType = 0;
+                // Sending resets uploadState to 0; updateStatus sets it to 1 on failure or drop.
+                newsfeedItem.uploadState = 0;
                 NewsfeedItem$XiangInfo xiangInfo = newsfeedItem.xiangInfo;
-                xiangInfo.xiangType = requestModel.getRequests().size();
-                xiangInfo.xiangName = "";
-                if (xiangInfo.xiangType > 0) {
-                  xiangInfo.xiangName = ((FeedRequest) requestModel
+                xiangInfo.remainingCount = requestModel.getRequests().size();
+                xiangInfo.photoPath = "";
+                if (xiangInfo.remainingCount > 0) {
+                  xiangInfo.photoPath = ((FeedRequest) requestModel
                       .getRequests().get(0)).mPath;
                 }
                 newsfeedItem.xiangInfo = xiangInfo;
@@ -122,12 +122,12 @@ public class XiangFeedManager {
             }
           }
 
-          // Shared by onFailure and onDrop: marks the item with albumType 1 and sends event 4.
+          // Shared by onFailure and onDrop: marks the item with uploadState 1 and sends event 4.
           private void updateStatus(BaseRequestModel requestModel) {
             if ((requestModel instanceof FeedRequestModel)) {
               NewsfeedItem item = getItem(requestModel.hashCode());
               if (item != null) {
-                item.albumType = 1;
+                item.uploadState = 1;
                 item.requestModel = requestModel;
                 updateItem(item);
                 notifyListeners(4, item);
