@@ -108,9 +108,9 @@ public class CommentPublisherActivity extends BaseFragmentActivity {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 if (openType == 2) {
-                    activity.overridePendingTransition(R.anim.anim_7f040006, 0);
+                    activity.overridePendingTransition(R.anim.popup_open_enter, 0);
                 } else {
-                    activity.overridePendingTransition(R.anim.anim_7f040009, R.anim.anim_7f04000a);
+                    activity.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
                 }
             }
         }
@@ -195,9 +195,9 @@ public class CommentPublisherActivity extends BaseFragmentActivity {
         super.finish();
         // The exit transition must be overridden after super.finish for it to take effect.
         if (activitySwitchAnim == 2) {
-            overridePendingTransition(0, R.anim.anim_7f040017);
+            overridePendingTransition(0, R.anim.popup_close_exit);
         } else {
-            overridePendingTransition(R.anim.anim_7f040007, R.anim.anim_7f040008);
+            overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
         }
         returnToHomepage();
     }

@@ -99,10 +99,10 @@ public class AtFreqFriendsTools {
                     int start = matcher.start(0);
                     int end = matcher.end(0);
                     TextView tv = new TextView(context);
-                    tv.setBackgroundResource(R.drawable.drawable_7f0202b8);
+                    tv.setBackgroundResource(R.drawable.at_chip_bg);
                     tv.setPadding(6, 0, 6, 0);
                     tv.setTextSize(14);
-                    tv.setTextColor(context.getResources().getColor(R.color.color_7f08000a));
+                    tv.setTextColor(context.getResources().getColor(R.color.at_chip_text));
                     tv.setGravity(Gravity.CENTER);
                     tv.setMaxLines(1);
                     tv.setText(matcher.group(0));
@@ -123,10 +123,10 @@ public class AtFreqFriendsTools {
                 int end = matcher.end(0);
 
                 TextView tv = new TextView(context);
-                tv.setBackgroundResource(R.drawable.drawable_7f0202b8);
+                tv.setBackgroundResource(R.drawable.at_chip_bg);
                 tv.setPadding(6, 0, 6, 0);
                 tv.setTextSize(14);
-                tv.setBackgroundResource(R.drawable.drawable_7f0202b8);
+                tv.setBackgroundResource(R.drawable.at_chip_bg);
                 tv.setGravity(Gravity.CENTER);
                 tv.setMaxLines(1);
                 String theName = content.substring(start, end);
@@ -163,10 +163,10 @@ public class AtFreqFriendsTools {
                     int end = matcher.end(0);
 
                     TextView tv = new TextView(context);
-                    tv.setBackgroundResource(R.drawable.drawable_7f0202b8);
+                    tv.setBackgroundResource(R.drawable.at_chip_bg);
                     tv.setPadding(6, 0, 6, 0);
                     tv.setTextSize(14);
-                    tv.setTextColor(context.getResources().getColor(R.color.color_7f08000a));
+                    tv.setTextColor(context.getResources().getColor(R.color.at_chip_text));
                     tv.setGravity(Gravity.CENTER);
                     tv.setMaxLines(1);
                     tv.setText(matcher.group(0));
@@ -184,10 +184,10 @@ public class AtFreqFriendsTools {
                 int end = matcher.end(0);
 
                 TextView tv = new TextView(context);
-                tv.setBackgroundResource(R.drawable.drawable_7f0202b8);
+                tv.setBackgroundResource(R.drawable.at_chip_bg);
                 tv.setPadding(6, 0, 6, 0);
                 tv.setTextSize(15);
-                tv.setTextColor(context.getResources().getColor(R.color.color_7f08000a));
+                tv.setTextColor(context.getResources().getColor(R.color.at_chip_text));
                 tv.setGravity(Gravity.CENTER);
                 tv.setMaxLines(1);
                 tv.setText(content.substring(start, end));
@@ -207,10 +207,10 @@ public class AtFreqFriendsTools {
                 int end = matcher2.end(0);
 
                 TextView tv = new TextView(context);
-                tv.setBackgroundResource(R.drawable.drawable_7f0202b8);
+                tv.setBackgroundResource(R.drawable.at_chip_bg);
                 tv.setPadding(6, 0, 6, 0);
                 tv.setTextSize(15);
-                tv.setTextColor(context.getResources().getColor(R.color.color_7f08000a));
+                tv.setTextColor(context.getResources().getColor(R.color.at_chip_text));
                 tv.setGravity(Gravity.CENTER);
                 tv.setText(content.substring(start, end));
 

@@ -46,7 +46,7 @@ public class EditTextWithClearBtn extends EditText implements
             // 右上角清除按钮向左边的偏移量
             clearPadding = (int) typedArray.getDimension(1, 0);
             // 设置右边按钮图片
-            setClearDrawable(typedArray.getResourceId(0, R.drawable.drawable_7f020187));
+            setClearDrawable(typedArray.getResourceId(0, R.drawable.edit_text_clear_btn));
             // This calls the superclass method, because the override here only stores the user's
             // listener.
             super.setOnTouchListener(this);

@@ -88,7 +88,7 @@ public class RenrenConceptDialog$Builder
 	 
 	 public RenrenConceptDialog create()
 	 {
-		    int base = R.style.style_7f0d0010;
+		    int base = R.style.renren_dialog_theme;
 		    RenrenConceptDialog dialog = new RenrenConceptDialog(mContext, base);
 		    new StringBuilder("create").append(base);
 		    // Empty strings count as unset, so the title and message are not applied.

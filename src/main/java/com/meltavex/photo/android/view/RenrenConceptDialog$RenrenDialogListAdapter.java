@@ -65,8 +65,8 @@ class RenrenConceptDialog$RenrenDialogListAdapter extends BaseAdapter
         // text color.
         if(selectedPositions.size() > 0 && selectedPositions.contains(Integer.valueOf(position)))
         {
-            itemText.setBackgroundDrawable(PhotoApplication.getApplication().getResources().getDrawable(R.drawable.drawable_7f02028e));
-            itemText.setTextColor(PhotoApplication.getApplication().getResources().getColorStateList(R.drawable.drawable_7f02028f));
+            itemText.setBackgroundDrawable(PhotoApplication.getApplication().getResources().getDrawable(R.drawable.renren_dialog_item_selected_bg));
+            itemText.setTextColor(PhotoApplication.getApplication().getResources().getColorStateList(R.drawable.renren_dialog_item_selected_text));
         }
         // Keys are Integer positions and values are Integer drawable resources. Any other value
         // type throws ClassCastException here.

@@ -181,18 +181,18 @@ public class RenrenConceptDialog extends Dialog {
     /** 应用另一套按钮、分割线和背景样式 */
     public final void applyTheme() {
         if (negativeButton != null) {
-            negativeButton.setBackgroundResource(R.drawable.drawable_7f020098);
-            negativeButton.setTextAppearance(mContext, R.style.style_7f0d009c);
+            negativeButton.setBackgroundResource(R.drawable.renren_dialog_negative_bg);
+            negativeButton.setTextAppearance(mContext, R.style.renren_dialog_negative_text);
         }
         if (negativeDivider != null) {
             negativeDivider.setVisibility(View.GONE);
         }
         if (positiveButton != null) {
-            positiveButton.setBackgroundResource(R.drawable.drawable_7f020095);
-            positiveButton.setTextAppearance(mContext, R.style.style_7f0d009a);
+            positiveButton.setBackgroundResource(R.drawable.renren_dialog_positive_bg);
+            positiveButton.setTextAppearance(mContext, R.style.renren_dialog_positive_text);
         }
         if (messageView != null) {
-            messageView.setTextAppearance(mContext, R.style.style_7f0d009b);
+            messageView.setTextAppearance(mContext, R.style.renren_dialog_message_text);
         }
         // 内容区域
         if (mContentView != null) {
@@ -204,7 +204,7 @@ public class RenrenConceptDialog extends Dialog {
         }
         // 分割线
         if (divider != null) {
-            divider.setBackgroundResource(R.color.color_7f0800cc);
+            divider.setBackgroundResource(R.color.renren_dialog_divider);
             // New layout params replace the old ones, which requires the divider's parent to be a
             // LinearLayout. The divider becomes a 1dp line inset 20dp on each side.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -220,7 +220,7 @@ public class RenrenConceptDialog extends Dialog {
         // 按钮栏背景
         if(buttonBar != null) {
         	buttonBar.setPadding(0, 0, 0, 0);
-         	buttonBar.setBackgroundResource(R.drawable.drawable_7f02009a);
+         	buttonBar.setBackgroundResource(R.drawable.renren_dialog_button_bar_bg);
         }
     }
 

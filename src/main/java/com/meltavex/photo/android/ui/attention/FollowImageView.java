@@ -31,13 +31,13 @@ public class FollowImageView extends ImageView {
         // Relations 0 and 1 share the same image and both mean follow on click; other values than
         // 0 to 3 leave the image unchanged.
         if (0L == relation) {
-            setImageResource(R.drawable.drawable_7f020062);
+            setImageResource(R.drawable.follow_btn_add);
         } else if (1L == relation) {
-            setImageResource(R.drawable.drawable_7f020062);
+            setImageResource(R.drawable.follow_btn_add);
         } else if (2L == relation) {
-            setImageResource(R.drawable.drawable_7f020063);
+            setImageResource(R.drawable.follow_btn_each);
         } else if (3L == relation) {
-            setImageResource(R.drawable.drawable_7f020065);
+            setImageResource(R.drawable.follow_btn_only);
         }
     }
 

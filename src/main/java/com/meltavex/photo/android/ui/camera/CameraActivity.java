@@ -117,9 +117,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     private int facing = 0;                         //facing 从哪个摄像头开始照的
     boolean resumed = false;
     int[] facingValues = { Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT };
-    int[] levelIcons = { R.drawable.drawable_7f020079, R.drawable.drawable_7f02007a, R.drawable.drawable_7f02006d };
-    int[] flashIcons = { R.drawable.drawable_7f02007f, R.drawable.drawable_7f020080, R.drawable.drawable_7f02007e };
-    int[] timerIcons = { R.drawable.drawable_7f020075, R.drawable.drawable_7f020074, R.drawable.drawable_7f020076 };
+    int[] levelIcons = { R.drawable.camera_level_off, R.drawable.camera_level_grid, R.drawable.camera_level_balance };
+    int[] flashIcons = { R.drawable.camera_flash_mode_off, R.drawable.camera_flash_mode_on, R.drawable.camera_flash_mode_auto };
+    int[] timerIcons = { R.drawable.camera_timer_off, R.drawable.camera_timer_5s, R.drawable.camera_timer_10s };
     String[] flashModes = { Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_AUTO };
 
     Handler handler = new Handler();
@@ -322,9 +322,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                         facingIndex %= facingValues.length;
                         cameraManager.reopenPreview(surfaceHolder, facingIndex);
                         if (facingIndex == 0) {
-                            switchCameraButton.setImageResource(R.drawable.drawable_7f020081);
+                            switchCameraButton.setImageResource(R.drawable.camera_switch_back);
                         } else if (facingIndex == 1) {
-                            switchCameraButton.setImageResource(R.drawable.drawable_7f020082);
+                            switchCameraButton.setImageResource(R.drawable.camera_switch_front);
                         }
 
                     } catch (Exception e) {
@@ -499,7 +499,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0,R.anim.anim_7f040017);
+        overridePendingTransition(0,R.anim.popup_close_exit);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                flashButton.setImageResource(R.drawable.drawable_7f02007f);
+                flashButton.setImageResource(R.drawable.camera_flash_mode_off);
             }
         });
         switch (requestCode) {
@@ -799,7 +799,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
         } catch (Exception e) {
             albumThumbnail.setImageDrawable(getResources().getDrawable(
-                    R.drawable.drawable_7f0200de));
+                    R.drawable.camera_album_thumb_default));
             e.printStackTrace();
         }
     }
@@ -891,7 +891,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 // of 90 degrees. Example: x=0.05, y=9.8 gives theta of about 0.29 degrees, which
                 // counts as level.
                 if (Math.abs(theta) < 0.5 || Math.abs(theta) > (90 - 0.5)) { // 几乎水平
-                    balanceCrossView.updateStyle(Methods.dpToPixels(5), getResources().getColor(R.color.color_7f08000e));
+                    balanceCrossView.updateStyle(Methods.dpToPixels(5), getResources().getColor(R.color.camera_balance_level));
                     float levelRotation;
                     // Inside the level band, a |theta| under 1 is snapped to 0 and anything else
                     // to 90 or -90 by sign. Because the band only admits |theta| < 0.5 or |theta|
@@ -905,7 +905,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                     }
                     balanceCrossView.setRotation(levelRotation);
                 } else {
-                    balanceCrossView.updateStyle(Methods.dpToPixels(3), getResources().getColor(R.color.color_7f08015e));
+                    balanceCrossView.updateStyle(Methods.dpToPixels(3), getResources().getColor(R.color.teal_2cc9a6));
                     // Jumps straight to the new angle when it differs from the current rotation by
                     // more than 100 degrees. Otherwise it animates over 50ms, so a flip across the
                     // atan discontinuity (about +89 to -89) does not spin the cross the long way
@@ -923,10 +923,10 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 if (Math.abs(z / gravityMagnitude) < 0.01) { // 几乎没有竖直方向的力
                     translateBalanceView.setVisibility(View.GONE);
                     translateBalanceView.setTranslationY(0);
-                    fixedBalanceView.updateStyle(Methods.dpToPixels(5), getResources().getColor(R.color.color_7f08000e));
+                    fixedBalanceView.updateStyle(Methods.dpToPixels(5), getResources().getColor(R.color.camera_balance_level));
                 } else {
                     translateBalanceView.setVisibility(View.VISIBLE);
-                    fixedBalanceView.updateStyle(Methods.dpToPixels(3), getResources().getColor(R.color.color_7f08015e));
+                    fixedBalanceView.updateStyle(Methods.dpToPixels(3), getResources().getColor(R.color.teal_2cc9a6));
                     ObjectAnimator moveAnimator;
                     // Past 45 degrees the phone is held sideways, so the moving line shifts along
                     // X instead of Y. Its offset is z/|g| times half the short screen side.

@@ -27,10 +27,10 @@ class MessageHelper$ManagerViewHolder {
     private void bindData(MessageModule feedPhotoModule, Context context) {
         // The stub is set at once so a recycled row does not keep showing the previous sender's
         // head while the new one loads.
-        headImage.setImageResource(R.drawable.drawable_7f0200c3);
+        headImage.setImageResource(R.drawable.head_placeholder);
         LoadOptions options = new LoadOptions();
-        options.errorResId = R.drawable.drawable_7f0201d1;
-        options.placeholderResId = R.drawable.drawable_7f0200c3;
+        options.errorResId = R.drawable.message_manager_head_error;
+        options.placeholderResId = R.drawable.head_placeholder;
         headImage.loadImage(feedPhotoModule.head_url, options, null);
         nameText.setText(feedPhotoModule.from_name);
         timeText.setText(MessageHelper.formatTime(feedPhotoModule));

@@ -32,8 +32,8 @@ public class MessageHelper$MessageViewCommentHolder {
     @SuppressWarnings("deprecation")
     private void bindData(MessageModule feedPhotoModule, Context context,View view) {
         LoadOptions head = new LoadOptions();
-        head.placeholderResId = R.drawable.drawable_7f0200c3;
-        head.errorResId = R.drawable.drawable_7f0200c3;
+        head.placeholderResId = R.drawable.head_placeholder;
+        head.errorResId = R.drawable.head_placeholder;
         // The head URL is mapped to the 100x100 head-icon size before loading; the same drawable
         // serves as stub and error image.
         String headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100,
@@ -68,8 +68,8 @@ public class MessageHelper$MessageViewCommentHolder {
         timeText.setText(MessageHelper.formatTime(feedPhotoModule));
 
         LoadOptions options = new LoadOptions();
-        options.placeholderResId = R.color.color_7f0800d7;
-        options.errorResId = R.color.color_7f0800d7;
+        options.placeholderResId = R.color.photo_placeholder;
+        options.errorResId = R.color.photo_placeholder;
         // The preview URL is mapped to the 120x120 message-preview size.
         String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.MESSAGE_PREVIEW_120_120, feedPhotoModule.img_url);
         previewImage.loadImage(url, options, null);

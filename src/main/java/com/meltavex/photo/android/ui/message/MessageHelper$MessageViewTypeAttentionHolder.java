@@ -31,8 +31,8 @@ class MessageHelper$MessageViewTypeAttentionHolder {
 
     private void bindData(MessageModule feedPhotoModule, Context context, BaseAdapter baseAdapter,View view) {
         LoadOptions head = new LoadOptions();
-        head.placeholderResId = R.drawable.drawable_7f0200c3;
-        head.errorResId = R.drawable.drawable_7f0200c3;
+        head.placeholderResId = R.drawable.head_placeholder;
+        head.errorResId = R.drawable.head_placeholder;
         String headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_100_100,
                 feedPhotoModule.head_url);
         headImage.loadImage(headUrl, head, null);

@@ -59,7 +59,7 @@ public class MessageHelper {
             ssb = LinkAndEmotionParserUtil.getInstance(context).linkifyUrls(context, ssb);
             ssb = LinkAndEmotionParserUtil.getInstance(context).linkifyAtMentions(ssb);
             ssb = LinkAndEmotionParserUtil.getInstance(context).applyClickSpans(ssb, l,
-                    context.getResources().getColor(R.color.color_7f0800c6));
+                    context.getResources().getColor(R.color.message_comment_link));
             builder = LinkAndEmotionParserUtil.getInstance(context).linkifyHashTags(ssb);
         } else if (feedPhotoModule.notify_type.equals("4")) {
             SpannableStringBuilder ssb = new SpannableStringBuilder(feedPhotoModule.copy_writing);
@@ -101,7 +101,7 @@ public class MessageHelper {
      */
     static SpannableStringBuilder buildClickableName(String name, final String feedId, final Context context) {
         TextViewClickableSpan clickableSpanName = new TextViewClickableSpan(name,
-                context.getResources().getColor(R.color.color_7f0800d6), new MentionClickListenerImpl(feedId,
+                context.getResources().getColor(R.color.message_name_link), new MentionClickListenerImpl(feedId,
                         name, context));
         SpannableStringBuilder fromNameBuilder = new SpannableStringBuilder("");
         fromNameBuilder.insert(0, name);

@@ -68,8 +68,8 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
         holder.thumbnail.setId(position);
 
         LoadOptions options = new LoadOptions();
-        options.placeholderResId = R.drawable.drawable_7f0200dd;
-        options.errorResId = R.drawable.drawable_7f0200dd;
+        options.placeholderResId = R.drawable.local_photo_placeholder;
+        options.errorResId = R.drawable.local_photo_placeholder;
 
         final AlbumItem album;
 
@@ -124,7 +124,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
 
                 // The popup closes after any row tap, even when nothing was switched.
                 activity.albumPopup.dismiss();
-                activity.albumArrow.setImageResource(R.drawable.drawable_7f020151);
+                activity.albumArrow.setImageResource(R.drawable.gallery_album_arrow_down);
             }
         });
 

@@ -73,10 +73,10 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
         final GalleryItem item = (GalleryItem) activity.displayItems.get(position);
         // The camera cell uses the same request-code rule as the camera button.
         if (item.isCamera()) {
-            holder.photoImage.setImageResource(R.drawable.drawable_7f020142);
+            holder.photoImage.setImageResource(R.drawable.gallery_camera_cell);
             holder.photoImage.setImageMatrix(null);
             holder.photoImage.setScaleType(ImageView.ScaleType.CENTER);
-            holder.photoImage.setBackgroundColor(AppInfo.getContext().getResources().getColor(R.color.color_7f080098));
+            holder.photoImage.setBackgroundColor(AppInfo.getContext().getResources().getColor(R.color.gallery_camera_cell_bg));
             holder.photoImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -113,7 +113,7 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
                     // While the popup is showing, a tap only closes it.
                     if (activity.albumPopup != null && activity.albumPopup.isShowing()) {
                         activity.albumPopup.dismiss();
-                        activity.albumArrow.setImageResource(R.drawable.drawable_7f020151);
+                        activity.albumArrow.setImageResource(R.drawable.gallery_album_arrow_down);
                     } else {
                         String thisAlbumId = item.getAlbumId();
                         int selectedAlbumIndex = activity.findAlbumIndex(thisAlbumId);
@@ -232,10 +232,10 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
         holder.shadowView.setVisibility(View.GONE);
         holder.badgeLayout.setVisibility(View.GONE);
         if (item.isCamera()) {
-            holder.photoImage.setImageResource(R.drawable.drawable_7f020142);
+            holder.photoImage.setImageResource(R.drawable.gallery_camera_cell);
             holder.photoImage.setImageMatrix(null);
             holder.photoImage.setScaleType(ImageView.ScaleType.CENTER);
-            holder.photoImage.setBackgroundColor(AppInfo.getContext().getResources().getColor(R.color.color_7f080098));
+            holder.photoImage.setBackgroundColor(AppInfo.getContext().getResources().getColor(R.color.gallery_camera_cell_bg));
             holder.photoImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -262,7 +262,7 @@ public class GalleryActivity$GalleryAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     if (activity.albumPopup != null && activity.albumPopup.isShowing()) {
                         activity.albumPopup.dismiss();
-                        activity.albumArrow.setImageResource(R.drawable.drawable_7f020151);
+                        activity.albumArrow.setImageResource(R.drawable.gallery_album_arrow_down);
                     } else {
                         // The photo joins selectedPhotos before routing, so a returned list
                         // includes it. startMethod picks the next step: 2 round crop (14), 1 rect

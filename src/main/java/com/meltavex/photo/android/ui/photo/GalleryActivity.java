@@ -792,7 +792,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             confirmCountText.setText("");
             confirmCountText.setCompoundDrawablePadding(0);
             canAddMore = true;
-            confirmButton.setBackgroundResource(R.color.color_7f080099);
+            confirmButton.setBackgroundResource(R.color.gallery_confirm_disabled_bg);
         }
     }
 
@@ -893,7 +893,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
             holder.shadowView.setLayoutParams(params);
             holder.shadowView.setVisibility(View.VISIBLE);
 
-            holder.badgeText.setBackgroundResource(R.drawable.drawable_7f020152);
+            holder.badgeText.setBackgroundResource(R.drawable.gallery_badge_selected);
         } else {
             holder.checkOverlay.setVisibility(View.GONE);
             holder.badgeLayout.setVisibility(View.GONE);
@@ -905,7 +905,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
             holder.badgeText.setText("");
             holder.badgeLayout.setVisibility(View.VISIBLE);
-            holder.badgeText.setBackgroundResource(R.drawable.drawable_7f020143);
+            holder.badgeText.setBackgroundResource(R.drawable.gallery_badge_unselected);
         }
         holder.container.requestLayout();
     }

@@ -77,10 +77,10 @@ class AddLocationFragment$locationAdapter extends BaseAdapter
         }
 
         if (item.selected) {
-            holder.nameView.setTextColor(this.fragment.getResources().getColor(R.color.color_7f0800b9));
+            holder.nameView.setTextColor(this.fragment.getResources().getColor(R.color.add_location_name_selected));
             holder.checkView.setVisibility(View.VISIBLE);
         } else {
-            holder.nameView.setTextColor(this.fragment.getResources().getColor(R.color.color_7f0800ba));
+            holder.nameView.setTextColor(this.fragment.getResources().getColor(R.color.add_location_name_normal));
             holder.checkView.setVisibility(View.GONE);
         }
         // A new listener on every bind, because it captures this row's item. Tapping the chosen

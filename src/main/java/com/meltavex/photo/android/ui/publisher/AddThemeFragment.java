@@ -146,11 +146,11 @@ public class AddThemeFragment extends BaseFragment {
      */
     final void updatePrivacyIcons(boolean isFriendPrivacy) {
         if (isFriendPrivacy) {
-            publicPrivacyIcon.setImageResource(R.drawable.drawable_7f020282);
-            friendPrivacyIcon.setImageResource(R.drawable.drawable_7f020281);
+            publicPrivacyIcon.setImageResource(R.drawable.publish_privacy_unchecked);
+            friendPrivacyIcon.setImageResource(R.drawable.publish_privacy_checked);
         } else {
-            publicPrivacyIcon.setImageResource(R.drawable.drawable_7f020281);
-            friendPrivacyIcon.setImageResource(R.drawable.drawable_7f020282);
+            publicPrivacyIcon.setImageResource(R.drawable.publish_privacy_checked);
+            friendPrivacyIcon.setImageResource(R.drawable.publish_privacy_unchecked);
         }
     }
 }

@@ -43,7 +43,7 @@ public class ContentSharingActivity extends BaseFragmentActivity
 
 		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(R.anim.slide_out_to_top,
-				R.anim.anim_7f04000a);
+				R.anim.activity_open_exit);
 
 	}
 

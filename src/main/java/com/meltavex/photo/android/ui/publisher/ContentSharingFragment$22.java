@@ -27,14 +27,14 @@ class ContentSharingFragment$22 implements View.OnClickListener
       Intent intent = new Intent(this.fragment.getActivity(), HomepageActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       this.fragment.startActivity(intent);
-      this.fragment.getActivity().overridePendingTransition(R.anim.anim_7f04000d, R.anim.anim_7f04000c);
+      this.fragment.getActivity().overridePendingTransition(R.anim.skip_to_home_enter, R.anim.skip_to_home_exit);
     }
     else
     {
       Intent intent = new Intent(this.fragment.getActivity(), LoginRegisterActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       this.fragment.startActivity(intent);
-      this.fragment.getActivity().overridePendingTransition(R.anim.anim_7f04000d, R.anim.anim_7f04000c);
+      this.fragment.getActivity().overridePendingTransition(R.anim.skip_to_home_enter, R.anim.skip_to_home_exit);
     }
   }
 }

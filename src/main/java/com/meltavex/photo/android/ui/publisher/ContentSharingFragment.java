@@ -183,8 +183,8 @@ public class ContentSharingFragment extends BaseFragment
             int imageWidth = Methods.dpToPixels(60);
             LoadOptions loadOptions = new LoadOptions();
             loadOptions.setSize(imageWidth, imageWidth);
-            loadOptions.placeholderResId = R.drawable.drawable_7f0200dd;
-            loadOptions.errorResId = R.drawable.drawable_7f0200dd;
+            loadOptions.placeholderResId = R.drawable.local_photo_placeholder;
+            loadOptions.errorResId = R.drawable.local_photo_placeholder;
             photoThumbnail.setVisibility(View.VISIBLE);
             photoThumbnail.loadImage(RecyclingUtils.Scheme.FILE.wrap(((PhotoInfoModel)photoInfoList.get(0)).filePath),
                     loadOptions, null);

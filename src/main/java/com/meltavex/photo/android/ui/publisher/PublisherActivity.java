@@ -45,7 +45,7 @@ public class PublisherActivity extends BaseFragmentActivity
 
 		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(R.anim.slide_out_to_top,
-				R.anim.anim_7f04000a);
+				R.anim.activity_open_exit);
 	}
 
 	/**

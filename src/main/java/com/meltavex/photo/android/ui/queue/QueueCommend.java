@@ -151,8 +151,8 @@ public class QueueCommend {
 		mNotification = new NotificationCompat.Builder(AppInfo.getContext())
 				.setLargeIcon(
 						BitmapFactory.decodeResource(AppInfo.getContext()
-								.getResources(), R.drawable.drawable_7f020286)).getNotification();
-		mNotification.icon = R.drawable.drawable_7f020287;
+								.getResources(), R.drawable.queue_notification_large_icon)).getNotification();
+		mNotification.icon = R.drawable.queue_notification_icon;
 		mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 		mNotification.defaults = 0;
 		mNotification.contentView = contentView;

@@ -115,8 +115,8 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
                                 new LinearLayout.LayoutParams(size, size);
                         LoadOptions options = new LoadOptions();
 
-                        options.placeholderResId = R.color.color_7f0800d7;
-                        options.errorResId = R.color.color_7f0800d7;
+                        options.placeholderResId = R.color.photo_placeholder;
+                        options.errorResId = R.color.photo_placeholder;
                         AutoAttachRecyclingImageView photoItem = new AutoAttachRecyclingImageView(
                                 activity);
                         // Only the first four tiles get a right gap, so the fifth ends the row
@@ -158,8 +158,8 @@ public class StatusTemplateLikePhoto extends StatusTemplate {
                         LinearLayout.LayoutParams layoutParams =
                                 new LinearLayout.LayoutParams(size, size);
                         LoadOptions options = new LoadOptions();
-                        options.placeholderResId = R.color.color_7f0800d7;
-                        options.errorResId = R.color.color_7f0800d7;
+                        options.placeholderResId = R.color.photo_placeholder;
+                        options.errorResId = R.color.photo_placeholder;
                         AutoAttachRecyclingImageView photoItem =
                                 new AutoAttachRecyclingImageView(activity);
                         // Indices 5 to 8 get a gap, and the tenth photo (index 9) ends the second

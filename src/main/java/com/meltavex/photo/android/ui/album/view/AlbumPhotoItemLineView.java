@@ -37,8 +37,8 @@ public class AlbumPhotoItemLineView extends LinearLayout {
 
         LoadOptions options = new LoadOptions();
         // Loading and failure use the same placeholder image.
-        options.placeholderResId = R.color.color_7f0800d7;
-        options.errorResId = R.color.color_7f0800d7;
+        options.placeholderResId = R.color.photo_placeholder;
+        options.errorResId = R.color.photo_placeholder;
 
         // Slot k shows photo k when the list has more than k entries and is hidden otherwise; an
         // empty list hides all three slots.

@@ -111,7 +111,7 @@ public class ChannelCameraActivity extends BaseActivity implements SurfaceHolder
   int[] cameraIcons = {R.drawable.camera_front_selector, R.drawable.camera_back_selector};
   int[] flashIcons = {R.drawable.flash_auto_selector, R.drawable.flash_on_selector,
       R.drawable.flash_off_selector};
-  int[] timerIcons = {R.drawable.drawable_7f020075, R.drawable.drawable_7f020074, R.drawable.drawable_7f020076};
+  int[] timerIcons = {R.drawable.camera_timer_off, R.drawable.camera_timer_5s, R.drawable.camera_timer_10s};
   private int[] timerSeconds = {0, 5, 10};
   String[] flashModes = {Camera.Parameters.FLASH_MODE_AUTO,
       Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_OFF};

@@ -79,7 +79,7 @@ class ChannelPlayPhotoActivity$ViewPagerAdapter extends RenrenPhotoBasePagerAdap
             // Free the cached bitmap of the page being removed
             String str = "file://" + ((GalleryItem) this.activity.galleryItems.get(paramInt)).getPath();
             LoadOptions localLoadOptions = new LoadOptions();
-            localLoadOptions.placeholderResId = R.drawable.drawable_7f0200dd;
+            localLoadOptions.placeholderResId = R.drawable.local_photo_placeholder;
             localLoadOptions.applyDefaults();
             // The key must be built the same way the loader builds it, with the same placeholder
             // and defaults, or the cache lookup misses.
@@ -160,7 +160,7 @@ class ChannelPlayPhotoActivity$ViewPagerAdapter extends RenrenPhotoBasePagerAdap
             } else {
                 String str2 = "file://" + str;
                 LoadOptions localLoadOptions2 = new LoadOptions();
-                localLoadOptions2.placeholderResId = R.drawable.drawable_7f0200dd;
+                localLoadOptions2.placeholderResId = R.drawable.local_photo_placeholder;
                 localLoadOptions2.applyDefaults();
                 ChannelPlayPhotoActivity$ViewPagerAdapter$2 listener = new ChannelPlayPhotoActivity$ViewPagerAdapter$2(this,
                         paramViewHolder, str2);

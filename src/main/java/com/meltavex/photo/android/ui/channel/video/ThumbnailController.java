@@ -101,7 +101,7 @@ public class ThumbnailController {
             this.thumbnail = null;
             hasThumbnail = false;
             // Removing the thumbnail will cause the placeholder view to show.
-            thumbnailView.setImageResource(R.drawable.drawable_7f020092);
+            thumbnailView.setImageResource(R.drawable.video_thumbnail_placeholder);
             return;
         }
         ViewGroup.LayoutParams params = thumbnailView.getLayoutParams();

@@ -330,7 +330,7 @@ public class VideoCameraActivity extends Activity implements
 		flashMode = flashMode.equals(Camera.Parameters.FLASH_MODE_OFF)
 				? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
 		flashButton.setImageResource(flashMode.equals(Camera.Parameters.FLASH_MODE_OFF)
-				? R.drawable.flash_off_disabled : R.drawable.drawable_7f02008c);
+				? R.drawable.flash_off_disabled : R.drawable.video_flash_torch);
 		List<String> modes = cameraParameters.getSupportedFlashModes();
 		if (listContainsString(flashMode, modes)) {
 			cameraParameters.setFlashMode(flashMode);

@@ -177,8 +177,8 @@ public class CommonUserListAdapter extends BaseAdapter {
                 AutoAttachRecyclingImageView imgView = (AutoAttachRecyclingImageView)holder.photoViews.get(id);
                 imgView.setVisibility(View.VISIBLE);
                 LoadOptions recommendpicOptions = new LoadOptions();
-                recommendpicOptions.placeholderResId = R.color.color_7f0800d7;
-                recommendpicOptions.errorResId = R.color.color_7f0800d7;
+                recommendpicOptions.placeholderResId = R.color.photo_placeholder;
+                recommendpicOptions.errorResId = R.color.photo_placeholder;
                 imgView.loadImage(photoUrl, recommendpicOptions, null);
                 // Final copy of the id, so the click listener captures this photo's id and not a
                 // later loop value.

@@ -102,8 +102,8 @@ public class DiscoverAblumAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		LoadOptions options = new LoadOptions();
-		options.placeholderResId = R.color.color_7f0800d7;
-		options.errorResId = R.color.color_7f0800d7;
+		options.placeholderResId = R.color.photo_placeholder;
+		options.errorResId = R.color.photo_placeholder;
 		String leftUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(
 				NewsfeedImageHelper$PhotoType.SINGLE_NORMAL_480_480
 				, leftAblum.url);

@@ -174,8 +174,8 @@ public class PhotographerListAdapter extends BaseAdapter {
 			AutoAttachRecyclingImageView photoView = (AutoAttachRecyclingImageView) viewHolder.photoViews.get(i);
 			photoView.setVisibility(View.VISIBLE);
 			LoadOptions photoOptions = new LoadOptions();
-			photoOptions.placeholderResId = R.color.color_7f0800d1;
-			photoOptions.errorResId = R.color.color_7f0800d1;
+			photoOptions.placeholderResId = R.color.photographer_photo_placeholder;
+			photoOptions.errorResId = R.color.photographer_photo_placeholder;
 			photoView.loadImage(photoUrl, photoOptions, null);
 			photoView.setOnClickListener(new View.OnClickListener() {
 

@@ -58,8 +58,8 @@ class DiscoverPhotoFragment$2$1 implements Runnable
                             outer.fragment.headerVisible = true;
                         }
                         LoadOptions loadOptions = new LoadOptions();
-                        loadOptions.errorResId = R.color.color_7f0800d7;
-                        loadOptions.placeholderResId = R.color.color_7f0800d7;
+                        loadOptions.errorResId = R.color.photo_placeholder;
+                        loadOptions.placeholderResId = R.color.photo_placeholder;
                         // The image is only loaded when the first tag has a url; otherwise the
                         // header shows whatever it showed before.
                         if (null != ((DiscoverPhotoFragment$TagItem)outer.fragment.tagItems.get(0)).url) {

@@ -16,20 +16,20 @@ class FilmSubtitlesEditActivity$2 implements TextWatcher {
         // For example, 12 characters shows "12/40".
         this.activity.counterText.setText(String.valueOf(this.activity.chineseInput.getText().toString().length()) + "/40");
         if (this.activity.chineseInput.getText().toString().length() > 0) {
-            this.activity.translateButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.drawable_7f020109));
-            this.activity.clearChineseButton.setTextColor(this.activity.getResources().getColor(R.color.color_7f08005e));
+            this.activity.translateButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.film_translate_btn_enabled));
+            this.activity.clearChineseButton.setTextColor(this.activity.getResources().getColor(R.color.film_subtitle_clear_enabled));
             // Reaching 40 or more characters switches the counter to a different colour. Input
             // itself is not blocked here.
             if (this.activity.chineseInput.getText().toString().length() >= 40) {
-                this.activity.counterText.setTextColor(this.activity.getResources().getColor(R.color.color_7f08005d));
+                this.activity.counterText.setTextColor(this.activity.getResources().getColor(R.color.film_subtitle_counter_full));
             }
             else {
-                this.activity.counterText.setTextColor(this.activity.getResources().getColor(R.color.color_7f08005c));
+                this.activity.counterText.setTextColor(this.activity.getResources().getColor(R.color.film_subtitle_counter));
             }
         }
         else {
-            this.activity.translateButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.drawable_7f02010a));
-            this.activity.clearChineseButton.setTextColor(this.activity.getResources().getColor(R.color.color_7f08005f));
+            this.activity.translateButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.film_translate_btn_disabled));
+            this.activity.clearChineseButton.setTextColor(this.activity.getResources().getColor(R.color.film_subtitle_clear_disabled));
         }
     }
 

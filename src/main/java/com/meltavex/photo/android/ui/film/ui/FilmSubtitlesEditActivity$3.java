@@ -14,10 +14,10 @@ class FilmSubtitlesEditActivity$3 implements TextWatcher {
     @Override
     public void afterTextChanged(final Editable editable) {
         if (this.activity.foreignInput.getText().toString().length() > 0) {
-            this.activity.clearForeignButton.setTextColor(this.activity.getResources().getColor(R.color.color_7f08005e));
+            this.activity.clearForeignButton.setTextColor(this.activity.getResources().getColor(R.color.film_subtitle_clear_enabled));
         }
         else {
-            this.activity.clearForeignButton.setTextColor(this.activity.getResources().getColor(R.color.color_7f08005f));
+            this.activity.clearForeignButton.setTextColor(this.activity.getResources().getColor(R.color.film_subtitle_clear_disabled));
         }
     }
 

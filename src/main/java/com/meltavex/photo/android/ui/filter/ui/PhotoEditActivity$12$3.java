@@ -27,10 +27,10 @@ class PhotoEditActivity$12$3 implements Runnable {
 			PhotoEditActivity.setColorTab(this.activity.activity, 1);
 			this.activity.activity.shadowTab.setTextColor(this.activity.activity
 					.getApplicationContext().getResources()
-					.getColor(R.color.color_7f080083));
+					.getColor(R.color.photo_edit_color_tab_selected));
 			this.activity.activity.highlightTab.setTextColor(this.activity.activity
 					.getApplicationContext().getResources()
-					.getColor(R.color.color_7f080082));
+					.getColor(R.color.photo_edit_color_tab_normal));
 			List colorItems = ParamsColorDataManager
 					.getPrimaryColorItems(this.activity.activity
 							.getApplicationContext());

@@ -398,7 +398,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         // This is the vertical gap that centres a square of the screen's short side inside the
         // edit area. The edit area is the long side minus two bar dimensions. For example,
         // 1920-150-170 = 1600, and (1600-1080)/2 gives 260.
-        int verticalGap = (int)(((int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032) - getResources().getDimension(R.dimen.dimen_7f0a003e)) - screenShortSide) * 1.0D / 2.0D);
+        int verticalGap = (int)(((int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.photo_edit_bottom_bar_height) - getResources().getDimension(R.dimen.photo_edit_tool_panel_height)) - screenShortSide) * 1.0D / 2.0D);
         // The frame's left margin is scaled from frame units to screen pixels using the short side
         // divided by frameHeight.
         int scaledLeftMargin = (int)(leftMargin * screenShortSide * 1.0F / frameHeight);
@@ -630,44 +630,44 @@ public class PhotoEditActivity extends BasePrePublishActivity
     // Exactly one ratio button is highlighted. The other three get their normal backgrounds and
     // text colour.
     case 1:
-      this.cropRatio11Button.setBackgroundResource(R.drawable.drawable_7f02025b);
-      this.cropRatio43Button.setBackgroundResource(R.drawable.drawable_7f02025a);
-      this.cropRatio32Button.setBackgroundResource(R.drawable.drawable_7f020259);
-      this.cropRatio169Button.setBackgroundResource(R.drawable.drawable_7f020258);
-      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
-      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
-      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
-      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
+      this.cropRatio11Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_selected);
+      this.cropRatio43Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_4x3);
+      this.cropRatio32Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_3x2);
+      this.cropRatio169Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_16x9);
+      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(R.color.teal_2cc9a6));
+      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_crop_ratio_text));
+      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_crop_ratio_text));
+      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_crop_ratio_text));
       break;
     case 2:
-      this.cropRatio43Button.setBackgroundResource(R.drawable.drawable_7f02025b);
-      this.cropRatio11Button.setBackgroundResource(R.drawable.drawable_7f020257);
-      this.cropRatio32Button.setBackgroundResource(R.drawable.drawable_7f020259);
-      this.cropRatio169Button.setBackgroundResource(R.drawable.drawable_7f020258);
-      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
-      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
-      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
-      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
+      this.cropRatio43Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_selected);
+      this.cropRatio11Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_1x1);
+      this.cropRatio32Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_3x2);
+      this.cropRatio169Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_16x9);
+      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_crop_ratio_text));
+      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(R.color.teal_2cc9a6));
+      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_crop_ratio_text));
+      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_crop_ratio_text));
       break;
     case 3:
-      this.cropRatio32Button.setBackgroundResource(R.drawable.drawable_7f02025b);
-      this.cropRatio43Button.setBackgroundResource(R.drawable.drawable_7f02025a);
-      this.cropRatio11Button.setBackgroundResource(R.drawable.drawable_7f020257);
-      this.cropRatio169Button.setBackgroundResource(R.drawable.drawable_7f020258);
-      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
-      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
-      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
-      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
+      this.cropRatio32Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_selected);
+      this.cropRatio43Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_4x3);
+      this.cropRatio11Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_1x1);
+      this.cropRatio169Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_16x9);
+      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_crop_ratio_text));
+      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_crop_ratio_text));
+      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(R.color.teal_2cc9a6));
+      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_crop_ratio_text));
       break;
     case 4:
-      this.cropRatio169Button.setBackgroundResource(R.drawable.drawable_7f02025b);
-      this.cropRatio32Button.setBackgroundResource(R.drawable.drawable_7f020259);
-      this.cropRatio43Button.setBackgroundResource(R.drawable.drawable_7f02025a);
-      this.cropRatio11Button.setBackgroundResource(R.drawable.drawable_7f020257);
-      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
-      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
-      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080034));
-      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
+      this.cropRatio169Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_selected);
+      this.cropRatio32Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_3x2);
+      this.cropRatio43Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_4x3);
+      this.cropRatio11Button.setBackgroundResource(R.drawable.photo_edit_crop_ratio_1x1);
+      this.cropRatio11Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_crop_ratio_text));
+      this.cropRatio43Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_crop_ratio_text));
+      this.cropRatio32Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_crop_ratio_text));
+      this.cropRatio169Text.setTextColor(getApplicationContext().getResources().getColor(R.color.teal_2cc9a6));
       break;
     default:
       break;
@@ -779,7 +779,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     int width = this.editedImageView.getWidth();
     int height = this.editedImageView.getHeight();
     int screenWidth = AppInfo.screenShortSide;
-    int size = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032) - getResources().getDimension(R.dimen.dimen_7f0a003e));
+    int size = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.photo_edit_bottom_bar_height) - getResources().getDimension(R.dimen.photo_edit_tool_panel_height));
     Bitmap viewBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
     view.draw(new Canvas(viewBitmap));
     // The crop starts at the top-left corner and uses the edited view's own size, so the drawn
@@ -1002,9 +1002,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.rotate3dVerticalValue.setText("0");
     this.rotateSeekBar.setStartPoint(0.5D);
     this.rotateType = 13;
-    this.rotate3dHorizontalIcon.setImageResource(R.drawable.drawable_7f020210);
-    this.rotate2dIcon.setImageResource(R.drawable.drawable_7f020212);
-    this.rotate3dVerticalIcon.setImageResource(R.drawable.drawable_7f02020e);
+    this.rotate3dHorizontalIcon.setImageResource(R.drawable.photo_edit_rotate_3d_horizontal_off);
+    this.rotate2dIcon.setImageResource(R.drawable.photo_edit_rotate_2d_on);
+    this.rotate3dVerticalIcon.setImageResource(R.drawable.photo_edit_rotate_2d_off);
     this.fineTuningParam.resetRotate();
     this.fineTuningParam.resetRotate3DVertical();
     this.fineTuningParam.resetRotate3DHorizontal();
@@ -1496,19 +1496,19 @@ public class PhotoEditActivity extends BasePrePublishActivity
     // Each rotation type sets its own icon to the active image and the other two to inactive
     // images.
     case 12:
-      this.rotate3dHorizontalIcon.setImageResource(R.drawable.drawable_7f020211);
-      this.rotate2dIcon.setImageResource(R.drawable.drawable_7f02020e);
-      this.rotate3dVerticalIcon.setImageResource(R.drawable.drawable_7f020213);
+      this.rotate3dHorizontalIcon.setImageResource(R.drawable.photo_edit_rotate_3d_horizontal_on);
+      this.rotate2dIcon.setImageResource(R.drawable.photo_edit_rotate_2d_off);
+      this.rotate3dVerticalIcon.setImageResource(R.drawable.photo_edit_rotate_3d_vertical_off);
       break;
     case 13:
-      this.rotate2dIcon.setImageResource(R.drawable.drawable_7f020212);
-      this.rotate3dHorizontalIcon.setImageResource(R.drawable.drawable_7f020210);
-      this.rotate3dVerticalIcon.setImageResource(R.drawable.drawable_7f020213);
+      this.rotate2dIcon.setImageResource(R.drawable.photo_edit_rotate_2d_on);
+      this.rotate3dHorizontalIcon.setImageResource(R.drawable.photo_edit_rotate_3d_horizontal_off);
+      this.rotate3dVerticalIcon.setImageResource(R.drawable.photo_edit_rotate_3d_vertical_off);
       break;
     case 14:
-      this.rotate3dVerticalIcon.setImageResource(R.drawable.drawable_7f020214);
-      this.rotate3dHorizontalIcon.setImageResource(R.drawable.drawable_7f020210);
-      this.rotate2dIcon.setImageResource(R.drawable.drawable_7f02020e);
+      this.rotate3dVerticalIcon.setImageResource(R.drawable.photo_edit_rotate_3d_vertical_on);
+      this.rotate3dHorizontalIcon.setImageResource(R.drawable.photo_edit_rotate_3d_horizontal_off);
+      this.rotate2dIcon.setImageResource(R.drawable.photo_edit_rotate_2d_off);
       break;
     default:
       break;
@@ -1607,18 +1607,18 @@ public class PhotoEditActivity extends BasePrePublishActivity
   {
     int i = AppInfo.screenShortSide;
     int j = AppInfo.screenLongSide;
-    getResources().getDimension(R.dimen.dimen_7f0a0032);
-    getResources().getDimension(R.dimen.dimen_7f0a003e);
+    getResources().getDimension(R.dimen.photo_edit_bottom_bar_height);
+    getResources().getDimension(R.dimen.photo_edit_tool_panel_height);
     this.topLayoutWidth = AppInfo.screenShortSide;
     // The top area is the long side minus one bar. The edit area below also subtracts a second
     // bar.
-    this.topLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032));
+    this.topLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.photo_edit_bottom_bar_height));
     RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(this.topLayoutWidth, this.topLayoutHeight);
     topParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
     topParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     this.topLayout.setLayoutParams(topParams);
     this.editLayoutWidth = AppInfo.screenShortSide;
-    this.editLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.dimen_7f0a0032) - getResources().getDimension(R.dimen.dimen_7f0a003e));
+    this.editLayoutHeight = (int)(AppInfo.screenLongSide - getResources().getDimension(R.dimen.photo_edit_bottom_bar_height) - getResources().getDimension(R.dimen.photo_edit_tool_panel_height));
     // This changes the existing layout params of the edit area, so rules already set in the layout
     // file are kept.
     RelativeLayout.LayoutParams editParams = (RelativeLayout.LayoutParams)this.editLayout.getLayoutParams();
@@ -1727,7 +1727,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
   {
     super.finish();
     // The closing animation replaces the default one. The enter animation is 0, meaning none.
-    overridePendingTransition(0, R.anim.anim_7f040008);
+    overridePendingTransition(0, R.anim.activity_close_exit);
   }
 
   public final void uploadImageForAnalysis()
@@ -1806,11 +1806,11 @@ public class PhotoEditActivity extends BasePrePublishActivity
       // together to stay in step.
       if (this.cropRotateFlag)
       {
-        this.cropLockButton.setImageResource(R.drawable.drawable_7f020242);
+        this.cropLockButton.setImageResource(R.drawable.photo_edit_crop_unlocked);
         this.cropRotateFlag = false;
         break;
       }
-      this.cropLockButton.setImageResource(R.drawable.drawable_7f020243);
+      this.cropLockButton.setImageResource(R.drawable.photo_edit_crop_locked);
       this.cropRotateFlag = true;
       break;
     case R.id.photo_edit_main_titlebar_next_btn:
@@ -1932,16 +1932,16 @@ public class PhotoEditActivity extends BasePrePublishActivity
       switch (this.rotateCropIndex)
       {
       case 1:
-        iconRes = R.drawable.drawable_7f020247;
+        iconRes = R.drawable.photo_edit_crop_rotate_90;
         break;
       case 2:
-        iconRes = R.drawable.drawable_7f020245;
+        iconRes = R.drawable.photo_edit_crop_rotate_180;
         break;
       case 3:
-        iconRes = R.drawable.drawable_7f020246;
+        iconRes = R.drawable.photo_edit_crop_rotate_270;
         break;
       case 4:
-        iconRes = R.drawable.drawable_7f020244;
+        iconRes = R.drawable.photo_edit_crop_rotate_0;
         break;
       default:
         break;
@@ -1973,18 +1973,18 @@ public class PhotoEditActivity extends BasePrePublishActivity
       UmengStatistics.onEvent(PhotoApplication.getContext(), "ZX-1004");
       this.editMode = 1;
       this.filterTabLine.setVisibility(View.GONE);
-      this.filterTabLine.setBackgroundColor(getResources().getColor(R.color.color_7f080063));
-      this.filterTabIcon.setImageResource(R.drawable.drawable_7f020206);
-      this.filterTabText.setTextColor(getResources().getColor(R.color.color_7f0800b4));
+      this.filterTabLine.setBackgroundColor(getResources().getColor(R.color.photo_edit_tab_line_selected));
+      this.filterTabIcon.setImageResource(R.drawable.photo_edit_tab_filter_on);
+      this.filterTabText.setTextColor(getResources().getColor(R.color.photo_edit_tab_text_selected));
       this.tuneTabLine.setVisibility(View.GONE);
-      this.tuneTabIcon.setImageResource(R.drawable.drawable_7f02021a);
-      this.tuneTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
+      this.tuneTabIcon.setImageResource(R.drawable.photo_edit_tab_tune_off);
+      this.tuneTabText.setTextColor(getResources().getColor(R.color.photo_edit_tab_text_normal));
       this.frameTabLine.setVisibility(View.GONE);
-      this.frameTabIcon.setImageResource(R.drawable.drawable_7f02021d);
-      this.frameTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
-      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b3));
-      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b2));
-      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b2));
+      this.frameTabIcon.setImageResource(R.drawable.photo_edit_tab_frame_off);
+      this.frameTabText.setTextColor(getResources().getColor(R.color.photo_edit_tab_text_normal));
+      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tab_bg_selected));
+      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tab_bg_normal));
+      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tab_bg_normal));
       this.filterScroll.setVisibility(View.VISIBLE);
       this.tuneScroll.setVisibility(View.GONE);
       this.frameScroll.setVisibility(View.GONE);
@@ -2011,18 +2011,18 @@ public class PhotoEditActivity extends BasePrePublishActivity
       SettingManager.getInstance().setFirstClickedKuang(true);
       this.roundedAvatarView.setVisibility(View.GONE);
       this.filterTabLine.setVisibility(View.GONE);
-      this.filterTabIcon.setImageResource(R.drawable.drawable_7f020205);
-      this.filterTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
-      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b2));
-      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b2));
-      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b3));
+      this.filterTabIcon.setImageResource(R.drawable.photo_edit_tab_filter_off);
+      this.filterTabText.setTextColor(getResources().getColor(R.color.photo_edit_tab_text_normal));
+      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tab_bg_normal));
+      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tab_bg_normal));
+      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tab_bg_selected));
       this.tuneTabLine.setVisibility(View.GONE);
-      this.tuneTabIcon.setImageResource(R.drawable.drawable_7f02021a);
-      this.tuneTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
+      this.tuneTabIcon.setImageResource(R.drawable.photo_edit_tab_tune_off);
+      this.tuneTabText.setTextColor(getResources().getColor(R.color.photo_edit_tab_text_normal));
       this.frameTabLine.setVisibility(View.GONE);
-      this.frameTabLine.setBackgroundColor(getResources().getColor(R.color.color_7f080063));
-      this.frameTabIcon.setImageResource(R.drawable.drawable_7f02021e);
-      this.frameTabText.setTextColor(getResources().getColor(R.color.color_7f0800b4));
+      this.frameTabLine.setBackgroundColor(getResources().getColor(R.color.photo_edit_tab_line_selected));
+      this.frameTabIcon.setImageResource(R.drawable.photo_edit_tab_frame_on);
+      this.frameTabText.setTextColor(getResources().getColor(R.color.photo_edit_tab_text_selected));
       this.frameScroll.setVisibility(View.VISIBLE);
       this.filterScroll.setVisibility(View.GONE);
       this.cartoonFilterScroll.setVisibility(View.GONE);
@@ -2040,22 +2040,22 @@ public class PhotoEditActivity extends BasePrePublishActivity
       UmengStatistics.onEvent(PhotoApplication.getContext(), "ZX-1006");
       this.editMode = 3;
       this.filterTabLine.setVisibility(View.GONE);
-      this.filterTabIcon.setImageResource(R.drawable.drawable_7f020205);
-      this.filterTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
+      this.filterTabIcon.setImageResource(R.drawable.photo_edit_tab_filter_off);
+      this.filterTabText.setTextColor(getResources().getColor(R.color.photo_edit_tab_text_normal));
       this.tuneTabLine.setVisibility(View.GONE);
-      this.tuneTabLine.setBackgroundColor(getResources().getColor(R.color.color_7f080063));
-      this.tuneTabIcon.setImageResource(R.drawable.drawable_7f02021b);
-      this.tuneTabText.setTextColor(getResources().getColor(R.color.color_7f0800b4));
+      this.tuneTabLine.setBackgroundColor(getResources().getColor(R.color.photo_edit_tab_line_selected));
+      this.tuneTabIcon.setImageResource(R.drawable.photo_edit_tab_tune_on);
+      this.tuneTabText.setTextColor(getResources().getColor(R.color.photo_edit_tab_text_selected));
       this.frameTabLine.setVisibility(View.GONE);
-      this.frameTabIcon.setImageResource(R.drawable.drawable_7f02021d);
-      this.frameTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
+      this.frameTabIcon.setImageResource(R.drawable.photo_edit_tab_frame_off);
+      this.frameTabText.setTextColor(getResources().getColor(R.color.photo_edit_tab_text_normal));
       this.filterScroll.setVisibility(View.GONE);
       this.cartoonFilterScroll.setVisibility(View.GONE);
       this.tuneScroll.setVisibility(View.VISIBLE);
       this.frameScroll.setVisibility(View.GONE);
-      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b2));
-      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b3));
-      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.color_7f0800b2));
+      this.filterTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tab_bg_normal));
+      this.tuneTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tab_bg_selected));
+      this.frameTab.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tab_bg_normal));
       this.modeLabel.setVisibility(View.VISIBLE);
       this.fineTuneLabel.setVisibility(View.GONE);
       this.modeLabel.setText("微调");
@@ -2177,8 +2177,8 @@ public class PhotoEditActivity extends BasePrePublishActivity
     case R.id.tv_fine_tune_color_yinying:
       {
         this.colorTabIndex = 1;
-        this.shadowTab.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080083));
-        this.highlightTab.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080082));
+        this.shadowTab.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_color_tab_selected));
+        this.highlightTab.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_color_tab_normal));
         List colorItems = ParamsColorDataManager.getPrimaryColorItems(getApplicationContext());
         this.colorParamsList.setData(0, colorItems);
         this.colorParamsList.setSelectedIndex(this.shadowColorIndex);
@@ -2190,8 +2190,8 @@ public class PhotoEditActivity extends BasePrePublishActivity
         this.colorParamsList.setData(0, colorItems);
         this.colorParamsList.setSelectedIndex(this.highlightColorIndex);
         this.colorTabIndex = 2;
-        this.highlightTab.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080083));
-        this.shadowTab.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f080082));
+        this.highlightTab.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_color_tab_selected));
+        this.shadowTab.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_color_tab_normal));
         break;
       }
     case R.id.iv_fine_tune_color_change_bar_cancel:
@@ -2271,25 +2271,25 @@ public class PhotoEditActivity extends BasePrePublishActivity
       });
       break;
     case R.id.rl_weitiao_yizhou_wu_parent_rl_layout:
-      this.option1Icon.setImageResource(R.drawable.drawable_7f0201ef);
-      this.option2Icon.setImageResource(R.drawable.drawable_7f0201f2);
-      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015c));
-      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
-      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
+      this.option1Icon.setImageResource(R.drawable.photo_edit_tilt_shift_radial_off);
+      this.option2Icon.setImageResource(R.drawable.photo_edit_tilt_shift_linear_off);
+      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tilt_shift_text_selected));
+      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(R.color.teal_2cc9a6));
+      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(R.color.teal_2cc9a6));
       break;
     case R.id.rl_weitiao_yizhou_jingxiang_parent_rl_layout:
-      this.option1Icon.setImageResource(R.drawable.drawable_7f0201f0);
-      this.option2Icon.setImageResource(R.drawable.drawable_7f0201f2);
-      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
-      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015c));
-      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
+      this.option1Icon.setImageResource(R.drawable.photo_edit_tilt_shift_radial_on);
+      this.option2Icon.setImageResource(R.drawable.photo_edit_tilt_shift_linear_off);
+      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(R.color.teal_2cc9a6));
+      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tilt_shift_text_selected));
+      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(R.color.teal_2cc9a6));
       break;
     case R.id.rl_weitiao_yizhou_xianxing_parent_rl_layout:
-      this.option1Icon.setImageResource(R.drawable.drawable_7f0201ef);
-      this.option2Icon.setImageResource(R.drawable.drawable_7f0201f3);
-      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
-      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015e));
-      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015c));
+      this.option1Icon.setImageResource(R.drawable.photo_edit_tilt_shift_radial_off);
+      this.option2Icon.setImageResource(R.drawable.photo_edit_tilt_shift_linear_on);
+      this.option1Text.setTextColor(getApplicationContext().getResources().getColor(R.color.teal_2cc9a6));
+      this.option2Text.setTextColor(getApplicationContext().getResources().getColor(R.color.teal_2cc9a6));
+      this.option3Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tilt_shift_text_selected));
       break;
     case R.id.iv_fine_tune_yizhou_cancel:
       this.optionsPanel.setVisibility(View.GONE);
@@ -2640,25 +2640,25 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.frameScroll.setVisibility(View.GONE);
     this.filterTab = ((RelativeLayout)findViewById(R.id.photo_edit_filter_tab_layout));
     this.filterTabIcon = ((ImageView)findViewById(R.id.photo_eidt_filter_icon));
-    this.filterTabIcon.setImageResource(R.drawable.drawable_7f020206);
+    this.filterTabIcon.setImageResource(R.drawable.photo_edit_tab_filter_on);
     this.filterTabLine = findViewById(R.id.photo_eidt_filter_bottom_select_hint);
-    this.filterTabLine.setBackgroundColor(getResources().getColor(R.color.color_7f080063));
+    this.filterTabLine.setBackgroundColor(getResources().getColor(R.color.photo_edit_tab_line_selected));
     this.filterTabText = ((TextView)findViewById(R.id.tv_photo_eidt_filter));
-    this.filterTabText.setTextColor(getResources().getColor(R.color.color_7f0800b4));
+    this.filterTabText.setTextColor(getResources().getColor(R.color.photo_edit_tab_text_selected));
     this.frameTab = ((RelativeLayout)findViewById(R.id.photo_edit_photoframe_tab_layout));
     this.frameTabIcon = ((ImageView)findViewById(R.id.iv_photoframe_icon));
-    this.frameTabIcon.setImageResource(R.drawable.drawable_7f02021d);
+    this.frameTabIcon.setImageResource(R.drawable.photo_edit_tab_frame_off);
     this.frameTabLine = findViewById(R.id.photo_photoframe_bottom_select_hint);
-    this.frameTabLine.setBackgroundColor(getResources().getColor(R.color.color_7f080064));
+    this.frameTabLine.setBackgroundColor(getResources().getColor(R.color.photo_edit_tab_line_normal));
     this.frameTabText = ((TextView)findViewById(R.id.tv_photoframe_photo_edit));
-    this.frameTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
+    this.frameTabText.setTextColor(getResources().getColor(R.color.photo_edit_tab_text_normal));
     this.tuneTab = ((RelativeLayout)findViewById(R.id.photo_edit_params_tab_layout));
     this.tuneTabIcon = ((ImageView)findViewById(R.id.photo_eidt_params_eidt));
-    this.tuneTabIcon.setImageResource(R.drawable.drawable_7f02021a);
+    this.tuneTabIcon.setImageResource(R.drawable.photo_edit_tab_tune_off);
     this.tuneTabLine = findViewById(R.id.photo_edit_params_bottom_select_hint);
-    this.tuneTabLine.setBackgroundColor(getResources().getColor(R.color.color_7f080064));
+    this.tuneTabLine.setBackgroundColor(getResources().getColor(R.color.photo_edit_tab_line_normal));
     this.tuneTabText = ((TextView)findViewById(R.id.tv_photo_eidt_params));
-    this.tuneTabText.setTextColor(getResources().getColor(R.color.color_7f0800b5));
+    this.tuneTabText.setTextColor(getResources().getColor(R.color.photo_edit_tab_text_normal));
     this.backButton = ((ImageView)findViewById(R.id.photo_edit_main_titlebar_back_btn));
     this.modeLabel = ((TextView)findViewById(R.id.photo_edit_main_titlebar_title));
     this.fineTuneLabel = ((TextView)findViewById(R.id.photo_edit_params_titlebar_title));
@@ -2711,7 +2711,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     this.option1Icon = ((ImageView)findViewById(R.id.iv_yizhou_jingxiang_icon));
     this.option2Icon = ((ImageView)findViewById(R.id.iv_yizhou_xianxing_icon));
     this.option1Text = ((TextView)findViewById(R.id.tv_weitiao_yizhou_wu));
-    this.option1Text.setTextColor(getApplicationContext().getResources().getColor(R.color.color_7f08015c));
+    this.option1Text.setTextColor(getApplicationContext().getResources().getColor(R.color.photo_edit_tilt_shift_text_selected));
     this.option2Text = ((TextView)findViewById(R.id.tv_weitiao_yizhou_jingxiang));
     this.option3Text = ((TextView)findViewById(R.id.tv_weitiao_yizhou_xianxing));
     if (!SettingManager.getInstance().isFirstClickedKuang())

@@ -60,7 +60,7 @@ public class FilterGroupDataManager {
         // filterCount equals the number of slots appended below, including null slots for unknown
         // values.
         group.filterCount = smartFilterArray.size();
-        group.bgColor = R.color.color_7f080070;
+        group.bgColor = R.color.filter_group_smart_fresh;
         group.name = "智能滤镜";
         group.filterList = new ArrayList<>();
         // SparseIntArray.get is keyed, so this reads keys 0..size-1. A key that is not present
@@ -227,14 +227,14 @@ public class FilterGroupDataManager {
         group.id = 20000;
         group.filterCount = 1;
         group.name = "返回";
-        group.bgColor = R.color.color_7f08014f;
+        group.bgColor = R.color.purple_6c4cd9;
         group.filterList = new ArrayList<>();
         FilterItem filter = new FilterItem();
         filter.name = "返回";
         // The back entry has no filterType, and its alias and group name are empty.
         filter.alias = "";
         filter.groupName = "";
-        filter.iconResId = R.drawable.drawable_7f02012d;
+        filter.iconResId = R.drawable.filter_icon_original;
         filter.groupId = 20000;
         group.filterList.add(filter);
         groups.add(group);
@@ -242,7 +242,7 @@ public class FilterGroupDataManager {
         group1.id = 20001;
         // Kept equal to the four filters added below; nothing here derives it from the list.
         group1.filterCount = 4;
-        group1.bgColor = R.color.color_7f080065;
+        group1.bgColor = R.color.filter_group_cartoon;
         group1.name = "漫画滤镜";
         FilterItem filter1 = new FilterItem();
         filter1.name = "漫画";
@@ -253,7 +253,7 @@ public class FilterGroupDataManager {
         filter1.groupId = 20001;
         // Set from group1.name so the filter label follows the group name.
         filter1.groupName = group1.name;
-        filter1.iconResId = R.drawable.drawable_7f020113;
+        filter1.iconResId = R.drawable.filter_icon_cartoon;
         FilterItem filter2 = new FilterItem();
         filter2.name = "蓝天";
         filter2.alias = "CARTOONSKY";
@@ -262,7 +262,7 @@ public class FilterGroupDataManager {
         filter2.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("蓝天-加滤镜后.png");
         filter2.groupId = 20001;
         filter2.groupName = group1.name;
-        filter2.iconResId = R.drawable.drawable_7f020112;
+        filter2.iconResId = R.drawable.filter_icon_cartoon_sky;
         FilterItem filter3 = new FilterItem();
         filter3.name = "黄昏";
         filter3.alias = "CARTOONDUSK";
@@ -271,7 +271,7 @@ public class FilterGroupDataManager {
         filter3.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("黄昏-加滤镜后.png");
         filter3.groupId = 20001;
         filter3.groupName = group1.name;
-        filter3.iconResId = R.drawable.drawable_7f020110;
+        filter3.iconResId = R.drawable.filter_icon_cartoon_dusk;
         FilterItem filter4 = new FilterItem();
         filter4.name = "星空";
         filter4.alias = "CARTOONSTARS";
@@ -280,7 +280,7 @@ public class FilterGroupDataManager {
         filter4.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("星空-加滤镜后.png");
         filter4.groupId = 20001;
         filter4.groupName = group1.name;
-        filter4.iconResId = R.drawable.drawable_7f020111;
+        filter4.iconResId = R.drawable.filter_icon_cartoon_stars;
         group1.filterList = new ArrayList<>();
         group1.filterList.add(filter1);
         group1.filterList.add(filter2);
@@ -299,13 +299,13 @@ public class FilterGroupDataManager {
         group.id = 30000;
         group.filterCount = 1;
         group.name = "返回";
-        group.bgColor = R.color.color_7f08014f;
+        group.bgColor = R.color.purple_6c4cd9;
         group.filterList = new ArrayList<>();
         FilterItem filter = new FilterItem();
         filter.name = "返回";
         filter.alias = "";
         filter.groupName = "";
-        filter.iconResId = R.drawable.drawable_7f02012d;
+        filter.iconResId = R.drawable.filter_icon_original;
         filter.groupId = 30000;
         group.filterList.add(filter);
         return group;
@@ -322,7 +322,7 @@ public class FilterGroupDataManager {
         group.id = 30001;
         // Must match the five filters added below.
         group.filterCount = 5;
-        group.bgColor = R.color.color_7f080070;
+        group.bgColor = R.color.filter_group_smart_fresh;
         group.name = "智能滤镜";
         group.filterList = new ArrayList<>();
         group.filterList.add(createBeautyFaceFilter());
@@ -347,13 +347,13 @@ public class FilterGroupDataManager {
         group.id = 10000;
         group.filterCount = 1;
         group.name = "原图";
-        group.bgColor = R.color.color_7f080066;
+        group.bgColor = R.color.filter_group_original;
         group.filterList = new ArrayList<>();
         FilterItem filter = new FilterItem();
         filter.name = "原图";
         filter.alias = "原图";
         filter.groupName = "";
-        filter.iconResId = R.drawable.drawable_7f02012d;
+        filter.iconResId = R.drawable.filter_icon_original;
         filter.groupId = 10000;
         // NO_FILTER marks the unfiltered choice. Unlike the back entries, this entry carries a
         // real filterType.
@@ -383,7 +383,7 @@ public class FilterGroupDataManager {
         group.id = 10010;
         group.name = "智能推荐";
         group.filterCount = 1;
-        group.bgColor = R.color.color_7f08006c;
+        group.bgColor = R.color.filter_group_master;
         FilterItem filter = new FilterItem();
         filter.name = "智能推荐";
         filter.alias = "智能推荐";
@@ -392,7 +392,7 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("智能推荐-加滤镜后.png");
         filter.groupId = 10010;
         filter.groupName = group.name;
-        filter.iconResId = R.drawable.drawable_7f020123;
+        filter.iconResId = R.drawable.filter_icon_recommend;
         group.filterList = new ArrayList<>();
         group.filterList.add(filter);
         return group;
@@ -407,7 +407,7 @@ public class FilterGroupDataManager {
         group.id = 10012;
         group.name = "HDR";
         group.filterCount = 1;
-        group.bgColor = R.color.color_7f08006c;
+        group.bgColor = R.color.filter_group_master;
         group.filterList = new ArrayList<>();
         group.filterList.add(createHdrFilter());
         return group;
@@ -421,7 +421,7 @@ public class FilterGroupDataManager {
         group.id = 10001;
         group.name = "Master";
         group.filterCount = 4;
-        group.bgColor = R.color.color_7f08006c;
+        group.bgColor = R.color.filter_group_master;
         group.filterList = new ArrayList<>();
         group.filterList.add(createSignaturePlusFilter());
         group.filterList.add(createSignatureFilter());
@@ -443,8 +443,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("禾禾-加滤镜后.png");
         filter.groupId = 10001;
         filter.groupName = "Master";
-        filter.iconResId = R.drawable.drawable_7f020124;
-        filter.bgColor = R.color.color_7f08006c;
+        filter.iconResId = R.drawable.filter_icon_signature_plus;
+        filter.bgColor = R.color.filter_group_master;
         return filter;
     }
 
@@ -457,8 +457,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("禾禾-加滤镜后.png");
         filter.groupId = 10001;
         filter.groupName = "Master";
-        filter.iconResId = R.drawable.drawable_7f020127;
-        filter.bgColor = R.color.color_7f08006c;
+        filter.iconResId = R.drawable.filter_icon_signature;
+        filter.bgColor = R.color.filter_group_master;
         return filter;
     }
 
@@ -471,8 +471,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("午后阳光-加滤镜后.png");
         filter.groupId = 10001;
         filter.groupName = "Master";
-        filter.iconResId = R.drawable.drawable_7f020136;
-        filter.bgColor = R.color.color_7f08006c;
+        filter.iconResId = R.drawable.filter_icon_afternoon_sun;
+        filter.bgColor = R.color.filter_group_master;
         return filter;
     }
 
@@ -485,8 +485,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("高反差-加滤镜后.png");
         filter.groupId = 10001;
         filter.groupName = "Master";
-        filter.iconResId = R.drawable.drawable_7f02011a;
-        filter.bgColor = R.color.color_7f08006c;
+        filter.iconResId = R.drawable.filter_icon_high_contrast;
+        filter.bgColor = R.color.filter_group_master;
         return filter;
     }
 
@@ -497,7 +497,7 @@ public class FilterGroupDataManager {
         FilterGroupItem group = new FilterGroupItem();
         group.filterCount = 4;
         group.id = 10002;
-        group.bgColor = R.color.color_7f080070;
+        group.bgColor = R.color.filter_group_smart_fresh;
         group.name = "Fresh";
         group.filterList = new ArrayList<>();
         group.filterList.add(createLinhofFilter());
@@ -516,8 +516,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("Y1-加滤镜后.png");
         filter.groupId = 10002;
         filter.groupName = "Fresh";
-        filter.iconResId = R.drawable.drawable_7f020116;
-        filter.bgColor = R.color.color_7f080070;
+        filter.iconResId = R.drawable.filter_icon_linhof;
+        filter.bgColor = R.color.filter_group_smart_fresh;
         return filter;
     }
 
@@ -530,8 +530,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("G3-加滤镜后.png");
         filter.groupId = 10002;
         filter.groupName = "Fresh";
-        filter.iconResId = R.drawable.drawable_7f020117;
-        filter.bgColor = R.color.color_7f080070;
+        filter.iconResId = R.drawable.filter_icon_perpetua;
+        filter.bgColor = R.color.filter_group_smart_fresh;
         return filter;
     }
 
@@ -544,8 +544,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("J4-加滤镜后.png");
         filter.groupId = 10002;
         filter.groupName = "Fresh";
-        filter.iconResId = R.drawable.drawable_7f020118;
-        filter.bgColor = R.color.color_7f080070;
+        filter.iconResId = R.drawable.filter_icon_lofi;
+        filter.bgColor = R.color.filter_group_smart_fresh;
         return filter;
     }
 
@@ -558,8 +558,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("C2-加滤镜后.png");
         filter.groupId = 10002;
         filter.groupName = "Fresh";
-        filter.iconResId = R.drawable.drawable_7f020119;
-        filter.bgColor = R.color.color_7f080070;
+        filter.iconResId = R.drawable.filter_icon_mayfair;
+        filter.bgColor = R.color.filter_group_smart_fresh;
         return filter;
     }
 
@@ -570,7 +570,7 @@ public class FilterGroupDataManager {
         FilterGroupItem group = new FilterGroupItem();
         group.filterCount = 2;
         group.id = 10003;
-        group.bgColor = R.color.color_7f08006f;
+        group.bgColor = R.color.filter_group_pure;
         group.name = "Pure";
         group.filterList = new ArrayList<>();
         group.filterList.add(createCityLightFilter());
@@ -587,8 +587,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("L1-加滤镜后.png");
         filter.groupId = 10003;
         filter.groupName = "Pure";
-        filter.iconResId = R.drawable.drawable_7f020114;
-        filter.bgColor = R.color.color_7f08006f;
+        filter.iconResId = R.drawable.filter_icon_city_light;
+        filter.bgColor = R.color.filter_group_pure;
         return filter;
     }
 
@@ -601,8 +601,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("L2-加滤镜后.png");
         filter.groupId = 10003;
         filter.groupName = "Pure";
-        filter.iconResId = R.drawable.drawable_7f020122;
-        filter.bgColor = R.color.color_7f08006f;
+        filter.iconResId = R.drawable.filter_icon_hudson;
+        filter.bgColor = R.color.filter_group_pure;
         return filter;
     }
 
@@ -616,7 +616,7 @@ public class FilterGroupDataManager {
         group.name = "Magic";
         group.tags = "美颜";
         group.filterCount = 2;
-        group.bgColor = R.color.color_7f080069;
+        group.bgColor = R.color.filter_group_magic;
         group.description = "拍摄可爱动人的女孩子，怎么少得了一款简洁优雅的美颜滤镜？使用这款滤镜，能够使皮肤变得白皙细致，容颜瞬间减龄，在你的照片中尽显女性原本的温婉美丽。";
         // Cover images come from the 720X360 folder, while filter previews come from 338X338.
         group.coverUrl = "http://photo-cdn.example/images/filter/720X360/" + urlEncode("美颜.png");
@@ -639,8 +639,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("M1-加滤镜后.png");
         filter.groupId = 10004;
         filter.groupName = "Magic";
-        filter.iconResId = R.drawable.drawable_7f020125;
-        filter.bgColor = R.color.color_7f080069;
+        filter.iconResId = R.drawable.filter_icon_beauty_face;
+        filter.bgColor = R.color.filter_group_magic;
         return filter;
     }
 
@@ -653,8 +653,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("M2-加滤镜后.png");
         filter.groupId = 10004;
         filter.groupName = "Magic";
-        filter.iconResId = R.drawable.drawable_7f020125;
-        filter.bgColor = R.color.color_7f080069;
+        filter.iconResId = R.drawable.filter_icon_beauty_face;
+        filter.bgColor = R.color.filter_group_magic;
         return filter;
     }
 
@@ -666,7 +666,7 @@ public class FilterGroupDataManager {
         group.id = 10005;
         group.name = "Appetite";
         group.filterCount = 4;
-        group.bgColor = R.color.color_7f080068;
+        group.bgColor = R.color.filter_group_appetite;
         group.filterList = new ArrayList<>();
         group.filterList.add(createLudwigFilter());
         group.filterList.add(createHefeFilter());
@@ -684,8 +684,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("Q4-加滤镜后.png");
         filter.groupId = 10005;
         filter.groupName = "Appetite";
-        filter.iconResId = R.drawable.drawable_7f020130;
-        filter.bgColor = R.color.color_7f080068;
+        filter.iconResId = R.drawable.filter_icon_ludwig;
+        filter.bgColor = R.color.filter_group_appetite;
         return filter;
     }
 
@@ -698,8 +698,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("J2-加滤镜后.png");
         filter.groupId = 10005;
         filter.groupName = "Appetite";
-        filter.iconResId = R.drawable.drawable_7f020131;
-        filter.bgColor = R.color.color_7f080068;
+        filter.iconResId = R.drawable.filter_icon_hefe;
+        filter.bgColor = R.color.filter_group_appetite;
         return filter;
     }
 
@@ -712,8 +712,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("G4-加滤镜后.png");
         filter.groupId = 10005;
         filter.groupName = "Appetite";
-        filter.iconResId = R.drawable.drawable_7f020132;
-        filter.bgColor = R.color.color_7f080068;
+        filter.iconResId = R.drawable.filter_icon_valencia;
+        filter.bgColor = R.color.filter_group_appetite;
         return filter;
     }
 
@@ -726,8 +726,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("N1-加滤镜后.png");
         filter.groupId = 10005;
         filter.groupName = "Appetite";
-        filter.iconResId = R.drawable.drawable_7f020133;
-        filter.bgColor = R.color.color_7f080068;
+        filter.iconResId = R.drawable.filter_icon_mojito;
+        filter.bgColor = R.color.filter_group_appetite;
         return filter;
     }
 
@@ -739,7 +739,7 @@ public class FilterGroupDataManager {
         group.id = 10006;
         group.name = "Snap";
         group.filterCount = 4;
-        group.bgColor = R.color.color_7f08006e;
+        group.bgColor = R.color.filter_group_snap;
         group.filterList = new ArrayList<>();
         group.filterList.add(createSlumberFilter());
         group.filterList.add(createEarlybirdFilter());
@@ -757,8 +757,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("G1-加滤镜后.png");
         filter.groupId = 10006;
         filter.groupName = "Snap";
-        filter.iconResId = R.drawable.drawable_7f02011e;
-        filter.bgColor = R.color.color_7f08006e;
+        filter.iconResId = R.drawable.filter_icon_slumber;
+        filter.bgColor = R.color.filter_group_snap;
         return filter;
     }
 
@@ -771,8 +771,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("C1-加滤镜后.png");
         filter.groupId = 10006;
         filter.groupName = "Snap";
-        filter.iconResId = R.drawable.drawable_7f02011f;
-        filter.bgColor = R.color.color_7f08006e;
+        filter.iconResId = R.drawable.filter_icon_earlybird;
+        filter.bgColor = R.color.filter_group_snap;
         return filter;
     }
 
@@ -785,8 +785,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("N4-加滤镜后.png");
         filter.groupId = 10006;
         filter.groupName = "Snap";
-        filter.iconResId = R.drawable.drawable_7f020120;
-        filter.bgColor = R.color.color_7f08006e;
+        filter.iconResId = R.drawable.filter_icon_reyes;
+        filter.bgColor = R.color.filter_group_snap;
         return filter;
     }
 
@@ -799,8 +799,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("Q2-加滤镜后.png");
         filter.groupId = 10006;
         filter.groupName = "Snap";
-        filter.iconResId = R.drawable.drawable_7f020121;
-        filter.bgColor = R.color.color_7f08006e;
+        filter.iconResId = R.drawable.filter_icon_elegant;
+        filter.bgColor = R.color.filter_group_snap;
         return filter;
     }
 
@@ -812,7 +812,7 @@ public class FilterGroupDataManager {
         group.id = 10007;
         group.name = "Grand";
         group.filterCount = 3;
-        group.bgColor = R.color.color_7f08006d;
+        group.bgColor = R.color.filter_group_grand;
         group.filterList = new ArrayList<>();
         group.filterList.add(createLarkFilter());
         group.filterList.add(createRiseFilter());
@@ -829,8 +829,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("Y2-加滤镜后.png");
         filter.groupId = 10007;
         filter.groupName = "Grand";
-        filter.iconResId = R.drawable.drawable_7f020138;
-        filter.bgColor = R.color.color_7f08006d;
+        filter.iconResId = R.drawable.filter_icon_lark;
+        filter.bgColor = R.color.filter_group_grand;
         return filter;
     }
 
@@ -843,8 +843,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("N2-加滤镜后.png");
         filter.groupId = 10007;
         filter.groupName = "Grand";
-        filter.iconResId = R.drawable.drawable_7f020139;
-        filter.bgColor = R.color.color_7f08006d;
+        filter.iconResId = R.drawable.filter_icon_rise;
+        filter.bgColor = R.color.filter_group_grand;
         return filter;
     }
 
@@ -857,8 +857,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("Q4-加滤镜后.png");
         filter.groupId = 10007;
         filter.groupName = "Grand";
-        filter.iconResId = R.drawable.drawable_7f02013a;
-        filter.bgColor = R.color.color_7f08006d;
+        filter.iconResId = R.drawable.filter_icon_juno;
+        filter.bgColor = R.color.filter_group_grand;
         return filter;
     }
 
@@ -871,7 +871,7 @@ public class FilterGroupDataManager {
         group.name = "Cozy";
         group.tags = "多彩建筑 冷色街拍";
         group.filterCount = 4;
-        group.bgColor = R.color.color_7f080067;
+        group.bgColor = R.color.filter_group_cozy;
         group.filterList = new ArrayList<>();
         group.filterList.add(createDuskFilter());
         group.filterList.add(createCremaFilter());
@@ -889,8 +889,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("Q1-加滤镜后.png");
         filter.groupId = 10008;
         filter.groupName = "Cozy";
-        filter.iconResId = R.drawable.drawable_7f020128;
-        filter.bgColor = R.color.color_7f080067;
+        filter.iconResId = R.drawable.filter_icon_dusk;
+        filter.bgColor = R.color.filter_group_cozy;
         return filter;
     }
 
@@ -903,8 +903,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("G2-加滤镜后.png");
         filter.groupId = 10008;
         filter.groupName = "Cozy";
-        filter.iconResId = R.drawable.drawable_7f020129;
-        filter.bgColor = R.color.color_7f080067;
+        filter.iconResId = R.drawable.filter_icon_crema;
+        filter.bgColor = R.color.filter_group_cozy;
         return filter;
     }
 
@@ -917,8 +917,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("G1-加滤镜后.png");
         filter.groupId = 10008;
         filter.groupName = "Cozy";
-        filter.iconResId = R.drawable.drawable_7f02012a;
-        filter.bgColor = R.color.color_7f080067;
+        filter.iconResId = R.drawable.filter_icon_sutro;
+        filter.bgColor = R.color.filter_group_cozy;
         return filter;
     }
 
@@ -931,8 +931,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("N4-加滤镜后.png");
         filter.groupId = 10008;
         filter.groupName = "Cozy";
-        filter.iconResId = R.drawable.drawable_7f02012b;
-        filter.bgColor = R.color.color_7f080067;
+        filter.iconResId = R.drawable.filter_icon_years;
+        filter.bgColor = R.color.filter_group_cozy;
         return filter;
     }
 
@@ -945,7 +945,7 @@ public class FilterGroupDataManager {
         group.name = "B&W";
         group.tags = "街头 肖像";
         group.filterCount = 3;
-        group.bgColor = R.color.color_7f08006b;
+        group.bgColor = R.color.filter_group_bw;
         group.description = "你永远都会需要黑白，黑与白之间跳跃的对比，是严肃大气的，更是真实的。无需多言，没有什么能比它更懂得你了。";
         group.coverUrl = "http://photo-cdn.example/images/filter/720X360/" + urlEncode("黑白.png");
         group.sceneList = new ArrayList<>();
@@ -969,8 +969,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("H1-加滤镜后.png");
         filter.groupId = 10009;
         filter.groupName = "B&W";
-        filter.iconResId = R.drawable.drawable_7f02011d;
-        filter.bgColor = R.color.color_7f08006b;
+        filter.iconResId = R.drawable.filter_icon_bw_style;
+        filter.bgColor = R.color.filter_group_bw;
         return filter;
     }
 
@@ -983,8 +983,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("H2-加滤镜后.png");
         filter.groupId = 10009;
         filter.groupName = "B&W";
-        filter.iconResId = R.drawable.drawable_7f02011c;
-        filter.bgColor = R.color.color_7f08006b;
+        filter.iconResId = R.drawable.filter_icon_gray_pro;
+        filter.bgColor = R.color.filter_group_bw;
         return filter;
     }
 
@@ -997,13 +997,13 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("H3-加滤镜后.png");
         filter.groupId = 10009;
         filter.groupName = "B&W";
-        filter.iconResId = R.drawable.drawable_7f020135;
-        filter.bgColor = R.color.color_7f08006b;
+        filter.iconResId = R.drawable.filter_icon_willow;
+        filter.bgColor = R.color.filter_group_bw;
         return filter;
     }
 
     /**
-     * Belongs to group 10012 but reuses bgColor R.color.color_7f08006c, the same as Master and recommend.
+     * Belongs to group 10012 but reuses bgColor R.color.filter_group_master, the same as Master and recommend.
      */
     private static FilterItem createHdrFilter() {
         FilterItem filter = new FilterItem();
@@ -1014,8 +1014,8 @@ public class FilterGroupDataManager {
         filter.afterImageUrl = "http://photo-cdn.example/images/filter/338X338/" + urlEncode("HDR滤镜-加滤镜后.png");
         filter.groupId = 10012;
         filter.groupName = "HDR";
-        filter.iconResId = R.drawable.drawable_7f02011b;
-        filter.bgColor = R.color.color_7f08006c;
+        filter.iconResId = R.drawable.filter_icon_hdr;
+        filter.bgColor = R.color.filter_group_master;
         return filter;
     }
 }

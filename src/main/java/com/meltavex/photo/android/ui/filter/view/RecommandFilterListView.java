@@ -66,7 +66,7 @@ public class RecommandFilterListView extends LinearLayout implements
 		itemContainer.setOrientation(HORIZONTAL);
 
 		LayoutParams lp = new LayoutParams(LayoutParams.FILL_PARENT,
-				(int) getContext().getResources().getDimension(R.dimen.dimen_7f0a0038));
+				(int) getContext().getResources().getDimension(R.dimen.recommend_filter_row_height));
 		this.addView(itemContainer, lp);
 
 	}

@@ -137,8 +137,8 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
         photoItems = photoUrls;
         LoadOptions loadOptions = new LoadOptions();
         // stub and failure share one drawable
-        loadOptions.placeholderResId = R.color.color_7f0800d7;
-        loadOptions.errorResId = R.color.color_7f0800d7;
+        loadOptions.placeholderResId = R.color.photo_placeholder;
+        loadOptions.errorResId = R.color.photo_placeholder;
         int iterator = 0;
         while (iterator < 3) {
             if (iterator == 0) {
@@ -155,10 +155,10 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
                     if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 0)
                         leftIcon
-                                .setImageResource(R.color.color_7f08014f);
+                                .setImageResource(R.color.purple_6c4cd9);
                     else if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 1)
-                        leftIcon.setImageResource(R.drawable.drawable_7f0201ac);
+                        leftIcon.setImageResource(R.drawable.hashtag_cover_badge);
                     // absolute index of this cell in newsfeedItems, e.g. row 4 gives 12
                     android.view.View.OnClickListener clickListener = new HashTagThreePhotoOneLineView$ClickListener(
                             this, newsfeedItems, row * 3 + 0, from, tagId, tagName, tagFlag);
@@ -181,10 +181,10 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
                     if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 0)
                         middleIcon
-                                .setImageResource(R.color.color_7f08014f);
+                                .setImageResource(R.color.purple_6c4cd9);
                     else if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 1)
-                        middleIcon.setImageResource(R.drawable.drawable_7f0201ac);
+                        middleIcon.setImageResource(R.drawable.hashtag_cover_badge);
                     android.view.View.OnClickListener clickListener = new HashTagThreePhotoOneLineView$ClickListener(
                             this, newsfeedItems, row * 3 + 1, from, tagId, tagName, tagFlag);
                     middleImage.setOnClickListener(clickListener);
@@ -205,10 +205,10 @@ public class HashTagThreePhotoOneLineView extends LinearLayout {
                     if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 0)
                         rightIcon
-                                .setImageResource(R.color.color_7f08014f);
+                                .setImageResource(R.color.purple_6c4cd9);
                     else if (((HashTagPhotoListAdapter$HashTagPhotoItem) photoItems
                             .get(iterator)).type == 1)
-                        rightIcon.setImageResource(R.drawable.drawable_7f0201ac);
+                        rightIcon.setImageResource(R.drawable.hashtag_cover_badge);
                     android.view.View.OnClickListener clickListener = new HashTagThreePhotoOneLineView$ClickListener(
                             this, newsfeedItems, row * 3 + 2, from, tagId, tagName, tagFlag);
                     rightImage.setOnClickListener(clickListener);

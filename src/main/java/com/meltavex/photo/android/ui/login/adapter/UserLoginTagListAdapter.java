@@ -116,12 +116,12 @@ public class UserLoginTagListAdapter extends BaseAdapter {
 
         // The same placeholder is shown while the image loads and when loading fails.
         LoadOptions headOptions = new LoadOptions();
-        headOptions.placeholderResId = R.drawable.drawable_7f0200c3;
-        headOptions.errorResId = R.drawable.drawable_7f0200c3;
+        headOptions.placeholderResId = R.drawable.head_placeholder;
+        headOptions.errorResId = R.drawable.head_placeholder;
 
         LoadOptions photoOptions = new LoadOptions();
-        photoOptions.placeholderResId = R.color.color_7f0800d7;
-        photoOptions.errorResId = R.color.color_7f0800d7;
+        photoOptions.placeholderResId = R.color.photo_placeholder;
+        photoOptions.errorResId = R.color.photo_placeholder;
         
         String headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90, leftItem.headUrl);
         holder.avatarView.loadImage(headUrl, headOptions, null);

@@ -257,8 +257,8 @@ public class FeedListAdapter extends BaseAdapter {
 					if (item.coverUrl != null
 							&& URLUtil.isHttpUrl(item.coverUrl)) {
 						LoadOptions loadOptions = new LoadOptions();
-						loadOptions.placeholderResId = R.color.color_7f0800d7;
-						loadOptions.errorResId = R.color.color_7f0800d7;
+						loadOptions.placeholderResId = R.color.photo_placeholder;
+						loadOptions.errorResId = R.color.photo_placeholder;
 						NewsfeedImageHelper helper = NewsfeedImageHelper.getInstance();
 						String resizedUrl = helper.getImageUrlForType(
 								NewsfeedImageHelper$PhotoType.NEWSFEED_SINGLE_PHOTO_LIMIT_MAX_WIDTH_720,
@@ -272,8 +272,8 @@ public class FeedListAdapter extends BaseAdapter {
 					if (null != item && null != item.photoInfos && item.photoInfos.size() > 0) {
 						NewsfeedItem$NormalPhotoInfo info = item.photoInfos.get(0).leftPhoto;
 						LoadOptions loadOptions = new LoadOptions();
-						loadOptions.placeholderResId = R.color.color_7f0800d7;
-						loadOptions.errorResId = R.color.color_7f0800d7;
+						loadOptions.placeholderResId = R.color.photo_placeholder;
+						loadOptions.errorResId = R.color.photo_placeholder;
 						String url = item.photoInfos.get(0).leftPhoto.photoUrl;
 						// 宽高比限制在 3:4 到 4:3 之间
 						double ratio = (double) info.width / info.height;
@@ -307,8 +307,8 @@ public class FeedListAdapter extends BaseAdapter {
 			if (holder.headIcon != null) {
 				if (item.headUrl != null && URLUtil.isHttpUrl(item.headUrl)) {
 					LoadOptions headLoadOptions = new LoadOptions();
-					headLoadOptions.errorResId = R.drawable.drawable_7f0201dc;
-					headLoadOptions.placeholderResId = R.drawable.drawable_7f0201dc;
+					headLoadOptions.errorResId = R.drawable.feed_head_placeholder;
+					headLoadOptions.placeholderResId = R.drawable.feed_head_placeholder;
 					NewsfeedImageHelper helper = NewsfeedImageHelper.getInstance();
 					String url = helper.getImageUrlForType(
 							NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60,
@@ -317,7 +317,7 @@ public class FeedListAdapter extends BaseAdapter {
 							null);
 				} else {
 					holder.headIcon.setImageDrawable(mContext.getResources()
-							.getDrawable(R.drawable.drawable_7f0201dc));
+							.getDrawable(R.drawable.feed_head_placeholder));
 				}
 				holder.headIcon.setOnClickListener(new FeedListAdapter$viewClickEvent(this, item));
 			}
@@ -336,8 +336,8 @@ public class FeedListAdapter extends BaseAdapter {
 					LoadOptions loadOptions = new LoadOptions();
 					loadOptions.errorResId = 0;
 					loadOptions.placeholderResId = 0;
-					int dstW = mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a0065);
-					int dstH = mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a0065);
+					int dstW = mContext.getResources().getDimensionPixelOffset(R.dimen.feed_verified_badge_size);
+					int dstH = mContext.getResources().getDimensionPixelOffset(R.dimen.feed_verified_badge_size);
 					loadOptions.setSize(dstW, dstH);
 					holder.attachedImage.setDrawingCacheBackgroundColor(0);
 					holder.attachedImage.loadImage(item.verifiedIndividualInfo.url, loadOptions, null);
@@ -379,11 +379,11 @@ public class FeedListAdapter extends BaseAdapter {
 
 			if(item.isLike){
 				holder.likeCountText.setCompoundDrawablesWithIntrinsicBounds(
-						R.drawable.drawable_7f0202a6,
+						R.drawable.like_count_icon_on,
 						0, 0, 0);
 			}else{
 				holder.likeCountText.setCompoundDrawablesWithIntrinsicBounds(
-						R.drawable.drawable_7f0202a5,
+						R.drawable.like_count_icon_off,
 						0, 0, 0);
 			}
 		}

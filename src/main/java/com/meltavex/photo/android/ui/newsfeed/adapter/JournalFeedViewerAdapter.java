@@ -73,8 +73,8 @@ public class JournalFeedViewerAdapter extends BaseAdapter {
 
         LoadOptions lo = new LoadOptions();
         // The same placeholder is used while loading and on failure.
-        lo.errorResId = R.color.color_7f0800d7;
-        lo.placeholderResId = R.color.color_7f0800d7;
+        lo.errorResId = R.color.photo_placeholder;
+        lo.placeholderResId = R.color.photo_placeholder;
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView
                 .getLayoutParams();

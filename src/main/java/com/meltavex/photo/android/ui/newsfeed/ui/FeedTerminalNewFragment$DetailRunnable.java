@@ -56,10 +56,10 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
             }
             if (fragment.likeButton != null) {
                 if (item.isLike) {
-                    fragment.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_7f0202a6, 0, 0, 0);
+                    fragment.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like_count_icon_on, 0, 0, 0);
                 }
                 else {
-                    fragment.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_7f0202a5, 0, 0, 0);
+                    fragment.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like_count_icon_off, 0, 0, 0);
                 }
             }
             if (fragment.commentCountView != null) {
@@ -71,8 +71,8 @@ class FeedTerminalNewFragment$DetailRunnable implements Runnable {
             final AutoAttachRecyclingImageView photoImageView = fragment.photoImageView;
             if (item != null) {
                 final LoadOptions loadOptions = new LoadOptions();
-                loadOptions.placeholderResId = R.color.color_7f0800d7;
-                loadOptions.errorResId = R.color.color_7f0800d7;
+                loadOptions.placeholderResId = R.color.photo_placeholder;
+                loadOptions.errorResId = R.color.photo_placeholder;
                 String coverUrl = null;
                 double ratio = 0.0;
                 // items without a cover or a normal photo leave the header image untouched

@@ -37,8 +37,8 @@ class FeedTerminalNewFragment$viewClickEvent implements View.OnClickListener {
                 return;
             }
             case R.id.feeds_detail_comment_count: {
-                fragment.commentCountView.setTextColor(fragment.getResources().getColor(R.color.color_7f080166));
-                fragment.likeCountView.setTextColor(fragment.getResources().getColor(R.color.color_7f080164));
+                fragment.commentCountView.setTextColor(fragment.getResources().getColor(R.color.feed_detail_tab_count_selected));
+                fragment.likeCountView.setTextColor(fragment.getResources().getColor(R.color.feed_detail_tab_count_normal));
                 if (fragment.tabIndex != 1 && fragment.listView != null && fragment.commentAdapter != null) {
                     fragment.listView.setAdapter(fragment.commentAdapter);
                     if (fragment.commentAdapter.getCount() == 0) {
@@ -50,8 +50,8 @@ class FeedTerminalNewFragment$viewClickEvent implements View.OnClickListener {
                 return;
             }
             case R.id.feeds_detail_like_count: {
-                fragment.likeCountView.setTextColor(fragment.getResources().getColor(R.color.color_7f080166));
-                fragment.commentCountView.setTextColor(fragment.getResources().getColor(R.color.color_7f080164));
+                fragment.likeCountView.setTextColor(fragment.getResources().getColor(R.color.feed_detail_tab_count_selected));
+                fragment.commentCountView.setTextColor(fragment.getResources().getColor(R.color.feed_detail_tab_count_normal));
                 if (fragment.tabIndex != 2) {
                     fragment.loadLikeList();
                 }
@@ -80,8 +80,8 @@ class FeedTerminalNewFragment$viewClickEvent implements View.OnClickListener {
 
             case R.id.feeds_detail_like_btn: {
                 if (!ClickUtils.isFastClick() && fragment.detailItem != null) {
-                    fragment.likeCountView.setTextColor(fragment.getResources().getColor(R.color.color_7f080166));
-                    fragment.commentCountView.setTextColor(fragment.getResources().getColor(R.color.color_7f080164));
+                    fragment.likeCountView.setTextColor(fragment.getResources().getColor(R.color.feed_detail_tab_count_selected));
+                    fragment.commentCountView.setTextColor(fragment.getResources().getColor(R.color.feed_detail_tab_count_normal));
                     if (fragment.tabIndex != 2) {
                         fragment.loadLikeList();
                     }

@@ -316,12 +316,12 @@ public class FeedTerminalNewFragment extends BaseFragment implements PullToRefre
         loadLikeList();
         if (item.isLike) {
             String result = incrementCountText(2, likeCountView.getText().toString());
-            likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_7f0202a6, 0, 0, 0);
+            likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like_count_icon_on, 0, 0, 0);
             likeCountView.setText(result);
             return;
         }
         String result = decrementCountText(2, likeCountView.getText().toString());
-        likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_7f0202a5, 0, 0, 0);
+        likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.like_count_icon_off, 0, 0, 0);
         likeCountView.setText(result);
     }
 

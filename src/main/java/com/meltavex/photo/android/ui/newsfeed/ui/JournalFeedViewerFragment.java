@@ -297,7 +297,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
         RelativeLayout relativeLayout = new RelativeLayout(activity, null);
         // Footer spacer height is the dimension resource plus 25dp. For guests it is replaced by a
         // fixed 55dp so the register tip fits.
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AppInfo.screenShortSide, getResources().getDimensionPixelOffset(R.dimen.dimen_7f0a004f) + Methods.dpToPixels(25));
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AppInfo.screenShortSide, getResources().getDimensionPixelOffset(R.dimen.journal_viewer_footer_height) + Methods.dpToPixels(25));
         relativeLayout.setLayoutParams(layoutParams);
         if (!hasUserLoggedIn()) {
             registerTipView = new TextView(getActivity());
@@ -312,7 +312,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
             registerTipView.setLayoutParams(tipLayoutParams);
             registerTipView.setPadding(0, Methods.dpToPixels(10), 0, Methods.dpToPixels(10));
             registerTipView.setId(R.id.register_tip_view);
-            registerTipView.setBackgroundResource(R.drawable.drawable_7f0201c4);
+            registerTipView.setBackgroundResource(R.drawable.journal_register_tip_bg);
             registerTipView.setOnClickListener(this);
             // Stays hidden until onScroll sees the end of the list.
             registerTipView.setVisibility(View.GONE);
@@ -529,8 +529,8 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
             }
             if (journalData.headUrl != null) {
                 LoadOptions options = new LoadOptions();
-                options.placeholderResId = R.drawable.drawable_7f0201dc;
-                options.errorResId = R.drawable.drawable_7f0201dc;
+                options.placeholderResId = R.drawable.feed_head_placeholder;
+                options.errorResId = R.drawable.feed_head_placeholder;
                 String url = NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60, journalData.headUrl);
                 avatarView.loadImage(url, options, null);
             }
@@ -546,9 +546,9 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
         }
 
         if (journalData.isLike) {
-            likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.drawable_7f0202a6), null, null, null);
+            likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.like_count_icon_on), null, null, null);
         } else {
-            likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.drawable_7f0202a5), null, null, null);
+            likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.like_count_icon_off), null, null, null);
         }
         likeCountView.setText(Integer.toString(journalData.likeCount));
 
@@ -570,8 +570,8 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                 if (urlForHeadImage != null && urlForHeadImage.startsWith("/") && FileUtils.isRegularFile(urlForHeadImage))
                     urlForHeadImage = RecyclingUtils.Scheme.FILE.wrap(urlForHeadImage);
                 LoadOptions options = new LoadOptions();
-                options.placeholderResId = R.color.color_7f0800d7;
-                options.errorResId = R.color.color_7f0800d7;
+                options.placeholderResId = R.color.photo_placeholder;
+                options.errorResId = R.color.photo_placeholder;
                 options.setSize(AppInfo.screenShortSide, AppInfo.screenShortSide);
                 // 封面图按屏幕宽度显示为正方形
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -975,7 +975,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.drawable_7f0202a5), null, null, null);
+                                        likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.like_count_icon_off), null, null, null);
                                         journalData.isLike = false;
                                         // The count may reach 0 after an unlike, and then it shows
                                         // as an empty label.
@@ -1008,7 +1008,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.drawable_7f0202a6), null, null, null);
+                                        likeCountView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.like_count_icon_on), null, null, null);
                                         journalData.isLike = true;
                                         journalData.likeCount++;
                                         likeCountView.setText(Integer.toString(journalData.likeCount));

@@ -23,9 +23,9 @@ public class NewsfeedItemRootLayout extends LinearLayout {
     super(context, attrs);
     this.fillPaint.setStyle(Paint.Style.FILL);
     this.fillPaint.setStrokeWidth(1.0F);
-    this.fillPaint.setColor(AppInfo.getApplicationContext().getResources().getColor(R.color.color_7f080030));
+    this.fillPaint.setColor(AppInfo.getApplicationContext().getResources().getColor(R.color.feed_item_bottom_fill));
     this.strokePaint.setStyle(Paint.Style.STROKE);
-    this.strokePaint.setColor(AppInfo.getApplicationContext().getResources().getColor(R.color.color_7f08002f));
+    this.strokePaint.setColor(AppInfo.getApplicationContext().getResources().getColor(R.color.feed_item_stroke));
   }
 
   protected void dispatchDraw(Canvas canvas) {

@@ -109,8 +109,8 @@ public class NewsfeedRecommendedUserLineViewHolder {
       NewsfeedItem$RecommendedUserInfo recommendedUser = this.newsfeedItem.recommendedUsers
           .get(this.newsfeedItem.recommendedUserIndexes[this.position]);
       LoadOptions headOptions = new LoadOptions();
-      headOptions.placeholderResId = R.drawable.drawable_7f0201dc;
-      headOptions.errorResId = R.drawable.drawable_7f0201dc;
+      headOptions.placeholderResId = R.drawable.feed_head_placeholder;
+      headOptions.errorResId = R.drawable.feed_head_placeholder;
       String headUrl = NewsfeedImageHelper.getInstance()
           .getImageUrlForType(
               NewsfeedImageHelper$PhotoType.HEAD_ICON_60_60,
@@ -133,11 +133,11 @@ public class NewsfeedRecommendedUserLineViewHolder {
           individualBadgeOptions
               .setSize(
                   this.activity.getResources().getDimensionPixelOffset(
-                      R.dimen.dimen_7f0a0065),
+                      R.dimen.feed_verified_badge_size),
                   this.activity
                       .getResources()
                       .getDimensionPixelOffset(
-                          R.dimen.dimen_7f0a0065));
+                          R.dimen.feed_verified_badge_size));
           this.leftImage.setDrawingCacheBackgroundColor(0);
           this.leftImage
               .loadImage(
@@ -156,9 +156,9 @@ public class NewsfeedRecommendedUserLineViewHolder {
         if (recommendedUser.verifiedGroupInfo != null) {
           LoadOptions groupBadgeOptions = new LoadOptions();
           groupBadgeOptions.placeholderResId = this.activity.getResources().getColor(
-              R.color.color_7f08015e);
+              R.color.teal_2cc9a6);
           groupBadgeOptions.errorResId = this.activity.getResources().getColor(
-              R.color.color_7f08015e);
+              R.color.teal_2cc9a6);
           this.rightImage.setDrawingCacheBackgroundColor(0);
           this.rightImage
               .loadImage(

@@ -101,7 +101,7 @@ public class DraftApdater extends BaseAdapter {
         holder.timeView.setText(String.format(mContext.getResources()
                 .getString(R.string.create_at), time));
         LoadOptions option = new LoadOptions();
-        option.placeholderResId = R.drawable.drawable_7f0201db;
+        option.placeholderResId = R.drawable.draft_cover_placeholder;
 
         String url = Uri
                 .parse("file://" + ((JournalModel) drafts.get(position)).coverPath)

@@ -135,8 +135,8 @@ public class FansListAdapter extends BaseAdapter {
         }
 
         LoadOptions options = new LoadOptions();
-        options.placeholderResId = R.drawable.drawable_7f0200c3;
-        options.errorResId = R.drawable.drawable_7f0200c3;
+        options.placeholderResId = R.drawable.head_placeholder;
+        options.errorResId = R.drawable.head_placeholder;
 
         // Turns the raw head URL into its 90x90 head icon form before loading.
         headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(

@@ -116,8 +116,8 @@ public class FollowedListAdapter extends BaseAdapter {
         // Concatenating with "" shows a null name as the text "null".
         holder.nameView.setText("" + ((FollowedItem)followed.get(i)).userName);
         LoadOptions options = new LoadOptions();
-        options.placeholderResId = R.drawable.drawable_7f0200c3;
-        options.errorResId = R.drawable.drawable_7f0200c3;
+        options.placeholderResId = R.drawable.head_placeholder;
+        options.errorResId = R.drawable.head_placeholder;
 
         headUrl = NewsfeedImageHelper.getInstance().getImageUrlForType(
                   NewsfeedImageHelper$PhotoType.HEAD_ICON_90_90,

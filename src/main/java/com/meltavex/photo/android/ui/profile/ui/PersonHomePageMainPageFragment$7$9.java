@@ -39,7 +39,7 @@ class PersonHomePageMainPageFragment$7$9 implements Runnable {
         }
         LoadOptions options = new LoadOptions();
         // Placeholder shown while the 120x120 avatar loads.
-        options.placeholderResId = R.drawable.drawable_7f0200c3;
+        options.placeholderResId = R.drawable.head_placeholder;
         this.owner.fragment.avatarImage.loadImage(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.HEAD_ICON_120_120, this.owner.fragment.userInfo.getHeadUrl()), options, null);
         // Each count is passed through formatCount first and then through formatItalicBold before
         // being shown.

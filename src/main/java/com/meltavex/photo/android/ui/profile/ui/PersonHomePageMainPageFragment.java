@@ -404,9 +404,9 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 			// Paging on scroll now watches the feed adapter.
 			listView.setOnScrollListener(new PersonHomePageMainPageFragment$MyScrollListener(this,
 					feedAdapter, pullToRefreshList, 4));
-			photoTabIcon.setImageResource(R.drawable.drawable_7f02022e);
+			photoTabIcon.setImageResource(R.drawable.profile_tab_photo_off);
 			photoTabLine.setVisibility(View.INVISIBLE);
-			feedTabIcon.setImageResource(R.drawable.drawable_7f0201ae);
+			feedTabIcon.setImageResource(R.drawable.profile_tab_feed_on);
 			feedTabLine.setVisibility(View.VISIBLE);
 			// On this tab the journal bar returns only for the own profile with at least one
 			// journal.
@@ -422,7 +422,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 					} else {
 						emptyText.setText(getResources().getString(R.string.person_no_feed_notify_of_otherself));
 					}
-					emptyImage.setImageResource(R.drawable.drawable_7f0201fe);
+					emptyImage.setImageResource(R.drawable.empty_notice_icon);
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
 				// Keeps the header at its offset across the adapter swap: the first visible
@@ -446,9 +446,9 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 			titleText.setText(getResources().getString(R.string.photo_wall));
 			listView.setOnScrollListener(new PersonHomePageMainPageFragment$MyScrollListener(this,
 					photoAdapter, pullToRefreshList, 4));
-			photoTabIcon.setImageResource(R.drawable.drawable_7f02022f);
+			photoTabIcon.setImageResource(R.drawable.profile_tab_photo_on);
 			photoTabLine.setVisibility(View.VISIBLE);
-			feedTabIcon.setImageResource(R.drawable.drawable_7f0201ab);
+			feedTabIcon.setImageResource(R.drawable.profile_tab_feed_off);
 			feedTabLine.setVisibility(View.INVISIBLE);
 			journalLayout.setVisibility(View.GONE);
 			if (photoAdapter != null) {
@@ -460,7 +460,7 @@ public class PersonHomePageMainPageFragment extends BaseFragment implements View
 					} else {
 						emptyText.setText(getResources().getString(R.string.person_no_feed_notify_of_otherself));
 					}
-					emptyImage.setImageResource(R.drawable.drawable_7f0201fe);
+					emptyImage.setImageResource(R.drawable.empty_notice_icon);
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
 				scrollTop = listView.getChildAt(0).getTop();

@@ -535,8 +535,8 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 
 	final void highlightEditText(EditText editText) {
 		if (editText != null) {
-			titleEditor.setBackgroundResource(R.color.color_7f08014f);
-			titleTextView.setBackgroundResource(R.color.color_7f08014f);
+			titleEditor.setBackgroundResource(R.color.purple_6c4cd9);
+			titleTextView.setBackgroundResource(R.color.purple_6c4cd9);
 			editText.setCursorVisible(false);
 			dateTextView.setVisibility(View.VISIBLE);
 		}
@@ -639,11 +639,11 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			if (Math.abs(childAt.getTop()) <= Methods.dpToPixels(5) && journalListView.getFirstVisiblePosition() == 0) {
 				if (!TextUtils.isEmpty(coverPath)) {
 					popupBackgroundView.setVisibility(View.VISIBLE);
-					titleEditor.setBackgroundResource(R.drawable.drawable_7f0201a8);
+					titleEditor.setBackgroundResource(R.drawable.journal_title_cover_bg);
 					titleEditor.setVisibility(View.GONE);
 					titleTextView.setText(titleEditor.getText().toString());
 					titleTextView.setVisibility(View.VISIBLE);
-					titleTextView.setBackgroundResource(R.drawable.drawable_7f0201a8);
+					titleTextView.setBackgroundResource(R.drawable.journal_title_cover_bg);
 					dateTextView.setVisibility(View.GONE);
 					titleEditor.setVisibility(View.GONE);
 				}
@@ -790,7 +790,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			titleEditor.setVisibility(View.GONE);
 			titleTextView.setText(titleEditor.getText().toString());
 			titleTextView.setVisibility(View.VISIBLE);
-			titleTextView.setBackgroundResource(R.color.color_7f08014f);
+			titleTextView.setBackgroundResource(R.color.purple_6c4cd9);
 			titleInput.setVisibility(View.GONE);
 			titleInputLayout.setVisibility(View.GONE);
 			titleLayoutView.setVisibility(View.VISIBLE);
@@ -859,11 +859,11 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			// into view first, so the menu is not drawn off screen.
 			if (i < AppInfo.statusBarHeight
 					+ Methods.dpToPixels((int) mActivity.getResources()
-							.getDimension(R.dimen.dimen_7f0a0081))
+							.getDimension(R.dimen.journal_publisher_title_bar_height))
 					|| i > AppInfo.screenLongSide
 							- Methods.dpToPixels(45)
 							- Methods.dpToPixels((int) mActivity.getResources()
-							.getDimension(R.dimen.dimen_7f0a0030))) {
+							.getDimension(R.dimen.journal_publisher_bottom_bar_height))) {
 				journalListView.setSelection(selectedPosition
 						+ journalListView.getHeaderViewsCount());
 			}
@@ -885,7 +885,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(0, R.anim.anim_7f040017);
+		overridePendingTransition(0, R.anim.popup_close_exit);
 	}
 
 	@Override

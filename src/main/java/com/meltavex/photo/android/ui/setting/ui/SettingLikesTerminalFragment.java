@@ -134,16 +134,16 @@ public class SettingLikesTerminalFragment extends BaseFragment implements View.O
                     photoScrollListener = new ListViewPreloadScrollListener(photoAdapter, pullToRefreshListView, 4);
                 }
                 listView.setOnScrollListener(photoScrollListener);
-                feedTabIcon.setImageResource(R.drawable.drawable_7f02022f);
+                feedTabIcon.setImageResource(R.drawable.profile_tab_photo_on);
                 indicatorView.setVisibility(View.VISIBLE);
-                likesTabIcon.setImageResource(R.drawable.drawable_7f0201ab);
+                likesTabIcon.setImageResource(R.drawable.profile_tab_feed_off);
                 tabUnderline.setVisibility(View.INVISIBLE);
                 if (photoAdapter != null) {
                     if (photoAdapter.getCount() > 0) {
                         emptyView.setVisibility(View.GONE);
                     } else if (photoAdapter.getCount() == 0) {
                         emptyText.setText(getResources().getString(R.string.setting_no_like_content));
-                        emptyIcon.setImageResource(R.drawable.drawable_7f0201fe);
+                        emptyIcon.setImageResource(R.drawable.empty_notice_icon);
                         emptyView.setVisibility(View.VISIBLE);
                     }
                     // Child 0 is the header holding the tabs; re-applying its top offset after the
@@ -167,16 +167,16 @@ public class SettingLikesTerminalFragment extends BaseFragment implements View.O
                     feedScrollListener = new ListViewPreloadScrollListener(feedAdapter, pullToRefreshListView, 4);
                 }
                 listView.setOnScrollListener(feedScrollListener);
-                feedTabIcon.setImageResource(R.drawable.drawable_7f02022e);
+                feedTabIcon.setImageResource(R.drawable.profile_tab_photo_off);
                 indicatorView.setVisibility(View.INVISIBLE);
-                likesTabIcon.setImageResource(R.drawable.drawable_7f0201ae);
+                likesTabIcon.setImageResource(R.drawable.profile_tab_feed_on);
                 tabUnderline.setVisibility(View.VISIBLE);
                 if (feedAdapter != null) {
                     if (feedAdapter.getCount() > 0) {
                         emptyView.setVisibility(View.GONE);
                     } else if (feedAdapter.getCount() == 0) {
                         emptyText.setText(getResources().getString(R.string.setting_no_like_content));
-                        emptyIcon.setImageResource(R.drawable.drawable_7f0201fe);
+                        emptyIcon.setImageResource(R.drawable.empty_notice_icon);
                         emptyView.setVisibility(View.VISIBLE);
                     }
 

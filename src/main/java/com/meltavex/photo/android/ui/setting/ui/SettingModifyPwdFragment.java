@@ -53,11 +53,11 @@ public class SettingModifyPwdFragment extends BaseFragment {
             if(oldPwdInput.getText().toString().equals("") 
                     || newPwdInput.getText().toString().equals("")
                     || confirmPwdInput.getText().toString().equals("")){
-                confirmButton.setTextColor(getResources().getColor(R.color.color_7f0800da));
+                confirmButton.setTextColor(getResources().getColor(R.color.setting_pwd_confirm_disabled));
                 confirmButton.setEnabled(false);
             } else {
                 confirmButton.setEnabled(true);
-                confirmButton.setTextColor(getResources().getColor(R.color.color_7f0800bb));
+                confirmButton.setTextColor(getResources().getColor(R.color.setting_pwd_confirm_enabled));
             }
             // Any edit hides the mismatch message set by submitPassword, so a stale error never
             // stays on screen.
@@ -79,7 +79,7 @@ public class SettingModifyPwdFragment extends BaseFragment {
         confirmButton.setText(getResources().getString(R.string.save));
         // Starts disabled because all fields start empty. Only the watcher enables it.
         confirmButton.setEnabled(false);
-        confirmButton.setTextColor(getResources().getColor(R.color.color_7f0800da));
+        confirmButton.setTextColor(getResources().getColor(R.color.setting_pwd_confirm_disabled));
         confirmButton.setLayoutParams(TitleBarUtils.createDefaultLayoutParams());
         confirmButton.setTextSize(16);
         confirmButton.setOnClickListener(new View.OnClickListener() {
