@@ -78,7 +78,7 @@ public class AppInfo
     if (instance == null)
     {
       instance = new AppInfo(application, debugMode);
-      TelephonyManager telephonyManager = (TelephonyManager)instance.application.getSystemService("phone");
+      TelephonyManager telephonyManager = (TelephonyManager)instance.application.getSystemService(Context.TELEPHONY_SERVICE);
       deviceId = telephonyManager.getDeviceId();
       uniqueId = Methods.getMacAddress();
       if (TextUtils.isEmpty(deviceId))

@@ -18,7 +18,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View widget) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(this.url));
         this.context.startActivity(intent);
     }

@@ -19,7 +19,7 @@ implements View.OnClickListener {
     @Override
     public void onClick(View widget) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(this.urlSpan.getURL()));
         this.context.startActivity(intent);
     }

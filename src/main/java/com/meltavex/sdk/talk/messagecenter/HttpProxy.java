@@ -11,9 +11,9 @@ public final class HttpProxy {
     /** 非WiFi网络下返回系统默认代理，否则返回null. */
     public static Proxy getProxy(Context context) {
         String host = null;
-        // "connectivity" is the connectivity system service. getActiveNetworkInfo returns null
+        // CONNECTIVITY_SERVICE is the connectivity system service. getActiveNetworkInfo returns null
         // when no network is active, and then no proxy is used.
-        NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean useProxy = false;
         int port;
         if (networkInfo != null){

@@ -25,7 +25,7 @@ public class UnLoginFeedListAdapter extends BaseAdapter
   public UnLoginFeedListAdapter(Context context, List list)
   {
     this.mContext = context;
-    this.mInflater = ((LayoutInflater)this.mContext.getSystemService("layout_inflater"));
+    this.mInflater = ((LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.dataList = new ArrayList();
     this.rowList = new ArrayList();
   }

@@ -22,11 +22,11 @@ class GalleryActivity$MediaReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // A finished scan only redraws the grid; nothing is reloaded.
-        if (intent.getAction().equals("android.intent.action.MEDIA_SCANNER_FINISHED")) {
+        if (intent.getAction().equals(Intent.ACTION_MEDIA_SCANNER_FINISHED)) {
             if (this.activity.galleryAdapter != null) {
                 this.activity.galleryAdapter.notifyDataSetChanged();
             }
-        } else if (intent.getAction().equals("android.intent.action.MEDIA_EJECT")) {
+        } else if (intent.getAction().equals(Intent.ACTION_MEDIA_EJECT)) {
             // Eject warns only when external storage is no longer "mounted".
             if (!Environment.getExternalStorageState().equals("mounted")) {
                 Methods.showResourceToastIfNotEmpty(R.string.no_sd, true);

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.publisher;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -16,7 +17,7 @@ class JournalPublisherScollActivity$17 implements Runnable {
     public void run() {
         // Adding the header count turns a journal index into a list position.
         this.activity.journalListView.setSelection(this.activity.newTextPosition + this.activity.journalListView.getHeaderViewsCount());
-        this.activity.inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        this.activity.inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.activity.journalAdapter.notifyDataSetChanged();
     }
 }

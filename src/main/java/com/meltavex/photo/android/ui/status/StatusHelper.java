@@ -14,7 +14,7 @@ public class StatusHelper {
      */
     public static View createView(Context context, BaseStatusItem videoItem) {
         View itemView = null;
-        context.getSystemService("layout_inflater");
+        context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         switch (videoItem.type) {
             case 0:
                 StatusTemplateLikePhoto viewTemplate = new StatusTemplateLikePhoto((Activity) context, R.layout.params_item_layout, videoItem);

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.friend.at.ui;
 
+import android.content.Context;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class NewAtUserListFragment extends BaseFragment implements View.OnClickL
 
         letterListView = (LetterListView) mContentView.findViewById(R.id.letter_list);
 
-        inputMethodManager = (InputMethodManager) getActivity().getSystemService("input_method");
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The flag 2 is passed straight to showSoftInput.
         inputMethodManager.showSoftInput(searchInput, 2);
 

@@ -195,7 +195,7 @@ class ChannelPlayPhotoActivity$ViewPagerAdapter extends RenrenPhotoBasePagerAdap
     }
 
     static void playVideo(ChannelPlayPhotoActivity$ViewPagerAdapter adapter, String path) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         String type = "";
         // The MIME subtype comes from the extension; an unknown extension gives the bare type
         // "video/".

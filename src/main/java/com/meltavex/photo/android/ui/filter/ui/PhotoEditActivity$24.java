@@ -141,10 +141,10 @@ class PhotoEditActivity$24 extends Thread
             PhotoEditActivity.onImageSaved(this.activity, this.activity.imagePath, (this.activity.photoFrom == 201 ? this.activity.cameraSavePath : this.activity.pxCameraSavePath) + this.fileName);
             // The media scanner is told about the exact file written so the gallery lists it.
             if (this.activity.photoFrom == 201) {
-                this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + this.activity.cameraSavePath + this.fileName)));
+                this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + this.activity.cameraSavePath + this.fileName)));
             }
             else if (this.activity.photoFrom == 203 || this.activity.photoFrom == 202) {
-                this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + this.activity.pxCameraSavePath + this.fileName)));
+                this.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + this.activity.pxCameraSavePath + this.fileName)));
             }
             // The 300 ms delay gives the scan broadcast and UI a moment before finishing.
             this.activity.handler.postDelayed(new PhotoEditActivity$24$2(this), 300L);

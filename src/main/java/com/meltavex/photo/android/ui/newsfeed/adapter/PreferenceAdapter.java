@@ -27,7 +27,7 @@ public class PreferenceAdapter extends BaseAdapter
     this.items = new ArrayList();
     if (list != null)
       this.items.addAll(list);
-    this.mInflater = ((LayoutInflater)this.mContext.getSystemService("layout_inflater"));
+    this.mInflater = ((LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
 
   public final PreferenceItem getPreferenceAt(int position)

@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.newsfeed.view;
 
+import android.content.Context;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public class NewsfeedRecommendedUserLineViewHolder {
       synchronized (this) {
         if (this.rootView == null) {
           this.rootView = ((ViewGroup) ((LayoutInflater) this.activity
-              .getSystemService("layout_inflater")).inflate(
+              .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
               R.layout.newsfeed_recommended_user_line_view_layout, this.template.getRootView(), false));
           this.headImage = ((RoundedImageView) this.rootView
               .findViewById(R.id.newsfeed_list_recommended_user_img));

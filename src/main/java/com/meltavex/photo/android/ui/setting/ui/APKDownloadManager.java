@@ -69,7 +69,7 @@ public class APKDownloadManager {
                     }
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse("file://" + absolutePath), "application/vnd.android.package-archive");
                     new StringBuilder("APK install path:").append(absolutePath);
                     PhotoApplication.getApplication().startActivity(intent);
@@ -212,7 +212,7 @@ public class APKDownloadManager {
             String lastSegment = pathParts[pathParts.length - 1];
             String fileName = lastSegment.substring(0, lastSegment.indexOf(".apk") + 4);
             com.meltavex.mobile.android.network.talk.db.orm.util.Log.i(TAG, "APK FileName= " + fileName);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(url));
             context.startActivity(intent);
