@@ -43,6 +43,7 @@ import com.meltavex.photo.android.ui.setting.utils.CitiesDataHelper;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserNameFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingLikesTerminalFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingMainFragment;
+import com.meltavex.photo.android.ui.setting.ui.SettingModifyPwdFragment;
 import com.meltavex.photo.android.ui.thirdpart.ThirdPartyJobsTest;
 import com.meltavex.photo.android.utils.SettingManager;
 import com.meltavex.photo.android.utils.UserInfo;
@@ -72,6 +73,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import apiserver.FeedApi;
@@ -277,6 +279,25 @@ public class SettingsJobsTest {
         }
         int before = list.getAdapter().getCount();
         await(() -> list.getAdapter().getCount() > before); // the page comes in, and its refresh message with it
+    }
+
+    @Test
+    public void aPasswordChangeLeftBeforeItsReplyIsToldDone() throws Exception {
+        SettingManager.getInstance().setCurrentAccount(alice.phone);
+        ActivityController<TerminalActivity> screen = Robolectric.buildActivity(TerminalActivity.class,
+                new TerminalActivity.WrapIntent(RuntimeEnvironment.getApplication(),
+                        SettingModifyPwdFragment.class, null, TerminalActivity.class).getIntent()).setup();
+        ((EditText) screen.get().findViewById(R.id.password_old_textview)).setText("secret1");
+        ((EditText) screen.get().findViewById(R.id.password_new_textview)).setText("secret7");
+        ((EditText) screen.get().findViewById(R.id.confirm_password_textview)).setText("secret7");
+        synchronized (server) { // the reply waits until the user has gone back
+            tap(findText(screen.get().getWindow().getDecorView(), screen.get().getString(R.string.save)));
+            screen.pause().stop().destroy();
+        }
+        await(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server) {
+            assertEquals(ApiServer.md5("secret7"), server.findUser(alice.id).passwd);
+        }
     }
 
     /** The messages of the dialogs that show over the screen. */

@@ -19,6 +19,7 @@ import com.meltavex.photo.android.net.INetRequest;
 import com.meltavex.photo.android.net.INetResponse;
 import com.meltavex.photo.android.net.ServiceProvider;
 import com.meltavex.photo.android.ui.login.LoginUtilMethod;
+import com.meltavex.photo.android.utils.AppInfo;
 import com.meltavex.photo.android.utils.Methods;
 import com.meltavex.photo.android.utils.ServiceError;
 import com.meltavex.photo.android.utils.SettingManager;
@@ -142,9 +143,11 @@ public class SettingModifyPwdFragment extends BaseFragment {
                             if(ServiceError.handleResponseWithToast(jsonObject, false)){
                                 long code = jsonObject.getNum("code");
                                 if (code == 0) {
-                                    Methods.showShortToast(getResources().getString(R.string.modify_pwd_success));
+                                    Methods.showShortToast(AppInfo.getApplicationContext().getString(R.string.modify_pwd_success));
                                     // On success the whole screen closes, not just this fragment.
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        getActivity().finish();
+                                    }
                                 }
                             } else {
                                 Methods.showShortToast(jsonObject.getString("msg"));
