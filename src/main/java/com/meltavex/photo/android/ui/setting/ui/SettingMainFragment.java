@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -185,7 +186,11 @@ public class SettingMainFragment extends BaseFragment implements View.OnClickLis
         descriptionText.setText(userInfo.getDescription());
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.relate.instagram");
-        mActivity.registerReceiver(userInfoReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mActivity.registerReceiver(userInfoReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mActivity.registerReceiver(userInfoReceiver, filter);
+        }
     }
 
     private class GetCacheSizeThread extends Thread {
