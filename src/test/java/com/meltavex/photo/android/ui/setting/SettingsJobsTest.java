@@ -35,6 +35,7 @@ import com.meltavex.photo.android.ui.setting.ui.SettingAbortFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingBindRenrenAndWeiboFragment;
 import com.meltavex.photo.android.ui.setting.ui.bindphone.BindPhoneNumActivity;
 import com.meltavex.photo.android.ui.setting.croputil.NewCropRectImgActivity;
+import com.meltavex.photo.android.ui.setting.croputil.NewCropRoundImgActivity;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditDescriptionFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditProfileFragment;
 import com.meltavex.photo.android.ui.setting.ui.SettingEditUserAreaFragment;
@@ -159,6 +160,21 @@ public class SettingsJobsTest {
             assertTrue(server.account.covers.containsKey(alice.id));
         }
         assertTrue(restoredAtStart(app, session));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theAvatarCropTakesAQuickSecondTapOnConfirm() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        NewCropRoundImgActivity crop = Robolectric.buildActivity(NewCropRoundImgActivity.class,
+                new Intent(app, NewCropRoundImgActivity.class).putExtra("image_path", picture.getAbsolutePath())).setup().get();
+        tap(crop.findViewById(R.id.roundimg_finish));
+        tap(crop.findViewById(R.id.roundimg_finish)); // a double tap: the second comes before the screen has gone
+        assertTrue(crop.isFinishing() && NewCropRoundImgActivity.roundBytes.length > 0);
     }
 
     /** What the next start reads back from the saved account (PhotoApplication loads the default one). */

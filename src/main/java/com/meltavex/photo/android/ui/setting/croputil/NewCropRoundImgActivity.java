@@ -109,6 +109,10 @@ public class NewCropRoundImgActivity extends Activity {
 	}
 
 	public final void onConfirm(View v) {
+		// A second tap before the screen has gone finds the photo already released below.
+		if (sourceBitmap.isRecycled()) {
+			return;
+		}
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		Bitmap resultBitmap = clipView.getCroppedBitmap();
