@@ -94,7 +94,7 @@ public class GPUImageNaturalSaturationVer2Filter extends GPUImageFilterNewBlend 
 		this(0);
 	}
 
-	private GPUImageNaturalSaturationVer2Filter(int ratio)
+	public GPUImageNaturalSaturationVer2Filter(int ratio)
 	{
 		// The shader converts RGB to HSV, moves s toward the table target and nudges v, then
 		// converts back. For example, at ratio 100, s=0.5 and v=0.4: s_up_bound[50]=72 gives end_s
@@ -201,6 +201,7 @@ public class GPUImageNaturalSaturationVer2Filter extends GPUImageFilterNewBlend 
 			"       if(ratio == 0) gl_FragColor = textureColor;\n"+
 			"     \n"+
 		" }");
+		ratioValue = ratio;
 	}
 
 	@Override
