@@ -68,4 +68,13 @@ final class LoadReducedImageTask extends AsyncTask {
     private LoadOptions loadOptions;
     private ImageLoadingListener listener;
 
+    LoadReducedImageTask(AutoAttachRecyclingImageView imageView, ArrayList sizeList, String originalUrl,
+            LoadOptions loadOptions, ImageLoadingListener listener) {
+        this.imageView = imageView;
+        this.sizeList = sizeList;
+        this.originalUrl = originalUrl;
+        this.loadOptions = loadOptions;
+        this.listener = listener;
+    }
+
 }
