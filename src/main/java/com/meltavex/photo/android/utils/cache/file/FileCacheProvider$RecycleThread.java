@@ -4,6 +4,10 @@ import java.io.File;
 
 class FileCacheProvider$RecycleThread extends Thread {
     private FileCacheProvider provider;
+
+    FileCacheProvider$RecycleThread(FileCacheProvider provider){
+        this.provider = provider;
+    }
     
     /**
      * Passes run in order: expired temporary files, then files past getMaxLiveTime, then the count
