@@ -1,6 +1,10 @@
 package com.meltavex.photo.android.ui.album.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
+
+import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 
 import com.meltavex.photo.android.utils.img.recycling.LoadOptions;
 import com.meltavex.photo.android.utils.img.recycling.view.AutoAttachRecyclingImageView;
@@ -45,39 +49,39 @@ public class AlbumPhotoItemLineView extends LinearLayout {
         for (int index = 0; index < 3; index++) {
             if (index == 0) {
                 if (photos.size() > index) {
-                    ((AutoAttachRecyclingImageView) null).setVisibility(VISIBLE);
-                    photos.get(index);
-                    ((AutoAttachRecyclingImageView) null).loadImage(null,
+                    ((AutoAttachRecyclingImageView) getChildAt(0)).setVisibility(VISIBLE);
+                    NewsfeedItem item = (NewsfeedItem) photos.get(index);
+                    ((AutoAttachRecyclingImageView) getChildAt(0)).loadImage(item.photoInfos.get(0).leftPhoto.photoUrl,
                             options, null);
                 } else {
-                    ((AutoAttachRecyclingImageView) null).setVisibility(GONE);
+                    ((AutoAttachRecyclingImageView) getChildAt(0)).setVisibility(GONE);
                 }
             }
             if (index == 1) {
                 if (photos.size() > index) {
-                    ((AutoAttachRecyclingImageView) null).setVisibility(VISIBLE);
-                    photos.get(index);
-                    ((AutoAttachRecyclingImageView) null).loadImage(null,
+                    ((AutoAttachRecyclingImageView) getChildAt(1)).setVisibility(VISIBLE);
+                    NewsfeedItem item = (NewsfeedItem) photos.get(index);
+                    ((AutoAttachRecyclingImageView) getChildAt(1)).loadImage(item.photoInfos.get(0).leftPhoto.photoUrl,
                             options, null);
                 } else {
-                    ((AutoAttachRecyclingImageView) null).setVisibility(GONE);
+                    ((AutoAttachRecyclingImageView) getChildAt(1)).setVisibility(GONE);
                 }
             }
             if (index == 2) {
                 if (photos.size() > index) {
-                    ((AutoAttachRecyclingImageView) null).setVisibility(VISIBLE);
-                    photos.get(index);
-                    ((AutoAttachRecyclingImageView) null).loadImage(null,
+                    ((AutoAttachRecyclingImageView) getChildAt(2)).setVisibility(VISIBLE);
+                    NewsfeedItem item = (NewsfeedItem) photos.get(index);
+                    ((AutoAttachRecyclingImageView) getChildAt(2)).loadImage(item.photoInfos.get(0).leftPhoto.photoUrl,
                             options, null);
                 } else {
-                    ((AutoAttachRecyclingImageView) null).setVisibility(GONE);
+                    ((AutoAttachRecyclingImageView) getChildAt(2)).setVisibility(GONE);
                 }
             }
 
         }
     }
 
-    protected AlbumPhotoItemLineView() {
-        super(null);
+    public AlbumPhotoItemLineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
