@@ -474,6 +474,24 @@ public class ThirdPartyJobsTest {
     }
 
     @Test
+    public void theJournalShareScreensQzoneBoxSharesToQzone() throws Exception {
+        loggedIn("3", "QQOPENID");
+        NewsfeedItem journal = new NewsfeedItem();
+        journal.feedType = 202;
+        journal.feedId = 9L;
+        journal.title = "harbour walk";
+        journal.coverUrl = thumbUrl;
+        Activity share = Robolectric.buildActivity(JournalThirdPartyShareActivity.class,
+                new Intent(app, JournalThirdPartyShareActivity.class).putExtra("arg_journal_feed_item", journal)).setup().get();
+        View qzone = share.findViewById(R.id.third_party_share_qzone_box);
+        assertTrue(shown(share.getWindow().getDecorView(), qzone));
+        qzone.performClick();
+        Intent sent = awaitStarted(action(Intent.ACTION_SEND));
+        assertEquals(ShareUrlEncoder.getFileUrl(9, "qzone"), sent.getStringExtra("titleUrl"));
+        assertEquals("harbour walk", sent.getStringExtra("text"));
+    }
+
+    @Test
     public void aFailedWeiboShareIsSentOnceMoreThenReported() throws Exception {
         loggedIn("2", "12345");
         ThirdpartShareManager.getInstance(feedScreen()).shareToWeibo(thumbUrl, "a quiet lake", 5L, "ann", "album", "Lake", 0);

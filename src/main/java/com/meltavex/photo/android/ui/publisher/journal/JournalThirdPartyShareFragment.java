@@ -234,7 +234,7 @@ public class JournalThirdPartyShareFragment extends BaseFragment {
 
                                 if (TencentThirdManager.getInstance(activity).isSupported()) {
                                     goHome();
-                                    PublishSynchToThirdHelper.shareToRenren(feedItem);
+                                    PublishSynchToThirdHelper.shareToQzone(feedItem);
                                 } else {
                                     clearChecks();
                                     Toast.makeText(activity, R.string.common_tencent_not_support, Toast.LENGTH_LONG).show();

@@ -67,6 +67,16 @@ public class PublishSynchToThirdHelper {
     }
 
     /**
+     * Shares a journal feed item to QQ Zone as the journal viewer does: its cover, title and link.
+     * A null item does nothing.
+     */
+    public static void shareToQzone(NewsfeedItem newsfeedItem) {
+        if (newsfeedItem != null) {
+            ThirdpartShareManager.getInstance(AppInfo.getContext()).shareToTencent(NewsfeedImageHelper.getInstance().getImageUrlForType(NewsfeedImageHelper$PhotoType.IMAGE_200_200, newsfeedItem.coverUrl), newsfeedItem.description, newsfeedItem.feedId, String.valueOf(newsfeedItem.ownerId), "相簿", newsfeedItem.title, 1);
+        }
+    }
+
+    /**
      * The share is posted to the app handler instead of run inline. The item is built in the
      * runnable when it runs.
      */
@@ -94,7 +104,7 @@ public class PublishSynchToThirdHelper {
                 shareToWeixin(parseFeedItem, true);
             }
             if (journalRequestModel.mSyncQzone) {
-                shareToRenren(parseFeedItem);
+                shareToQzone(parseFeedItem);
             }
             if (journalRequestModel.mSyncToWeibo) {
                 shareToWeibo(parseFeedItem);
