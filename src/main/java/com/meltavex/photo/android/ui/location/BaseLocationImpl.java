@@ -146,12 +146,12 @@ public class BaseLocationImpl implements BaseLocation {
 							@Override
 							public void run() {
 								try {
-									if (locationService == null) {
-										Methods.logMessage(null,
-												"===waitting for bind service===="
-														+ "===="
-														+ System.currentTimeMillis());
-										synchronized (bindLock) {
+									synchronized (bindLock) {
+										if (locationService == null) {
+											Methods.logMessage(null,
+													"===waitting for bind service===="
+															+ "===="
+															+ System.currentTimeMillis());
 											bindLock.wait();
 										}
 									}
