@@ -8,6 +8,10 @@ import android.animation.Animator;
 class MenuResetListener implements Animator.AnimatorListener {
   private HomepageActivity activity;
 
+  MenuResetListener(HomepageActivity activity) {
+    this.activity = activity;
+  }
+
   @Override
   public void onAnimationCancel(Animator animation) {
     this.activity.menuAnimating = false;
