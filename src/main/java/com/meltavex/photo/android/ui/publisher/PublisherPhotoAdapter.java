@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.publisher;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,11 @@ public class PublisherPhotoAdapter extends BaseAdapter {
 	private List photoInfoList;
 	private LayoutInflater inflater;
 	private int itemWidth = -1;
+
+	public PublisherPhotoAdapter(Context context, List photoInfoList) {
+		this.inflater = LayoutInflater.from(context);
+		this.photoInfoList = photoInfoList;
+	}
 	
 	@Override
 	public int getCount() {
