@@ -24,6 +24,13 @@ public class DragSortController extends SimpleFloatViewManager implements Gestur
 	private int mItemLeft;
 	private int mItemTop;
 	private boolean mSwipeAllowed;
+	private DragSortListView mDslv;
+	private GestureDetector mDetector;
+
+	public DragSortController(DragSortListView dslv) {
+		mDslv = dslv;
+		mDetector = new GestureDetector(dslv.getContext(), this);
+	}
 
 	// 以下方法供手势监听器访问
 	static boolean isFlingRemoveEnabled(DragSortController controller) {
@@ -52,12 +59,12 @@ public class DragSortController extends SimpleFloatViewManager implements Gestur
 	private int findTouchedPosition(MotionEvent ev, int floatViewId) {
 		int x = (int) ev.getX();
 		int y = (int) ev.getY();
-		int position = ((DragSortListView) null).pointToPosition(x, y);// 这个点所在的position(listview的posistion，不是在all adapter的positions)。
+		int position = mDslv.pointToPosition(x, y);// 这个点所在的position(listview的posistion，不是在all adapter的positions)。
 		// 似乎包括header和footer的position
 		
-		int numHeaders = ((DragSortListView) null).getHeaderViewsCount();
-		int numFooters = ((DragSortListView) null).getFooterViewsCount();
-		int count = ((DragSortListView) null).getCount();
+		int numHeaders = mDslv.getHeaderViewsCount();
+		int numFooters = mDslv.getFooterViewsCount();
+		int count = mDslv.getCount();
 		
 		// INVALID_POSITION (touch outside every row) is passed through unchanged.
 		if (position == AdapterView.INVALID_POSITION) {
@@ -70,7 +77,7 @@ public class DragSortController extends SimpleFloatViewManager implements Gestur
 		}
 		// pointToPosition gives a list position, but getChildAt counts only visible children, so
 		// the first visible position is subtracted.
-		View item = ((DragSortListView) null).getChildAt(position - ((DragSortListView) null).getFirstVisiblePosition());
+		View item = mDslv.getChildAt(position - mDslv.getFirstVisiblePosition());
 		// Raw coordinates are screen-relative like getLocationOnScreen; getX/getY are relative to
 		// the list.
 		int r_x = (int) ev.getRawX(); 
@@ -106,8 +113,8 @@ public class DragSortController extends SimpleFloatViewManager implements Gestur
 			final int y = (int) ev.getY() - mItemTop;
 			// startDrag takes a position that excludes headers. When no row is hit, mCanDrag keeps
 			// its value until onTouch clears it on UP or CANCEL.
-			mCanDrag = ((DragSortListView) null).startDrag(
-					index - ((DragSortListView) null).getHeaderViewsCount(), 0, x, y);
+			mCanDrag = mDslv.startDrag(
+					index - mDslv.getHeaderViewsCount(), 0, x, y);
 		}
 		mDragging = false;
 		mSwipeAllowed = true;
@@ -161,8 +168,8 @@ public class DragSortController extends SimpleFloatViewManager implements Gestur
 	public boolean onTouch(View v, MotionEvent ev) {
 		// Events reach the detector and this state only while dragging is enabled and no drag is
 		// running.
-		if (((DragSortListView) null).isDragEnabled() && !((DragSortListView) null).isDragging()) {
-			((GestureDetector) null).onTouchEvent(ev);
+		if (mDslv.isDragEnabled() && !mDslv.isDragging()) {
+			mDetector.onTouchEvent(ev);
 			// ACTION_MASK drops the pointer-index bits so the action can be compared with the
 			// plain constants.
 			switch (ev.getAction() & MotionEvent.ACTION_MASK) {
