@@ -7,6 +7,10 @@ import android.view.MotionEvent;
 class DraggableListView$1 extends GestureDetector.SimpleOnGestureListener {
 		private DraggableListView mList;
 
+		DraggableListView$1(DraggableListView list) {
+			this.mList = list;
+		}
+
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			if (mList.mDragView != null) {
