@@ -756,4 +756,42 @@ public class FeedJobsTest {
         // bob's row shows his photos under his name
         await(() -> !shownIn(group, list, R.id.p1).isEmpty());
     }
+
+    @Test
+    public void photoDeletedFromItsDetailLeavesTheGroupsPhotoWall() throws Exception {
+        FeedApi.Feed own;
+        FeedApi.Group harbour;
+        synchronized (server) {
+            own = server.feed.addFeed(alice, FeedApi.TYPE_PHOTO, "", "my harbour",
+                    Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/7.jpg", 640, 480)));
+            harbour = server.feed.addGroup("Harbour lenses", "street and sea", java.util.List.of(alice, bob));
+        }
+        Bundle args = new Bundle();
+        args.putInt(OrganizationDetailsFragment.groupIdKey, (int) harbour.id);
+        args.putString(OrganizationDetailsFragment.groupNameKey, harbour.name);
+        Activity group = open(TerminalActivity.class, OrganizationDetailsFragment.class, args);
+        ListView list = list(group, R.id.pull_to_refresh_view);
+        await(() -> wallPhotos(group, list) == 2);
+        // alice deletes her photo from its detail, then looks at the wall again
+        Activity detail = openDetail(own.id, "my harbour");
+        tap(detail.findViewById(R.id.feeds_detail_share_btn));
+        clickableText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        clickableText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是的").performClick();
+        await(() -> wallPhotos(group, list) == 1);
+        // the photo left opens bob's feed, not the deleted one
+        tap(((ViewGroup) shownIn(group, list, R.id.group_photo_list_item_view).get(0)).getChildAt(0));
+        assertEquals(Collections.singletonList(followedFeed.id),
+                shadowOf(group).getNextStartedActivity().getBundleExtra("bundle").getSerializable("value_feed_id_list"));
+    }
+
+    /** The photos the group's wall shows on the laid-out screen. */
+    private static int wallPhotos(Activity group, ListView list) {
+        int photos = 0;
+        for (View row : shownIn(group, list, R.id.group_photo_list_item_view)) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                photos += ((ViewGroup) row).getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+            }
+        }
+        return photos;
+    }
 }

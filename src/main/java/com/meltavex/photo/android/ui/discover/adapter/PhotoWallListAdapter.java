@@ -1,5 +1,6 @@
 package com.meltavex.photo.android.ui.discover.adapter;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.BaseAdapter;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.discover.data.TalentItem$PhotoWallItem;
 import com.meltavex.photo.android.ui.discover.view.GroupThreePhotoOneLineView;
+import com.meltavex.photo.android.ui.newsfeed.adapter.NewsfeedAdapter;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem$LikeInfo;
 
@@ -34,11 +36,15 @@ public class PhotoWallListAdapter extends BaseAdapter {
 
     private boolean isEditable; // 当前是否是可编辑状态(管理功能)
 
+    private BroadcastReceiver deleteReceiver = new PhotoWallListAdapter$1(this);
+    private BroadcastReceiver removeLikeReceiver = new PhotoWallListAdapter$2(this);
+    private BroadcastReceiver addLikeReceiver = new PhotoWallListAdapter$3(this);
+
     public PhotoWallListAdapter(Context context, List itemlist, List photoList, int mFrom, boolean isEditable) {
-        // 接收器只被创建，未注册
-        new PhotoWallListAdapter$1(this);
-        new PhotoWallListAdapter$2(this);
-        new PhotoWallListAdapter$3(this);
+        // 接收器在 onDestroy 中注销
+        NewsfeedAdapter.registerLocalReceiver(context, deleteReceiver, "action_delete_feed_intent");
+        NewsfeedAdapter.registerLocalReceiver(context, removeLikeReceiver, "action_remove_like_intent");
+        NewsfeedAdapter.registerLocalReceiver(context, addLikeReceiver, "action_add_like_intent");
         this.mContext = context;
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         items = new ArrayList();
@@ -71,12 +77,14 @@ public class PhotoWallListAdapter extends BaseAdapter {
     }
 
     /**
-     * Removes only the first match from items and rebuilds rows from the remaining items.
+     * Removes only the first match from items, and its feed at the same index from photoList, and
+     * rebuilds rows from the remaining items.
      */
     public final void removeItem(long photoId) {
         for (int i = 0; i < items.size(); i++) {
             if (((TalentItem$PhotoWallItem) items.get(i)).photoId == photoId) {
                 items.remove(i);
+                photoList.remove(i);
                 rows.clear();
                 rebuildRows();
                 notifyDataSetChanged();
@@ -161,6 +169,12 @@ public class PhotoWallListAdapter extends BaseAdapter {
         this.rows.clear();
         rebuildRows();
         notifyDataSetChanged();
+    }
+
+    public final void onDestroy() {
+        mContext.unregisterReceiver(deleteReceiver);
+        mContext.unregisterReceiver(removeLikeReceiver);
+        mContext.unregisterReceiver(addLikeReceiver);
     }
 
     @Override

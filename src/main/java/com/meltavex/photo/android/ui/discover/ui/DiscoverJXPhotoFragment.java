@@ -251,6 +251,12 @@ public class DiscoverJXPhotoFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        photoWallAdapter.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public final View createTitleView(Context context, ViewGroup viewGroup) {
         TextView title = (TextView) super.createTitleView(context, viewGroup);
         // Long tag names are cut in the middle so both ends stay readable.

@@ -597,4 +597,10 @@ public class OrganizationDetailsFragment extends BaseFragment implements View.On
 
 		return mContentView;
 	}
+
+	@Override
+	public void onDestroyView() {
+		photoWallAdapter.onDestroy();
+		super.onDestroyView();
+	}
 }
