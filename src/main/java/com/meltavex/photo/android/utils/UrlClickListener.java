@@ -11,6 +11,11 @@ implements View.OnClickListener {
     private Context context;
     private String url;
 
+    UrlClickListener(Context context, String url) {
+        this.context = context;
+        this.url = url;
+    }
+
     /**
      * Starts ACTION_VIEW for url. startActivity throws ActivityNotFoundException when no app can
      * handle the URI.

@@ -12,6 +12,11 @@ implements View.OnClickListener {
     private Context context;
     private URLSpan urlSpan;
 
+    UrlSpanClickListener(Context context, URLSpan urlSpan) {
+        this.context = context;
+        this.urlSpan = urlSpan;
+    }
+
     /**
      * Starts ACTION_VIEW for the span's URL. startActivity throws ActivityNotFoundException when
      * no app handles the URI.
