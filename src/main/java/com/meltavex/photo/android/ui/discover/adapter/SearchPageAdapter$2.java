@@ -9,6 +9,10 @@ class SearchPageAdapter$2 implements INetResponse {
 
     SearchPageAdapter adapter;
 
+    SearchPageAdapter$2(SearchPageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
     @Override
     public final void onResponse(INetRequest request, JsonValue response) {
 

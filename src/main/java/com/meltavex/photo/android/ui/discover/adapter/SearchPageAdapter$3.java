@@ -9,6 +9,10 @@ class SearchPageAdapter$3 implements
 
     private SearchPageAdapter adapter;
 
+    SearchPageAdapter$3(SearchPageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
     @Override
     public final void onRefresh() {
         // A refresh only sets the flag, so the next response replaces the list.
