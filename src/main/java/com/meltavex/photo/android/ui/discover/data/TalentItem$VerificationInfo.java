@@ -2,9 +2,9 @@ package com.meltavex.photo.android.ui.discover.data;
 
 import java.io.Serializable;
 
-/**
- * Carries no fields; only its presence is kept.
- */
 public class TalentItem$VerificationInfo implements Serializable{
-		
+		public long id;
+		public String desc;
+		public String name;
+		public String url;
 	}

@@ -52,35 +52,35 @@ public class TalentItemParse {
                     if (memberObject != null) {
                         memberInfo = new TalentItem$GroupMemberInfo();
                         if (memberObject.containsKey("user_name")) {
-                            String user_name = memberObject.getString("user_name");
+                            memberInfo.userName = memberObject.getString("user_name");
                         }
                         if (memberObject.containsKey("user_id")) {
-                            long user_id = memberObject.getLong("user_id");
+                            memberInfo.userId = memberObject.getLong("user_id");
                         }
                         if (memberObject.containsKey("head_url")) {
-                            String head_url = memberObject.getString("head_url");
+                            memberInfo.headUrl = memberObject.getString("head_url");
                         }
                         if (memberObject.containsKey("description")) {
-                            String description = memberObject.getString("description");
+                            memberInfo.description = memberObject.getString("description");
                         }
                         if (memberObject.containsKey("relation")) {
-                            long relation = memberObject.getLong("relation");
+                            memberInfo.relation = memberObject.getLong("relation");
                         }
                         if (memberObject.getObject("verified_individual_info") != null) {
                             JsonObject verifiedIndividualInfo = memberObject.getObject("verified_individual_info");
                             memberInfo.verifiedIndividualInfo = new TalentItem$VerificationInfo();
-                            verifiedIndividualInfo.getLong("id");
-                            verifiedIndividualInfo.getString("desc");
-                            verifiedIndividualInfo.getString("name");
-                            verifiedIndividualInfo.getString("url");
+                            memberInfo.verifiedIndividualInfo.id = verifiedIndividualInfo.getLong("id");
+                            memberInfo.verifiedIndividualInfo.desc = verifiedIndividualInfo.getString("desc");
+                            memberInfo.verifiedIndividualInfo.name = verifiedIndividualInfo.getString("name");
+                            memberInfo.verifiedIndividualInfo.url = verifiedIndividualInfo.getString("url");
                         }
                         if (memberObject.containsKey("verified_group_info")) {
                             JsonObject verifiedGroupInfo = memberObject.getObject("verified_group_info");
                             memberInfo.verifiedGroupInfo = new TalentItem$VerificationInfo();
-                            verifiedGroupInfo.getLong("id");
-                            verifiedGroupInfo.getString("desc");
-                            verifiedGroupInfo.getString("name");
-                            verifiedGroupInfo.getString("url");
+                            memberInfo.verifiedGroupInfo.id = verifiedGroupInfo.getLong("id");
+                            memberInfo.verifiedGroupInfo.desc = verifiedGroupInfo.getString("desc");
+                            memberInfo.verifiedGroupInfo.name = verifiedGroupInfo.getString("name");
+                            memberInfo.verifiedGroupInfo.url = verifiedGroupInfo.getString("url");
                         }
                     }
                     // Null member objects add a null entry, keeping indices aligned with the JSON
