@@ -458,14 +458,7 @@ public class ThirdPartyJobsTest {
     public void theJournalShareScreensRenrenBoxSharesToRenren() throws Exception {
         installRenren();
         loggedIn("0", "777");
-        // the share screen a published journal opens, as the journal editor opens it
-        NewsfeedItem journal = new NewsfeedItem();
-        journal.feedType = 202;
-        journal.feedId = 9L;
-        journal.title = "harbour walk";
-        journal.coverUrl = thumbUrl;
-        Activity share = Robolectric.buildActivity(JournalThirdPartyShareActivity.class,
-                new Intent(app, JournalThirdPartyShareActivity.class).putExtra("arg_journal_feed_item", journal)).setup().get();
+        Activity share = journalShareScreen();
         View renren = share.findViewById(R.id.third_party_share_renren_box);
         assertTrue(shown(share.getWindow().getDecorView(), renren));
         renren.performClick(); // a box has no click listener: it checks itself
@@ -476,19 +469,24 @@ public class ThirdPartyJobsTest {
     @Test
     public void theJournalShareScreensQzoneBoxSharesToQzone() throws Exception {
         loggedIn("3", "QQOPENID");
-        NewsfeedItem journal = new NewsfeedItem();
-        journal.feedType = 202;
-        journal.feedId = 9L;
-        journal.title = "harbour walk";
-        journal.coverUrl = thumbUrl;
-        Activity share = Robolectric.buildActivity(JournalThirdPartyShareActivity.class,
-                new Intent(app, JournalThirdPartyShareActivity.class).putExtra("arg_journal_feed_item", journal)).setup().get();
+        Activity share = journalShareScreen();
         View qzone = share.findViewById(R.id.third_party_share_qzone_box);
         assertTrue(shown(share.getWindow().getDecorView(), qzone));
         qzone.performClick();
         Intent sent = awaitStarted(action(Intent.ACTION_SEND));
         assertEquals(ShareUrlEncoder.getFileUrl(9, "qzone"), sent.getStringExtra("titleUrl"));
         assertEquals("harbour walk", sent.getStringExtra("text"));
+    }
+
+    /** The share screen a published journal (id 9, "harbour walk") opens, as the journal editor opens it. */
+    private Activity journalShareScreen() {
+        NewsfeedItem journal = new NewsfeedItem();
+        journal.feedType = 202;
+        journal.feedId = 9L;
+        journal.title = "harbour walk";
+        journal.coverUrl = thumbUrl;
+        return Robolectric.buildActivity(JournalThirdPartyShareActivity.class,
+                new Intent(app, JournalThirdPartyShareActivity.class).putExtra("arg_journal_feed_item", journal)).setup().get();
     }
 
     @Test
