@@ -381,14 +381,17 @@ public final class MessageHistory extends Model implements IObtainHistory {
 		case T_CHAT_SELF:
 			source = MessageSource.SINGLE;
 			break;
+		case T_GROUP:
+		case T_GROUP_RETRY:
+			source = MessageSource.GROUP;
+			break;
 		default:
 			break;
 		}
 		MessageDirection direction = null;
 
-		// Only SINGLE is ever assigned above, so this branch always runs. For an incoming message
-		// the session is the sender, so "to" is replaced with "from"; for an outgoing one it stays
-		// the receiver.
+		// A single chat's session is the other party: for an incoming message "to" is replaced with
+		// "from", for an outgoing one it stays the receiver. A group message's session is the group.
 		if (source == MessageSource.SINGLE) {
 			if (from == TalkManager.INSTANCE.getUid()) {
 				direction = MessageDirection.SEND_TO_SERVER;
