@@ -45,8 +45,8 @@ public class SocketByteBuffer {
 			// threshold is set before checking, so write wakes this reader once length bytes have
 			// arrived.
 			this.threshold = length;
-			if (this.available < this.threshold) {
-				synchronized (this.lock) {
+			synchronized (this.lock) {
+				if (this.available < this.threshold) {
 					this.lock.wait();
 				}
 			}
@@ -112,8 +112,8 @@ public class SocketByteBuffer {
 		// CHECKSTYLE:OFF another infinite loop.
 		while (true) {
 			// CHECKSTYLE:ON
-			if (this.available < this.threshold) {
-				synchronized (this.lock) {
+			synchronized (this.lock) {
+				if (this.available < this.threshold) {
 					this.lock.wait();
 				}
 			}
@@ -162,8 +162,8 @@ public class SocketByteBuffer {
 	 */
 	public final int readShort() throws InterruptedException {
 		this.threshold = 2;
-		if (this.available < this.threshold) {
-			synchronized (this.lock) {
+		synchronized (this.lock) {
+			if (this.available < this.threshold) {
 				this.lock.wait();
 			}
 		}
