@@ -56,10 +56,11 @@ public class HttpConnection extends Connection {
 	private static final PendingIntent pollIntent = PendingIntent.getBroadcast(TalkManager.INSTANCE.getApplication(), 0, actionIntent, 0);
 	/**
 	 * Templates by type: 1 is the restart request after auth, 2 the initial session request, 3 an
-	 * empty poll. Format args are positional: %1 sid or uid, %2 rid, %3 ack.
+	 * empty poll. Format args are positional: %1 sid or uid, %2 rid, %3 ack (for 1 the login type, with
+	 * the login proof as %4, sent as the socket login's response).
 	 */
 	private static SparseArray templates = new SparseArray() {{
-        put(1, "<body content='text/xml' rid='%2$d' route='xmpp:xmpp.talk.example:5222' sid='%1$s' xml:lang='en' xmlns='http://jabber.org/protocol/httpbind' xmlns:xmpp='urn:xmpp:xbosh' xmpp:restart='true' />");
+        put(1, "<body content='text/xml' rid='%2$d' route='xmpp:xmpp.talk.example:5222' sid='%1$s' xml:lang='en' xmlns='http://jabber.org/protocol/httpbind' xmlns:xmpp='urn:xmpp:xbosh' xmpp:restart='true' ><response %3$s>%4$s</response></body>");
         put(2, "<body rid='%2$d' hold='0' wait='300' to='%1$d' route='xmpp:xmpp.talk.example:5222' xml:lang='en' xmlns='http://jabber.org/protocol/httpbind' ack='%3$s' content='text/xml'/>");
         put(3, "<body rid='%2$d' sid='%1$s' xmlns='http://jabber.org/protocol/httpbind'/>");
     }};
