@@ -14,6 +14,10 @@ import java.io.Serializable;
 class AlbumPhotoItemLineView$1 implements View.OnClickListener {
     private AlbumPhotoItemLineView outer;
 
+    AlbumPhotoItemLineView$1(AlbumPhotoItemLineView outer) {
+        this.outer = outer;
+    }
+
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
