@@ -14,6 +14,10 @@ import java.io.Serializable;
 class AlbumPhotoItemLineView$2 implements View.OnClickListener {
     private AlbumPhotoItemLineView outer;
 
+    AlbumPhotoItemLineView$2(AlbumPhotoItemLineView outer) {
+        this.outer = outer;
+    }
+
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
