@@ -14,6 +14,10 @@ import java.io.Serializable;
 class AlbumPhotoItemLineView$3 implements View.OnClickListener {
     private AlbumPhotoItemLineView outer;
 
+    AlbumPhotoItemLineView$3(AlbumPhotoItemLineView outer) {
+        this.outer = outer;
+    }
+
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
