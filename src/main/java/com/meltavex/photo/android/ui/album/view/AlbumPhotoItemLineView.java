@@ -50,6 +50,7 @@ public class AlbumPhotoItemLineView extends LinearLayout {
             if (index == 0) {
                 if (photos.size() > index) {
                     ((AutoAttachRecyclingImageView) getChildAt(0)).setVisibility(VISIBLE);
+                    getChildAt(0).setOnClickListener(new AlbumPhotoItemLineView$1(this));
                     NewsfeedItem item = (NewsfeedItem) photos.get(index);
                     ((AutoAttachRecyclingImageView) getChildAt(0)).loadImage(item.photoInfos.get(0).leftPhoto.photoUrl,
                             options, null);
@@ -60,6 +61,7 @@ public class AlbumPhotoItemLineView extends LinearLayout {
             if (index == 1) {
                 if (photos.size() > index) {
                     ((AutoAttachRecyclingImageView) getChildAt(1)).setVisibility(VISIBLE);
+                    getChildAt(1).setOnClickListener(new AlbumPhotoItemLineView$2(this));
                     NewsfeedItem item = (NewsfeedItem) photos.get(index);
                     ((AutoAttachRecyclingImageView) getChildAt(1)).loadImage(item.photoInfos.get(0).leftPhoto.photoUrl,
                             options, null);
@@ -70,6 +72,7 @@ public class AlbumPhotoItemLineView extends LinearLayout {
             if (index == 2) {
                 if (photos.size() > index) {
                     ((AutoAttachRecyclingImageView) getChildAt(2)).setVisibility(VISIBLE);
+                    getChildAt(2).setOnClickListener(new AlbumPhotoItemLineView$3(this));
                     NewsfeedItem item = (NewsfeedItem) photos.get(index);
                     ((AutoAttachRecyclingImageView) getChildAt(2)).loadImage(item.photoInfos.get(0).leftPhoto.photoUrl,
                             options, null);
