@@ -24,6 +24,12 @@ class ChannelPhotoWorker$BitmapWorkerTask extends AsyncTask{
     private GalleryItem      galleryItem;
     private ChannelPhotoWorker photoWorker;
 
+    ChannelPhotoWorker$BitmapWorkerTask(ChannelPhotoWorker photoWorker, ImageView imageView)
+    {
+        this.photoWorker = photoWorker;
+        imageViewReference = new WeakReference(imageView);
+    }
+
     // returns the image view only while it is still bound to this task
     private ImageView getAttachedImageView()
     {
