@@ -36,6 +36,14 @@ public class SearchPageAdapter extends PagerAdapter {
      * Search text sent with every page request.
      */
     String keyword;
+    /**
+     * One view per page, each added to the pager as its page object.
+     */
+    List<View> pageViews;
+
+    public SearchPageAdapter(List<View> pageViews) {
+        this.pageViews = pageViews;
+    }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
@@ -45,17 +53,17 @@ public class SearchPageAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return 0;
+        return pageViews.size();
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(((List<View>) null).get(position));
+        container.removeView(pageViews.get(position));
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(((List<View>) null).get(position));
-        return ((List<View>) null).get(position);
+        container.addView(pageViews.get(position));
+        return pageViews.get(position);
     }
 }
