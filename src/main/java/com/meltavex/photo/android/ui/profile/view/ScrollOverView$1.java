@@ -11,6 +11,10 @@ class ScrollOverView$1 implements View.OnTouchListener {
     private int downY;
     private ScrollOverView scrollOverView;
 
+    ScrollOverView$1(ScrollOverView scrollOverView) {
+        this.scrollOverView = scrollOverView;
+    }
+
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
