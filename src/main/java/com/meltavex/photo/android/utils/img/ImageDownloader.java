@@ -44,12 +44,12 @@ public class ImageDownloader {
 							ImageDownloader.connectivityReceiver, filter);
 					ImageDownloader.receiverRegistered = true;
 				}
-				// allowCoreThreadTimeOut exists from API level 9. It lets idle core threads end
-				// after 30 seconds.
-				if (Methods.isSdkAtLeast(9)) {
-					threadPool.allowCoreThreadTimeOut(true);
-					threadPool.allowCoreThreadTimeOut(true);
-				}
+			}
+			// allowCoreThreadTimeOut exists from API level 9. It lets idle core threads end
+			// after 30 seconds.
+			if (Methods.isSdkAtLeast(9)) {
+				threadPool.allowCoreThreadTimeOut(true);
+				threadPool.allowCoreThreadTimeOut(true);
 			}
 			++ImageDownloader.instanceCount;
 		}
