@@ -2246,9 +2246,10 @@ public class PhotoEditActivity extends BasePrePublishActivity
       if (this.colorPanel.getVisibility() != View.VISIBLE)
       {
         this.colorPanelApplied = true;
-        // Confirm from the top level commits the colour preview. This expects previewBitmap to be
-        // set.
-        this.editedBitmap = Bitmap.createBitmap(this.previewBitmap);
+        // Confirm from the top level commits the colour preview. With no preview rendered, the
+        // committed image is kept as it was.
+        if (this.previewBitmap != null)
+          this.editedBitmap = Bitmap.createBitmap(this.previewBitmap);
         this.editedImageView.setImageBitmap(this.editedBitmap);
         this.previewImageView.setImageBitmap(this.editedBitmap);
         this.previewBitmap = null;
@@ -2353,8 +2354,10 @@ public class PhotoEditActivity extends BasePrePublishActivity
       {
         this.paramsListView.setParamSelected(this.paramType, false);
       }
-      // This commits a copy of the rotation preview. It expects previewBitmap to be set.
-      this.editedBitmap = Bitmap.createBitmap(this.previewBitmap);
+      // This commits a copy of the rotation preview. With no preview rendered, the committed image
+      // is kept as it was.
+      if (this.previewBitmap != null)
+        this.editedBitmap = Bitmap.createBitmap(this.previewBitmap);
       this.editedImageView.setImageBitmap(this.editedBitmap);
       this.previewImageView.setImageBitmap(this.editedBitmap);
       this.previewBitmap = null;

@@ -4,6 +4,7 @@ import static com.meltavex.photo.android.JobTests.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,19 @@ public class PhotoEditJobsTest {
         assertTrue(tuning.getColorHighlightValue() > 0); // a tint that shows
         assertNotSame(loaded, editor.editedBitmap); // the rendered photo is kept
         // the fine-tuning bar is back for the next tool
+        View tools = editor.findViewById(R.id.params_list);
+        assertTrue(tools.isShown() && JobTests.shown(editor.getWindow().getDecorView(), tools));
+    }
+
+    @Test
+    public void theColourToolConfirmedWithNoColourPickedKeepsThePhoto() throws Exception {
+        PhotoEditActivity editor = open(photo()).visible().get();
+        Bitmap loaded = editor.editedBitmap;
+        JobTests.tap(editor.findViewById(R.id.photo_edit_params_tab_layout));
+        JobTests.tap(((ViewGroup) editor.findViewById(R.id.params_list)).getChildAt(8)); // 颜色
+        JobTests.tap(editor.findViewById(R.id.iv_fine_tune_color_change_bar_commit)); // before any preview
+
+        assertSame(loaded, editor.editedBitmap);
         View tools = editor.findViewById(R.id.params_list);
         assertTrue(tools.isShown() && JobTests.shown(editor.getWindow().getDecorView(), tools));
     }
