@@ -911,6 +911,10 @@ public class QueueCommend {
 		mRequestListeners.add(listener);
 	}
 
+	public final void removeListener(INetRequestListener listener) {
+		mRequestListeners.remove(listener);
+	}
+
 	public final void setPrimaryListener(FeedStatusListener listener) {
 		primaryListener = listener;
 	}
