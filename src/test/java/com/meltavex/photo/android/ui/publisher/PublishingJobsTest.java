@@ -227,6 +227,17 @@ public class PublishingJobsTest {
     }
 
     @Test
+    public void aClosedJournalEditorLeavesTheQueuesListeners() throws Exception {
+        Field field = QueueCommend.class.getDeclaredField("mRequestListeners"); // no plain view of the queue's listeners
+        field.setAccessible(true);
+        java.util.List<?> listeners = (java.util.List<?>) field.get(QueueCommend.getInstance());
+        int before = listeners.size();
+        Robolectric.buildActivity(JournalPublisherScollEndActivity.class,
+                new Intent(app, JournalPublisherScollEndActivity.class)).setup().destroy();
+        assertEquals(before, listeners.size());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropReadsAPickedPhoto() throws Exception {
         Activity cropper = Robolectric.buildActivity(NewCropRectImgActivity.class,

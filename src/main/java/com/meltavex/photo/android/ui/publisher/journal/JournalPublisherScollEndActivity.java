@@ -103,6 +103,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 	private LinearLayout itemMenuLayout;
 	MultiImageManager multiImageManager;
 	JournalRequestModel requestModel;
+	private INetRequestListener queueListener;
 	private boolean isPublishedJournal;
 	private MiniPublisherTopView backView;
 	private ImageView itemDeleteButton;
@@ -1210,7 +1211,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 		popupWindow.setOutsideTouchable(true);
 		multiImageManager = new MultiImageManager();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		QueueCommend.getInstance().addListener(new INetRequestListener() {
+		QueueCommend.getInstance().addListener(queueListener = new INetRequestListener() {
 			@Override
 			public void onRequestError(INetRequest request, Throwable throwable) {
 			}
@@ -1413,6 +1414,7 @@ public class JournalPublisherScollEndActivity extends BaseActivity implements Vi
 			uploadDialog.dismiss();
 		dismissPopupWindow();
 		unregisterReceiver(publishSuccessReceiver);
+		QueueCommend.getInstance().removeListener(queueListener);
 		super.onDestroy();
 	}
 
