@@ -123,6 +123,7 @@ public class FeedApi {
         server.route("/feed/report", this::feedReport);
         server.route("/user/like/list", this::userLikeList);
         server.route("/hot/feed/list/v3", this::hotFeeds);
+        server.route("/hot/feed/list/channel", this::hotFeeds);
         server.route("/tag/feed/list/hot", call -> tagFeeds(call, true));
         server.route("/tag/feed/list", call -> tagFeeds(call, false));
         server.route("/unLogin/tag/get", this::unloginTag);

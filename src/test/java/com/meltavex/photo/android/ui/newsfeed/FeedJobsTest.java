@@ -27,6 +27,7 @@ import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.activity.CommentPublisherActivity;
 import com.meltavex.photo.android.activity.TerminalActivity;
 import com.meltavex.photo.android.net.ServiceProvider;
+import com.meltavex.photo.android.ui.discover.ui.ChannelDiscoverForGuestFragment;
 import com.meltavex.photo.android.ui.discover.ui.DiscoverSearchFragment;
 import com.meltavex.photo.android.ui.discover.ui.HomePageTabDiscoverFragment;
 import com.meltavex.photo.android.ui.discover.ui.OrganizationDetailsFragment;
@@ -366,6 +367,24 @@ public class FeedJobsTest {
         await(() -> clickableText(sections, "#sky#") != null);
         assertEquals(View.VISIBLE, sections.getVisibility());
         assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    @Test
+    public void guestSeesTheChannelFeedsPhotosOnTheGuestDiscoverScreen() throws Exception {
+        FeedApi.Feed newest;
+        synchronized (server) { // a row of the wall holds three photos
+            newest = server.feed.addFeed(carol, FeedApi.TYPE_PHOTO, "", "harbour lights",
+                    Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/3.jpg", 640, 480)));
+        }
+        UserInfo.getInstance().logout(app);
+        Activity discover = open(TerminalActivity.class, ChannelDiscoverForGuestFragment.class, null);
+        await(() -> discover.findViewById(R.id.discover_photo_pull_listview) != null
+                && !shownIn(discover, list(discover, R.id.discover_photo_pull_listview),
+                        R.id.hot_photo_wall_item_image_1).isEmpty());
+        ImageView first = (ImageView) shownIn(discover, list(discover, R.id.discover_photo_pull_listview),
+                R.id.hot_photo_wall_item_image_1).get(0);
+        await(() -> first.getDrawable() instanceof IRecyclingDrawable);
+        assertEquals(newest.photos.get(0).url, ((IRecyclingDrawable) first.getDrawable()).getUri());
     }
 
     @Test

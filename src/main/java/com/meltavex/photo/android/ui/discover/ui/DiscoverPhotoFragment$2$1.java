@@ -82,11 +82,9 @@ class DiscoverPhotoFragment$2$1 implements Runnable
                     
                     List noticeHotList = new ArrayList();
                     for (int i = 0; i < array.size(); i++) {
-                        // Feed items are only parsed for logged-in users. For guests the list
-                        // stays empty, so no items are shown and load-more is turned off.
-                        if (isLogin) {
-                            noticeHotList.add(NewsfeedDataParse.parseFeedItem((JsonObject) array.get(i)));
-                        }
+                        // Guests get the channel feed and logged-in users the hot feed: both
+                        // replies' items are parsed alike.
+                        noticeHotList.add(NewsfeedDataParse.parseFeedItem((JsonObject) array.get(i)));
                     }
                     if (noticeHotList.size() > 0) {
                         // A load-more appends the page; anything else, including a refresh,
