@@ -214,6 +214,19 @@ public class AddFriendFragment extends BaseFragment implements RenrenPullToRefre
                     }
                 });
 
+            } else {
+                // A failed page still ends the pull, so the footer can ask again.
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isLoadingMore) {
+                            pullToRefreshListView.onLoadComplete();
+                            isLoadingMore = false;
+                        } else {
+                            pullToRefreshListView.onRefreshComplete();
+                        }
+                    }
+                });
             }
         }
     };

@@ -326,6 +326,29 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void addFriendsFailedNextPageFinishesItsFooter() throws Exception {
+        synchronized (server) {
+            for (int i = 0; i < 10; i++) { // with bob, one more than the first page holds
+                server.addUser("1390000000" + i, ApiServer.md5("secret"), "user" + i);
+            }
+        }
+        Activity screen = Robolectric.buildActivity(TerminalActivity.class,
+                new TerminalActivity.WrapIntent(app, AddFriendFragment.class, null, TerminalActivity.class).getIntent())
+                .setup().get();
+        ListView list = ((RenrenPullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getListView();
+        await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 10);
+        synchronized (server) { // the session has ended on the server when the user asks for more
+            server.closeSession(UserInfo.getInstance().getSessionKey());
+        }
+        View more = (View) screen.findViewById(R.id.auto_load_more_root).getParent(); // the list's footer
+        assertTrue(shown(screen.getWindow().getDecorView(), more));
+        more.performClick();
+        View progress = screen.findViewById(R.id.auto_load_more_progress);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        await(() -> progress.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void aLikeNoticeOpensTheLikedPhoto() throws Exception {
         FeedApi.Feed photo = server.feed.addFeed(alice, FeedApi.TYPE_PHOTO, "", "my balcony",
                 List.of(new FeedApi.Photo(server.getBaseUrl() + "/photo/2.jpg", 640, 480)));
