@@ -377,6 +377,21 @@ public class SettingsJobsTest {
         assertTrue(Arrays.equals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath())));
     }
 
+    @Test
+    public void leavingAboutBeforeTheUpdateCheckAnswers() throws Exception {
+        TextView update;
+        synchronized (server) { // the reply waits until the user has left the page
+            ActivityController<TerminalActivity> about = Robolectric.buildActivity(TerminalActivity.class,
+                    new TerminalActivity.WrapIntent(RuntimeEnvironment.getApplication(), SettingAbortFragment.class,
+                            null, TerminalActivity.class).getIntent()).setup();
+            update = (TextView) about.get().findViewById(R.id.abort_update);
+            about.get().finish();
+            about.pause().stop().destroy();
+        }
+        String latest = update.getResources().getString(R.string.setting_newest_version);
+        await(() -> latest.contentEquals(update.getText()));
+    }
+
     private static TextView findText(android.view.View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;

@@ -148,7 +148,7 @@ public class SettingAbortFragment extends BaseFragment implements View.OnClickLi
 								if (hasUpdate && !TextUtils.isEmpty(version)) {
 									versionText.setText("有新版本 V" + version);
 								} else {
-									versionText.setText(getResources().getString(R.string.setting_newest_version));
+									versionText.setText(mActivity.getResources().getString(R.string.setting_newest_version));
 								}
 							}
 						});
