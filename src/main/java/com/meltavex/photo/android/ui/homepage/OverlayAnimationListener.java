@@ -9,6 +9,11 @@ class OverlayAnimationListener implements Animator.AnimatorListener
 {
   private HomepageActivity activity;
 
+  OverlayAnimationListener(HomepageActivity activity)
+  {
+    this.activity = activity;
+  }
+
   @Override
   public void onAnimationCancel(Animator animation)
   {
