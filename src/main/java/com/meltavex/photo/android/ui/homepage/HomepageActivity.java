@@ -562,6 +562,7 @@ public class HomepageActivity extends BaseFragmentActivity {
     alphaAnimate.setInterpolator(new DecelerateInterpolator());
     alphaAnimate.setDuration(300);
     alphaAnimate.addListener(new PanelHideListener(this));
+    alphaAnimate.addListener(new OverlayAnimationListener(this));
     alphaAnimate.start();
   }
 
