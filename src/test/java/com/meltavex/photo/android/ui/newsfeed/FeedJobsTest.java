@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -483,6 +484,37 @@ public class FeedJobsTest {
         assertEquals(FeedTerminalSlidingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Collections.singletonList(followedFeed.id),
                 next.getBundleExtra("bundle").getSerializable("value_feed_id_list"));
+    }
+
+    @Test
+    public void photoFromATagsHotListPagesOnToTheNextFeeds() throws Exception {
+        synchronized (server) {
+            for (int i = 1; i <= 45; i++) {
+                server.feed.addFeed(bob, FeedApi.TYPE_PHOTO, "", "sky " + i + " #sky#", Collections.singletonList(
+                        new FeedApi.Photo(server.getBaseUrl() + "/p/s" + i + ".jpg", 640, 480)));
+            }
+        }
+        Bundle args = new Bundle();
+        args.putString("tagName", "sky");
+        Activity tag = open(TerminalActivity.class, HashTagMainFragment.class, args);
+        ListView photos = list(tag, R.id.pull_refresh_list);
+        await(() -> clickableIn(photos, HashTagThreePhotoOneLineView.class, false) != null);
+        clickableIn(photos, HashTagThreePhotoOneLineView.class, false).performClick();
+        Activity detail = Robolectric.buildActivity(FeedTerminalSlidingActivity.class,
+                shadowOf(tag).getNextStartedActivity()).setup().get();
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.refresh_viewpager);
+        // the user pages to the end of the hot list's first 27 photos, then to the end of the next 15
+        for (int count : new int[] {42, 46}) {
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+            await(() -> pager.getAdapter().getCount() >= count);
+        }
+        java.util.Set<Object> ids = new java.util.HashSet<Object>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            ids.add(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getArguments().get("newsfeedIDItem"));
+        }
+        // all 46 of the tag's photos, each once
+        assertEquals(46, pager.getAdapter().getCount());
+        assertEquals(46, ids.size());
     }
 
     @Test

@@ -561,13 +561,14 @@ public class FeedTerminalSlidingActivity extends CommentPublisherActivity implem
 						if (isParseSuccess ) {
 							if(errorCode == 0){
 								// Each source keeps its own paging cursor: 3 reads current_id, 6
-								// min_feed_id and 1 min_inbox_id into currentLikeId, while 5 keeps
-								// the old cursor. Sources 4 and 9 page by offset or page number
-								// instead.
+								// min_feed_id and 1 min_inbox_id into currentLikeId, while 5 moves
+								// its offset on by the 15 it asks for. Sources 4 and 9 page by
+								// offset or page number instead.
 								if (terminalFrom == 3) {
 									currentLikeId = response.getNum("current_id");
 									hasMore = response.getNum("has_more") == 1;
 								}else if(terminalFrom == 5){
+									currentLikeId += 15;
 									hasMore = response.getBool("has_more");
 								}else if(terminalFrom == 6){
 									currentLikeId = response.getNum("min_feed_id");
