@@ -12,6 +12,12 @@ class UserInfo$1 implements INetResponse {
 	private Context context;
 	private boolean showLatestToast;
 
+	UserInfo$1(UserInfo userInfo, Context context, boolean showLatestToast) {
+		this.userInfo = userInfo;
+		this.context = context;
+		this.showLatestToast = showLatestToast;
+	}
+
 	@Override
 	public final void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
 		if (jsonValue != null && jsonValue instanceof JsonObject) {
