@@ -10,6 +10,10 @@ class MessageModel$1 extends BaseSendAction2 {
 
     private MessageModel model;
 
+    MessageModel$1(MessageModel model) {
+        this.model = model;
+    }
+
     @Override
     public final void onSendComplete() {
     }
