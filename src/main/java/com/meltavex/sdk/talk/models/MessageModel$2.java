@@ -10,6 +10,10 @@ class MessageModel$2 extends ChatResponsableMessage2 {
 
     private BaseSendAction2 sendAction;
 
+    MessageModel$2(BaseSendAction2 sendAction) {
+        this.sendAction = sendAction;
+    }
+
     @Override
     public final void onStatusChanged(int status) {
         super.onStatusChanged(status);
