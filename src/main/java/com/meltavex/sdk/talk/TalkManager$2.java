@@ -19,12 +19,18 @@ class TalkManager$2 extends AsyncTask {
     protected Object doInBackground(Object[] params) {
         List list = new Select().from(MessageHistory.class).execute();
         ArrayList arrayList = new ArrayList();
-        TalkManager.getString(R.string.unknown_message);
-        // Nothing is added to arrayList, so the save request always receives an empty list.
+        String unknown = TalkManager.getString(R.string.unknown_message);
+        // Rows of a content type this client does not know become weak notices with the
+        // "unknown message" text, as new ones are stored.
         for (MessageHistory history : (List<MessageHistory>) list) {
             if (history.type != MessageType.C_WEAK) {
                 MessageType type = history.type;
                 MessageType otherType = MessageType.OTHER;
+                if (type == otherType) {
+                    history.type = MessageType.C_WEAK;
+                    history.text = unknown;
+                    arrayList.add(history);
+                }
             }
         }
         DBEvent.post(new TalkManager$2$1(this, arrayList));
