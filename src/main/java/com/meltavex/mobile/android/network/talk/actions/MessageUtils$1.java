@@ -10,6 +10,11 @@ class MessageUtils$1 implements IObtainHistory{
 
     private String sessionId;
     private MessageSource source;
+
+    MessageUtils$1(String sessionId, MessageSource source) {
+        this.sessionId = sessionId;
+        this.source = source;
+    }
     
     @Override
     public String getSessionId() {
