@@ -1,9 +1,13 @@
 package com.meltavex.photo.android.ui.profile.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,6 +45,8 @@ public class PullToRefreshView extends LinearLayout {
     private ScrollView scrollView;
     private AdapterView adapterView;
     private View headerView;
+    private RotateAnimation flipAnimation;
+    private RotateAnimation reverseFlipAnimation;
 
     /**
      * Applies 30% of the finger movement to the top margin. A margin of -100 and a 50 px move give
@@ -107,7 +113,7 @@ public class PullToRefreshView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        headerView = inflater.inflate(2130903293, this, false);
+        headerView = inflater.inflate(R.layout.refresh_footer, this, false);
         arrowImage = (ImageView) headerView.findViewById(R.id.head_arrowImageView);
         statusText = (TextView) headerView.findViewById(R.id.head_tipsTextView);
         progressBar = (ProgressBar) headerView.findViewById(R.id.head_progressBar);
@@ -232,10 +238,10 @@ public class PullToRefreshView extends LinearLayout {
                     if (topMargin >= 0) {
                         footerState = STATE_REFRESHING;
                         setTopMargin(0);
-                        ((ImageView) null).setVisibility(View.GONE);
-                        ((ImageView) null).clearAnimation();
-                        ((ImageView) null).setImageDrawable(null);
-                        ((TextView) null).setText(R.string.pull_to_refresh_refreshing_label);
+                        arrowImage.setVisibility(View.GONE);
+                        arrowImage.clearAnimation();
+                        arrowImage.setImageDrawable(null);
+                        statusText.setText(R.string.pull_to_refresh_refreshing_label);
                     } else {
                         setTopMargin(0);
                     }
@@ -264,15 +270,15 @@ public class PullToRefreshView extends LinearLayout {
                     // Text and animation change only when the state flips, so repeated moves don't
                     // restart the animation.
                     if (moveTopMargin >= 0 && footerState != STATE_RELEASE_TO_REFRESH) {
-                        ((TextView) null).setText(R.string.pull_to_refresh_release_label);
-                        ((TextView) null).setVisibility(View.VISIBLE);
-                        ((ImageView) null).clearAnimation();
-                        ((ImageView) null).startAnimation(null);
+                        statusText.setText(R.string.pull_to_refresh_release_label);
+                        statusText.setVisibility(View.VISIBLE);
+                        arrowImage.clearAnimation();
+                        arrowImage.startAnimation(flipAnimation);
                         footerState = STATE_RELEASE_TO_REFRESH;
                     } else if (moveTopMargin < 0 && moveTopMargin > 0) {
-                        ((ImageView) null).clearAnimation();
-                        ((ImageView) null).startAnimation(null);
-                        ((TextView) null).setText(R.string.pull_to_refresh_pull_label);
+                        arrowImage.clearAnimation();
+                        arrowImage.startAnimation(reverseFlipAnimation);
+                        statusText.setText(R.string.pull_to_refresh_pull_label);
                         footerState = STATE_PULL_TO_REFRESH;
                     }
                 } else if (pullFromTop == 0) {
@@ -283,11 +289,11 @@ public class PullToRefreshView extends LinearLayout {
                             headerState != STATE_RELEASE_TO_REFRESH) {
                         statusText.setText(R.string.person_pull_to_refresh_footer_release_label);
                         arrowImage.clearAnimation();
-                        arrowImage.startAnimation(null);
+                        arrowImage.startAnimation(flipAnimation);
                         headerState = STATE_RELEASE_TO_REFRESH;
                     } else if (Math.abs(moveTopMargin) < 0 + headerHeight) {
                         arrowImage.clearAnimation();
-                        arrowImage.startAnimation(null);
+                        arrowImage.startAnimation(reverseFlipAnimation);
                         statusText.setText(R.string.person_pull_to_refresh_footer_pull_label);
                         headerState = STATE_PULL_TO_REFRESH;
                     }
@@ -298,7 +304,17 @@ public class PullToRefreshView extends LinearLayout {
         return super.onTouchEvent(event);
     }
 
-    protected PullToRefreshView() {
-        super(null);
+    /**
+     * The arrow turns over on reaching the release threshold and back below it; both hold their
+     * end position.
+     */
+    public PullToRefreshView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        flipAnimation = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        flipAnimation.setDuration(250);
+        flipAnimation.setFillAfter(true);
+        reverseFlipAnimation = new RotateAnimation(-180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        reverseFlipAnimation.setDuration(250);
+        reverseFlipAnimation.setFillAfter(true);
     }
 }
