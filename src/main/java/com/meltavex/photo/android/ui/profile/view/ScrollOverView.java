@@ -1,5 +1,7 @@
 package com.meltavex.photo.android.ui.profile.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -112,8 +114,8 @@ public class ScrollOverView extends LinearLayout {
         updateViewByState();
     }
 
-    protected ScrollOverView() {
-        super(null);
+    public ScrollOverView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
