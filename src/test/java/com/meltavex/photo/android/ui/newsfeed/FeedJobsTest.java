@@ -72,6 +72,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import apiserver.FeedApi;
@@ -667,6 +668,35 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void ownJournalLeftBeforeItsDeleteIsAnsweredIsDeleted() throws Exception {
+        FeedApi.Feed journal;
+        synchronized (server) {
+            journal = server.feed.addFeed(alice, FeedApi.TYPE_JOURNAL, "Old notes", "to be deleted",
+                    Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/4.jpg", 640, 480)));
+        }
+        org.robolectric.android.controller.ActivityController<TerminalActivity> controller = Robolectric.buildActivity(
+                TerminalActivity.class, new Intent(app, TerminalActivity.class).putExtra("arg_fragment_class_name",
+                        JournalFeedViewerFragment.class.getName()).putExtra("arg_fragment_args", journalArgs(journal.id))).setup();
+        Activity viewer = controller.get();
+        await(() -> "Old notes".equals(((TextView) viewer.findViewById(R.id.title)).getText().toString()));
+        assertTrue(shown(viewer.getWindow().getDecorView(), viewer.findViewById(R.id.more_btn)));
+        tap(viewer.findViewById(R.id.more_btn));
+        ShadowLooper.idleMainLooper();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View delete = clickableText(dialog, viewer.getString(R.string.queue_button_delete));
+        assertTrue(shown(dialog, delete));
+        synchronized (server) { // the reply waits until the user has gone back
+            tap(delete);
+            viewer.finish();
+            controller.pause().stop().destroy();
+        }
+        await(() -> viewer.getString(R.string.deletion_succeeded).equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server) {
+            assertEquals(null, server.feed.findFeed(journal.id));
+        }
+    }
+
+    @Test
     public void journalViewerShowsThePostedTextsAndPhotos() throws Exception {
         String upload = post(bob, "/photo/upload/v2", null, jpeg(64, 48));
         long photoId = Long.parseLong(upload.replaceAll(".*\"id\":(\\d+).*", "$1"));
@@ -730,6 +760,27 @@ public class FeedJobsTest {
         ListView rows = (ListView) viewer.findViewById(R.id.journal_details_list_view);
         rows.scrollListBy(rows.getChildAt(0).getHeight());
         assertEquals(1, shownIn(viewer, rows, R.id.comment_bar_begin_image_view).size());
+    }
+
+    @Test
+    public void journalWithoutACoverIsReportedFromItsShareDialog() throws Exception {
+        FeedApi.Feed journal;
+        synchronized (server) {
+            journal = server.feed.addFeed(bob, FeedApi.TYPE_JOURNAL, "Words only", "no photo in it", null);
+        }
+        Activity viewer = openJournal(journal.id, "Words only");
+        View share = viewer.findViewById(R.id.share_btn);
+        assertTrue(shown(viewer.getWindow().getDecorView(), share));
+        tap(share);
+        ShadowLooper.idleMainLooper();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View report = clickableText(dialog, viewer.getString(R.string.report));
+        assertTrue(shown(dialog, report));
+        tap(report);
+        await(() -> viewer.getString(R.string.report_succeeded).equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server) {
+            assertTrue(server.feed.findFeed(journal.id).reporters.contains(alice.id));
+        }
     }
 
     @Test

@@ -410,7 +410,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
                                         Intent intent = new Intent("action_delete_feed_intent");
                                         intent.putExtra("value_newsfeed_id", journalId);
                                         intent.putExtra("value_delete_newsfeed_type", 202);
-                                        getActivity().sendBroadcast(intent);
+                                        activity.sendBroadcast(intent);
                                         Toast.makeText(activity, R.string.deletion_succeeded, Toast.LENGTH_SHORT).show();
                                         activity.finish();
                                     }
@@ -736,14 +736,13 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
 
     /**
      * Handles the dialog built for the journal's owner: indices 0–4 share, 5 re-edits and 6
-     * deletes. This listener reads cover.original and journalId without checks, so it needs both to
-     * be present.
+     * deletes. A journal without a cover hands the share targets no picture; journalId must be present.
      */
     private CommonContentShareToDlg$OnDialogItemClickListener ownShareDialogListener = new CommonContentShareToDlg$OnDialogItemClickListener() {
         @Override
         public void onItemClicked(int which) {
 
-            String headImagePath = journalData.cover.original.url;
+            String headImagePath = journalData.cover != null && journalData.cover.original != null ? journalData.cover.original.url : null;
             String description = journalData.title;
             Long feedId = journalData.journalId;
             String userId = journalData.userName;
@@ -799,7 +798,7 @@ public class JournalFeedViewerFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onItemClicked(int which) {
-            String headImagePath = journalData.cover.original.url;
+            String headImagePath = journalData.cover != null && journalData.cover.original != null ? journalData.cover.original.url : null;
             String description = journalData.title;
             Long feedId = journalData.journalId;
             String userId = journalData.userName;
