@@ -169,7 +169,7 @@ public class WeixinThirdManager {
                 public void run() {
                     try {
                         Bitmap bitmap;
-                        if (url.startsWith("file://")) {
+                        if (url != null && url.startsWith("file://")) {
                             bitmap = downloadBitmap(url);
                         } else {
                             URL picUrl = new URL(url);

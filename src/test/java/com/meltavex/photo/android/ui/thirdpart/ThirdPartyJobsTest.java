@@ -37,6 +37,7 @@ import com.meltavex.photo.android.ui.homepage.HomepageActivity;
 import com.meltavex.photo.android.ui.addfriend.AddFriendFragment;
 import com.meltavex.photo.android.ui.addfriend.RennFriendsListFragment;
 import com.meltavex.photo.android.ui.login.LoginRegisterActivity;
+import com.meltavex.photo.android.ui.newsfeed.ui.JournalFeedViewerFragment;
 import com.meltavex.photo.android.ui.newsfeed.data.NewsfeedItem;
 import com.meltavex.photo.android.ui.publisher.journal.JournalThirdPartyShareActivity;
 import com.meltavex.photo.android.ui.profile.utils.EnterPersonHomePageUtil;
@@ -535,6 +536,34 @@ public class ThirdPartyJobsTest {
         assertEquals(bob.name + "的2015最新作品show", sent.getStringExtra("_wxobject_title"));
         assertNotNull(sent.getByteArrayExtra("_wxobject_thumbdata"));
         assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+    }
+
+    @Test
+    public void aJournalWithoutACoverSharedToMomentsStopsNoThread() throws Exception {
+        loggedIn("1", "wx-openid");
+        Bundle args = new Bundle();
+        synchronized (server) {
+            args.putLong("journal_id", server.feed.addFeed(server.findUser(UserInfo.getInstance().getUid()),
+                    apiserver.FeedApi.TYPE_JOURNAL, "Words only", "no photo in it", null).id);
+        }
+        List<Throwable> stopped = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> stopped.add(e)); // on a phone, the app would stop
+        try {
+            TerminalActivity viewer = Robolectric.buildActivity(TerminalActivity.class, new TerminalActivity.WrapIntent(app,
+                    JournalFeedViewerFragment.class, args, TerminalActivity.class).getIntent()).setup().get();
+            await(() -> "Words only".contentEquals(((TextView) viewer.findViewById(R.id.title)).getText()));
+            assertTrue(shown(viewer.getWindow().getDecorView(), viewer.findViewById(R.id.share_btn)));
+            tap(viewer.findViewById(R.id.share_btn));
+            ShadowLooper.idleMainLooper();
+            Dialog targets = ShadowDialog.getLatestDialog();
+            assertTrue(shown(targets.getWindow().getDecorView(), targets.findViewById(R.id.dialog_share_to_icon_2)));
+            tap(targets.findViewById(R.id.dialog_share_to_icon_2));
+            Thread.sleep(500); // the share's picture thread has run
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(String.valueOf(stopped), stopped.isEmpty());
     }
 
     @Test
