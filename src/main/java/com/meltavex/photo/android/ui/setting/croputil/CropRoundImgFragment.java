@@ -29,7 +29,8 @@ public class CropRoundImgFragment extends BaseFragment
   private TextView confirmButton;
   private String url = "";
   /**
-   * Static, so it is shared by every instance; the intent itself carries only the 1/0 flag.
+   * Static, so it is shared by every instance; the intent itself carries only the 1/0 flag, and the
+   * callers read the bytes from NewCropRoundImgActivity.roundBytes, which is set with this field.
    */
   private static byte[] lastImageBytes = null;
 
@@ -80,7 +81,7 @@ public class CropRoundImgFragment extends BaseFragment
       Methods.logMessage("testuser size round", byteArray.length + "");
 
       Intent intent = new Intent(getActivity(),SettingEditProfileFragment.class);
-      lastImageBytes = byteArray;
+      lastImageBytes = NewCropRoundImgActivity.roundBytes = byteArray;
 
       // Flag 1 means the encoded image is non-empty; 0 means nothing was produced.
       if (lastImageBytes.length > 0)
