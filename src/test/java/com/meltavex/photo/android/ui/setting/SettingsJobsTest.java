@@ -392,6 +392,27 @@ public class SettingsJobsTest {
         await(() -> latest.contentEquals(update.getText()));
     }
 
+    @Test
+    public void aWeiboBindLeftBeforeItsReplyIsKept() throws Exception {
+        UserInfo.getInstance().setPhone(null); // an earlier test's bindings
+        UserInfo.getInstance().setSinaId("");
+        ActivityController<TerminalActivity> bindScreen = Robolectric.buildActivity(TerminalActivity.class,
+                new TerminalActivity.WrapIntent(RuntimeEnvironment.getApplication(),
+                        SettingBindRenrenAndWeiboFragment.class, null, TerminalActivity.class).getIntent()).setup();
+        // the screen's binding list has come back (it shows alice's phone)
+        await(() -> ((TextView) bindScreen.get().findViewById(R.id.phone_number)).getText().length() > 0);
+        TextView weibo = (TextView) bindScreen.get().findViewById(R.id.TextView_bind_weibo);
+        assertEquals("绑定", weibo.getText().toString());
+        synchronized (server) { // the bind's reply waits until the user has gone back
+            tap(weibo);
+            ShadowLooper.idleMainLooper(); // Weibo's sign-in answers and the bind is sent
+            bindScreen.get().finish();
+            bindScreen.pause().stop().destroy();
+        }
+        await(() -> UserInfo.getInstance().hasSinaId());
+        assertEquals("绑定微博账号成功", ShadowToast.getTextOfLatestToast());
+    }
+
     private static TextView findText(android.view.View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;

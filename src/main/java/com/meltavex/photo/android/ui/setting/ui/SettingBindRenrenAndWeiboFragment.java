@@ -89,14 +89,14 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
 
         if (userInfo.hasPhone()) {
             phoneIcon.setImageResource(R.drawable.icon_mb_phone_check);
-            phoneButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.mb_button_selector));
-            phoneButton.setTextColor(getActivity().getResources().getColor(R.color.mb_link_button));
+            phoneButton.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.mb_button_selector));
+            phoneButton.setTextColor(mActivity.getResources().getColor(R.color.mb_link_button));
             phoneButton.setText(R.string.setting_bind_button_unscribe);
             // The masking needs at least 7 characters, or substring throws. For "13812345678" it
             // shows "13*****5678": the first two characters plus everything from index 7 on.
             String phone = UserInfo.getInstance().getPhone();
             // Only the first two and the last digits of the number are shown
-            phoneNumberText.setText(getActivity().getResources().getString(R.string.setting_bind_phone_head) + phone.substring(0, 2) + "*****" + phone.substring(7));
+            phoneNumberText.setText(mActivity.getResources().getString(R.string.setting_bind_phone_head) + phone.substring(0, 2) + "*****" + phone.substring(7));
         } else {
             showPhoneUnbound();
         }
@@ -120,8 +120,8 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
      */
     final void showRenrenUnbound() {
         renrenButton.setText("绑定");
-        renrenButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.mb_button_unselect));
-        renrenButton.setTextColor(getActivity().getResources().getColor(R.color.mb_describe));
+        renrenButton.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.mb_button_unselect));
+        renrenButton.setTextColor(mActivity.getResources().getColor(R.color.mb_describe));
         renrenIcon.setImageResource(R.drawable.icon_mb_renren_uncheck);
     }
 
@@ -130,22 +130,22 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
      */
     final void showRenrenBound() {
         renrenButton.setText("解绑");
-        renrenButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.mb_button_selector));
-        renrenButton.setTextColor(getActivity().getResources().getColor(R.color.mb_link_button));
+        renrenButton.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.mb_button_selector));
+        renrenButton.setTextColor(mActivity.getResources().getColor(R.color.mb_link_button));
         renrenIcon.setImageResource(R.drawable.icon_mb_renren_check);
     }
 
     final void showWeiboUnbound() {
         weiboButton.setText("绑定");
-        weiboButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.mb_button_unselect));
-        weiboButton.setTextColor(getActivity().getResources().getColor(R.color.mb_describe));
+        weiboButton.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.mb_button_unselect));
+        weiboButton.setTextColor(mActivity.getResources().getColor(R.color.mb_describe));
         weiboIcon.setImageResource(R.drawable.icon_mb_sina_uncheck);
     }
 
     final void showWeiboBound() {
         weiboButton.setText("解绑");
-        weiboButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.mb_button_selector));
-        weiboButton.setTextColor(getActivity().getResources().getColor(R.color.mb_link_button));
+        weiboButton.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.mb_button_selector));
+        weiboButton.setTextColor(mActivity.getResources().getColor(R.color.mb_link_button));
         weiboIcon.setImageResource(R.drawable.icon_mb_sina_check);
     }
 
@@ -155,8 +155,8 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
      */
     final void showPhoneUnbound() {
         phoneIcon.setImageResource(R.drawable.icon_mb_phone_uncheck);
-        phoneButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.mb_button_unselect));
-        phoneButton.setTextColor(getActivity().getResources().getColor(R.color.mb_describe));
+        phoneButton.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.mb_button_unselect));
+        phoneButton.setTextColor(mActivity.getResources().getColor(R.color.mb_describe));
         phoneButton.setText(R.string.setting_bind_button_bind);
         phoneNumberText.setText("");
     }
@@ -164,30 +164,30 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
 
     final void showQqUnbound() {
         qqButton.setText("绑定");
-        qqButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.mb_button_unselect));
-        qqButton.setTextColor(getActivity().getResources().getColor(R.color.mb_describe));
+        qqButton.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.mb_button_unselect));
+        qqButton.setTextColor(mActivity.getResources().getColor(R.color.mb_describe));
         qqIcon.setImageResource(R.drawable.icon_mb_qq_uncheck);
     }
 
     final void showQqBound() {
         qqButton.setText("解绑");
-        qqButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.mb_button_selector));
-        qqButton.setTextColor(getActivity().getResources().getColor(R.color.mb_link_button));
+        qqButton.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.mb_button_selector));
+        qqButton.setTextColor(mActivity.getResources().getColor(R.color.mb_link_button));
         qqIcon.setImageResource(R.drawable.icon_mb_qq_check);
     }
 
 
     final void showWeixinUnbound() {
         weixinButton.setText("绑定");
-        weixinButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.mb_button_unselect));
-        weixinButton.setTextColor(getActivity().getResources().getColor(R.color.mb_describe));
+        weixinButton.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.mb_button_unselect));
+        weixinButton.setTextColor(mActivity.getResources().getColor(R.color.mb_describe));
         weixinIcon.setImageResource(R.drawable.icon_mb_wx_uncheck);
     }
 
     final void showWeixinBound() {
         weixinButton.setText("解绑");
-        weixinButton.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.mb_button_selector));
-        weixinButton.setTextColor(getActivity().getResources().getColor(R.color.mb_link_button));
+        weixinButton.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.mb_button_selector));
+        weixinButton.setTextColor(mActivity.getResources().getColor(R.color.mb_link_button));
         weixinIcon.setImageResource(R.drawable.icon_mb_wx_check);
     }
 
@@ -203,16 +203,16 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                     // Local state changes only after the server accepts. An empty id is stored as
                     // the unbound value, which is the same value togglePhoneBinding checks.
                     if (ServiceError.handleResponseWithToast((JsonObject) response, true)) {
-                        UserInfo.getInstance().bindQqId("", getActivity());
+                        UserInfo.getInstance().bindQqId("", mActivity);
                         Methods.showShortToast("解绑成功");
                         // The response may arrive off the main thread, so view changes and
                         // statistics are posted to the UI thread. UserInfo is updated before the
                         // post.
-                        getActivity().runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 unbindStats.put("解绑", "QQ");
-                                UmengStatistics.onEvent(getActivity(), "AD-3008", unbindStats);
+                                UmengStatistics.onEvent(mActivity, "AD-3008", unbindStats);
                                 showQqUnbound();
 
                             }
@@ -252,17 +252,17 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                                 if(ServiceError.handleResponseWithToast((JsonObject) response, true)) {
 
                                     UserInfo userInfo = UserInfo.getInstance();
-                                    TencentThirdManager.getInstance(getActivity());
+                                    TencentThirdManager.getInstance(mActivity);
                                     // The stored QQ id comes from TencentThirdManager.getOpenId(),
                                     // not from the openid local sent in the request.
-                                    userInfo.bindQqId(TencentThirdManager.getOpenId(), getActivity());
+                                    userInfo.bindQqId(TencentThirdManager.getOpenId(), mActivity);
                                     Methods.showShortToast("绑定QQ账号成功");
 
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    mActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             bindStats.put("绑定", "QQ");
-                                            UmengStatistics.onEvent(getActivity(), "AD-3007", bindStats);
+                                            UmengStatistics.onEvent(mActivity, "AD-3007", bindStats);
                                             showQqBound();
                                         }
                                     });
@@ -291,13 +291,13 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                 @Override
                 public final void onResponse(INetRequest request, JsonValue response) {
                     if (ServiceError.handleResponseWithToast((JsonObject) response, true)) {
-                        UserInfo.getInstance().bindWeixinId("", getActivity());
+                        UserInfo.getInstance().bindWeixinId("", mActivity);
                         Methods.showShortToast("解绑成功");
-                        getActivity().runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 unbindStats.put("解绑", "微信");
-                                UmengStatistics.onEvent(getActivity(), "AD-3008", unbindStats);
+                                UmengStatistics.onEvent(mActivity, "AD-3008", unbindStats);
                                 showWeixinUnbound();
                             }
                         });
@@ -329,13 +329,13 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                                     @Override
                                     public final void onResponse(INetRequest request, JsonValue response) {
                                         if (ServiceError.handleResponseWithToast((JsonObject) response, true)) {
-                                            UserInfo.getInstance().bindWeixinId(SettingManager.getInstance().getWxOpenid(), getActivity());
+                                            UserInfo.getInstance().bindWeixinId(SettingManager.getInstance().getWxOpenid(), mActivity);
                                             Methods.showShortToast("绑定微信账号成功");
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            mActivity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     bindStats.put("绑定", "微信");
-                                                    UmengStatistics.onEvent(getActivity(), "AD-3007", bindStats);
+                                                    UmengStatistics.onEvent(mActivity, "AD-3007", bindStats);
                                                     showWeixinBound();
                                                 }
                                             });
@@ -359,15 +359,13 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                 @Override
                 public final void onResponse(INetRequest request, JsonValue response) {
                     if (ServiceError.handleResponseWithToast((JsonObject) response, true)) {
-                        // Stored through mActivity rather than getActivity(), unlike the QQ and
-                        // WeChat branches.
                         UserInfo.getInstance().bindRenrenId("", mActivity);
                         Methods.showShortToast("解绑成功");
-                        getActivity().runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 unbindStats.put("解绑", "人人");
-                                UmengStatistics.onEvent(getActivity(), "AD-3008", unbindStats);
+                                UmengStatistics.onEvent(mActivity, "AD-3008", unbindStats);
                                 showRenrenUnbound();
                             }
                         });
@@ -390,14 +388,14 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                         public final void onResponse(INetRequest request, JsonValue response) {
                             if (ServiceError.handleResponseWithToast((JsonObject) response, true)) {
                                 UserInfo userInfo = UserInfo.getInstance();
-                                RenrenThirdManager.getInstance(getActivity());
+                                RenrenThirdManager.getInstance(mActivity);
                                 userInfo.bindRenrenId("" + RenrenThirdManager.getClient().getUid(), mActivity);
                                 Methods.showShortToast("绑定人人账号成功");
-                                getActivity().runOnUiThread(new Runnable() {
+                                mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         bindStats.put("绑定", "人人");
-                                        UmengStatistics.onEvent(getActivity(), "AD-3007", bindStats);
+                                        UmengStatistics.onEvent(mActivity, "AD-3007", bindStats);
                                         showRenrenBound();
                                     }
                                 });
@@ -425,11 +423,11 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                     if (ServiceError.handleResponseWithToast((JsonObject) response, true)) {
                         UserInfo.getInstance().bindSinaId("", mActivity);
                         Methods.showShortToast("解绑成功");
-                        getActivity().runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 unbindStats.put("解绑", "微博");
-                                UmengStatistics.onEvent(getActivity(), "AD-3008", unbindStats);
+                                UmengStatistics.onEvent(mActivity, "AD-3008", unbindStats);
                                 showWeiboUnbound();
                             }
                         });
@@ -450,17 +448,17 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                             if (ServiceError.handleResponseWithToast((JsonObject) response, true)) {
                                 // Unlike the other accounts, the Weibo bind updates UserInfo
                                 // inside the UI-thread runnable.
-                                getActivity().runOnUiThread(new Runnable() {
+                                mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The uid is read again before revokeAccessToken below, so
                                         // the revoke comes after the server has accepted the bind.
-                                        UserInfo.getInstance().bindSinaId(WeiBoThirdManager.getInstance(getActivity()).getUid(), mActivity);
+                                        UserInfo.getInstance().bindSinaId(WeiBoThirdManager.getInstance(mActivity).getUid(), mActivity);
                                         Methods.showShortToast("绑定微博账号成功");
                                         showWeiboBound();
-                                        WeiBoThirdManager.getInstance(getActivity()).revokeAccessToken();
+                                        WeiBoThirdManager.getInstance(mActivity).revokeAccessToken();
                                         bindStats.put("绑定", "微博");
-                                        UmengStatistics.onEvent(getActivity(), "AD-3007", bindStats);
+                                        UmengStatistics.onEvent(mActivity, "AD-3007", bindStats);
 
                                     }
                                 });
@@ -499,13 +497,13 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                      @Override
                      public final void onResponse(INetRequest request, JsonValue response) {
                          if (ServiceError.handleResponseWithToast((JsonObject) response, true)) {
-                             UserInfo.getInstance().bindPhone("",getActivity());
+                             UserInfo.getInstance().bindPhone("",mActivity);
                              Methods.showShortToast("解绑成功");
-                             getActivity().runOnUiThread(new Runnable() {
+                             mActivity.runOnUiThread(new Runnable() {
                                  @Override
                                  public void run() {
                                      unbindStats.put("解绑", "手机号");
-                                     UmengStatistics.onEvent(getActivity(), "AD-3008", unbindStats);
+                                     UmengStatistics.onEvent(mActivity, "AD-3008", unbindStats);
                                      showPhoneUnbound();
                                  }
                              });
@@ -532,15 +530,15 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                                         @Override
                                         public final void onResponse(INetRequest request, JsonValue response) {
                                             if (ServiceError.handleResponseWithToast((JsonObject) response, true)) {
-                                                UserInfo.getInstance().bindPhone("",getActivity());
+                                                UserInfo.getInstance().bindPhone("",mActivity);
                                                 Methods.showShortToast("解绑成功");
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                mActivity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         // This path logs the "绑定" key and the AD-3007 event,
                                                         // unlike the direct unbind above.
                                                         bindStats.put("绑定", "手机号");
-                                                        UmengStatistics.onEvent(getActivity(), "AD-3007", bindStats);
+                                                        UmengStatistics.onEvent(mActivity, "AD-3007", bindStats);
                                                         showPhoneUnbound();
                                                     }
                                                 });
@@ -624,8 +622,8 @@ public class SettingBindRenrenAndWeiboFragment extends BaseFragment implements V
                             userInfo.setPhone(object.getString("unencrypted_phone"));
                             // The save is asynchronous. The redraw below reads UserInfo from
                             // memory, so it does not wait for the save.
-                            userInfo.saveAccountAsync(getActivity());
-                            getActivity().runOnUiThread(new Runnable() {
+                            userInfo.saveAccountAsync(mActivity);
+                            mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     refreshBindStatus();
