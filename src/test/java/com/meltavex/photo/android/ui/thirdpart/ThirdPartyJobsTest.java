@@ -598,9 +598,14 @@ public class ThirdPartyJobsTest {
             if (round == 0) {
                 uid = registerOn(awaitStarted(screen(ThirdPartLoginFragment.class)), "1");
             } else { // the known user: home opens 200 ms after the login
-                await(() -> UserInfo.getInstance().isLoggedIn());
-                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-                awaitStarted(component(HomepageActivity.class, null));
+                final boolean[] home = new boolean[1]; // the clock moves on until the delayed start has run
+                await(() -> {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
+                        home[0] |= component(HomepageActivity.class, null).test(i);
+                    }
+                    return home[0];
+                });
             }
         }
         assertEquals(uid, UserInfo.getInstance().getUid());
