@@ -288,6 +288,7 @@ public class FeedApi {
         if (!f.photos.isEmpty()) {
             JsonObject cover = new JsonObject();
             cover.putJson("original", size(f.photos.get(0)));
+            cover.putJson("scale", size(f.photos.get(0)));
             o.putJson("cover", cover);
         }
         o.put("journal_count", f.photos.size());
