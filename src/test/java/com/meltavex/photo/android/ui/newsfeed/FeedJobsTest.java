@@ -74,6 +74,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.meltavex.photo.android.ui.publisher.journal.JournalPublisherScollEndActivity;
 import apiserver.ApiServer;
 import apiserver.FeedApi;
 
@@ -896,4 +897,29 @@ public class FeedJobsTest {
         }
         return photos;
     }
+
+    @Test
+    public void ownJournalsWithAndWithoutACoverReopenInTheEditor() throws Exception {
+        for (String title : new String[]{"Harbour", "Words only"}) {
+            FeedApi.Feed journal;
+            synchronized (server) {
+                journal = server.feed.addFeed(alice, FeedApi.TYPE_JOURNAL, title, "edit me", "Harbour".equals(title)
+                        ? Collections.singletonList(new FeedApi.Photo(server.getBaseUrl() + "/p/4.jpg", 640, 480)) : null);
+            }
+            Activity viewer = openJournal(journal.id, title);
+            tap(viewer.findViewById(R.id.share_btn));
+            ShadowLooper.idleMainLooper();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            View edit = clickableText(dialog, viewer.getString(R.string.edit));
+            assertTrue(shown(dialog, edit));
+            tap(edit);
+            Activity editor = Robolectric.buildActivity(JournalPublisherScollEndActivity.class,
+                    shadowOf(viewer).getNextStartedActivity()).setup().get();
+            assertFalse(editor.isFinishing());
+            if (journal.photos.size() > 0) { // the title stands over the cover
+                assertEquals(title, ((TextView) editor.findViewById(R.id.journal_title_above_cover)).getText().toString());
+            }
+        }
+    }
+
 }

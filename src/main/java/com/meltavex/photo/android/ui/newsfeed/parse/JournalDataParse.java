@@ -16,8 +16,8 @@ import java.util.List;
 
 public class JournalDataParse {
     /**
-     * Flattens JournalData into a storage model. cover, cover.scale and dataItems must be
-     * non-null, and image items need imageItem.original.
+     * Flattens JournalData into a storage model. A cover, when present, needs cover.scale;
+     * dataItems must be non-null, and image items need imageItem.original.
      */
     public static JournalModel toJournalModel2(JournalData mModel) {
         JournalModel model = new JournalModel();
@@ -30,9 +30,11 @@ public class JournalDataParse {
 
         // displayIndex and readCount carry the cover's scaled width and height. parseJournalModel
         // fills them the same way, so keep both in step.
-        model.displayIndex = mModel.cover.scale.width;
-        model.readCount = mModel.cover.scale.height;
-        model.coverPath = mModel.cover.scale.url;
+        if (mModel.cover != null) {
+            model.displayIndex = mModel.cover.scale.width;
+            model.readCount = mModel.cover.scale.height;
+            model.coverPath = mModel.cover.scale.url;
+        }
 
         JsonArray arr = new JsonArray();
         for (JournalDataItem dataItem : mModel.dataItems) {
