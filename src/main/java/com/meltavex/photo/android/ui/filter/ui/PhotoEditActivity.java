@@ -135,6 +135,8 @@ public class PhotoEditActivity extends BasePrePublishActivity
   private int editLayoutWidth;
   private int editLayoutHeight;
   int paramValue;
+  // The level the slider tool opened with, which its cancel puts back.
+  int openedParamValue;
   int photoFrom;
   private int defaultFilterType;
   private RelativeLayout topLayout;
@@ -794,9 +796,9 @@ public class PhotoEditActivity extends BasePrePublishActivity
     Bitmap result = Bitmap.createBitmap(1088, 1088, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(result);
     Bitmap scaledPhoto;
-    // The product is non-zero only if both frame dimensions are non-zero, so the division below
-    // never divides by a zero frameHeight. If either is zero, scaledPhoto stays null.
-    if (photoBitmap != null && !photoBitmap.isRecycled() && 1183744 * frameHeight * frameWidth != 0)
+    // Both frame dimensions must be non-zero, so the division below never divides by a zero
+    // frameHeight. If either is zero, scaledPhoto stays null and is not drawn.
+    if (photoBitmap != null && !photoBitmap.isRecycled() && frameHeight != 0 && frameWidth != 0)
     {
       // The photo is scaled to the frame's width-to-height ratio on a 1088 canvas, plus one pixel.
       // For example, a frame of 600x800 gives 600*1088/800+1 = 817.
@@ -817,12 +819,14 @@ public class PhotoEditActivity extends BasePrePublishActivity
     float left = margins.get(1) - 1.0F;
     float top = margins.get(2) - 1.0F;
     Paint paint = new Paint();
-    canvas.drawBitmap(scaledPhoto, left, top, paint);
+    if (scaledPhoto != null)
+      canvas.drawBitmap(scaledPhoto, left, top, paint);
     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
     Bitmap frame = SdCardImageDecodeUtil.loadRawBitmap(getApplicationContext(), this.selectedFrame.iconId);
     // The frame is drawn last, with SRC_OVER, so its opaque parts cover the photo and its
-    // transparent parts let the photo show through.
-    canvas.drawBitmap(frame != null && !frame.isRecycled() ? Bitmap.createScaledBitmap(frame, 1088, 1088, true) : null, 0.0F, 0.0F, paint);
+    // transparent parts let the photo show through. A frame that can't be decoded is left out.
+    if (frame != null && !frame.isRecycled())
+      canvas.drawBitmap(Bitmap.createScaledBitmap(frame, 1088, 1088, true), 0.0F, 0.0F, paint);
     canvas.save(Canvas.ALL_SAVE_FLAG);
     canvas.restore();
     return result;
@@ -2100,8 +2104,10 @@ public class PhotoEditActivity extends BasePrePublishActivity
       {
         this.hasEdited = true;
         // Confirm commits a copy of the preview, so the later clearing of previewBitmap does not
-        // affect the committed image. This assumes a preview has been rendered.
-        this.editedBitmap = Bitmap.createBitmap(this.previewBitmap);
+        // affect the committed image. With no preview rendered, the committed image is kept as it
+        // was.
+        if (this.previewBitmap != null)
+          this.editedBitmap = Bitmap.createBitmap(this.previewBitmap);
         this.editedImageView.setImageBitmap(this.editedBitmap);
         this.previewImageView.setImageBitmap(this.editedBitmap);
         this.previewBitmap = null;
@@ -2137,6 +2143,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
     case R.id.effect_image_detail_change_canncel:
       showBusyToast(false);
       this.paramBar.setVisibility(View.INVISIBLE);
+      this.paramValue = this.openedParamValue;
       saveParamValue();
       this.bottomBar.setVisibility(View.VISIBLE);
       this.editedImageView.setImageBitmap(this.editedBitmap);
@@ -2455,12 +2462,20 @@ public class PhotoEditActivity extends BasePrePublishActivity
         // filteredBitmap keeps its earlier value.
         if (this.hasDefaultFilter)
         {
-          this.gpuImage.setImage(croppedBitmap);
-          if (this.selectedFilterItem != null)
+          // This waits for a render thread still holding the shared gpuImage.
+          synchronized (this.gpuImage)
           {
-            this.gpuImage.setFilter(RenrenFilter.createFilter(this.selectedFilterItem.filterType));
-            this.filteredBitmap = this.gpuImage.getBitmapWithFilterApplied();
-            this.editedBitmap = this.filteredBitmap;
+            this.gpuImage.setImage(croppedBitmap);
+            if (this.selectedFilterItem != null)
+            {
+              this.gpuImage.setFilter(RenrenFilter.createFilter(this.selectedFilterItem.filterType));
+              this.filteredBitmap = this.gpuImage.getBitmapWithFilterApplied();
+              // The chosen strength mixes the render with the crop, as in the filter thread.
+              this.gpuImage.setImage(this.filteredBitmap);
+              this.gpuImage.setFilter(RenrenFilter.createAlphaFilter(croppedBitmap, this.filterStrength / 100.0F));
+              this.filteredBitmap = this.gpuImage.getBitmapWithFilterApplied();
+              this.editedBitmap = this.filteredBitmap;
+            }
           }
           this.editedImageView.setImageBitmap(this.filteredBitmap);
           this.previewImageView.setImageBitmap(this.filteredBitmap);
@@ -2890,6 +2905,7 @@ public class PhotoEditActivity extends BasePrePublishActivity
         else
         {
           PhotoEditActivity.this.loadParamValue();
+          PhotoEditActivity.this.openedParamValue = PhotoEditActivity.this.paramValue;
           PhotoEditActivity.this.paramSeekBar.setStartPoint(PhotoEditActivity.this.paramValue / 100.0D);
           PhotoEditActivity.this.paramSeekBar.setEnabled(true);
           PhotoEditActivity.this.paramBar.setVisibility(View.VISIBLE);
@@ -3061,17 +3077,27 @@ public class PhotoEditActivity extends BasePrePublishActivity
     {
       try
       {
-        if (PhotoEditActivity.this.selectedFilterItem != null)
+        // Every render thread shares gpuImage, so each render holds it from its first setting to
+        // its result.
+        synchronized (PhotoEditActivity.this.gpuImage)
         {
-          // The filter always works on originalBitmap, so picking a new filter replaces the
-          // previous one instead of layering on it.
-          PhotoEditActivity.this.gpuImage.setImage(PhotoEditActivity.this.originalBitmap);
-          PhotoEditActivity.this.gpuImage.setFilter(RenrenFilter.createFilter(PhotoEditActivity.this.selectedFilterItem.filterType));
-          // The result is kept both as filteredBitmap, which the handler shows, and as
-          // cachedFilteredBitmap, which the confirm button copies from when isFilterChanged() is
-          // true.
-          PhotoEditActivity.this.filteredBitmap = PhotoEditActivity.this.gpuImage.getBitmapWithFilterApplied();
-          PhotoEditActivity.this.cachedFilteredBitmap = PhotoEditActivity.this.filteredBitmap;
+          if (PhotoEditActivity.this.selectedFilterItem != null)
+          {
+            // The filter always works on originalBitmap, so picking a new filter replaces the
+            // previous one instead of layering on it.
+            PhotoEditActivity.this.gpuImage.setImage(PhotoEditActivity.this.originalBitmap);
+            PhotoEditActivity.this.gpuImage.setFilter(RenrenFilter.createFilter(PhotoEditActivity.this.selectedFilterItem.filterType));
+            PhotoEditActivity.this.filteredBitmap = PhotoEditActivity.this.gpuImage.getBitmapWithFilterApplied();
+            // The strength mixes the filtered render with the original: at 100 the filter shows in
+            // full.
+            PhotoEditActivity.this.gpuImage.setImage(PhotoEditActivity.this.filteredBitmap);
+            PhotoEditActivity.this.gpuImage.setFilter(RenrenFilter.createAlphaFilter(PhotoEditActivity.this.originalBitmap, PhotoEditActivity.this.filterStrength / 100.0F));
+            // The result is kept both as filteredBitmap, which the handler shows, and as
+            // cachedFilteredBitmap, which the confirm button copies from when isFilterChanged() is
+            // true.
+            PhotoEditActivity.this.filteredBitmap = PhotoEditActivity.this.gpuImage.getBitmapWithFilterApplied();
+            PhotoEditActivity.this.cachedFilteredBitmap = PhotoEditActivity.this.filteredBitmap;
+          }
         }
       }
       catch (Exception e)
@@ -3106,30 +3132,35 @@ public class PhotoEditActivity extends BasePrePublishActivity
     {
       try
       {
-        if (this.type == 8)
+        // The levels and the shared gpuImage are held for the whole render, as in the filter
+        // thread.
+        synchronized (PhotoEditActivity.this.gpuImage)
         {
-          // Type 8 writes to the colour field of the active tab. Every other type writes to
-          // paramValue.
-          if (PhotoEditActivity.this.colorTabIndex == 1)
-            PhotoEditActivity.this.shadowColorValue = this.value;
+          if (this.type == 8)
+          {
+            // Type 8 writes to the colour field of the active tab. Every other type writes to
+            // paramValue.
+            if (PhotoEditActivity.this.colorTabIndex == 1)
+              PhotoEditActivity.this.shadowColorValue = this.value;
+            else
+              PhotoEditActivity.this.highlightColorValue = this.value;
+          }
           else
-            PhotoEditActivity.this.highlightColorValue = this.value;
+          {
+            PhotoEditActivity.this.paramValue = this.value;
+          }
+          // The moved value goes into fineTuningParam (by paramType), and the preview renders the
+          // fine-tuning filter built from every stored level.
+          PhotoEditActivity.this.saveParamValue();
+          PhotoEditActivity.this.gpuFilter = RenrenFilter.createFineTuningFilter(PhotoEditActivity.this.fineTuningParam);
+          // As every stored level is applied, the preview starts from a fresh copy of the photo
+          // before fine-tuning: the filter's render once a filter is chosen, else the original.
+          // The committed image is only replaced when the user confirms.
+          Bitmap source = Bitmap.createBitmap(PhotoEditActivity.this.filteredBitmap != null ? PhotoEditActivity.this.filteredBitmap : PhotoEditActivity.this.originalBitmap);
+          PhotoEditActivity.this.gpuImage.setImage(source);
+          PhotoEditActivity.this.gpuImage.setFilter(PhotoEditActivity.this.gpuFilter);
+          PhotoEditActivity.this.previewBitmap = PhotoEditActivity.this.gpuImage.getBitmapWithFilterApplied();
         }
-        else
-        {
-          PhotoEditActivity.this.paramValue = this.value;
-        }
-        // The moved value goes into fineTuningParam (by paramType), and the preview renders the
-        // fine-tuning filter built from every stored level.
-        PhotoEditActivity.this.saveParamValue();
-        PhotoEditActivity.this.gpuFilter = RenrenFilter.createFineTuningFilter(PhotoEditActivity.this.fineTuningParam);
-        // The preview always starts from a fresh copy of editedBitmap, so each slider move is
-        // rendered against the last committed image rather than stacking on an earlier preview.
-        // The committed image is only replaced when the user confirms.
-        Bitmap source = Bitmap.createBitmap(PhotoEditActivity.this.editedBitmap);
-        PhotoEditActivity.this.gpuImage.setImage(source);
-        PhotoEditActivity.this.gpuImage.setFilter(PhotoEditActivity.this.gpuFilter);
-        PhotoEditActivity.this.previewBitmap = PhotoEditActivity.this.gpuImage.getBitmapWithFilterApplied();
       }
       catch (Exception e)
       {

@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.filter.gpuimage.GPUImageNew;
 import com.meltavex.photo.android.JobTests;
 import com.meltavex.photo.android.R;
 import com.meltavex.photo.android.ui.filter.FineTuningParam;
@@ -27,6 +28,8 @@ import com.meltavex.photo.android.ui.filter.FineTuningParam;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +146,51 @@ public class PhotoEditJobsTest {
         assertSame(loaded, editor.editedBitmap);
         View tools = editor.findViewById(R.id.params_list);
         assertTrue(tools.isShown() && JobTests.shown(editor.getWindow().getDecorView(), tools));
+    }
+
+    @Test
+    public void aSecondAdjustmentAfterAConfirmedOneStartsFromThePhotoBeforeAdjusting() throws Exception {
+        PhotoEditActivity editor = open(photo()).visible().get();
+        JobTests.tap(editor.findViewById(R.id.photo_edit_params_tab_layout));
+        ViewGroup tools = editor.findViewById(R.id.params_list);
+        JobTests.tap(tools.getChildAt(3)); // 亮度
+        float x = editor.paramSeekBar.getWidth() * 0.8f;
+        editor.paramSeekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 0, 0));
+        await(() -> !editor.isProcessing);
+        JobTests.tap(editor.findViewById(R.id.effect_image_detail_change_done));
+        List<Bitmap> sources = new ArrayList<>(); // what each render starts from
+        editor.gpuImage = new GPUImageNew(editor) {
+            @Override
+            public void setImage(Bitmap bitmap) {
+                sources.add(bitmap);
+                super.setImage(bitmap);
+            }
+        };
+        TextView contrast = (TextView) tools.getChildAt(4);
+        assertEquals("对比度", contrast.getText().toString());
+        JobTests.tap(contrast);
+        editor.paramSeekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x / 2, 0, 0));
+        await(() -> !editor.isProcessing);
+
+        // the stored brightness level is rendered again, so onto the photo, not the brightened one
+        assertTrue(FineTuningParam.getInstance().brightnessEnabled && FineTuningParam.getInstance().contrastEnabled);
+        Bitmap source = sources.get(0); // the photo itself or a copy made from it
+        assertTrue(source == editor.originalBitmap || shadowOf(source).getCreatedFromBitmap() == editor.originalBitmap);
+    }
+
+    @Test
+    public void aCancelledSliderMoveLeavesTheLevelAsItWas() throws Exception {
+        PhotoEditActivity editor = open(photo()).visible().get();
+        JobTests.tap(editor.findViewById(R.id.photo_edit_params_tab_layout));
+        JobTests.tap(((ViewGroup) editor.findViewById(R.id.params_list)).getChildAt(3)); // 亮度
+        float x = editor.paramSeekBar.getWidth() * 0.8f;
+        editor.paramSeekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 0, 0));
+        await(() -> !editor.isProcessing);
+        JobTests.tap(editor.findViewById(R.id.effect_image_detail_change_canncel));
+
+        // a later adjustment renders every stored level: the cancelled brightness is not among them
+        assertEquals(50, FineTuningParam.getInstance().getLevel(FilterType.BRIGHTNESS));
+        assertTrue(!FineTuningParam.getInstance().brightnessEnabled);
     }
 
     @Test
